@@ -1,0 +1,122 @@
+package cn.elbedor.ui.activity.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+
+import cn.elbedor.ui.dialog.CustomAlertDialog;
+import cn.elbedor.zzkit.ZZUtil;
+import cn.elbedor.zzuser.ZZUserHelper;
+
+import com.elbedor.app.aphone.cn.directseller.R;
+
+/**
+ * Routes shared handler message codes to UI feedback: a network error dialog, toasts, or clearing
+ * the token and opening another screen.
+ */
+public class AgencyHelper {
+
+    /**
+     * One dialog is shared across calls so repeated network errors reuse it instead of stacking
+     * new dialogs.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private static CustomAlertDialog dialog;
+
+    /**
+     * The activity parameter is not read here; the dialog and navigation both use context. A null
+     * context makes the call a no-op.
+     */
+    public static void parserOtherMessage(Activity activity, final Context context, Class<?> cls, Message msg) {
+        if (context == null) {
+
+            return;
+        }
+        switch (msg.what) {
+
+            // 网络异常提示
+            case -100:
+                if (dialog == null) {
+                    dialog = new CustomAlertDialog(context);
+                }
+                dialog.setMessage(context.getString(R.string.error_net_hint));
+                dialog.setTitle(context.getString(R.string.system_hint));
+                dialog.setPositive(context.getString(R.string.positive), null);
+                // Clearing the static field on dismiss lets the next error build a fresh dialog
+                // bound to the current context.
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        AgencyHelper.dialog = null;
+                    }
+                });
+                if (dialog != null && !dialog.isShowing()) {
+                    // show() can throw, for example when the context's window is gone; the
+                    // reference is dropped so the next error retries with a new dialog.
+                    try {
+                        dialog.show();
+                    } catch (Exception e) {
+                        dialog = null;
+                    }
+                }
+                break;
+            case 209:
+                ZZUtil.showToast(context, "余额不足");
+                break;
+            // 清除token并跳转到指定页面
+            case 202:
+            // 202 and 401 both clear the stored token to an empty string before starting cls.
+            case 401:
+                ZZUserHelper.writeToken(context, "");
+                Intent intent = new Intent(context, cls);
+                context.startActivity(intent);
+                break;
+            case -99:
+            case 201:
+                // For -99 and 201, msg.obj must be a String, or the cast throws
+                // ClassCastException.
+                String obj = (String) msg.obj;
+                ZZUtil.showToast(context, obj);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * Failures go through the same path as successes; the caller tells them apart only by the code
+     * it passes.
+     */
+    public static void handleFailedMessage(@NonNull Handler handler, int DEFAULT_SUCCESS_MESSAGE, @NonNull String message) {
+        handleSuccessMessage(handler, DEFAULT_SUCCESS_MESSAGE, message);
+    }
+
+    public static void handleSuccessMessage(@NonNull Handler mHandler, int DEFAULT_SUCCESS_MESSAGE, @NonNull Object message) {
+        if (mHandler != null) {
+            Message msg = Message.obtain();
+            msg.what = DEFAULT_SUCCESS_MESSAGE;
+            msg.obj = message;
+            mHandler.sendMessage(msg);
+        }
+    }
+
+    /**
+     * arg1 carries an extra status code next to the payload, so the handler does not need to
+     * unpack obj for it.
+     */
+    public static void handleSuccessMessage(@NonNull Handler mHandler, int DEFAULT_SUCCESS_MESSAGE, int code, @NonNull Object message) {
+        if (mHandler != null) {
+            Message msg = Message.obtain();
+            msg.what = DEFAULT_SUCCESS_MESSAGE;
+            msg.obj = message;
+            msg.arg1 = code;
+            mHandler.sendMessage(msg);
+        }
+    }
+}

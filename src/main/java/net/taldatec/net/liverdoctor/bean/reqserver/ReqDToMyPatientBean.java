@@ -1,0 +1,12 @@
+package net.taldatec.net.liverdoctor.bean.reqserver;
+
+import net.taldatec.wet.liverdoctor.bean.BaseNetRequestBean;
+
+/**
+ * Request carrying only DOCTOR_ID, sent as a String.
+ */
+public class ReqDToMyPatientBean extends BaseNetRequestBean {
+
+    public String DOCTOR_ID;
+
+}

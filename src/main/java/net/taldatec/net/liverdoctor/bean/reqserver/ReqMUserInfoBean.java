@@ -1,0 +1,11 @@
+package net.taldatec.net.liverdoctor.bean.reqserver;
+
+import net.taldatec.wet.liverdoctor.bean.BaseNetRequestBean;
+
+/**
+ * Request carrying only PATIENT_ID, sent as a String.
+ */
+public class ReqMUserInfoBean extends BaseNetRequestBean {
+
+    public String PATIENT_ID;
+}

@@ -1,0 +1,8 @@
+package net.taldatec.wet.liverdoctor.bean;
+
+/**
+ * Carries no fields beyond BaseBean.
+ */
+public class DuanxinBean extends BaseBean {
+
+}

@@ -1,0 +1,7 @@
+package net.taldatec.wet.liverdoctor.bean;
+
+/**
+ * Empty response bean that uses only the base fields.
+ */
+public class RegistBean extends BaseBean  {
+}

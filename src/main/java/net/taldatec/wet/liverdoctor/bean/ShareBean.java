@@ -1,0 +1,7 @@
+package net.taldatec.wet.liverdoctor.bean;
+
+/**
+ * This type adds no fields and carries only what BaseBean defines.
+ */
+public class ShareBean extends BaseBean{
+}

@@ -1,0 +1,9 @@
+package net.taldatec.wet.liverdoctor.bean;
+
+/**
+ * This class does not extend BaseBean.
+ */
+public class TestBean {
+
+    public String name;
+}

@@ -1,0 +1,78 @@
+package net.taldatec.wet.liverdoctor.dialog;
+
+import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import java.util.List;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.bean.AfterSalesRecordBean;
+import net.taldatec.wet.liverdoctor.net.LoadImage;
+import net.taldatec.wet.liverdoctor.util.Utils;
+import net.taldatec.wet.liverdoctor.view.BaseDialog;
+import net.taldatec.wet.liverdoctor.view.MyJazzyViewPager;
+import net.taldatec.wet.liverdoctor.view.ZoomImageView;
+
+/**
+ * Same pager dialog as ImageViewDialog, but for after-sales record images, read through their
+ * lowercase path field.
+ */
+public class ImageViewDialog2 extends BaseDialog {
+    Activity context;
+
+    private MyJazzyViewPager mViewPager;
+
+
+    /**
+     * position must be within 0..url.size()-1 for the first page.
+     */
+    public ImageViewDialog2(final Activity context, final List<AfterSalesRecordBean.ImageBean> url, int position) {
+        super(context, R.layout.l_image);
+        this.context = context;
+        // Window size is set after the base constructor so it overrides the layout size.
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = Utils.getScreenWidth(context);
+        lp.height = Utils.getScreenHeight(context);
+        getWindow().setAttributes(lp);
+        mViewPager = (MyJazzyViewPager) findViewById(R.id.pager);
+        mViewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A new view per page; destroyItem detaches it when the pager drops that page.
+                ZoomImageView imageview = new ZoomImageView(getContext());
+                LoadImage.loadImage(getContext(), url.get(position).path, imageview);
+                container.addView(imageview);
+                imageview.setOnFinishListener(new ZoomImageView.OnFinishListener() {
+                    @Override
+                    public void FinishListener() {
+                        dismiss();
+                    }
+                });
+                // Lets the pager find the view for this position during transitions.
+                mViewPager.setObjectForPosition(imageview, position);
+                return imageview;
+            }
+
+            @Override
+            public int getCount() {
+                return url.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object arg1) {
+                // The page object is the view itself, so identity decides the match.
+                return view == arg1;
+            }
+        });
+        // Must come after setAdapter so the page exists.
+        mViewPager.setCurrentItem(position);
+    }
+}

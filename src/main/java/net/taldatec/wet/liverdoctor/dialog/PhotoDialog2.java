@@ -1,0 +1,140 @@
+package net.taldatec.wet.liverdoctor.dialog;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import cn.elbedor.zzkit.ZZUtil;
+
+import com.hjq.permissions.XXPermissions;
+
+import java.io.File;
+import java.util.Date;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.util.ToastUtil;
+import net.taldatec.wet.liverdoctor.view.BaseDialog;
+
+/**
+ * Video counterpart of the photo sheet, recording .mp4 and returning under TAKEVIDEO or
+ * CHOOSEVIDEO.
+ */
+public class PhotoDialog2 extends BaseDialog implements View.OnClickListener {
+    public static final String TAG = "RXPERMISSION";
+    public static int TAKEVIDEO = 819;
+    public static int CHOOSEVIDEO = 1092;
+    /**
+     * Static and shared by every instance; the folder is created on each construction if missing.
+     */
+    public static String mFilePath = Environment.getExternalStorageDirectory().getPath() + "/liverdoctor/videos/";//视频存放位置
+    public static String mFileName = "video";
+    private String fileName;
+    public static boolean show = false;
+
+    public ChoosePicListener choosePicListener;
+    public int type = 0;
+    Activity context;
+    public static final String[] permissions = {Manifest.permission.CAMERA};
+
+    public PhotoDialog2(Activity context) {
+        super(context, R.layout.dl_photo2);
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+        setWindowAnimBottom();
+        setWindowMatch();
+        this.context = context;
+        // The timestamp names the next recording; it is static, so a newer dialog renames the file
+        // an older one would write.
+        mFileName = "" + new Date().getTime();
+        File mFile = new File(mFilePath);
+        if (!mFile.exists()) {
+            //若文件夹不存在则新建一个文件夹
+            mFile.mkdirs();
+        }
+        findViewById(R.id.tv_take).setOnClickListener(this);
+        findViewById(R.id.tv_choose).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+    }
+
+    public PhotoDialog2(Activity context, int type) {
+        // This constructor inflates dl_photo while the other one uses dl_photo2, so the two show
+        // different layouts.
+        super(context, R.layout.dl_photo);
+        this.type = type;
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+        setWindowAnimBottom();
+        setWindowMatch();
+        this.context = context;
+        mFileName = "" + new Date().getTime();
+        File mFile = new File(mFilePath);
+        if (!mFile.exists()) {
+            //若文件夹不存在则新建一个文件夹
+            mFile.mkdirs();
+        }
+        findViewById(R.id.tv_take).setOnClickListener(this);
+        findViewById(R.id.tv_choose).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_take:
+                // A non-zero type turns the take button into a second choose action.
+                if (type == 0) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        ZZUtil.log("大于23");
+                        // The listener must be set before a click, or this throws; on false the
+                        // user is sent to the app's permission settings.
+                        if (choosePicListener.requstpermission()) {
+
+                            Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                            // 指定开启系统相机的Action
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                                    FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(mFilePath,
+                                            (fileName == null ? mFileName : fileName) + ".mp4")));
+                            context.startActivityForResult(intent, TAKEVIDEO);
+                        } else {
+                            XXPermissions.gotoPermissionSettings(context);
+                            ToastUtil.showShortToast(context, "请授权否则无法拍照");
+                        }
+                    } else {
+                        ZZUtil.log("小于23");
+                        Intent intent2 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                        // 指定开启系统相机的Action
+                        intent2.putExtra(MediaStore.EXTRA_OUTPUT,
+                                FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(mFilePath,
+                                        (fileName == null ? mFileName : fileName) + ".mp4")));
+                        context.startActivityForResult(intent2, TAKEVIDEO);
+                    }
+                } else {
+                    choosePicListener.choosePic();
+                }
+                dismiss();
+                break;
+            case R.id.tv_choose:
+                choosePicListener.choosePic();
+                dismiss();
+                break;
+            case R.id.tv_cancel:
+                dismiss();
+                break;
+        }
+    }
+
+    public interface ChoosePicListener {
+        public void choosePic();
+
+        public boolean requstpermission();
+    }
+
+    public void setChoosePicListener(ChoosePicListener choosePicListener) {
+        this.choosePicListener = choosePicListener;
+    }
+}

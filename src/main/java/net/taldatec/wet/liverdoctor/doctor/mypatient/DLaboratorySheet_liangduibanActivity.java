@@ -1,0 +1,233 @@
+package net.taldatec.wet.liverdoctor.doctor.mypatient;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Map;
+
+import net.taldatec.net.liverdoctor.bean.reqserver.RepDLaboratorySheet_LiangDuiBanBean;
+import net.taldatec.net.liverdoctor.bean.reqserver.ReqDLaboratorySheetBean;
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.base.PullActivity;
+import net.taldatec.wet.liverdoctor.bean.BaseBean;
+import net.taldatec.wet.liverdoctor.util.net.AsynHttpRequest;
+import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepFailListener;
+import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepSuccessListener;
+
+public class DLaboratorySheet_liangduibanActivity extends PullActivity
+implements View.OnClickListener {
+	
+	private boolean isEdit;
+	private boolean canEdit;
+	private String USERTYPE;
+	private int RECORD_ID;
+
+	private RepDLaboratorySheet_LiangDuiBanBean repDLaboratorySheetBean;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dlaboratorysheet_liangduiban);
+		setRefreshView(R.id.dlaboratorysheet_sv);
+		
+		RECORD_ID = getIntent().getIntExtra("RECORD_ID", -1);
+		USERTYPE = getIntent().getStringExtra("USERTYPE");
+		isEdit = getIntent().getBooleanExtra("isEdit", false);
+		canEdit = getIntent().getBooleanExtra("canEdit", true);
+		
+		findViewById(R.id.titlelayout_left_btn).setOnClickListener(this);
+		findViewById(R.id.dlaboratorysheet_save).setOnClickListener(this);
+		findViewById(R.id.dlaboratorysheet_canal).setOnClickListener(this);
+		findViewById(R.id.dlaboratorysheet_clear).setOnClickListener(this);
+		
+		((TextView) findViewById(R.id.titlelayout_title_tv))
+		.setText("两对半");
+		if (isEdit) {
+			findViewById(R.id.titlelayout_right_btn).setVisibility(View.INVISIBLE);
+			setPullEnabled(false);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var1)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var2)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var3)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var4)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var5)).setEnabled(true);
+			findViewById(R.id.dlaboratorysheet_bottom).setVisibility(View.VISIBLE);
+		} else {
+			showProgress();
+			
+			setRefreshing(true);
+		}
+	}
+
+	@Override
+	protected void onRefresh() {
+		getData();
+	}
+
+	private void showDetail() {
+		if (canEdit) {
+			ImageButton rightButton = (ImageButton) findViewById(R.id.titlelayout_right_btn);
+			rightButton.setImageResource(R.drawable.update);
+			rightButton.setVisibility(View.VISIBLE);
+			rightButton.setOnClickListener(this);
+		}
+		setPullEnabled(true);
+		findViewById(R.id.dlaboratorysheet_bottom).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.dlaboratorysheet_liver_var1)).setEnabled(false);
+		((TextView) findViewById(R.id.dlaboratorysheet_liver_var2)).setEnabled(false);
+		((TextView) findViewById(R.id.dlaboratorysheet_liver_var3)).setEnabled(false);
+		((TextView) findViewById(R.id.dlaboratorysheet_liver_var4)).setEnabled(false);
+		((TextView) findViewById(R.id.dlaboratorysheet_liver_var5)).setEnabled(false);
+
+		if (repDLaboratorySheetBean == null) {
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var1))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var2))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var3))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var4))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var5))
+					.setText("");
+		} else {
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var1))
+			.setText(repDLaboratorySheetBean.HBSAG);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var2))
+			.setText(repDLaboratorySheetBean.HBSAB);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var3))
+			.setText(repDLaboratorySheetBean.HBEAG);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var4))
+			.setText(repDLaboratorySheetBean.HBEAB);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var5))
+			.setText(repDLaboratorySheetBean.HBCAB);
+		}
+	}
+
+	private void save() {
+		final RepDLaboratorySheet_LiangDuiBanBean repDLaboratorySheetBean = new RepDLaboratorySheet_LiangDuiBanBean();
+		repDLaboratorySheetBean.OPERATE_TYPE = "039009";
+		repDLaboratorySheetBean.USERTYPE = USERTYPE;
+		repDLaboratorySheetBean.RECORDID = RECORD_ID + "";
+		repDLaboratorySheetBean.HBSAG = ((TextView) findViewById(R.id.dlaboratorysheet_liver_var1))
+				.getText().toString();
+		repDLaboratorySheetBean.HBSAB = ((TextView) findViewById(R.id.dlaboratorysheet_liver_var2))
+		.getText().toString();
+		repDLaboratorySheetBean.HBEAG = ((TextView) findViewById(R.id.dlaboratorysheet_liver_var3))
+		.getText().toString();
+		repDLaboratorySheetBean.HBEAB = ((TextView) findViewById(R.id.dlaboratorysheet_liver_var4))
+		.getText().toString();
+		repDLaboratorySheetBean.HBCAB = ((TextView) findViewById(R.id.dlaboratorysheet_liver_var5))
+		.getText().toString();
+		showProgress();
+		AsynHttpRequest.httpPost(context, "http://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean,
+				BaseBean.class,
+				new JsonHttpRepSuccessListener<BaseBean>() {
+
+					@Override
+					public void onRequsetSuccess(BaseBean obj, String descript) {
+						dismissProgress();
+						setRefreshing(false);
+						DLaboratorySheet_liangduibanActivity.this.repDLaboratorySheetBean = repDLaboratorySheetBean;
+						showDetail();
+					}
+					
+					@Override
+					public void onRequestFail(int status, String descript) {
+						Toast.makeText(context, descript,
+								Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				}, new JsonHttpRepFailListener() {
+					
+					@Override
+					public void onError(boolean isNoNet, int httpStatusCode,
+							byte[] rawData, Map<String, String> httpHeaders) {
+						Toast.makeText(context, "网络异常，请稍后重试",
+								Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				});
+	}
+
+	private void getData() {
+		final ReqDLaboratorySheetBean reqDLaboratorySheetBean = new ReqDLaboratorySheetBean();
+		reqDLaboratorySheetBean.OPERATE_TYPE = "039010";
+		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
+		reqDLaboratorySheetBean.RECORDID = RECORD_ID + "";
+		AsynHttpRequest.httpPost(context, "http://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean,
+				RepDLaboratorySheet_LiangDuiBanBean.class,
+				new JsonHttpRepSuccessListener<RepDLaboratorySheet_LiangDuiBanBean>() {
+
+					@Override
+					public void onRequsetSuccess(RepDLaboratorySheet_LiangDuiBanBean obj, String descript) {
+						dismissProgress();
+						setRefreshing(false);
+						repDLaboratorySheetBean = obj;
+						showDetail();
+					}
+					
+					@Override
+					public void onRequestFail(int status, String descript) {
+						Toast.makeText(context, descript,
+								Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				}, new JsonHttpRepFailListener() {
+					
+					@Override
+					public void onError(boolean isNoNet, int httpStatusCode,
+							byte[] rawData, Map<String, String> httpHeaders) {
+						Toast.makeText(context, "网络异常，请稍后重试",
+								Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				});
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.titlelayout_left_btn:
+			finish();
+			break;
+		case R.id.titlelayout_right_btn:
+			view.setVisibility(View.INVISIBLE);
+			setPullEnabled(false);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var1)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var2)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var3)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var4)).setEnabled(true);
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var5)).setEnabled(true);
+			findViewById(R.id.dlaboratorysheet_bottom).setVisibility(View.VISIBLE);
+			break;
+		case R.id.dlaboratorysheet_save:
+			save();
+			break;
+		case R.id.dlaboratorysheet_canal:
+			showDetail();
+			break;
+		case R.id.dlaboratorysheet_clear:
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var1))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var2))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var3))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var4))
+					.setText("");
+			((TextView) findViewById(R.id.dlaboratorysheet_liver_var5))
+					.setText("");
+			break;
+		}
+
+	}
+	
+	
+
+}

@@ -1,0 +1,221 @@
+package net.taldatec.wet.liverdoctor.doctor.mypatient;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Map;
+
+import net.taldatec.net.liverdoctor.bean.reqserver.RepDLaboratorySheet_XueZhiBean;
+import net.taldatec.net.liverdoctor.bean.reqserver.ReqDLaboratorySheetBean;
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.base.PullActivity;
+import net.taldatec.wet.liverdoctor.bean.BaseBean;
+import net.taldatec.wet.liverdoctor.util.net.AsynHttpRequest;
+import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepFailListener;
+import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepSuccessListener;
+
+public class DLaboratorySheet_xuezhiActivity extends PullActivity implements View.OnClickListener {
+	private int RECORD_ID;
+	private String USERTYPE;
+	private boolean isEdit;
+	private boolean canEdit;
+	private RepDLaboratorySheet_XueZhiBean repDLaboratorySheetBean;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dlaboratorysheet_xuezhi);
+		setRefreshView(R.id.dlaboratorysheet_sv);
+		RECORD_ID = getIntent().getIntExtra("RECORD_ID", -1);
+		USERTYPE = getIntent().getStringExtra("USERTYPE");
+		isEdit = getIntent().getBooleanExtra("isEdit", false);
+		canEdit = getIntent().getBooleanExtra("canEdit", true);
+		findViewById(R.id.titlelayout_left_btn).setOnClickListener(this);
+		findViewById(R.id.dlaboratorysheet_save).setOnClickListener(this);
+		findViewById(R.id.dlaboratorysheet_canal).setOnClickListener(this);
+		findViewById(R.id.dlaboratorysheet_clear).setOnClickListener(this);
+		((TextView) findViewById(R.id.titlelayout_title_tv)).setText("血脂9项");
+		if (isEdit) {
+			findViewById(R.id.titlelayout_right_btn).setVisibility(View.INVISIBLE);
+			setPullEnabled(false);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var1))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var2))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var3))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var4))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var5))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var6))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var7))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var8))).setEnabled(true);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var9))).setEnabled(true);
+			findViewById(R.id.dlaboratorysheet_bottom).setVisibility(View.VISIBLE);
+		} else {
+			showProgress();
+			setRefreshing(true);
+		}
+	}
+
+	@Override
+	protected void onRefresh() {
+		getData();
+	}
+
+	private void showDetail() {
+		if (canEdit) {
+			ImageButton right_btn = (ImageButton) findViewById(R.id.titlelayout_right_btn);
+			right_btn.setImageResource(R.drawable.update);
+			right_btn.setVisibility(View.VISIBLE);
+			right_btn.setOnClickListener(this);
+		}
+		setPullEnabled(true);
+		findViewById(R.id.dlaboratorysheet_bottom).setVisibility(View.GONE);
+		(findViewById(R.id.dlaboratorysheet_liver_var1)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var2)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var3)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var4)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var5)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var6)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var7)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var8)).setEnabled(false);
+		(findViewById(R.id.dlaboratorysheet_liver_var9)).setEnabled(false);
+		if (repDLaboratorySheetBean == null) {
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var1))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var2))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var3))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var4))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var5))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var6))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var7))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var8))).setText("");
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var9))).setText("");
+		} else {
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var1))).setText(repDLaboratorySheetBean.BLOODFAT_VAR1);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var2))).setText(repDLaboratorySheetBean.BLOODFAT_VAR2);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var3))).setText(repDLaboratorySheetBean.BLOODFAT_VAR3);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var4))).setText(repDLaboratorySheetBean.BLOODFAT_VAR4);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var5))).setText(repDLaboratorySheetBean.BLOODFAT_VAR5);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var6))).setText(repDLaboratorySheetBean.BLOODFAT_VAR6);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var7))).setText(repDLaboratorySheetBean.BLOODFAT_VAR7);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var8))).setText(repDLaboratorySheetBean.BLOODFAT_VAR8);
+			((TextView) (findViewById(R.id.dlaboratorysheet_liver_var9))).setText(repDLaboratorySheetBean.BLOODFAT_VAR9);
+		}
+	}
+
+	private void save() {
+		final RepDLaboratorySheet_XueZhiBean repDLaboratorySheetBean = new RepDLaboratorySheet_XueZhiBean();
+		repDLaboratorySheetBean.OPERATE_TYPE = "039005";
+		repDLaboratorySheetBean.USERTYPE = USERTYPE;
+		repDLaboratorySheetBean.RECORDID = RECORD_ID + "";
+
+		repDLaboratorySheetBean.BLOODFAT_VAR1 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var1))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR2 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var2))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR3 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var3))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR4 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var4))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR5 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var5))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR6 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var6))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR7 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var7))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR8 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var8))).getText()).toString();
+		repDLaboratorySheetBean.BLOODFAT_VAR9 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var9))).getText()).toString();
+
+		showProgress();
+		AsynHttpRequest.httpPost(context, "http://liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean, BaseBean.class,
+				new JsonHttpRepSuccessListener<BaseBean>() {
+					@Override
+					public void onRequsetSuccess(BaseBean obj, String descript) {
+						dismissProgress();
+						setRefreshing(false);
+						DLaboratorySheet_xuezhiActivity.this.repDLaboratorySheetBean = repDLaboratorySheetBean;
+						showDetail();
+					}
+
+					@Override
+					public void onRequestFail(int status, String descript) {
+						Toast.makeText(context, descript, Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				}, new JsonHttpRepFailListener() {
+					@Override
+					public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+						Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				});
+	}
+
+	private void getData() {
+		final ReqDLaboratorySheetBean reqDLaboratorySheetBean = new ReqDLaboratorySheetBean();
+		reqDLaboratorySheetBean.OPERATE_TYPE = "039006";
+		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
+		reqDLaboratorySheetBean.RECORDID = RECORD_ID + "";
+		AsynHttpRequest.httpPost(context, "http://liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean,
+				RepDLaboratorySheet_XueZhiBean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheet_XueZhiBean>() {
+					@Override
+					public void onRequsetSuccess(RepDLaboratorySheet_XueZhiBean obj, String descript) {
+						dismissProgress();
+						setRefreshing(false);
+						repDLaboratorySheetBean = obj;
+						showDetail();
+					}
+
+					@Override
+					public void onRequestFail(int status, String descript) {
+						Toast.makeText(context, descript, Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				}, new JsonHttpRepFailListener() {
+					@Override
+					public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+						Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+						setRefreshing(false);
+						dismissProgress();
+					}
+				});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.titlelayout_left_btn:
+				finish();
+				break;
+			case R.id.titlelayout_right_btn:
+				v.setVisibility(View.INVISIBLE);
+				setPullEnabled(false);
+				(findViewById(R.id.dlaboratorysheet_liver_var1)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var2)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var3)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var4)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var5)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var6)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var7)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var8)).setEnabled(true);
+				(findViewById(R.id.dlaboratorysheet_liver_var9)).setEnabled(true);
+				findViewById(R.id.dlaboratorysheet_bottom).setVisibility(View.VISIBLE);
+				break;
+			case R.id.dlaboratorysheet_save:
+				save();
+				break;
+			case R.id.dlaboratorysheet_canal:
+				showDetail();
+				break;
+			case R.id.dlaboratorysheet_clear:
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var1)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var2)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var3)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var4)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var5)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var6)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var7)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var8)))).setText("");
+				(((TextView) (findViewById(R.id.dlaboratorysheet_liver_var9)))).setText("");
+				break;
+			default:
+				break;
+		}
+	}
+}
