@@ -1,0 +1,681 @@
+// Stand-in for the app's servers: the state (users, sessions, SMS codes, records, files, orders) and the handler
+// kinds that the operations table ops.tsv maps each (backend, OPERATE_TYPE) to; reference data comes from seed.json.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+
+class Backend {
+    static class Res {
+        final String code, msg;
+        final JsonElement data;
+
+        Res(String code, String msg, JsonElement data) {
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    /** Fields that carry no record data. */
+    static final Set<String> META = new HashSet<>(Arrays.asList("OPERATE_TYPE", "TIMESTAMP", "SIGN", "TOKEN",
+            "BEGININDEX", "SIZE", "BEGIN", "ROLE", "PWD", "PASSWORD", "PASSWORD_NEW", "V_CODE", "VCODE", "UID",
+            "USERID", "USER_ID", "LOGIN_ID"));
+    /** Where a tokenless request names its user, in order. */
+    static final String[] USER_KEYS = {"UID", "USERID", "USER_ID", "LOGIN_ID", "PATIENT_ID", "ID", "DOCTOR_ID"};
+    static final Set<String> NEED_USER = new HashSet<>(Arrays.asList("ADD", "DEL", "TOGGLE", "ORDER", "PROFILE",
+            "SIGNIN", "HX", "PHONE"));
+
+    final Map<String, String[]> ops = new HashMap<>();
+    final Map<String, List<JsonObject>> colls = new HashMap<>();
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
+    final Map<String, String> sms = new HashMap<>();
+    final Map<String, String> filePaths = new HashMap<>();
+    final Map<String, byte[]> blobs = new HashMap<>();
+    final SecureRandom rnd = new SecureRandom();
+    final PrivateKey key;
+    int seq = 1000;
+
+    Backend() {
+        for (String line : resource("ops.tsv").split("\n")) {
+            String[] c = line.trim().split("\\s+");
+            if (c.length >= 4 && !c[0].startsWith("#")) ops.put(c[0] + " " + c[1], Arrays.copyOfRange(c, 2, c.length));
+        }
+        JsonObject seed = new Gson().fromJson(resource("seed.json").replaceAll("(?m)^\\s*//.*$", ""), JsonObject.class);
+        for (String coll : seed.keySet()) {
+            for (JsonElement e : seed.getAsJsonArray(coll)) {
+                JsonObject r = e.getAsJsonObject();
+                if (!r.has("ID")) r.addProperty("ID", r.has("id") ? r.get("id").getAsString() : String.valueOf(++seq));
+                coll(coll).add(r);
+            }
+        }
+        try {
+            String b64 = resource("rsa_private.txt").replaceAll("(?m)^#.*$", "").replaceAll("\\s", "");
+            key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(b64)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String resource(String name) {
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(
+                Backend.class.getResourceAsStream("/stubserver/" + name), StandardCharsets.UTF_8))) {
+            return r.lines().collect(Collectors.joining("\n"));
+        } catch (Exception e) {
+            throw new IllegalStateException("stubserver resource " + name, e);
+        }
+    }
+
+    /** One request in flight: backend, operation row, parameters, user. */
+    class Ctx {
+        String ns, kind;
+        JsonObject req;
+        String uid;
+        String[] colls;
+        Map<String, String> o = new HashMap<>();
+
+        String opt(String k, String def) {
+            return o.getOrDefault(k, def);
+        }
+
+        String[] list(String k, String def) {
+            String v = opt(k, def);
+            return v.isEmpty() ? new String[0] : v.split(",");
+        }
+
+        Res ok(JsonElement data) {
+            return new Res("0", "操作成功", data);
+        }
+
+        Res err(String msg) {
+            return new Res("1", msg, null);
+        }
+    }
+
+    synchronized Res call(String ns, JsonObject req) {
+        String op = s(req, "OPERATE_TYPE");
+        String[] row = ops.get(ns + " " + op);
+        if (row == null && (ns.equals("OLD") || ns.equals("NEW"))) row = ops.get((ns.equals("OLD") ? "NEW " : "OLD ") + op);
+        if (row == null) {
+            boolean list = req.has("BEGIN") || req.has("KEYWORD");
+            System.err.println("[stubserver] no row for " + ns + " " + op + ", served as " + (list ? "LIST" : "ADD") + " op" + op);
+            row = new String[]{list ? "LIST" : "ADD", "op" + op};
+        }
+        Ctx c = new Ctx();
+        c.ns = ns;
+        c.req = req;
+        c.kind = row[0];
+        c.colls = row[1].split(",");
+        for (int i = 2; i < row.length; i++) {
+            int eq = row[i].indexOf('=');
+            c.o.put(eq < 0 ? row[i] : row[i].substring(0, eq), eq < 0 ? "1" : row[i].substring(eq + 1));
+        }
+        String tok = s(req, "TOKEN");
+        if (!tok.isEmpty()) {
+            c.uid = sessions.get(tok);
+            if (c.uid == null && !ns.equals("OLD")) return new Res("-2", "登录已失效，请重新登录", null);
+        }
+        for (int i = 0; c.uid == null && i < USER_KEYS.length; i++)
+            if (users.containsKey(s(req, USER_KEYS[i]))) c.uid = s(req, USER_KEYS[i]);
+        if (c.uid == null && NEED_USER.contains(c.kind)) return new Res(ns.equals("OLD") ? "1" : "-2", "请先登录", null);
+        switch (c.kind) {
+            case "SMS": return sendSms(c);
+            case "REG": return register(c);
+            case "LOGIN": return login(c);
+            case "CODELOGIN": return codeLogin(c);
+            case "BRIDGE": return bridge(c);
+            case "PWD": return setPwd(c);
+            case "PHONE": return setPhone(c);
+            case "HX": return hx(c);
+            case "PROFILE": return profile(c);
+            case "ADD": case "ACK": return add(c);
+            case "LIST": return list(c);
+            case "GET": return get(c);
+            case "DEL": return del(c);
+            case "TOGGLE": return toggle(c);
+            case "ORDER": return order(c);
+            case "PAYQ": return payQuery(c);
+            case "COUNT": return count(c);
+            case "SIGNIN": return signIn(c);
+            case "UPLOAD": return upload(c);
+            default: throw new IllegalStateException("ops.tsv: unknown kind " + c.kind);
+        }
+    }
+
+    // ---- users, SMS, passwords
+
+    Res sendSms(Ctx c) {
+        String phone = first(c.req, "PHONE", "MOBILE", "LOGIN_CODE", "LOGIN_NAME", "LOGINNAME");
+        if (phone.isEmpty()) return c.err("请输入手机号码");
+        String code = String.format("%06d", rnd.nextInt(1000000));
+        sms.put(phone, code);
+        System.err.println("[stubserver] SMS code for " + phone + ": " + code);
+        return new Res("0", "验证码已发送", null);
+    }
+
+    boolean codeOk(Ctx c, String phone) {
+        String code = sms.get(phone);
+        if (code == null || !code.equals(first(c.req, "V_CODE", "VCODE"))) return false;
+        sms.remove(phone);
+        return true;
+    }
+
+    JsonObject userByPhone(String phone) {
+        for (JsonObject u : users.values()) if (phone.equals(s(u, "phone"))) return u;
+        return null;
+    }
+
+    /** GYH sends PWD encrypted with the app's public key (RSATools); the old app sends PASSWORD in plain text. */
+    String plainPwd(Ctx c, String field) {
+        String v = s(c.req, field);
+        if (!c.ns.equals("GYH") || v.isEmpty()) return v;
+        try {
+            Cipher ci = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            ci.init(Cipher.DECRYPT_MODE, key);
+            return new String(ci.doFinal(Base64.getMimeDecoder().decode(v)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    String hash(String salt, String pwd) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder(salt).append(':');
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void setPassword(JsonObject u, String pwd) {
+        u.addProperty("_pwd", hash(Long.toHexString(rnd.nextLong()), pwd));
+    }
+
+    boolean pwdOk(JsonObject u, String pwd) {
+        String h = s(u, "_pwd");
+        return pwd != null && !h.isEmpty() && h.equals(hash(h.substring(0, h.indexOf(':')), pwd));
+    }
+
+    JsonObject newUser(Ctx c, String phone) {
+        JsonObject u = new JsonObject();
+        merge(u, c.req);
+        String id = String.valueOf(++seq);
+        for (String k : new String[]{"userid", "id"}) u.addProperty(k, id);
+        u.addProperty("phone", phone);
+        u.addProperty("loginname", phone);
+        String nick = first(c.req, "NICKNAME", "NAME");
+        u.addProperty("nickname", nick.isEmpty() ? phone.substring(Math.max(0, phone.length() - 4)) : nick);
+        u.addProperty("role", c.opt("role", "1"));
+        for (String k : new String[]{"gold", "status", "issb", "istag", "login_times"}) u.addProperty(k, "0");
+        for (String k : new String[]{"photo", "huanxinid"}) u.addProperty(k, "");
+        u.addProperty("create_time", now());
+        users.put(id, u);
+        return u;
+    }
+
+    Res register(Ctx c) {
+        String phone = first(c.req, "PHONE", "LOGIN_NAME", "MOBILE");
+        if (!codeOk(c, phone)) return c.err("验证码错误");
+        if (userByPhone(phone) != null) return c.err("该手机号已注册");
+        String pwd = plainPwd(c, c.ns.equals("GYH") ? "PWD" : "PASSWORD");
+        if (pwd == null || pwd.isEmpty()) return c.err("密码格式错误");
+        setPassword(newUser(c, phone), pwd);
+        return new Res("0", "注册成功", null);
+    }
+
+    Res login(Ctx c) {
+        JsonObject u = userByPhone(first(c.req, "PHONE", "LOGIN_NAME", "LOGINNAME", "USERNAME"));
+        if (u == null || !pwdOk(u, plainPwd(c, c.ns.equals("GYH") ? "PWD" : "PASSWORD"))) return c.err("账号或密码错误");
+        return session(c, u);
+    }
+
+    Res codeLogin(Ctx c) {
+        String phone = s(c.req, "PHONE");
+        if (!codeOk(c, phone)) return c.err("验证码错误");
+        JsonObject u = userByPhone(phone);
+        return session(c, u != null ? u : newUser(c, phone));
+    }
+
+    /** ZFG 1007: the fatty-liver module's session for a user already known by the GYH login (THREEID). */
+    Res bridge(Ctx c) {
+        JsonObject u = users.get(s(c.req, "THREEID"));
+        if (u == null) u = userByPhone(s(c.req, "USERNAME"));
+        return u == null ? c.err("用户不存在") : session(c, u);
+    }
+
+    Res session(Ctx c, JsonObject u) {
+        String tok = Long.toHexString(rnd.nextLong()) + Long.toHexString(rnd.nextLong());
+        sessions.put(tok, s(u, "userid"));
+        u.addProperty("login_times", String.valueOf(Integer.parseInt(s(u, "login_times")) + 1));
+        u.addProperty("time", now());
+        JsonObject out = out(c, u, 0);
+        out.addProperty("token", tok);
+        out.addProperty("TOKEN", tok);
+        return new Res("0", "登录成功", wrapOne(c, out));
+    }
+
+    Res setPwd(Ctx c) {
+        JsonObject u;
+        String pwd;
+        if (!first(c.req, "V_CODE", "VCODE").isEmpty()) {
+            String phone = first(c.req, "PHONE", "LOGINNAME", "LOGIN_NAME");
+            if (!codeOk(c, phone)) return c.err("验证码错误");
+            u = userByPhone(phone);
+            pwd = plainPwd(c, c.ns.equals("GYH") ? "PWD" : "PASSWORD");
+        } else {
+            u = c.uid == null ? null : users.get(c.uid);
+            if (u == null || !pwdOk(u, plainPwd(c, "PASSWORD"))) return c.err("原密码错误");
+            pwd = s(c.req, "PASSWORD_NEW");
+        }
+        if (u == null) return c.err("用户不存在");
+        if (pwd == null || pwd.isEmpty()) return c.err("密码格式错误");
+        setPassword(u, pwd);
+        return c.ok(null);
+    }
+
+    Res setPhone(Ctx c) {
+        String phone = first(c.req, "PHONE", "LOGIN_NAME", "MOBILE");
+        if (!codeOk(c, phone)) return c.err("验证码错误");
+        if (userByPhone(phone) != null) return c.err("该手机号已注册");
+        JsonObject u = users.get(c.uid);
+        u.addProperty("phone", phone);
+        u.addProperty("loginname", phone);
+        return c.ok(null);
+    }
+
+    /** GYH 40083: opens the chat account; the login then reports its id. */
+    Res hx(Ctx c) {
+        users.get(c.uid).addProperty("huanxinid", "gyh_" + c.uid);
+        return c.ok(null);
+    }
+
+    // ---- records
+
+    List<JsonObject> coll(String name) {
+        return colls.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Copies the request's data fields (not the meta fields, not empty ones) into a record. */
+    static void merge(JsonObject rec, JsonObject req) {
+        for (String k : req.keySet())
+            if (!META.contains(k) && !k.startsWith("_") && !s(req, k).isEmpty()) rec.add(k, req.get(k));
+    }
+
+    JsonObject newRecord(Ctx c, String coll) {
+        JsonObject r = new JsonObject();
+        merge(r, c.req);
+        r.addProperty("ID", String.valueOf(++seq));
+        if (c.uid != null) r.addProperty("_u", c.uid);
+        r.addProperty("_t", System.nanoTime());
+        r.addProperty("createtime", now());
+        coll(coll).add(r);
+        return r;
+    }
+
+    Res profile(Ctx c) {
+        JsonObject rec;
+        if (c.colls[0].equals("user")) {
+            rec = users.get(c.uid);
+            JsonObject r = c.req.deepCopy();
+            for (String k : USER_KEYS) r.remove(k);
+            for (String k : new String[]{"id", "userid", "phone", "loginname"}) r.remove(k);
+            merge(rec, r);
+        } else {
+            List<JsonObject> l = select(c, c.colls[0], 2);
+            rec = l.isEmpty() ? newRecord(c, c.colls[0]) : l.get(0);
+            JsonObject r = c.req.deepCopy();
+            r.remove("ID");
+            merge(rec, r);
+        }
+        return c.ok(wrapOne(c, out(c, rec, 0)));
+    }
+
+    Res add(Ctx c) {
+        String id = s(c.req, c.opt("key", "ID"));
+        JsonObject rec = null;
+        for (JsonObject r : coll(c.colls[0]))
+            if (!id.isEmpty() && id.equals(s(r, "ID")) && (!r.has("_u") || s(r, "_u").equals(c.uid))) rec = r;
+        if (rec != null) {
+            JsonObject r = c.req.deepCopy();
+            r.remove("ID");
+            merge(rec, r);
+        } else {
+            rec = newRecord(c, c.colls[0]);
+        }
+        return c.ok(ret(c, rec));
+    }
+
+    JsonObject ret(Ctx c, JsonObject rec) {
+        String[] keys = c.list("ret", "");
+        if (keys.length == 0) return null;
+        JsonObject o = new JsonObject();
+        for (String k : keys) o.addProperty(k, s(rec, "ID"));
+        return o;
+    }
+
+    /**
+     * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
+     * the seed's, 2 the user's only), by=REQ[:FIELD],... (equal where the request gives a value), KEYWORD.
+     */
+    List<JsonObject> select(Ctx c, String coll, int mine) {
+        List<JsonObject> out = new ArrayList<>();
+        String kw = s(c.req, "KEYWORD");
+        boolean byId = c.kind.equals("GET") || c.kind.equals("DEL") || c.kind.equals("TOGGLE");
+        next:
+        for (JsonObject r : coll(coll)) {
+            if (mine > 0 && r.has("_u") ? !s(r, "_u").equals(c.uid) : mine == 2) continue;
+            for (String b : c.list("by", byId ? "ID" : "")) {
+                String[] p = b.split(":");
+                String v = s(c.req, p[0]);
+                if (!v.isEmpty() && !v.equals(get(r, p.length > 1 ? p[1] : p[0]))) continue next;
+            }
+            if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
+            out.add(r);
+        }
+        out.sort((a, b) -> Long.compare(b.has("_t") ? b.get("_t").getAsLong() : 0, a.has("_t") ? a.get("_t").getAsLong() : 0));
+        return out;
+    }
+
+    Res list(Ctx c) {
+        String[] wraps = c.list("wrap", c.ns.equals("GYH") ? "list" : "RESULT");
+        String[] cs = c.colls;
+        if (c.o.containsKey("pick")) {
+            int i = toInt(s(c.req, c.o.get("pick")), 0);
+            cs = new String[]{cs[Math.min(Math.max(i, 0), cs.length - 1)]};
+        }
+        JsonObject data = new JsonObject();
+        JsonArray first = null;
+        for (int n = 0; n < cs.length; n++) {
+            List<JsonObject> l = select(c, cs[n], c.o.containsKey("own") ? 1 : 0);
+            if (n == 0) data.addProperty(c.ns.equals("GYH") ? "total" : "TOTALSIZE", String.valueOf(l.size()));
+            int from = 0, to = l.size();
+            if (n == 0 && !c.o.containsKey("all")) {
+                int[] p = page(c);
+                if (p != null) {
+                    from = Math.min(p[0], l.size());
+                    to = Math.min(p[1], l.size());
+                }
+            }
+            JsonArray a = new JsonArray();
+            for (int i = from; i < to; i++) a.add(out(c, l.get(i), i + 1));
+            if (n == 0) first = a;
+            data.add(wraps[Math.min(n, wraps.length - 1)], a);
+        }
+        return c.ok(wraps[0].equals("[]") ? first : data);
+    }
+
+    /** [from, to) of the requested page, or null for everything (backend.md §2.3). */
+    int[] page(Ctx c) {
+        String b = s(c.req, "BEGIN");
+        if (c.ns.equals("GYH") || c.ns.equals("ZFG")) {
+            if (b.isEmpty()) return null;
+            int size = toInt(s(c.req, "SIZE"), 10), p = Math.max(1, toInt(b, 1));
+            return new int[]{(p - 1) * size, p * size};
+        }
+        if (!b.isEmpty()) return new int[]{toInt(b, 0), toInt(b, 0) + 10};
+        if (!c.req.has("BEGININDEX")) return null;
+        int bi = toInt(s(c.req, "BEGININDEX"), 0), sz = toInt(s(c.req, "SIZE"), 10);
+        return new int[]{bi, sz > bi ? sz : bi + sz};
+    }
+
+    Res get(Ctx c) {
+        List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : 0);
+        if (l.isEmpty()) return c.err("数据不存在");
+        return c.ok(wrapOne(c, out(c, l.get(0), 1)));
+    }
+
+    JsonElement wrapOne(Ctx c, JsonObject o) {
+        if (!c.o.containsKey("one")) return o;
+        JsonObject w = new JsonObject();
+        w.add(c.o.get("one"), o);
+        return w;
+    }
+
+    Res del(Ctx c) {
+        List<JsonObject> l = select(c, c.colls[0], 2);
+        coll(c.colls[0]).removeAll(l);
+        return c.ok(null);
+    }
+
+    /** Follow / like / join: a record of the by-fields per user; ISADD 1 adds, another value removes, none flips. */
+    Res toggle(Ctx c) {
+        List<JsonObject> l = select(c, c.colls[0], 2);
+        String f = s(c.req, c.opt("flag", "ISADD"));
+        boolean on = f.isEmpty() ? l.isEmpty() : f.equals("1");
+        coll(c.colls[0]).removeAll(l);
+        if (on) newRecord(c, c.colls[0]);
+        JsonObject o = new JsonObject();
+        for (String k : c.list("ret", "")) o.addProperty(k, on ? "1" : "0");
+        return c.ok(o.size() == 0 ? null : o);
+    }
+
+    /** Stores what is bought (in the op's collection) and an unpaid order for it. */
+    Res order(Ctx c) {
+        JsonObject rec = c.colls[0].equals("-") ? null : newRecord(c, c.colls[0]);
+        JsonObject ord = null;
+        String code = first(c.req, "ORDERCODE", "ordercode");
+        for (JsonObject r : coll("order")) if (!code.isEmpty() && code.equals(s(r, "ordercode"))) ord = r;
+        if (ord == null) {
+            ord = newRecord(c, "order");
+            ord.addProperty("ordercode", "GY" + s(ord, "ID"));
+            ord.addProperty("money", first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL").isEmpty() ? "0" : first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL"));
+            ord.addProperty("status", "0");
+            if (rec != null) ord.addProperty("ref", s(rec, "ID"));
+        }
+        code = s(ord, "ordercode");
+        JsonObject o = rec == null ? new JsonObject() : ret(c, rec);
+        if (o == null) o = new JsonObject();
+        String pay = "out_trade_no=\"" + code + "\"&subject=\"" + first(c.req, "TITLE") + "\"&total_fee=\"" + s(ord, "money") + "\"";
+        for (String[] kv : new String[][]{{"ordercode", code}, {"ORDERCODE", code}, {"OUT_TRADE_NO", code}, {"TRADE_NO", code},
+                {"money", s(ord, "money")}, {"MONEY", s(ord, "money")}, {"title", first(c.req, "TITLE")},
+                {"alipay", pay}, {"QUERY_STR", pay}, {"PAYTYPE", first(c.req, "PAYTYPE")}})
+            o.addProperty(kv[0], kv[1]);
+        return c.ok(o);
+    }
+
+    Res payQuery(Ctx c) {
+        String code = first(c.req, "ORDERCODE", "OUT_TRADE_NO", "ordercode");
+        String ref = first(c.req, "PHOTOID", "OID", "ID", "ORDERID");
+        for (JsonObject r : coll("order"))
+            if (code.equals(s(r, "ordercode")) || (!ref.isEmpty() && ref.equals(s(r, "ref")))) return c.ok(out(c, r, 0));
+        return c.err("订单不存在");
+    }
+
+    void markPaid(String orderId) {
+        synchronized (this) {
+            for (JsonObject r : coll("order")) {
+                if (orderId.equals(s(r, "ordercode")) || orderId.equals(s(r, "ID"))) {
+                    r.addProperty("status", "1");
+                    for (List<JsonObject> l : colls.values())
+                        for (JsonObject x : l) if (x.has("_u") && s(x, "ID").equals(s(r, "ref"))) x.addProperty("status_pay", "1");
+                }
+            }
+        }
+    }
+
+    /** f=name[:FIELD=value],...: each name gets the number of matching records. */
+    Res count(Ctx c) {
+        List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : 0);
+        JsonObject o = new JsonObject();
+        for (String f : c.list("f", "count")) {
+            String[] p = f.split("[:=]");
+            o.addProperty(p[0], String.valueOf(p.length < 3 ? l.size() : l.stream().filter(r -> p[2].equals(get(r, p[1]))).count()));
+        }
+        return c.ok(o);
+    }
+
+    /** Daily check-in: one record per user and day, 5 gold each; TIMES is the current run of days. */
+    Res signIn(Ctx c) {
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Set<String> days = new HashSet<>();
+        for (JsonObject r : coll("signin")) if (s(r, "_u").equals(c.uid)) days.add(s(r, "day"));
+        String msg = "签到成功";
+        if (days.contains(day)) {
+            msg = "今日已领取金币，明天还有机会";
+        } else {
+            newRecord(c, "signin").addProperty("day", day);
+            days.add(day);
+            JsonObject u = users.get(c.uid);
+            u.addProperty("gold", String.valueOf(toInt(s(u, "gold"), 0) + 5));
+        }
+        int run = 0;
+        for (long t = System.currentTimeMillis(); days.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date(t))); t -= 86400000L) run++;
+        int growth = days.size() * 5;
+        JsonObject o = new JsonObject();
+        o.addProperty("TIMES", run);
+        o.addProperty("GROWTH_VALUE", growth);
+        o.addProperty("MIN_VALUE", growth / 100 * 100);
+        o.addProperty("MAX_VALUE", growth / 100 * 100 + 100);
+        return new Res("0", msg, o);
+    }
+
+    // ---- files
+
+    String store(byte[] b, String ext) {
+        String id = String.valueOf(++seq);
+        String name = id + "." + (ext.isEmpty() ? "jpg" : ext);
+        blobs.put(name, b);
+        filePaths.put(id, "/files/" + name);
+        return id;
+    }
+
+    synchronized byte[] file(String name) {
+        return blobs.get(name);
+    }
+
+    static String mime(String name) {
+        String n = name.toLowerCase();
+        return n.endsWith(".png") ? "image/png" : n.endsWith(".gif") ? "image/gif" : n.endsWith(".jpg") || n.endsWith(".jpeg")
+                ? "image/jpeg" : n.endsWith(".mp4") ? "video/mp4" : n.endsWith(".amr") ? "audio/amr" : "application/octet-stream";
+    }
+
+    /** Op 00: IMAGE is Base64 (with line breaks), NAME the extension. */
+    Res upload(Ctx c) {
+        String id = store(Base64.getMimeDecoder().decode(s(c.req, "IMAGE")), s(c.req, "NAME"));
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", id);
+        o.addProperty("PATH", filePaths.get(id));
+        o.addProperty("IMAGEPATH", filePaths.get(id));
+        return c.ok(o);
+    }
+
+    /** uploadImg / uploadFile (ZFG) and uploadFile.htm (GYH): part "file", string parts uid, token, postfix. */
+    synchronized Res multipart(String ns, Map<String, Object> parts) {
+        Object tok = parts.get("token");
+        if (tok instanceof String && !((String) tok).isEmpty() && !sessions.containsKey(tok))
+            return new Res("-2", "登录已失效，请重新登录", null);
+        if (!(parts.get("file") instanceof byte[])) return new Res("1", "没有文件", null);
+        String name = String.valueOf(parts.getOrDefault("postfix", parts.get("file.filename")));
+        String id = store((byte[]) parts.get("file"), name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : name);
+        JsonObject o = new JsonObject();
+        o.addProperty(ns.equals("GYH") ? "id" : "ID", id);
+        o.addProperty(ns.equals("GYH") ? "path" : "PATH", filePaths.get(id));
+        if (!ns.equals("GYH")) return new Res("0", "上传成功", o);
+        JsonObject w = new JsonObject();
+        w.add("list", o);
+        return new Res("0", "上传成功", w);
+    }
+
+    // ---- output shaping
+
+    /**
+     * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
+     * (as=dst:src with src a field, $uid, $nick, $photo, $time, or FIELD@ for upload ids as paths), every key
+     * also in lower and upper case, and rn.
+     */
+    JsonObject out(Ctx c, JsonObject rec, int rn) {
+        JsonObject o = new JsonObject();
+        for (String k : rec.keySet()) if (!k.startsWith("_")) o.add(k, rec.get(k));
+        for (String j : c.list("join", "")) {
+            String[] p = j.split(":");
+            for (JsonObject r : coll(p[0])) {
+                if (!get(rec, p[1]).isEmpty() && get(rec, p[1]).equals(s(r, "ID")))
+                    for (String k : r.keySet()) if (!o.has(k) && !k.startsWith("_")) o.add(k, r.get(k));
+            }
+        }
+        JsonObject owner = users.get(s(rec, "_u"));
+        for (String a : c.list("as", "")) {
+            String[] p = a.split(":");
+            String src = p[1], v;
+            if (src.equals("$uid")) v = s(rec, "_u");
+            else if (src.equals("$nick")) v = owner == null ? "" : s(owner, "nickname");
+            else if (src.equals("$photo")) v = owner == null ? "" : s(owner, "photo");
+            else if (src.equals("$time")) v = s(rec, "createtime");
+            else if (src.endsWith("@")) {
+                List<String> paths = new ArrayList<>();
+                for (String id : get(rec, src.substring(0, src.length() - 1)).split(","))
+                    if (filePaths.containsKey(id.trim())) paths.add(filePaths.get(id.trim()));
+                v = String.join(",", paths);
+            } else v = get(o, src);
+            if (!v.isEmpty() || !o.has(p[0])) o.addProperty(p[0], v);
+        }
+        for (String k : new ArrayList<>(o.keySet())) {
+            if (!o.has(k.toLowerCase())) o.add(k.toLowerCase(), o.get(k));
+            if (!o.has(k.toUpperCase())) o.add(k.toUpperCase(), o.get(k));
+        }
+        if (rn > 0) {
+            o.addProperty("rn", String.valueOf(rn));
+            o.addProperty("RN", String.valueOf(rn));
+        }
+        return o;
+    }
+
+    // ---- helpers
+
+    static String s(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A record field by name, any case. */
+    static String get(JsonObject o, String k) {
+        if (o.has(k)) return s(o, k);
+        for (String x : o.keySet()) if (x.equalsIgnoreCase(k)) return s(o, x);
+        return "";
+    }
+
+    static String first(JsonObject o, String... keys) {
+        for (String k : keys) if (!s(o, k).isEmpty()) return s(o, k);
+        return "";
+    }
+
+    static int toInt(String v, int def) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
