@@ -50,15 +50,20 @@ unpack() {
   done
 }
 
-# 0. target/app-src = src/main/java less the excluded files (timestamps kept, so javac stays incremental)
-STAGE=$BUILD/app-src
-mkdir -p "$STAGE"
-cp -a "$SRC/." "$STAGE/"
-(cd "$STAGE" && find . -type f | sed 's|^\./||' | sort) > "$BUILD/app-src.staged"
-(cd "$SRC" && find . -type f | sed 's|^\./||' | sort) > "$BUILD/app-src.wanted"
-printf '%s\n' "$EXCLUDES" | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | grep -v '^$' | sort > "$BUILD/app-src.excluded" || true
-comm -23 "$BUILD/app-src.wanted" "$BUILD/app-src.excluded" > "$BUILD/app-src.kept"
-comm -23 "$BUILD/app-src.staged" "$BUILD/app-src.kept" | (cd "$STAGE" && xargs -r rm -f)
+# 0. target/app-src = src/main/java and target/stubs-src = stubs/java, less the excluded files (an entry starting
+#    with stubs/java/ names a stand-in); timestamps are kept, so javac stays incremental
+stage() {
+  local from=$1 to=$2 prefix=$3
+  mkdir -p "$to"
+  [ -d "$from" ] && cp -a "$from/." "$to/"
+  (cd "$to" && find . -type f | sed 's|^\./||' | sort) > "$to.staged"
+  (cd "$from" 2>/dev/null && find . -type f | sed 's|^\./||' | sort) > "$to.wanted"
+  printf '%s\n' "$EXCLUDES" | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | grep -v '^$' | sed -n "s|^$prefix||p" | sort > "$to.excluded" || true
+  comm -23 "$to.wanted" "$to.excluded" > "$to.kept"
+  comm -23 "$to.staged" "$to.kept" | (cd "$to" && xargs -r -d '\n' rm -f)
+}
+stage "$SRC" "$BUILD/app-src" ""
+stage "$SRC/../../../stubs/java" "$BUILD/stubs-src" "stubs/java/"
 
 # java.io.tmpdir of the forked test JVMs (see surefire argLine) must exist
 mkdir -p "$BUILD/tmp"

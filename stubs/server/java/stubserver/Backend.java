@@ -2,44 +2,25 @@
 // kinds that the operations table ops.tsv maps each (backend, OPERATE_TYPE) to; reference data comes from seed.json.
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.MessageDigest;
-import java.security.PrivateKey;
-import java.security.SecureRandom;
+import java.security.*;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 
+/**
+ * Kinds: users (SMS issues a code; REG, LOGIN, CODELOGIN, BRIDGE = ZFG 1007, PWD, PHONE check it once), records
+ * (PROFILE = the user or a per-user record, ADD/ACK store, LIST pages, GET, DEL, TOGGLE, COUNT), ORDER (unpaid) and
+ * PAYQ, SIGNIN, UPLOAD. A bad TOKEN, or no user where a kind needs one, answers -2 (OLD: 1).
+ */
 class Backend {
-    static class Res {
-        final String code, msg;
-        final JsonElement data;
-
-        Res(String code, String msg, JsonElement data) {
-            this.code = code;
-            this.msg = msg;
-            this.data = data;
-        }
+    record Res(String code, String msg, JsonElement data) {
     }
 
     /** Fields that carry no record data. */
@@ -49,7 +30,7 @@ class Backend {
     /** Where a tokenless request names its user, in order. */
     static final String[] USER_KEYS = {"UID", "USERID", "USER_ID", "LOGIN_ID", "PATIENT_ID", "ID", "DOCTOR_ID"};
     static final Set<String> NEED_USER = new HashSet<>(Arrays.asList("ADD", "DEL", "TOGGLE", "ORDER", "PROFILE",
-            "SIGNIN", "HX", "PHONE"));
+            "SIGNIN", "PHONE"));
 
     final Map<String, String[]> ops = new HashMap<>();
     final Map<String, List<JsonObject>> colls = new HashMap<>();
@@ -123,9 +104,8 @@ class Backend {
         String[] row = ops.get(ns + " " + op);
         if (row == null && (ns.equals("OLD") || ns.equals("NEW"))) row = ops.get((ns.equals("OLD") ? "NEW " : "OLD ") + op);
         if (row == null) {
-            boolean list = req.has("BEGIN") || req.has("KEYWORD");
-            System.err.println("[stubserver] no row for " + ns + " " + op + ", served as " + (list ? "LIST" : "ADD") + " op" + op);
-            row = new String[]{list ? "LIST" : "ADD", "op" + op};
+            row = new String[]{req.has("BEGIN") || req.has("KEYWORD") ? "LIST" : "ACK", "op" + op};
+            System.err.println("[stubserver] no row for " + ns + " " + op + ", served as " + row[0] + " " + row[1]);
         }
         Ctx c = new Ctx();
         c.ns = ns;
@@ -152,7 +132,6 @@ class Backend {
             case "BRIDGE": return bridge(c);
             case "PWD": return setPwd(c);
             case "PHONE": return setPhone(c);
-            case "HX": return hx(c);
             case "PROFILE": return profile(c);
             case "ADD": case "ACK": return add(c);
             case "LIST": return list(c);
@@ -204,12 +183,10 @@ class Backend {
         }
     }
 
+    /** Passwords are kept as salt:SHA-256(salt + password). */
     String hash(String salt, String pwd) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder(salt).append(':');
-            for (byte b : d) sb.append(String.format("%02x", b));
-            return sb.toString();
+            return salt + ":" + HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -311,12 +288,6 @@ class Backend {
         return c.ok(null);
     }
 
-    /** GYH 40083: opens the chat account; the login then reports its id. */
-    Res hx(Ctx c) {
-        users.get(c.uid).addProperty("huanxinid", "gyh_" + c.uid);
-        return c.ok(null);
-    }
-
     // ---- records
 
     List<JsonObject> coll(String name) {
@@ -336,8 +307,24 @@ class Backend {
         if (c.uid != null) r.addProperty("_u", c.uid);
         r.addProperty("_t", System.nanoTime());
         r.addProperty("createtime", now());
+        input(c, r);
         coll(coll).add(r);
         return r;
+    }
+
+    /** in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths). */
+    void input(Ctx c, JsonObject r) {
+        for (String a : c.list("in", "")) {
+            String[] p = a.split(":");
+            String v = p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
+            if (!v.isEmpty()) r.addProperty(p[0], v);
+        }
+    }
+
+    String paths(String ids) {
+        List<String> l = new ArrayList<>();
+        for (String id : ids.split(",")) if (filePaths.containsKey(id.trim())) l.add(filePaths.get(id.trim()));
+        return String.join(",", l);
     }
 
     Res profile(Ctx c) {
@@ -348,25 +335,28 @@ class Backend {
             for (String k : USER_KEYS) r.remove(k);
             for (String k : new String[]{"id", "userid", "phone", "loginname"}) r.remove(k);
             merge(rec, r);
+            input(c, rec);
         } else {
             List<JsonObject> l = select(c, c.colls[0], 2);
             rec = l.isEmpty() ? newRecord(c, c.colls[0]) : l.get(0);
             JsonObject r = c.req.deepCopy();
             r.remove("ID");
             merge(rec, r);
+            input(c, rec);
         }
         return c.ok(wrapOne(c, out(c, rec, 0)));
     }
 
     Res add(Ctx c) {
-        String id = s(c.req, c.opt("key", "ID"));
+        String key = c.opt("key", "ID"), id = s(c.req, key);
         JsonObject rec = null;
         for (JsonObject r : coll(c.colls[0]))
-            if (!id.isEmpty() && id.equals(s(r, "ID")) && (!r.has("_u") || s(r, "_u").equals(c.uid))) rec = r;
+            if (!id.isEmpty() && id.equals(s(r, key)) && (!r.has("_u") || s(r, "_u").equals(c.uid))) rec = r;
         if (rec != null) {
             JsonObject r = c.req.deepCopy();
             r.remove("ID");
             merge(rec, r);
+            input(c, rec);
         } else {
             rec = newRecord(c, c.colls[0]);
         }
@@ -413,8 +403,8 @@ class Backend {
         }
         JsonObject data = new JsonObject();
         JsonArray first = null;
-        for (int n = 0; n < cs.length; n++) {
-            List<JsonObject> l = select(c, cs[n], c.o.containsKey("own") ? 1 : 0);
+        for (int n = 0; n < Math.max(cs.length, wraps.length); n++) {
+            List<JsonObject> l = n < cs.length ? select(c, cs[n], c.o.containsKey("own") ? 1 : 0) : new ArrayList<>();
             if (n == 0) data.addProperty(c.ns.equals("GYH") ? "total" : "TOTALSIZE", String.valueOf(l.size()));
             int from = 0, to = l.size();
             if (n == 0 && !c.o.containsKey("all")) {
@@ -429,6 +419,7 @@ class Backend {
             if (n == 0) first = a;
             data.add(wraps[Math.min(n, wraps.length - 1)], a);
         }
+        attach(c, data, null);
         return c.ok(wraps[0].equals("[]") ? first : data);
     }
 
@@ -449,7 +440,26 @@ class Backend {
     Res get(Ctx c) {
         List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : 0);
         if (l.isEmpty()) return c.err("数据不存在");
-        return c.ok(wrapOne(c, out(c, l.get(0), 1)));
+        JsonObject o = out(c, l.get(0), 1);
+        attach(c, o, l.get(0));
+        return c.ok(wrapOne(c, o));
+    }
+
+    /**
+     * obj=KEY:COLL:REQFIELD puts the record of COLL whose ID the request names under KEY;
+     * sub=KEY:COLL:FIELD puts the records of COLL whose FIELD is this record's ID under KEY.
+     */
+    void attach(Ctx c, JsonObject data, JsonObject rec) {
+        for (String a : c.list("obj", "")) {
+            String[] p = a.split(":");
+            for (JsonObject r : coll(p[1])) if (s(r, "ID").equals(s(c.req, p[2]))) data.add(p[0], out(c, r, 0));
+        }
+        for (String a : c.list("sub", "")) {
+            String[] p = a.split(":");
+            JsonArray arr = new JsonArray();
+            for (JsonObject r : coll(p[1])) if (rec != null && s(rec, "ID").equals(get(r, p[2]))) arr.add(out(c, r, arr.size() + 1));
+            data.add(p[0], arr);
+        }
     }
 
     JsonElement wrapOne(Ctx c, JsonObject o) {
@@ -465,11 +475,11 @@ class Backend {
         return c.ok(null);
     }
 
-    /** Follow / like / join: a record of the by-fields per user; ISADD 1 adds, another value removes, none flips. */
+    /** Follow / like / join: a record of the by-fields per user; flag (ISADD) "on" (1) adds, another value removes, none flips. */
     Res toggle(Ctx c) {
         List<JsonObject> l = select(c, c.colls[0], 2);
         String f = s(c.req, c.opt("flag", "ISADD"));
-        boolean on = f.isEmpty() ? l.isEmpty() : f.equals("1");
+        boolean on = f.isEmpty() ? l.isEmpty() : f.equals(c.opt("on", "1"));
         coll(c.colls[0]).removeAll(l);
         if (on) newRecord(c, c.colls[0]);
         JsonObject o = new JsonObject();
@@ -486,18 +496,19 @@ class Backend {
         if (ord == null) {
             ord = newRecord(c, "order");
             ord.addProperty("ordercode", "GY" + s(ord, "ID"));
-            ord.addProperty("money", first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL").isEmpty() ? "0" : first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL"));
+            String m = first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL");
+            ord.addProperty("money", m.isEmpty() ? "0" : m);
             ord.addProperty("status", "0");
             if (rec != null) ord.addProperty("ref", s(rec, "ID"));
         }
         code = s(ord, "ordercode");
         JsonObject o = rec == null ? new JsonObject() : ret(c, rec);
         if (o == null) o = new JsonObject();
-        String pay = "out_trade_no=\"" + code + "\"&subject=\"" + first(c.req, "TITLE") + "\"&total_fee=\"" + s(ord, "money") + "\"";
-        for (String[] kv : new String[][]{{"ordercode", code}, {"ORDERCODE", code}, {"OUT_TRADE_NO", code}, {"TRADE_NO", code},
-                {"money", s(ord, "money")}, {"MONEY", s(ord, "money")}, {"title", first(c.req, "TITLE")},
-                {"alipay", pay}, {"QUERY_STR", pay}, {"PAYTYPE", first(c.req, "PAYTYPE")}})
-            o.addProperty(kv[0], kv[1]);
+        String pay = "out_trade_no=\"" + code + "\"&subject=\"" + s(c.req, "TITLE") + "\"&total_fee=\"" + s(ord, "money") + "\"";
+        for (String k : new String[]{"ordercode", "ORDERCODE", "OUT_TRADE_NO", "TRADE_NO"}) o.addProperty(k, code);
+        for (String k : new String[]{"alipay", "QUERY_STR"}) o.addProperty(k, pay);
+        o.addProperty("money", s(ord, "money"));
+        o.addProperty("title", s(c.req, "TITLE"));
         return c.ok(o);
     }
 
@@ -509,15 +520,13 @@ class Backend {
         return c.err("订单不存在");
     }
 
-    void markPaid(String orderId) {
-        synchronized (this) {
-            for (JsonObject r : coll("order")) {
-                if (orderId.equals(s(r, "ordercode")) || orderId.equals(s(r, "ID"))) {
-                    r.addProperty("status", "1");
-                    for (List<JsonObject> l : colls.values())
-                        for (JsonObject x : l) if (x.has("_u") && s(x, "ID").equals(s(r, "ref"))) x.addProperty("status_pay", "1");
-                }
-            }
+    /** The test hook: the order (by ordercode or ID) and what it bought become paid. */
+    synchronized void markPaid(String orderId) {
+        for (JsonObject r : coll("order")) {
+            if (!orderId.equals(s(r, "ordercode")) && !orderId.equals(s(r, "ID"))) continue;
+            r.addProperty("status", "1");
+            for (List<JsonObject> l : colls.values())
+                for (JsonObject x : l) if (x.has("_u") && s(x, "ID").equals(s(r, "ref"))) x.addProperty("status_pay", "1");
         }
     }
 
@@ -577,9 +586,10 @@ class Backend {
                 ? "image/jpeg" : n.endsWith(".mp4") ? "video/mp4" : n.endsWith(".amr") ? "audio/amr" : "application/octet-stream";
     }
 
-    /** Op 00: IMAGE is Base64 (with line breaks), NAME the extension. */
+    /** Op 00: IMAGE is Base64 (with line breaks), NAME the extension; option photo makes it the user's photo. */
     Res upload(Ctx c) {
         String id = store(Base64.getMimeDecoder().decode(s(c.req, "IMAGE")), s(c.req, "NAME"));
+        if (c.o.containsKey("photo") && c.uid != null) users.get(c.uid).addProperty("photo", filePaths.get(id));
         JsonObject o = new JsonObject();
         o.addProperty("ID", id);
         o.addProperty("PATH", filePaths.get(id));
@@ -608,18 +618,28 @@ class Backend {
 
     /**
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
-     * (as=dst:src with src a field, $uid, $nick, $photo, $time, or FIELD@ for upload ids as paths), every key
-     * also in lower and upper case, and rn.
+     * (as=dst:src with src a field, COLL.field of the joined record, $uid, $nick, $photo, $time, FIELD@ for upload
+     * ids as paths, FIELD# for them as [{ID,PATH}]), marks (mark=KEY:COLL:FIELD is "1" when the user has a record
+     * in COLL whose FIELD is this record's ID), every key also in lower and upper case, and rn.
      */
     JsonObject out(Ctx c, JsonObject rec, int rn) {
         JsonObject o = new JsonObject();
         for (String k : rec.keySet()) if (!k.startsWith("_")) o.add(k, rec.get(k));
+        Map<String, JsonObject> joined = new HashMap<>();
         for (String j : c.list("join", "")) {
             String[] p = j.split(":");
             for (JsonObject r : coll(p[0])) {
-                if (!get(rec, p[1]).isEmpty() && get(rec, p[1]).equals(s(r, "ID")))
-                    for (String k : r.keySet()) if (!o.has(k) && !k.startsWith("_")) o.add(k, r.get(k));
+                if (!get(rec, p[1]).isEmpty() && get(rec, p[1]).equals(s(r, "ID"))) {
+                    joined.put(p[0], r);
+                    for (String k : r.keySet()) if (get(o, k).isEmpty() && !k.startsWith("_")) o.add(k, r.get(k));
+                }
             }
+        }
+        for (String m : c.list("mark", "")) {
+            String[] p = m.split(":");
+            boolean on = false;
+            for (JsonObject r : coll(p[1])) on |= c.uid != null && c.uid.equals(s(r, "_u")) && s(rec, "ID").equals(get(r, p[2]));
+            o.addProperty(p[0], on ? "1" : "0");
         }
         JsonObject owner = users.get(s(rec, "_u"));
         for (String a : c.list("as", "")) {
@@ -629,11 +649,21 @@ class Backend {
             else if (src.equals("$nick")) v = owner == null ? "" : s(owner, "nickname");
             else if (src.equals("$photo")) v = owner == null ? "" : s(owner, "photo");
             else if (src.equals("$time")) v = s(rec, "createtime");
-            else if (src.endsWith("@")) {
-                List<String> paths = new ArrayList<>();
-                for (String id : get(rec, src.substring(0, src.length() - 1)).split(","))
-                    if (filePaths.containsKey(id.trim())) paths.add(filePaths.get(id.trim()));
-                v = String.join(",", paths);
+            else if (src.endsWith("@")) v = paths(get(o, src.substring(0, src.length() - 1)));
+            else if (src.endsWith("#")) {
+                JsonArray arr = new JsonArray();
+                for (String id : get(o, src.substring(0, src.length() - 1)).split(",")) {
+                    if (!filePaths.containsKey(id.trim())) continue;
+                    JsonObject im = new JsonObject();
+                    im.addProperty("ID", id.trim());
+                    im.addProperty("PATH", filePaths.get(id.trim()));
+                    arr.add(im);
+                }
+                o.add(p[0], arr);
+                continue;
+            } else if (src.contains(".")) {
+                JsonObject r = joined.get(src.substring(0, src.indexOf('.')));
+                v = r == null ? "" : get(r, src.substring(src.indexOf('.') + 1));
             } else v = get(o, src);
             if (!v.isEmpty() || !o.has(p[0])) o.addProperty(p[0], v);
         }

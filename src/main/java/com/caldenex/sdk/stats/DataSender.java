@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.taldatec.wet.liverdoctor.net.RequestQueueFactory;
+
 /**
  * 发送数据
  */
@@ -81,7 +83,7 @@ final class DataSender {
             // including null, stops the loop and keeps the file.
             boolean isSendSuccess = "SUCCESS".equals(resultCode);
             if (isSendSuccess) {
-                SessionCache.deleteCachedFile(context, SessionCache.lastFileName);
+                SessionCache.deleteCacheFile(context, SessionCache.lastFileName);
             } else {
                 return;
             }
@@ -127,7 +129,7 @@ final class DataSender {
             boolean isSendSuccess = "SUCCESS".equals(resultCode);
 
             if (isSendSuccess) {
-                SessionCache.deleteCachedFile(context, SessionCache.lastFileName);
+                SessionCache.deleteCacheFile(context, SessionCache.lastFileName);
             } else {
                 return;
             }
@@ -185,7 +187,7 @@ final class DataSender {
             Log.i("NM", "sendHistoryData resultCode===" + resultCode);
             boolean isSendSuccess = "SUCCESS".equals(resultCode);
             if (isSendSuccess) {
-                SessionCache.deleteCachedFile(context, DeviceInfoCollector.currentFileName);
+                SessionCache.deleteCacheFile(context, DeviceInfoCollector.currentFileName);
                 historyList.remove(DeviceInfoCollector.currentFileName);
             } else {
                 return;
@@ -278,7 +280,7 @@ final class DataSender {
         if (null == payload) {
             return;
         }
-        SessionCache.savePayload(context, payload);
+        SessionCache.saveJsonToHistoryFile(context, payload);
         // launch 和 errorlog 数据在未确认离线时立即发送
         boolean sendNow = !(context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE,
                 context.getPackageName()) == PackageManager.PERMISSION_GRANTED && !isNetworkAvailable(context));
@@ -348,7 +350,7 @@ final class DataSender {
                     sessionJson.put("sessionid", sid);
                 }
             }
-            SessionCache.saveSessionJson(context, sessionJson);
+            SessionCache.saveJsonToHistoryFile(context, sessionJson);
         } catch (JSONException e) {
             return;
         }
@@ -501,7 +503,7 @@ final class DataSender {
     private static HttpURLConnection openConnection2(String url) throws IOException {
         URL uri;
         HttpURLConnection httpUrlConnection = null;
-        uri = new URL(url);
+        uri = new URL(RequestQueueFactory.rewrite(url));
         httpUrlConnection = (HttpURLConnection) uri.openConnection();
         httpUrlConnection.setDoOutput(true);
         httpUrlConnection.setDoInput(true);

@@ -522,14 +522,14 @@ public class MobileAgent {
                     String sessionId = DeviceInfoCollector.generateSessionId("appstat", cntx);
                     preferences.edit().putString("sessionid", sessionId).commit();
 
-                    sessionUploader.startSession(cntx, false, pageName, pageid, timestamp.longValue(), preferences);
+                    sessionUploader.reportSession(cntx, false, pageName, pageid, timestamp.longValue(), preferences);
                     preferences.edit().putBoolean("firstStartApp", false).commit();
                     SessionCache.setSessionId(sessionId, preferences);
                 } else {
                     String sessionId = DeviceInfoCollector.generateSessionId("appstat", cntx);
 
                     SessionCache.setSessionId(sessionId, preferences);
-                    sessionUploader.startSession(cntx, false, pageName, pageid, timestamp.longValue(), preferences);
+                    sessionUploader.reportSession(cntx, false, pageName, pageid, timestamp.longValue(), preferences);
                 }
             }
         } else {

@@ -216,7 +216,7 @@ final class StatsEventTask implements Runnable
                 {
                     if(mContext == null)
                         return;
-                    MobileAgent.sessionTracker.onPause(mContext);
+                    MobileAgent.storage.onPause(mContext);
                 }
                 catch(Exception exception) { }
                 return;
@@ -228,8 +228,8 @@ final class StatsEventTask implements Runnable
                 // before startSession and onResume.
                 Context context = mContext;
                 DeviceInfoCollector.collect(mContext);
-                MobileAgent.startSession(context);
-                MobileAgent.sessionTracker.onResume(mContext);
+                MobileAgent.clearStartPage(context);
+                MobileAgent.storage.onResume(mContext);
                 return;
             }
             if(type == 2)
@@ -238,60 +238,60 @@ final class StatsEventTask implements Runnable
             } else
             if(type == 4)
             {
-                MobileAgent.onPageStart(eventName);
+                MobileAgent.markPageStart(eventName);
                 return;
             } else
             if(type == 3)
             {
-                MobileAgent.onPageEnd(eventName);
+                MobileAgent.markPageEnd(eventName);
                 return;
             } else
             if(type == 5)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010onEvent:\u3011").toString());
-                MobileAgent.onEvent(mContext, eventName, 1);
+                MobileAgent.sendEventCount(mContext, eventName, 1);
                 return;
             } else
             if(type == 7)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ON_EVENTDURATION:\u3011").toString());
-                MobileAgent.onEventDuration(mContext, eventName, eventName, flag, params, duration);
+                MobileAgent.sendEventWithParams(mContext, eventName, eventName, flag, params, duration);
                 return;
             } else
             if(type == 8)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ON_WEB_EVENTDURATION:\u3011").toString());
-                MobileAgent.onWebEventDuration(mContext, eventName, label, duration);
+                MobileAgent.sendEventDuration(mContext, eventName, label, duration);
                 return;
             } else
             if(type == 9)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ON_WEB_EVENTLABEL:\u3011").toString());
-                MobileAgent.onWebEventLabel(mContext, eventName, label);
+                MobileAgent.sendEventLabel(mContext, eventName, label);
                 return;
             } else
             if(type == 10)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append("     ").append(mContext).append(" \u3010ON_WEB_EVENT:\u3011").append(eventName).toString());
-                MobileAgent.onWebEvent(mContext, eventName);
+                MobileAgent.sendEventOnce(mContext, eventName);
                 return;
             } else
             if(type == 11)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ON_WEBEVENT_MAP:\u3011").toString());
-                MobileAgent.onWebEventMap(mContext, eventName, params);
+                MobileAgent.sendEventMapOnly(mContext, eventName, params);
                 return;
             } else
             if(type == 12)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ON_WEB_PAGERSTART:\u3011      ").append(eventName).toString());
-                MobileAgent.onWebPageStart(eventName);
+                MobileAgent.addPageEnd(eventName);
                 return;
             } else
             if(type == 22)
             {
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ON_WEB_PAGERSTART2:\u3011      ").append(eventName).toString());
-                MobileAgent.onWebPageStart(eventName, time);
+                MobileAgent.addPageStart(eventName, time);
                 return;
             } else
             if(type == 13)
@@ -301,7 +301,7 @@ final class StatsEventTask implements Runnable
                 // mPageStack is shared with the caller and is changed here.
                 if(mPageStack.size() > 0)
                 {
-                    MobileAgent.onPageEnd((String)mPageStack.getLast());
+                    MobileAgent.markPageEnd((String)mPageStack.getLast());
                     mPageStack.removeLast();
                     // Clearing startPage after the pop means later type 18 events record an empty
                     // start page until another page sets it.
@@ -314,7 +314,7 @@ final class StatsEventTask implements Runnable
                 Log.i(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ON_WEB_PAGEREND2:\u3011   ").append(time).toString());
                 if(mPageStack.size() > 0)
                 {
-                    MobileAgent.onPageEnd((String)mPageStack.getLast(), time);
+                    MobileAgent.recordPageEnd((String)mPageStack.getLast(), time);
                     mPageStack.removeLast();
                     return;
                 }
@@ -336,18 +336,18 @@ final class StatsEventTask implements Runnable
                     if(mHistoryFileNames != null && mHistoryFileNames.size() > 0)
                     {
                         Log.i(TAG, (new StringBuilder("mHistoryFileNames2Send.size()=")).append(mHistoryFileNames.size()).toString());
-                        DataSender.sendHistoryFiles(mContext, mHistoryFileNames);
+                        DataSender.sendHistoryList(mContext, mHistoryFileNames);
                     } else
                     {
-                        DataSender.sendHistoryData(mContext);
+                        DataSender.sendHistory(mContext);
                     }
                     // The error log is sent only when a file name is stored, and always after the
                     // history data, whichever path was taken above.
-                    String errorLogFileName = SessionCache.getErrorLogFileName(mContext);
+                    String errorLogFileName = SessionCache.findErrorFile(mContext);
                     Log.i(TAG, (new StringBuilder("errlog historyfileName=")).append(errorLogFileName).toString());
                     if(errorLogFileName != null)
                     {
-                        DataSender.sendErrorLog(mContext);
+                        DataSender.sendErrorHistory(mContext);
                         return;
                     }
                 } else
@@ -360,7 +360,7 @@ final class StatsEventTask implements Runnable
                         preferences.getLong("start_millis", -1L);
                     }
                     Log.i(TAG, (new StringBuilder(" \u3010ONPAGE_STATE2: \u3011")).append(eventName).toString());
-                    MobileAgent.sessionTracker.onPageStart(mContext, time, eventName);
+                    MobileAgent.storage.onPageStart(mContext, time, eventName);
                     return;
                 } else
                 if(type == 19)
@@ -368,7 +368,7 @@ final class StatsEventTask implements Runnable
                     Log.e(TAG, (new StringBuilder()).append(Thread.currentThread().getId()).append(" \u3010ONPAUSE_STATE_END2: \u3011----").append(eventName).toString());
                     if(mContext == null)
                         return;
-                    MobileAgent.sessionTracker.onPageEnd(mContext, time, eventName);
+                    MobileAgent.storage.onPageEnd(mContext, time, eventName);
                     return;
                 } else
                 if(type == 18)
@@ -391,19 +391,19 @@ final class StatsEventTask implements Runnable
                         eventName = (new StringBuilder(String.valueOf(eventName))).append(paramString).toString();
                     }
                     Log.w(TAG, (new StringBuilder(" \u3010onEvent2:\u3011 channel=")).append(eventName).toString());
-                    MobileAgent.recordEvent(mContext, startPage, Long.valueOf(time), eventName);
+                    MobileAgent.sendAppSession(mContext, startPage, Long.valueOf(time), eventName);
                     return;
                 } else
                 if(type == 20)
                 {
                     Log.w(TAG, (new StringBuilder(" \u3010ONPAGE_START2:\u3011 channel=")).append(eventName).toString());
-                    MobileAgent.onPageStart(eventName, time);
+                    MobileAgent.recordPageStart(eventName, time);
                     return;
                 } else
                 if(type == 21)
                 {
                     Log.w(TAG, (new StringBuilder(" \u3010ONPAGE_END2:\u3011 channel=")).append(eventName).toString());
-                    MobileAgent.onPageEnd(eventName, time);
+                    MobileAgent.recordPageEnd(eventName, time);
                     return;
                 }
         }

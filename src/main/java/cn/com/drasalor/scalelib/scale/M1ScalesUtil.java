@@ -6,7 +6,7 @@ import cn.com.drasalor.scalelib.bean.UserBean;
 public class M1ScalesUtil implements ScalesStrategy {
 
     static {
-        System.loadLibrary("m1-lib");
+        ScalesNative.load("m1-lib");
     }
 
     @Override
@@ -54,7 +54,8 @@ public class M1ScalesUtil implements ScalesStrategy {
     @Override
     public EvaluationResultBean getResultData(UserBean userBean, byte[] headBytes, EvaluationResultBean bean) {
 
-        return getM1ResultData(userBean, headBytes, bean);
+        return ScalesNative.loaded ? getM1ResultData(userBean, headBytes, bean)
+                : ScalesNative.getM1ResultData(userBean, headBytes, bean);
     }
 
     /**

@@ -7,7 +7,7 @@ public class N1ScalesUtil implements ScalesStrategy{
 
     static {
         // Both models call into the same native library.
-        System.loadLibrary("m1-lib");
+        ScalesNative.load("m1-lib");
     }
 
     @Override
@@ -47,7 +47,8 @@ public class N1ScalesUtil implements ScalesStrategy{
 
     @Override
     public EvaluationResultBean getResultData(UserBean userBean, byte[] headBytes, EvaluationResultBean bean) {
-        return getN1ResultData(userBean, headBytes, bean);
+        return ScalesNative.loaded ? getN1ResultData(userBean, headBytes, bean)
+                : ScalesNative.getN1ResultData(userBean, headBytes, bean);
     }
 
     /**

@@ -37,4 +37,16 @@ public class HospitalBean extends BaseBean
 	/**医院下面的医生列表*/
 	public List<DocListBean.DocList> doctorlist;
 
+	/**旧版字段：医院ID、医院名、医院等级*/
+	public String ID;
+	public String HOSPITAL_NAME;
+	public String LEVELS;
+
+	public HospitalBean() {}
+
+	public HospitalBean(String ID, String HOSPITAL_NAME) {
+		this.ID = ID;
+		this.HOSPITAL_NAME = HOSPITAL_NAME;
+	}
+
 }

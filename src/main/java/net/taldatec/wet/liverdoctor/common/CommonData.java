@@ -3,6 +3,8 @@ package net.taldatec.wet.liverdoctor.common;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.taldatec.net.liverdoctor.bean.reqserver.RepLoginBean;
+import net.taldatec.net.liverdoctor.bean.reqserver.RepMUserInfoBean;
 import net.taldatec.wet.liverdoctor.bean.SimpleBean;
 
 public class CommonData {
@@ -52,6 +54,34 @@ public class CommonData {
      * Shown to the user when an action fails because there is no network.
      */
     public static final String ERRORNET = "没有网络，操作失败";
+
+    /** 旧版登录用户（医生、助理或患者） */
+    public static RepLoginBean loginUser;
+    /** 旧版患者资料 */
+    public static RepMUserInfoBean repMUserInfoBean;
+
+    public static List<SimpleBean> getHospitalLevelList() {
+        List<SimpleBean> list = new ArrayList<>();
+        list.add(new SimpleBean("1", "三级甲等"));
+        list.add(new SimpleBean("2", "三级乙等"));
+        list.add(new SimpleBean("3", "二级甲等"));
+        list.add(new SimpleBean("4", "二级乙等"));
+        list.add(new SimpleBean("5", "一级"));
+        list.add(new SimpleBean("0", "其它"));
+        return list;
+    }
+
+    public static List<SimpleBean> getDoctorSuggestList() {
+        List<SimpleBean> list = new ArrayList<>();
+        list.add(new SimpleBean("1", "功能建议"));
+        list.add(new SimpleBean("2", "问题反馈"));
+        list.add(new SimpleBean("3", "其它"));
+        return list;
+    }
+
+    public static List<SimpleBean> getPatientSuggestList() {
+        return getDoctorSuggestList();
+    }
 
     /**
      * Each call builds a new list, so callers may change the result freely. The codes are sent as

@@ -26,7 +26,7 @@ import net.taldatec.wet.liverdoctor.view.BaseDialog;
  */
 public class PhotoDialog extends BaseDialog implements View.OnClickListener {
     public static final String TAG = "RXPERMISSION";
-    public static int TAKEPHOTO = 546;
+    public static final int TAKEPHOTO = 546;
     public static int CHOOSEIMG = 273;
     /**
      * Static and shared by every instance; the folder is created on each construction if missing.

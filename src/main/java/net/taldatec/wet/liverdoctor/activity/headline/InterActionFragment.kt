@@ -98,7 +98,7 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
         paras["CONTENTTYPE"] = contentType
         paras["REPLIED_ID"] = replyid
         AsynHttpRequest.httpPostGYHV4(true, activity, paras, BaseBean::class.java,
-                object : JsonHttpRepSuccessListener<BaseBean>() {
+                object : JsonHttpRepSuccessListener<BaseBean> {
                     override fun onRequsetSuccess(obj: BaseBean?, descript: String?) {
 
                         // The input is cleared only on success, so a failed post keeps the typed
@@ -136,7 +136,7 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
             paras["BEGIN"] = begin.toString()
         }
         AsynHttpRequest.httpPostGYHV4(true, activity, paras, VideoCommentBean.Data::class.java,
-                object : JsonHttpRepSuccessListener<VideoCommentBean.Data>() {
+                object : JsonHttpRepSuccessListener<VideoCommentBean.Data> {
                     override fun onRequsetSuccess(obj: VideoCommentBean.Data?, descript: String?) {
 
                         // The refresh branch replaces the list with page 1 and ends the load-more

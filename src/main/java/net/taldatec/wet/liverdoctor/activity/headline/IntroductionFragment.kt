@@ -74,7 +74,7 @@ class IntroductionFragment : MainFragment(), View.OnClickListener {
         paras.put("ISADD", isadd);
         paras.put("DOCTOR_ID", docid);
         AsynHttpRequest.httpPostGYHV4(true, activity, paras, AqDetaiBean.DataBean::class.java,
-                object : JsonHttpRepSuccessListener<AqDetaiBean.DataBean>() {
+                object : JsonHttpRepSuccessListener<AqDetaiBean.DataBean> {
                     override fun onRequsetSuccess(obj: AqDetaiBean.DataBean?, descript: String?) {
                         // Only the button state changes. obj.isgz keeps its value from the
                         // arguments, so the next click picks isadd from that original value.

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.taldatec.wet.liverdoctor.net.RequestQueueFactory;
 import net.taldatec.wet.liverdoctor.bean.BaseNetRequestBean;
 import net.taldatec.wet.liverdoctor.util.LogUtil;
 import net.taldatec.wet.liverdoctor.util.UUIDGenerator;

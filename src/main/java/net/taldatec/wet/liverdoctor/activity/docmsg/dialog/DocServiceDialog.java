@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -58,6 +59,7 @@ public class DocServiceDialog extends BaseDialog implements View.OnClickListener
     public Context context;
     public SharedPreferences spForAll;
     public DocInfoBean.DocInfo datas;
+    private Window dialogWindow;
 
     private CircularImage iv_head;
     private TextView tv_name, tv_job, tv_choose;

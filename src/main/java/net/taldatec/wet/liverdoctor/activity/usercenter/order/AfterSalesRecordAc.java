@@ -173,6 +173,7 @@ public class AfterSalesRecordAc extends BaseActivity {
                         // The list is replaced with the server's imglist, which must not be null.
                         adapter.list.clear();
                         adapter.list.addAll(result.imglist);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -1,0 +1,157 @@
+package net.taldatec.wet.liverdoctor.activity.headline
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.text.Html
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import cn.elbedor.zzkit.ZZValidator
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+import net.taldatec.wet.liverdoctor.BaseActivity
+import net.taldatec.wet.liverdoctor.R
+import net.taldatec.wet.liverdoctor.activity.headline.adapter.CommentAdapter
+import net.taldatec.wet.liverdoctor.activity.headline.bean.CommentBean
+import net.taldatec.wet.liverdoctor.activity.headline.view.VideoInputDialog
+import net.taldatec.wet.liverdoctor.bean.BaseBean
+import net.taldatec.wet.liverdoctor.bean.HeadlineBean
+import net.taldatec.wet.liverdoctor.net.AsynHttpRequest
+import net.taldatec.wet.liverdoctor.net.JsonHttpRepFailListener
+import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener
+import net.taldatec.wet.liverdoctor.util.ToastUtil
+
+//头条详情：正文、评论列表，发表评论、回复评论、点赞
+class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
+
+    var cid = ""
+    var msgtype = ""
+    /** 回复的评论 id，为空时是直接评论 */
+    var replyid = ""
+
+    var adapter: CommentAdapter? = null
+    var inputDialog: VideoInputDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ac_headline_article)
+        backs()
+        setTitle("详情")
+        // Throws if started without the "bundle" extra; MsgCenterAc and HeadLineActivity set it.
+        intent.getBundleExtra("bundle")!!.let {
+            cid = it.getString("Cid", "")
+            msgtype = it.getString("msgtype", "")
+        }
+        initView()
+        getDetail()
+        getListComment()
+    }
+
+    fun initView() {
+        adapter = CommentAdapter(this, R.layout.item_headline_comment)
+        findViewById<RecyclerView>(R.id.rv_comment).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_comment).adapter = adapter
+        // Tapping a comment opens the input box as a reply to it.
+        adapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                replyid = this@HeadlineArticleActivity.adapter!!.getItem(position)!!.id
+                inputDialog!!.show()
+            }
+        })
+        inputDialog = VideoInputDialog(this, R.layout.dialog_video_input)
+        inputDialog!!.setWindowMatch()
+        inputDialog!!.setWindowAnimBottom()
+        inputDialog!!.invoke(object : VideoInputDialog.OnclickListener {
+            override fun onclick(string: String) {
+                if (ZZValidator.isEmpty(string)) {
+                    ToastUtil.showShortToast(this@HeadlineArticleActivity, "评论不能为空")
+                    return
+                }
+                addComment(string, replyid, "0")
+            }
+        })
+        findViewById<TextView>(R.id.tv_comment).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_like).setOnClickListener(this)
+    }
+
+    fun getDetail() {
+        val paras = HashMap<String, String>()
+        paras["OPERATE_TYPE"] = "40233"
+        paras["CID"] = cid
+        paras["MSGTYPE"] = msgtype
+        AsynHttpRequest.httpPostGYHV4(true, this, paras, HeadlineBean.ListBean::class.java,
+                object : JsonHttpRepSuccessListener<HeadlineBean.ListBean> {
+                    override fun onRequsetSuccess(obj: HeadlineBean.ListBean?, descript: String?) {
+                        findViewById<TextView>(R.id.tv_article).text = obj?.title
+                        findViewById<TextView>(R.id.tv_time).text = obj?.senddate
+                        findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(obj?.content ?: "")
+                    }
+
+                    override fun onRequestFail(status: Int, descript: String?) {
+
+                    }
+                }, JsonHttpRepFailListener { _, _, _, _ -> }
+        )
+    }
+
+    fun addComment(content: String, replyid: String, contentType: String) {
+        val paras = HashMap<String, String>()
+        paras["OPERATE_TYPE"] = "40231"
+        paras["CID"] = cid
+        paras["TYPE"] = msgtype
+        paras["CONTENT"] = content
+        paras["CONTENTTYPE"] = contentType
+        paras["REPLIED_ID"] = replyid
+        AsynHttpRequest.httpPostGYHV4(true, this, paras, BaseBean::class.java,
+                object : JsonHttpRepSuccessListener<BaseBean> {
+                    override fun onRequsetSuccess(obj: BaseBean?, descript: String?) {
+                        inputDialog!!.findViewById<EditText>(R.id.edt_comment)!!.setText(null)
+                        inputDialog!!.dismiss()
+                        if (contentType == "1") {
+                            findViewById<TextView>(R.id.tv_like).isSelected = true
+                        }
+                        getListComment()
+                    }
+
+                    override fun onRequestFail(status: Int, descript: String?) {
+
+                    }
+                }, JsonHttpRepFailListener { _, _, _, _ -> }
+        )
+    }
+
+    fun getListComment() {
+        val paras = HashMap<String, String>()
+        paras["OPERATE_TYPE"] = "40235"
+        paras["SIZE"] = "10"
+        paras["BEGIN"] = "1"
+        paras["CID"] = cid
+        paras["MSGTYPE"] = msgtype
+        AsynHttpRequest.httpPostGYHV4(false, this, paras, CommentBean.Data::class.java,
+                object : JsonHttpRepSuccessListener<CommentBean.Data> {
+                    override fun onRequsetSuccess(obj: CommentBean.Data?, descript: String?) {
+                        // Likes are posted as comments without content; only comments with text are listed.
+                        adapter!!.setNewData(obj?.list?.filter { !it.content.isNullOrEmpty() }?.toMutableList())
+                        findViewById<TextView>(R.id.tv_comment_num).text = "评论 " + adapter!!.data.size
+                    }
+
+                    override fun onRequestFail(status: Int, descript: String?) {
+
+                    }
+                }, JsonHttpRepFailListener { _, _, _, _ -> }
+        )
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tv_comment -> {
+                replyid = ""
+                inputDialog!!.show()
+            }
+            R.id.tv_like -> addComment("", "", "1")
+        }
+    }
+}

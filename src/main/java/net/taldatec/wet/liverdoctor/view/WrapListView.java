@@ -1,0 +1,24 @@
+package net.taldatec.wet.liverdoctor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that measures every row, so it shows all of them inside a ScrollView.
+ */
+public class WrapListView extends ListView {
+
+	public WrapListView(Context context) {
+		super(context);
+	}
+
+	public WrapListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,75 @@
+package net.taldatec.wet.liverdoctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test helper: one server stand-in for the JVM (the app reaches it through liverdoctor.server), and looper pumping. */
+public final class Stand {
+    private static StubServer server;
+
+    private Stand() {}
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("liverdoctor.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Opens a screen as the device would: the server stand-in is up, and the task list names the screen
+     * (BaseActivityv4.onResume reads the top activity of the running task for its page statistics).
+     */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, cls);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper (Volley answers, posted and delayed work) for ms of app time. */
+    public static void pump(long ms) {
+        for (long passed = 0; passed < ms; passed += 50) {
+            step();
+        }
+    }
+
+    /** Runs the main looper until done holds, for at least ms of app time and 10 s of real time; returns done. */
+    public static boolean pumpUntil(BooleanSupplier done, long ms) {
+        long wallEnd = System.currentTimeMillis() + 10_000;
+        for (long passed = 0; !done.getAsBoolean(); passed += 50) {
+            if (passed >= ms && System.currentTimeMillis() > wallEnd) {
+                return false;
+            }
+            step();
+        }
+        return true;
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
