@@ -1163,7 +1163,7 @@ public class AsynHttpRequest {
                                 int looperCount = Integer.parseInt(resultCode);
                                 if (looperCount == 0) {
                                     if (datas != null) {
-                                        successListener.onRequsetSuccess(datas,
+                                        successListener.onRequsetSuccess((T) datas,
                                                 desp);
                                     } else {
                                         successListener.onRequsetSuccess(null,
@@ -1374,7 +1374,7 @@ public class AsynHttpRequest {
                                 if (looperCount == 10000) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
-                                                datas.toString().trim(),
+                                                (T) datas.toString().trim(),
                                                 desp);
                                     } else {
                                         successListener.onRequsetSuccess(null,
@@ -1577,7 +1577,7 @@ public class AsynHttpRequest {
                         if (resultCode == 10000) {
 
                             if (datas != null) {
-                                successListener.onRequsetSuccess(datas, desp);
+                                successListener.onRequsetSuccess((T) datas, desp);
                             } else {
                                 successListener.onRequsetSuccess(null, desp);
                             }

@@ -14,8 +14,11 @@ import net.taldatec.wet.liverdoctor.R;
  */
 public class BaseDialog extends Dialog {
 
+	protected Context context;
+
 	public BaseDialog(Context context, int layout) {
 		super(context, R.style.MyDialog);
+		this.context = context;
 		setContentView(layout);
 	}
 

@@ -237,7 +237,7 @@ public class AddIllnessAc extends BaseActivity {
                 bitmaps.clear();
                 try {
                     for (int i = 0; i < selectList.size(); i++) {
-                        String picPath = BitmapUtils.revitionImageSize(selectList.get(i).getPath(), 1);
+                        Bitmap picPath = BitmapUtils.revitionImageSize(selectList.get(i).getPath(), 1);
                         Bitmap smallBitmap = BitmapUtils.getSmallBitmap(picPath, 100);
                         bitmaps.add(smallBitmap);
                     }
@@ -258,7 +258,7 @@ public class AddIllnessAc extends BaseActivity {
                     }
                 }
                 try {
-                    String picPath = BitmapUtils.revitionImageSize(picture.getPath(), 1);
+                    Bitmap picPath = BitmapUtils.revitionImageSize(picture.getPath(), 1);
                     Bitmap smallBitmap = BitmapUtils.getSmallBitmap(picPath, 200);
                     saveBitmapFile(smallBitmap);
                 } catch (IOException e) {

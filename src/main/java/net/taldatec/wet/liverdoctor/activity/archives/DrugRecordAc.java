@@ -275,7 +275,7 @@ public class DrugRecordAc extends BaseActivity {
      * Sends request 22017 for the given record id, dated with the currently selected day as
      * LFDATE. No progress is shown and the response is ignored.
      */
-    void drug(final String id){
+    public void drug(final String id){
         Drug22017 r = new Drug22017();
         r.OPERATE_TYPE = "22017";
         r.ID = id;

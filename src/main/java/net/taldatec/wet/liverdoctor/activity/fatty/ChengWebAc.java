@@ -17,6 +17,6 @@ public class ChengWebAc extends BaseActivity {
         setContentView(R.layout.ac_rule);
         backs();
         setTitle("我的装备");
-        ((WebView) findViewById(R.id.wv_rule)).loadUrl("http://zfg.liverapp.example/gyh_h5/zfg/cheng/index.htm?userid=" + spForAll.getString("id", ""));
+        ((WebView) findViewById(R.id.wv_rule)).loadUrl(net.taldatec.wet.liverdoctor.net.RequestQueueFactory.rewrite("http://zfg.liverapp.example/gyh_h5/zfg/cheng/index.htm?userid=" + spForAll.getString("id", "")));
     }
 }

@@ -387,7 +387,7 @@ public class PeopleAddAc extends BaseActivity {
         // These fields are set to null, likely so they are not sent in the multipart form.
         req.OPERATE_TYPE = null;
         req.TIMESTAMP = null;
-        Map<String, File> fileParams = new HashMap<>();
+        HashMap<String, File> fileParams = new HashMap<>();
         fileParams.put("file", file);
         AsynHttpRequest.httpPostZFGFile(true, this, req, fileParams, ImageBean.class, new JsonHttpRepSuccessListener<ImageBean>() {
             @Override
@@ -481,7 +481,7 @@ public class PeopleAddAc extends BaseActivity {
                 bitmaps.clear();
                 try {
                     for (int i = 0; i < selectList.size(); i++) {
-                        String imgPath1 = BitmapUtils.revitionImageSize(selectList.get(i).getPath(), 1);
+                        Bitmap imgPath1 = BitmapUtils.revitionImageSize(selectList.get(i).getPath(), 1);
                         Bitmap bitmapPic1 = BitmapUtils.getSmallBitmap(imgPath1, 100);
                         bitmaps.add(bitmapPic1);
                     }
@@ -505,7 +505,7 @@ public class PeopleAddAc extends BaseActivity {
                         }
                     }
                     try {
-                        String imgPath = BitmapUtils.revitionImageSize(mTmpfile.getPath(), 1);
+                        Bitmap imgPath = BitmapUtils.revitionImageSize(mTmpfile.getPath(), 1);
                         Bitmap bitmapPic = BitmapUtils.getSmallBitmap(imgPath, 200);
 
                         saveBitmapFile(bitmapPic);

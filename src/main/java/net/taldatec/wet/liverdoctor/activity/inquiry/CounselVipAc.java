@@ -911,7 +911,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
 
         bean.OPERATE_TYPE=null;
         bean.TIMESTAMP=null;
-        Map<String ,File> fileMap =new HashMap<>();
+        HashMap<String ,File> fileMap =new HashMap<>();
         fileMap.put("file",file);
 
         AsynHttpRequest.httpPostGYHFile(true, this, bean, fileMap, VoiceBean.class,
@@ -948,7 +948,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
 
         bean.OPERATE_TYPE=null;
         bean.TIMESTAMP=null;
-        Map<String ,File> fileMap =new HashMap<>();
+        HashMap<String ,File> fileMap =new HashMap<>();
         fileMap.put("file",file);
 
         AsynHttpRequest.httpPostGYHFile(true,this,bean, fileMap, VoiceBean.class,
@@ -1432,7 +1432,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
         tv_tishis=(TextView)popView.findViewById(R.id.tv_tishis);
         popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.chart_view), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.chart_view), Gravity.CENTER, 0, 0);
     }
 
     private void startVoice(){

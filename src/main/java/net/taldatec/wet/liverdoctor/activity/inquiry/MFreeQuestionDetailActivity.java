@@ -401,7 +401,7 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
         // screen.
         popupWindow = new PopupWindow(view, -1, -1);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.chart_view), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.chart_view), Gravity.CENTER, 0, 0);
     }
 
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.base.BaseFragment;
+import net.taldatec.wet.liverdoctor.mass.consulthistory.AdapterTabPagerFragment;
 
 /**
  * Host with three tabs: knowledge, video and used drugs. Tapping the title of the current tab

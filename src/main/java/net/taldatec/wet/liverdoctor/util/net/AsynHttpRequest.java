@@ -127,7 +127,7 @@ public class AsynHttpRequest {
 		};
 
 		String requestNum = UUIDGenerator.getUUID();
-		
+		gr.setTag(requestNum);
 		Request mRequest = rq.add(gr);
 		//设置毫秒，请求次数（若为0，则不重新请求），超时重试因子（多少倍的超时时间mTimeoutMs）
 		mRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, maxRepeatTimes, 2.0f));

@@ -302,7 +302,7 @@ public class AddDietAc extends BaseActivity{
     /**
      * 去选择图片
      */
-    private void goToPicSelector() {
+    public void goToPicSelector() {
         PictureSelector.create(context)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(themeId)

@@ -1,0 +1,56 @@
+package net.taldatec.wet.liverdoctor.activity.archives.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import net.taldatec.wet.liverdoctor.R;
+
+/**
+ * 添加诊断页中“我的诊断”：左滑删除
+ */
+public class MyDiagnosisAd extends BaseAdapter {
+    Context context;
+    LayoutInflater inflater;
+    List<String> list;
+
+    public MyDiagnosisAd(Context context, List<String> list) {
+        this.context = context;
+        this.list = list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.item_slide_text, null);
+        ((TextView) view.findViewById(R.id.tv_text)).setText(list.get(position));
+        view.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                list.remove(position);
+                notifyDataSetChanged();
+            }
+        });
+        return view;
+    }
+}

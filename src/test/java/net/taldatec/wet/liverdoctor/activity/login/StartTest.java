@@ -1,0 +1,55 @@
+package net.taldatec.wet.liverdoctor.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.headline.HeadLineActivity;
+import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
+import net.taldatec.wet.liverdoctor.activity.home.PageAc;
+import net.taldatec.wet.liverdoctor.view.SelectRightDialog;
+import net.taldatec.wet.liverdoctor.view.SelectRuleDialog;
+
+/** The start: welcome with the licence and permission dialogs, the guide on first run, home with its five tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void welcomeThenGuideThenHomeTabs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        WellcomeAc welcome = Stand.open(WellcomeAc.class, null);
+        Dialog rule = ShadowDialog.getLatestDialog();
+        assertTrue(rule instanceof SelectRuleDialog);
+        rule.findViewById(R.id.tv_ok).performClick();
+        Dialog right = ShadowDialog.getLatestDialog();
+        assertTrue(right instanceof SelectRightDialog);
+        right.findViewById(R.id.tv_ok).performClick();
+        assertTrue(welcome.spForAll.getBoolean("showRuleRight", false));
+
+        Stand.pump(2500);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeAc home = Stand.open(HomeAc.class, null);
+        assertEquals(5, home.getTabHost().getTabWidget().getTabCount());
+        assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof PageAc);
+        home.findViewById(R.id.rbtn_zhishi).performClick();
+        assertEquals("ZHISHI", home.getTabHost().getCurrentTabTag());
+        assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof HeadLineActivity);
+    }
+}
