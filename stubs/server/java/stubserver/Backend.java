@@ -16,8 +16,9 @@ import javax.crypto.Cipher;
 
 /**
  * Kinds: users (SMS issues a code; REG, LOGIN, CODELOGIN, BRIDGE = ZFG 1007, PWD, PHONE check it once), records
- * (PROFILE = the user or a per-user record, ADD/ACK store, LIST pages, GET, DEL, TOGGLE, COUNT), ORDER (unpaid) and
- * PAYQ, SIGNIN, UPLOAD. A bad TOKEN, or no user where a kind needs one, answers -2 (OLD: 1).
+ * (PROFILE = the user or a per-user record, ADD/ACK store, LIST pages, GET, DEL, SET updates, TOGGLE, COUNT, SERIES
+ * = one point per day or month), ORDER (unpaid) and PAYQ, SIGNIN, UPLOAD. A bad TOKEN, or no user where a kind needs
+ * one (option open: none needed), answers -2 (OLD: 1).
  */
 class Backend {
     record Res(String code, String msg, JsonElement data) {
@@ -29,7 +30,7 @@ class Backend {
             "USERID", "USER_ID", "LOGIN_ID"));
     /** Where a tokenless request names its user, in order. */
     static final String[] USER_KEYS = {"UID", "USERID", "USER_ID", "LOGIN_ID", "PATIENT_ID", "ID", "DOCTOR_ID"};
-    static final Set<String> NEED_USER = new HashSet<>(Arrays.asList("ADD", "DEL", "TOGGLE", "ORDER", "PROFILE",
+    static final Set<String> NEED_USER = new HashSet<>(Arrays.asList("ADD", "DEL", "SET", "TOGGLE", "ORDER", "PROFILE",
             "SIGNIN", "PHONE"));
 
     final Map<String, String[]> ops = new HashMap<>();
@@ -123,7 +124,8 @@ class Backend {
         }
         for (int i = 0; c.uid == null && i < USER_KEYS.length; i++)
             if (users.containsKey(s(req, USER_KEYS[i]))) c.uid = s(req, USER_KEYS[i]);
-        if (c.uid == null && NEED_USER.contains(c.kind)) return new Res(ns.equals("OLD") ? "1" : "-2", "请先登录", null);
+        if (c.uid == null && NEED_USER.contains(c.kind) && !c.o.containsKey("open"))
+            return new Res(ns.equals("OLD") ? "1" : "-2", "请先登录", null);
         switch (c.kind) {
             case "SMS": return sendSms(c);
             case "REG": return register(c);
@@ -137,6 +139,8 @@ class Backend {
             case "LIST": return list(c);
             case "GET": return get(c);
             case "DEL": return del(c);
+            case "SET": return set(c);
+            case "SERIES": return series(c);
             case "TOGGLE": return toggle(c);
             case "ORDER": return order(c);
             case "PAYQ": return payQuery(c);
@@ -308,17 +312,23 @@ class Backend {
         r.addProperty("_t", System.nanoTime());
         r.addProperty("createtime", now());
         input(c, r);
+        for (String a : c.list("delta", "")) {
+            String[] p = a.split(":");
+            List<JsonObject> l = owned(c, coll);
+            r.addProperty(p[1], fmt(l.isEmpty() ? 0 : num(get(r, p[0])) - num(get(l.get(0), p[0]))));
+        }
         coll(coll).add(r);
         return r;
     }
 
-    /** in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths). */
+    /** in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths); set=F:v,..: values. */
     void input(Ctx c, JsonObject r) {
         for (String a : c.list("in", "")) {
             String[] p = a.split(":");
             String v = p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
             if (!v.isEmpty()) r.addProperty(p[0], v);
         }
+        for (String a : c.list("set", "")) r.addProperty(a.split(":")[0], a.substring(a.indexOf(':') + 1));
     }
 
     String paths(String ids) {
@@ -344,7 +354,9 @@ class Backend {
             merge(rec, r);
             input(c, rec);
         }
-        return c.ok(wrapOne(c, out(c, rec, 0)));
+        JsonObject o = out(c, rec, 0);
+        attach(c, o, rec, Collections.singletonList(rec));
+        return c.ok(wrapOne(c, o));
     }
 
     Res add(Ctx c) {
@@ -373,20 +385,26 @@ class Backend {
 
     /**
      * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
-     * the seed's, 2 the user's only), by=REQ[:FIELD],... (equal where the request gives a value), KEYWORD.
+     * the seed's, 2 the user's only), COLL:F=v&.. (records that match), by=REQ[:FIELD],... (equal, or one of a comma
+     * list, where the request gives a value), day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the
+     * request names), KEYWORD. Collection "user" is the users.
      */
     List<JsonObject> select(Ctx c, String coll, int mine) {
         List<JsonObject> out = new ArrayList<>();
-        String kw = s(c.req, "KEYWORD");
-        boolean byId = c.kind.equals("GET") || c.kind.equals("DEL") || c.kind.equals("TOGGLE");
+        String kw = s(c.req, c.opt("kw", "KEYWORD"));
+        String[] cf = coll.split(":", 2), dy = c.opt("day", "-").split(":");
+        String dv = dy[0].equals("$today") ? digits(now()).substring(0, 8) : digits(s(c.req, dy[0]));
+        boolean byId = c.kind.equals("GET") || c.kind.equals("DEL") || c.kind.equals("TOGGLE") || c.kind.equals("SET");
         next:
-        for (JsonObject r : coll(coll)) {
+        for (JsonObject r : cf[0].equals("user") ? users.values() : coll(cf[0])) {
             if (mine > 0 && r.has("_u") ? !s(r, "_u").equals(c.uid) : mine == 2) continue;
+            if (cf.length > 1 && !matches(r, cf[1])) continue;
             for (String b : c.list("by", byId ? "ID" : "")) {
                 String[] p = b.split(":");
                 String v = s(c.req, p[0]);
-                if (!v.isEmpty() && !v.equals(get(r, p.length > 1 ? p[1] : p[0]))) continue next;
+                if (!v.isEmpty() && !in(v, get(r, p.length > 1 ? p[1] : p[0]))) continue next;
             }
+            if (!dv.isEmpty() && !digits(get(r, dy.length > 1 ? dy[1] : "createtime")).startsWith(dv)) continue;
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
             out.add(r);
         }
@@ -397,17 +415,22 @@ class Backend {
     Res list(Ctx c) {
         String[] wraps = c.list("wrap", c.ns.equals("GYH") ? "list" : "RESULT");
         String[] cs = c.colls;
+        int m = 0; // the paged collection; with pick= the one the request names (the only one when there is one wrap)
         if (c.o.containsKey("pick")) {
-            int i = toInt(s(c.req, c.o.get("pick")), 0);
-            cs = new String[]{cs[Math.min(Math.max(i, 0), cs.length - 1)]};
+            m = Math.min(Math.max(toInt(s(c.req, c.o.get("pick")), 0), 0), cs.length - 1);
+            if (wraps.length < cs.length) cs = new String[]{cs[m]};
+            if (wraps.length < c.colls.length) m = 0;
         }
         JsonObject data = new JsonObject();
         JsonArray first = null;
+        List<JsonObject> rows = null;
         for (int n = 0; n < Math.max(cs.length, wraps.length); n++) {
-            List<JsonObject> l = n < cs.length ? select(c, cs[n], c.o.containsKey("own") ? 1 : 0) : new ArrayList<>();
-            if (n == 0) data.addProperty(c.ns.equals("GYH") ? "total" : "TOTALSIZE", String.valueOf(l.size()));
+            boolean on = n < cs.length && (!c.o.containsKey("pick") || n == m);
+            List<JsonObject> l = on ? split(c, select(c, cs[n], c.o.containsKey("own") ? 1 : 0)) : new ArrayList<>();
+            if (n == m) rows = l;
+            if (n == m) data.addProperty(c.ns.equals("GYH") ? "total" : "TOTALSIZE", String.valueOf(l.size()));
             int from = 0, to = l.size();
-            if (n == 0 && !c.o.containsKey("all")) {
+            if (n == m && !c.o.containsKey("all")) {
                 int[] p = page(c);
                 if (p != null) {
                     from = Math.min(p[0], l.size());
@@ -416,11 +439,31 @@ class Backend {
             }
             JsonArray a = new JsonArray();
             for (int i = from; i < to; i++) a.add(out(c, l.get(i), i + 1));
-            if (n == 0) first = a;
+            if (n == m) first = a;
             data.add(wraps[Math.min(n, wraps.length - 1)], a);
         }
-        attach(c, data, null);
-        return c.ok(wraps[0].equals("[]") ? first : data);
+        attach(c, data, null, rows);
+        return c.ok(wraps[0].equals("[]") ? first : wrapOne(c, data));
+    }
+
+    /** split=SEP: a record whose fields hold SEP-joined values becomes one record per value. */
+    List<JsonObject> split(Ctx c, List<JsonObject> l) {
+        if (!c.o.containsKey("split")) return l;
+        String sep = java.util.regex.Pattern.quote(c.o.get("split"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : l) {
+            int n = 1;
+            for (String k : r.keySet()) n = Math.max(n, s(r, k).split(sep, -1).length);
+            for (int i = 0; i < n; i++) {
+                JsonObject y = r.deepCopy();
+                for (String k : r.keySet()) {
+                    String[] v = s(r, k).split(sep, -1);
+                    if (v.length > 1) y.addProperty(k, i < v.length ? v[i] : "");
+                }
+                out.add(y);
+            }
+        }
+        return out;
     }
 
     /** [from, to) of the requested page, or null for everything (backend.md §2.3). */
@@ -439,20 +482,82 @@ class Backend {
 
     Res get(Ctx c) {
         List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : 0);
-        if (l.isEmpty()) return c.err("数据不存在");
+        if (l.isEmpty()) return c.o.containsKey("empty") ? c.ok(wrapOne(c, new JsonObject())) : c.err("数据不存在");
         JsonObject o = out(c, l.get(0), 1);
-        attach(c, o, l.get(0));
+        attach(c, o, l.get(0), l);
         return c.ok(wrapOne(c, o));
     }
 
     /**
-     * obj=KEY:COLL:REQFIELD puts the record of COLL whose ID the request names under KEY;
-     * sub=KEY:COLL:FIELD puts the records of COLL whose FIELD is this record's ID under KEY.
+     * obj=KEY:COLL:REQ[:FIELD] puts the record of COLL whose FIELD (ID) the request names under KEY;
+     * sub=KEY:COLL:FIELD puts the records of COLL whose FIELD is this record's ID under KEY;
+     * lst=KEY:COLL[:REQ:FIELD] puts the records of COLL (whose FIELD the request names) under KEY;
+     * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL under KEY;
+     * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (none: the op's rows) that
+     * match under KEY (A.b: key b of object A): OP none sums (every number in the field), # counts, / sums per day,
+     * < and > take the least and greatest value, & joins the values; =A-B+C adds up keys already put (src none). A
+     * filter value $today matches a date on today.
      */
-    void attach(Ctx c, JsonObject data, JsonObject rec) {
+    void attach(Ctx c, JsonObject data, JsonObject rec, List<JsonObject> rows) {
         for (String a : c.list("obj", "")) {
             String[] p = a.split(":");
-            for (JsonObject r : coll(p[1])) if (s(r, "ID").equals(s(c.req, p[2]))) data.add(p[0], out(c, r, 0));
+            for (JsonObject r : coll(p[1])) {
+                if (!in(s(c.req, p[2]), get(r, p.length > 3 ? p[3] : "ID"))) continue;
+                data.add(p[0], out(c, r, 0));
+                break;
+            }
+        }
+        for (String a : c.list("lst", "")) {
+            String[] p = a.split(":");
+            JsonArray arr = new JsonArray();
+            for (JsonObject r : coll(p[1]))
+                if (p.length < 4 || s(c.req, p[2]).isEmpty() || in(s(c.req, p[2]), get(r, p[3]))) arr.add(out(c, r, arr.size() + 1));
+            data.add(p[0], arr);
+        }
+        for (String a : c.list("last", "")) {
+            String[] p = a.split(":", 3);
+            for (JsonObject r : owned(c, p[1])) {
+                if (p.length > 2 && !matches(r, p[2])) continue;
+                data.add(p[0], out(c, r, 0));
+                break;
+            }
+        }
+        for (String a : c.list("sum", "")) {
+            String[] p = a.split(":", 3);
+            String src = p[1].substring(0, p[1].indexOf('.')), f = p[1].substring(p[1].indexOf('.') + 1);
+            char op = f.isEmpty() || "#/<>&=".indexOf(f.charAt(0)) < 0 ? '+' : f.charAt(0);
+            if (op != '+') f = f.substring(1);
+            double n = 0;
+            String best = null;
+            Set<String> days = new HashSet<>(), txt = new LinkedHashSet<>();
+            for (JsonObject r : src.isEmpty() ? rows == null ? new ArrayList<JsonObject>() : rows : owned(c, src)) {
+                if (p.length > 2 && !matches(r, p[2])) continue;
+                String v = get(r, f);
+                n += op == '#' ? 1 : num(v);
+                if (best == null || (op == '<' ? v.compareTo(best) < 0 : v.compareTo(best) > 0)) best = v;
+                if (!v.isEmpty()) txt.add(v);
+                String dg = digits(get(r, "createtime"));
+                days.add(dg.substring(0, Math.min(8, dg.length())));
+            }
+            if (op == '=') {
+                n = 0;
+                for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([+-]?)([^+-]+)").matcher(f); m.find(); ) {
+                    String[] k = m.group(2).split("\\.");
+                    JsonObject o = k.length > 1 && data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : data;
+                    n += (m.group(1).equals("-") ? -1 : 1) * num(s(o, k[k.length - 1]));
+                }
+            }
+            String v = op == '<' || op == '>' ? best == null ? "" : best : op == '&' ? String.join("、", txt)
+                    : fmt(op == '/' ? days.isEmpty() ? 0 : n / days.size() : n);
+            JsonObject o = data;
+            String k = p[0];
+            if (k.contains(".")) {
+                String parent = k.substring(0, k.indexOf('.'));
+                if (!data.has(parent) || !data.get(parent).isJsonObject()) data.add(parent, new JsonObject());
+                o = data.getAsJsonObject(parent);
+                k = k.substring(k.indexOf('.') + 1);
+            }
+            o.addProperty(k, v);
         }
         for (String a : c.list("sub", "")) {
             String[] p = a.split(":");
@@ -470,9 +575,85 @@ class Backend {
     }
 
     Res del(Ctx c) {
-        List<JsonObject> l = select(c, c.colls[0], 2);
-        coll(c.colls[0]).removeAll(l);
+        int i = c.o.containsKey("pick") ? Math.min(Math.max(toInt(s(c.req, c.o.get("pick")), 0), 0), c.colls.length - 1) : 0;
+        String cn = c.colls[i];
+        List<JsonObject> l = select(c, cn, c.o.containsKey("open") ? 0 : 2);
+        coll(cn.split(":")[0]).removeAll(l);
         return c.ok(null);
+    }
+
+    /** Updates the records the by-fields name with set= and in=; del=F:v deletes them instead when the request's F is v. */
+    Res set(Ctx c) {
+        List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : c.o.containsKey("open") ? 0 : 2);
+        String[] d = c.opt("del", "-:").split(":", 2);
+        if (s(c.req, d[0]).equals(d[1]) && c.o.containsKey("del")) coll(c.colls[0].split(":")[0]).removeAll(l);
+        else for (JsonObject r : l) input(c, r);
+        return c.ok(null);
+    }
+
+    /**
+     * One point {sj, day, day_num, value} per day (per month when the per= field is "y") of the range: range=S:E
+     * request fields (default SDATE:EDATE), else per=TYPEFIELD[:DATEFIELD] (m 30 days, y 12 months, else 7, ending on
+     * DATEFIELD's date or today); never past today. Each collection (or the one pick= names) gives the series under
+     * its wrap= name; f=FIELD[:DATEFIELD[:last]],.. per collection: the day's sum of FIELD (# counts, last takes the
+     * newest) over the user's records whose DATEFIELD (default createtime) falls on the point.
+     */
+    Res series(Ctx c) {
+        String[] rg = c.opt("range", "SDATE:EDATE").split(":"), per = c.opt("per", "-").split(":");
+        boolean months = s(c.req, per[0]).equals("y");
+        SimpleDateFormat df = new SimpleDateFormat(months ? "yyyy-MM" : "yyyy-MM-dd"), dd = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar end = Calendar.getInstance(), start = Calendar.getInstance();
+        Date today = end.getTime();
+        String at = per.length > 1 ? s(c.req, per[1]) : "";
+        try {
+            if (!s(c.req, rg[1]).isEmpty()) end.setTime(dd.parse(s(c.req, rg[1])));
+            else if (months && at.length() >= 4) end.set(toInt(at.substring(0, 4), 2000), 11, 1);
+            else if (at.length() >= 10) end.setTime(dd.parse(at.substring(0, 10)));
+        } catch (java.text.ParseException e) {
+            end.setTime(today);
+        }
+        if (end.getTime().after(today)) end.setTime(today);
+        start.setTime(end.getTime());
+        start.add(months ? Calendar.MONTH : Calendar.DATE, 1 - (months ? 12 : s(c.req, per[0]).equals("m") ? 30 : 7));
+        try {
+            if (!s(c.req, rg[0]).isEmpty()) start.setTime(dd.parse(s(c.req, rg[0])));
+        } catch (java.text.ParseException ignored) {
+        }
+        String[] cs = c.colls, fs = c.list("f", "VALUE"), wraps = c.list("wrap", "RESULT");
+        int from = 0, to = cs.length;
+        if (c.o.containsKey("pick")) to = 1 + (from = Math.min(Math.max(toInt(s(c.req, c.o.get("pick")), 0), 0), cs.length - 1));
+        JsonObject data = new JsonObject();
+        List<JsonObject> rows = null;
+        for (int n = from; n < to; n++) {
+            String[] f = fs[Math.min(n, fs.length - 1)].split(":");
+            List<JsonObject> recs = select(c, cs[n], 2);
+            List<JsonObject> pts = new ArrayList<>();
+            Calendar d = (Calendar) start.clone();
+            for (int i = 0; !d.after(end) && i < 400; i++, d.add(months ? Calendar.MONTH : Calendar.DATE, 1)) {
+                String day = df.format(d.getTime()), key = digits(day);
+                double v = 0;
+                for (JsonObject r : recs) {
+                    if (!digits(get(r, f.length > 1 && !f[1].isEmpty() ? f[1] : "createtime")).startsWith(key)) continue;
+                    if (f.length > 2) {
+                        v = num(get(r, f[0]));
+                        break;
+                    }
+                    v += f[0].equals("#") ? 1 : num(get(r, f[0]));
+                }
+                JsonObject pt = new JsonObject();
+                pt.addProperty("sj", months ? day : day.substring(5));
+                pt.addProperty("day", day);
+                pt.addProperty("day_num", String.valueOf(i + 1));
+                pt.addProperty("value", v == Math.rint(v) ? (Number) (long) v : (Number) (Math.round(v * 100) / 100.0));
+                pts.add(c.o.containsKey("as") ? out(c, pt, 0) : pt);
+            }
+            JsonArray a = new JsonArray();
+            for (JsonObject pt : pts) a.add(pt);
+            data.add(wraps[Math.min(n, wraps.length - 1)], a);
+            if (rows == null) rows = pts;
+        }
+        attach(c, data, null, rows);
+        return c.ok(data);
     }
 
     /** Follow / like / join: a record of the by-fields per user; flag (ISADD) "on" (1) adds, another value removes, none flips. */
@@ -541,16 +722,20 @@ class Backend {
         return c.ok(o);
     }
 
-    /** Daily check-in: one record per user and day, 5 gold each; TIMES is the current run of days. */
+    /**
+     * Daily check-in: one record per user and day (in the row's collection, or signin), 5 gold each; TIMES and LXCOUNT
+     * are the current run of days, AMOUNT the count.
+     */
     Res signIn(Ctx c) {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Set<String> days = new HashSet<>();
-        for (JsonObject r : coll("signin")) if (s(r, "_u").equals(c.uid)) days.add(s(r, "day"));
+        String coll = c.colls[0].equals("-") ? "signin" : c.colls[0];
+        for (JsonObject r : coll(coll)) if (s(r, "_u").equals(c.uid)) days.add(s(r, "day"));
         String msg = "签到成功";
         if (days.contains(day)) {
             msg = "今日已领取金币，明天还有机会";
         } else {
-            newRecord(c, "signin").addProperty("day", day);
+            newRecord(c, coll).addProperty("day", day);
             days.add(day);
             JsonObject u = users.get(c.uid);
             u.addProperty("gold", String.valueOf(toInt(s(u, "gold"), 0) + 5));
@@ -560,6 +745,8 @@ class Backend {
         int growth = days.size() * 5;
         JsonObject o = new JsonObject();
         o.addProperty("TIMES", run);
+        o.addProperty("LXCOUNT", String.valueOf(run));
+        o.addProperty("AMOUNT", String.valueOf(days.size()));
         o.addProperty("GROWTH_VALUE", growth);
         o.addProperty("MIN_VALUE", growth / 100 * 100);
         o.addProperty("MAX_VALUE", growth / 100 * 100 + 100);
@@ -619,8 +806,9 @@ class Backend {
     /**
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
      * (as=dst:src with src a field, COLL.field of the joined record, $uid, $nick, $photo, $time, FIELD@ for upload
-     * ids as paths, FIELD# for them as [{ID,PATH}]), marks (mark=KEY:COLL:FIELD is "1" when the user has a record
-     * in COLL whose FIELD is this record's ID), every key also in lower and upper case, and rn.
+     * ids as paths, FIELD# for them as [{ID,PATH}], $day the creation day as yyyyMMdd), marks (mark=KEY:COLL:FIELD is
+     * "1" when the user has a record in COLL whose FIELD is this record's ID; tally=KEY:COLL:FIELD counts the records
+     * of anyone), every key also in lower and upper case, and rn. Collection "user" is the users.
      */
     JsonObject out(Ctx c, JsonObject rec, int rn) {
         JsonObject o = new JsonObject();
@@ -628,8 +816,8 @@ class Backend {
         Map<String, JsonObject> joined = new HashMap<>();
         for (String j : c.list("join", "")) {
             String[] p = j.split(":");
-            for (JsonObject r : coll(p[0])) {
-                if (!get(rec, p[1]).isEmpty() && get(rec, p[1]).equals(s(r, "ID"))) {
+            for (JsonObject r : p[0].equals("user") ? users.values() : coll(p[0])) {
+                if (!get(rec, p[1]).isEmpty() && get(rec, p[1]).equals(get(r, "ID"))) {
                     joined.put(p[0], r);
                     for (String k : r.keySet()) if (get(o, k).isEmpty() && !k.startsWith("_")) o.add(k, r.get(k));
                 }
@@ -641,6 +829,10 @@ class Backend {
             for (JsonObject r : coll(p[1])) on |= c.uid != null && c.uid.equals(s(r, "_u")) && s(rec, "ID").equals(get(r, p[2]));
             o.addProperty(p[0], on ? "1" : "0");
         }
+        for (String m : c.list("tally", "")) {
+            String[] p = m.split(":");
+            o.addProperty(p[0], String.valueOf(coll(p[1]).stream().filter(r -> s(rec, "ID").equals(get(r, p[2]))).count()));
+        }
         JsonObject owner = users.get(s(rec, "_u"));
         for (String a : c.list("as", "")) {
             String[] p = a.split(":");
@@ -649,14 +841,15 @@ class Backend {
             else if (src.equals("$nick")) v = owner == null ? "" : s(owner, "nickname");
             else if (src.equals("$photo")) v = owner == null ? "" : s(owner, "photo");
             else if (src.equals("$time")) v = s(rec, "createtime");
+            else if (src.equals("$day")) v = digits(s(rec, "createtime")).substring(0, Math.min(8, digits(s(rec, "createtime")).length()));
             else if (src.endsWith("@")) v = paths(get(o, src.substring(0, src.length() - 1)));
             else if (src.endsWith("#")) {
                 JsonArray arr = new JsonArray();
                 for (String id : get(o, src.substring(0, src.length() - 1)).split(",")) {
                     if (!filePaths.containsKey(id.trim())) continue;
                     JsonObject im = new JsonObject();
-                    im.addProperty("ID", id.trim());
-                    im.addProperty("PATH", filePaths.get(id.trim()));
+                    for (String k : new String[]{"ID", "id"}) im.addProperty(k, id.trim());
+                    for (String k : new String[]{"PATH", "path"}) im.addProperty(k, filePaths.get(id.trim()));
                     arr.add(im);
                 }
                 o.add(p[0], arr);
@@ -665,7 +858,7 @@ class Backend {
                 JsonObject r = joined.get(src.substring(0, src.indexOf('.')));
                 v = r == null ? "" : get(r, src.substring(src.indexOf('.') + 1));
             } else v = get(o, src);
-            if (!v.isEmpty() || !o.has(p[0])) o.addProperty(p[0], v);
+            if (!v.isEmpty() || get(o, p[0]).isEmpty()) o.addProperty(p[0], v);
         }
         for (String k : new ArrayList<>(o.keySet())) {
             if (!o.has(k.toLowerCase())) o.add(k.toLowerCase(), o.get(k));
@@ -695,6 +888,45 @@ class Backend {
     static String first(JsonObject o, String... keys) {
         for (String k : keys) if (!s(o, k).isEmpty()) return s(o, k);
         return "";
+    }
+
+    /** The user's records of a collection (and the seed's), newest first. */
+    List<JsonObject> owned(Ctx c, String coll) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject r : coll(coll)) if (!r.has("_u") || s(r, "_u").equals(c.uid)) l.add(r);
+        l.sort((a, b) -> Long.compare(b.has("_t") ? b.get("_t").getAsLong() : 0, a.has("_t") ? a.get("_t").getAsLong() : 0));
+        return l;
+    }
+
+    /** F=v&F2=v2: every field as given ($today: on today's date). */
+    static boolean matches(JsonObject r, String filter) {
+        for (String f : filter.split("&")) {
+            String v = f.substring(f.indexOf('=') + 1);
+            String x = get(r, f.substring(0, f.indexOf('=')));
+            if (v.equals("$today") ? !x.startsWith(now().substring(0, 10)) : !x.equals(v)) return false;
+        }
+        return true;
+    }
+
+    /** v is x, or a comma list holding x. */
+    static boolean in(String v, String x) {
+        return v.equals(x) || v.contains(",") && Arrays.asList(v.split(",")).contains(x);
+    }
+
+    static String digits(String v) {
+        return v.replaceAll("\\D", "");
+    }
+
+    /** The sum of the numbers in a value ("65.5", or several joined: "120GyH_ZfG80"). */
+    static double num(String v) {
+        double n = 0;
+        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("-?\\d+(\\.\\d+)?").matcher(v); m.find(); )
+            n += Double.parseDouble(m.group());
+        return n;
+    }
+
+    static String fmt(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(Math.round(v * 100) / 100.0);
     }
 
     static int toInt(String v, int def) {

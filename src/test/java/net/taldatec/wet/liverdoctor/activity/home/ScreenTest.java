@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,7 +23,7 @@ public class ScreenTest {
     public void searchShowsResultsAndKeepsHistory() {
         ScreenAc screen = Stand.open(ScreenAc.class, null);
         EditText et = (EditText) screen.findViewById(R.id.et_search);
-        et.requestFocus();
+        shadowOf(screen).setCurrentFocus(et); // Robolectric keeps the focused view itself
         et.setText("脂肪肝");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Stand.pump(1000);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +46,19 @@ public class StartTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
+        // Robolectric shadows the TabHost: it keeps the tab specs but starts no tab activity, so the tab's
+        // Intent is opened here as the host would
         HomeAc home = Stand.open(HomeAc.class, null);
-        assertEquals(5, home.getTabHost().getTabWidget().getTabCount());
-        assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof PageAc);
+        assertEquals("HOME", home.getTabHost().getCurrentTabTag());
+        assertEquals(PageAc.class.getName(), tabIntent(home).getComponent().getClassName());
         home.findViewById(R.id.rbtn_zhishi).performClick();
         assertEquals("ZHISHI", home.getTabHost().getCurrentTabTag());
-        assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof HeadLineActivity);
+        HeadLineActivity headline = Stand.open(HeadLineActivity.class, tabIntent(home));
+        RecyclerView list = (RecyclerView) headline.findViewById(R.id.rv_headline);
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getItemCount() > 0, 2000));
+    }
+
+    private static Intent tabIntent(HomeAc home) {
+        return shadowOf(shadowOf(home.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
     }
 }

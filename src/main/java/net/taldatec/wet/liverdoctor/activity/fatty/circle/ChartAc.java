@@ -31,6 +31,7 @@ import net.taldatec.wet.liverdoctor.util.ToastUtil;
  */
 public class ChartAc extends BaseActivity {
     public static ChartAc ac;
+    public static boolean get = true;// 未在取聊天记录时为 true，新消息到达时可刷新
     private ListView lvChart;
     private EditText etMsg;
     private ChartAdapter adapter;
@@ -92,6 +93,7 @@ public class ChartAc extends BaseActivity {
         AsynHttpRequest.httpPostZFG(show, this, req, ChartMsgBean.class, new JsonHttpRepSuccessListener<ChartMsgBean>() {
             @Override
             public void onRequsetSuccess(ChartMsgBean bean, String msg) {
+                get = true;
                 if (refresh) {
                     list.clear();
                 }
@@ -106,11 +108,13 @@ public class ChartAc extends BaseActivity {
 
             @Override
             public void onRequestFail(int code, String msg) {
+                get = true;
                 ToastUtil.showShortToast(ChartAc.this, msg);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isCache, int statusCode, byte[] responseBody, Map<String, String> headers) {
+                get = true;
                 ToastUtil.showShortToast(ChartAc.this, "没有网络，操作失败");
             }
         });
