@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +45,17 @@ public class AppLauncher {
         for (int screen = 0; screen < 4; screen++) {
             Stand.pump(seconds * 1000);
             print(activity);
+            if (activity instanceof TabActivity) {
+                // Robolectric keeps a TabHost's specs but starts no tab activity: open the current tab as the host would
+                Intent tab = shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> tabClass = (Class<? extends Activity>) Class.forName(tab.getComponent().getClassName());
+                Activity tabActivity = Stand.open(tabClass, tab);
+                Stand.pump(seconds * 1000);
+                print(tabActivity);
+                save(tabActivity, null);
+                return;
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;

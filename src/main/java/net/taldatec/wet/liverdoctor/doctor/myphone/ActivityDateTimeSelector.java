@@ -262,7 +262,7 @@ public class ActivityDateTimeSelector extends PullActivity implements View.OnCli
             public boolean onPreDraw() {
                 // 动态计算列表子对象水平间距
                 int width = mDataTimeGv.getMeasuredWidth();
-                if (mDataTimeGv.getChildCount() > 0) {
+                if (mDataTimeGv.getChildCount() > 0 && mDataTimeGv.getHorizontalSpacing() != (width - 4 * mDataTimeGv.getChildAt(0).getMeasuredWidth()) / 3) {
                     int widthChild = mDataTimeGv.getChildAt(0).getMeasuredWidth();
                     // Spreads 4 columns across the width with 3 gaps, e.g. width 1000 and child
                     // 220 gives (1000 - 880) / 3 = 40 px. A negative result appears if four
