@@ -805,10 +805,11 @@ class Backend {
 
     /**
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
-     * (as=dst:src with src a field, COLL.field of the joined record, $uid, $nick, $photo, $time, FIELD@ for upload
-     * ids as paths, FIELD# for them as [{ID,PATH}], $day the creation day as yyyyMMdd), marks (mark=KEY:COLL:FIELD is
-     * "1" when the user has a record in COLL whose FIELD is this record's ID; tally=KEY:COLL:FIELD counts the records
-     * of anyone), every key also in lower and upper case, and rn. Collection "user" is the users.
+     * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, any of these as
+     * COLL.src of the joined record, FIELD@ for upload ids as paths, FIELD# for them as [{ID,PATH}]), marks
+     * (mark=KEY:COLL:FIELD[&F=v..] is "1" when the user has a record in COLL whose FIELD is this record's ID and that
+     * matches; tally=KEY:COLL:FIELD[&F=v..] counts the records of anyone), every key also in lower and upper case,
+     * and rn. Collection "user" is the users.
      */
     JsonObject out(Ctx c, JsonObject rec, int rn) {
         JsonObject o = new JsonObject();
@@ -826,22 +827,28 @@ class Backend {
         for (String m : c.list("mark", "")) {
             String[] p = m.split(":");
             boolean on = false;
-            for (JsonObject r : coll(p[1])) on |= c.uid != null && c.uid.equals(s(r, "_u")) && s(rec, "ID").equals(get(r, p[2]));
+            for (JsonObject r : coll(p[1])) on |= c.uid != null && c.uid.equals(s(r, "_u")) && refers(r, p[2], rec);
             o.addProperty(p[0], on ? "1" : "0");
         }
         for (String m : c.list("tally", "")) {
             String[] p = m.split(":");
-            o.addProperty(p[0], String.valueOf(coll(p[1]).stream().filter(r -> s(rec, "ID").equals(get(r, p[2]))).count()));
+            o.addProperty(p[0], String.valueOf(coll(p[1]).stream().filter(r -> refers(r, p[2], rec)).count()));
         }
-        JsonObject owner = users.get(s(rec, "_u"));
         for (String a : c.list("as", "")) {
             String[] p = a.split(":");
             String src = p[1], v;
-            if (src.equals("$uid")) v = s(rec, "_u");
+            JsonObject from = rec;
+            if (src.contains(".")) {
+                from = joined.getOrDefault(src.substring(0, src.indexOf('.')), new JsonObject());
+                src = src.substring(src.indexOf('.') + 1);
+            }
+            JsonObject owner = users.get(s(from, "_u"));
+            if (src.equals("$uid")) v = s(from, "_u");
             else if (src.equals("$nick")) v = owner == null ? "" : s(owner, "nickname");
             else if (src.equals("$photo")) v = owner == null ? "" : s(owner, "photo");
-            else if (src.equals("$time")) v = s(rec, "createtime");
-            else if (src.equals("$day")) v = digits(s(rec, "createtime")).substring(0, Math.min(8, digits(s(rec, "createtime")).length()));
+            else if (src.equals("$time")) v = s(from, "createtime");
+            else if (src.equals("$day")) v = digits(s(from, "createtime")).substring(0, Math.min(8, digits(s(from, "createtime")).length()));
+            else if (from != rec) v = get(from, src);
             else if (src.endsWith("@")) v = paths(get(o, src.substring(0, src.length() - 1)));
             else if (src.endsWith("#")) {
                 JsonArray arr = new JsonArray();
@@ -854,9 +861,6 @@ class Backend {
                 }
                 o.add(p[0], arr);
                 continue;
-            } else if (src.contains(".")) {
-                JsonObject r = joined.get(src.substring(0, src.indexOf('.')));
-                v = r == null ? "" : get(r, src.substring(src.indexOf('.') + 1));
             } else v = get(o, src);
             if (!v.isEmpty() || get(o, p[0]).isEmpty()) o.addProperty(p[0], v);
         }
@@ -906,6 +910,12 @@ class Backend {
             if (v.equals("$today") ? !x.startsWith(now().substring(0, 10)) : !x.equals(v)) return false;
         }
         return true;
+    }
+
+    /** r's FIELD (f is FIELD[&F=v..]) is rec's ID, and r matches the filters. */
+    static boolean refers(JsonObject r, String f, JsonObject rec) {
+        String[] q = f.split("&", 2);
+        return s(rec, "ID").equals(get(r, q[0])) && (q.length < 2 || matches(r, q[1]));
     }
 
     /** v is x, or a comma list holding x. */
