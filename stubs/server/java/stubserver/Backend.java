@@ -54,7 +54,13 @@ class Backend {
             for (JsonElement e : seed.getAsJsonArray(coll)) {
                 JsonObject r = e.getAsJsonObject();
                 if (!r.has("ID")) r.addProperty("ID", r.has("id") ? r.get("id").getAsString() : String.valueOf(++seq));
-                coll(coll).add(r);
+                if (!coll.equals("user")) {
+                    coll(coll).add(r);
+                    continue;
+                }
+                setPassword(r, s(r, "pwd")); // seed accounts: the password is kept hashed only
+                r.remove("pwd");
+                users.put(s(r, "userid"), r);
             }
         }
         try {
@@ -321,11 +327,18 @@ class Backend {
         return r;
     }
 
-    /** in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths); set=F:v,..: values. */
+    /**
+     * in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths; $id: the
+     * record's ID; dst *: the fields of the object src); set=F:v,..: values.
+     */
     void input(Ctx c, JsonObject r) {
         for (String a : c.list("in", "")) {
             String[] p = a.split(":");
-            String v = p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
+            if (p[0].equals("*") && c.req.get(p[1]) instanceof JsonObject) {
+                for (String k : c.req.getAsJsonObject(p[1]).keySet()) r.add(k, c.req.getAsJsonObject(p[1]).get(k));
+                continue;
+            }
+            String v = p[1].equals("$id") ? s(r, "ID") : p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
             if (!v.isEmpty()) r.addProperty(p[0], v);
         }
         for (String a : c.list("set", "")) r.addProperty(a.split(":")[0], a.substring(a.indexOf(':') + 1));
@@ -360,10 +373,11 @@ class Backend {
     }
 
     Res add(Ctx c) {
-        String key = c.opt("key", "ID"), id = s(c.req, key);
+        String[] key = c.opt("key", "ID").split(":"); // REQ[:FIELD]
+        String id = s(c.req, key[0]);
         JsonObject rec = null;
         for (JsonObject r : coll(c.colls[0]))
-            if (!id.isEmpty() && id.equals(s(r, key)) && (!r.has("_u") || s(r, "_u").equals(c.uid))) rec = r;
+            if (!id.isEmpty() && id.equals(s(r, key[key.length - 1])) && (!r.has("_u") || s(r, "_u").equals(c.uid))) rec = r;
         if (rec != null) {
             JsonObject r = c.req.deepCopy();
             r.remove("ID");
@@ -482,7 +496,7 @@ class Backend {
 
     Res get(Ctx c) {
         List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : 0);
-        if (l.isEmpty()) return c.o.containsKey("empty") ? c.ok(wrapOne(c, new JsonObject())) : c.err("数据不存在");
+        if (l.isEmpty()) return c.o.containsKey("empty") ? c.ok(wrapOne(c, out(c, new JsonObject(), 0))) : c.err("数据不存在");
         JsonObject o = out(c, l.get(0), 1);
         attach(c, o, l.get(0), l);
         return c.ok(wrapOne(c, o));
@@ -805,8 +819,9 @@ class Backend {
 
     /**
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
-     * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, any of these as
-     * COLL.src of the joined record, FIELD@ for upload ids as paths, FIELD# for them as [{ID,PATH}]), marks
+     * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, $ms as epoch
+     * milliseconds, any of these as COLL.src of the joined record, FIELD@ for upload ids as paths, FIELD# for them as
+     * [{ID,PATH}], FIELD[]KEY for the KEY values of an array of objects), marks
      * (mark=KEY:COLL:FIELD[&F=v..] is "1" when the user has a record in COLL whose FIELD is this record's ID and that
      * matches; tally=KEY:COLL:FIELD[&F=v..] counts the records of anyone), every key also in lower and upper case,
      * and rn. Collection "user" is the users.
@@ -848,11 +863,19 @@ class Backend {
             else if (src.equals("$photo")) v = owner == null ? "" : s(owner, "photo");
             else if (src.equals("$time")) v = s(from, "createtime");
             else if (src.equals("$day")) v = digits(s(from, "createtime")).substring(0, Math.min(8, digits(s(from, "createtime")).length()));
+            else if (src.equals("$ms")) v = millis(s(from, "createtime"));
             else if (from != rec) v = get(from, src);
             else if (src.endsWith("@")) v = paths(get(o, src.substring(0, src.length() - 1)));
-            else if (src.endsWith("#")) {
+            else if (src.contains("[]")) {
                 JsonArray arr = new JsonArray();
-                for (String id : get(o, src.substring(0, src.length() - 1)).split(",")) {
+                JsonElement e = o.get(src.substring(0, src.indexOf('[')));
+                for (JsonElement x : e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray())
+                    if (x.isJsonObject()) arr.add(get(x.getAsJsonObject(), src.substring(src.indexOf(']') + 1)));
+                o.add(p[0], arr);
+                continue;
+            } else if (src.endsWith("#")) {
+                JsonArray arr = new JsonArray();
+                for (String id : get(o, src.substring(0, src.length() - 1)).replaceAll("[\\[\\]\" ]", "").split(",")) {
                     if (!filePaths.containsKey(id.trim())) continue;
                     JsonObject im = new JsonObject();
                     for (String k : new String[]{"ID", "id"}) im.addProperty(k, id.trim());
@@ -902,12 +925,12 @@ class Backend {
         return l;
     }
 
-    /** F=v&F2=v2: every field as given ($today: on today's date). */
+    /** F=v&F2=v2: every field as given ($today: on today's date; F!=v: not v). */
     static boolean matches(JsonObject r, String filter) {
         for (String f : filter.split("&")) {
-            String v = f.substring(f.indexOf('=') + 1);
-            String x = get(r, f.substring(0, f.indexOf('=')));
-            if (v.equals("$today") ? !x.startsWith(now().substring(0, 10)) : !x.equals(v)) return false;
+            String v = f.substring(f.indexOf('=') + 1), k = f.substring(0, f.indexOf('='));
+            String x = get(r, k.endsWith("!") ? k.substring(0, k.length() - 1) : k);
+            if ((v.equals("$today") ? !x.startsWith(now().substring(0, 10)) : !x.equals(v)) != k.endsWith("!")) return false;
         }
         return true;
     }
@@ -944,6 +967,14 @@ class Backend {
             return Integer.parseInt(v.trim());
         } catch (NumberFormatException e) {
             return def;
+        }
+    }
+
+    static String millis(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (java.text.ParseException e) {
+            return "";
         }
     }
 

@@ -19,6 +19,7 @@ public abstract class WheelPicker {
     protected boolean lineVisible = true;
     protected int lineColor = 0xFF83CDE6;
     protected int offset = 1;
+    private Dialog dialog;
 
     public WheelPicker(Activity activity) {
         this.activity = activity;
@@ -30,8 +31,19 @@ public abstract class WheelPicker {
     protected void onSubmit() {
     }
 
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     public void show() {
         final Dialog dialog = new Dialog(activity);
+        this.dialog = dialog;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);

@@ -1,0 +1,94 @@
+package net.taldatec.wet.liverdoctor.activity.fatty.basic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.fatty.ZFGMainAc;
+
+/** Onboarding: sex, height, weight, job, sport, name and goal are sent to the server, which answers with advice and plans. */
+@RunWith(RobolectricTestRunner.class)
+public class BasicFlowTest {
+
+    @Test
+    public void onboardingSendsProfileAndShowsAdvice() {
+        TestLogin.login("13800000211");
+        BasicSexAc sex = Stand.open(BasicSexAc.class, null);
+        check(sex, R.id.rb_man);
+        BasicWeightAc weight = next(next(sex, BasicHeightAc.class), BasicWeightAc.class);
+        assertTrue("60 kg at 175 cm is standard", ((CompoundButton) weight.findViewById(R.id.rb_biaozhun)).isChecked());
+        BasicJobAc job = next(weight, BasicJobAc.class);
+        check(job, R.id.rb_job_1);
+        BasicSportAc sport = next(job, BasicSportAc.class);
+        check(sport, R.id.rb_motion_2);
+        BasicInfoAc info = next(sport, BasicInfoAc.class);
+        ((EditText) info.findViewById(R.id.et_name)).setText("小五");
+        BasicShapeAc shape = next(info, BasicShapeAc.class);
+        check(shape, R.id.cb_jianzhi);
+        ((EditText) shape.findViewById(R.id.et_weight)).setText("55");
+        shape.findViewById(R.id.btn_next).performClick();
+        assertTrue(Stand.pumpUntil(() -> shadowOf(shape).peekNextStartedActivity() != null, 3000));
+
+        BasicOverAc over = Stand.open(BasicOverAc.class, shadowOf(shape).getNextStartedActivity());
+        assertEquals("三餐定时，晚餐七分饱，少吃油炸食品", text(over, R.id.tv_food));
+        assertEquals("小五 60 55", text(over, R.id.tv_name) + " " + text(over, R.id.tv_weight) + " " + text(over, R.id.tv_tweight));
+        assertEquals(2, ((ListView) over.findViewById(R.id.lv_tuijian)).getCount());
+        over.findViewById(R.id.btn_ok).performClick();
+        assertEquals(ZFGMainAc.class.getName(), shadowOf(over).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sex.isFinishing() && info.isFinishing());
+    }
+
+    @Test
+    public void stepsRefuseMissingInput() {
+        TestLogin.login("13800000212");
+        BasicSexAc sex = Stand.open(BasicSexAc.class, null);
+        refused(sex, "请选择您的性别");
+        check(sex, R.id.rb_woman);
+        BasicWeightAc weight = next(next(sex, BasicHeightAc.class), BasicWeightAc.class);
+        assertTrue("45 kg at 168 cm is thin", ((CompoundButton) weight.findViewById(R.id.rb_pianshou)).isChecked());
+        BasicInfoAc info = Stand.open(BasicInfoAc.class, null);
+        ((EditText) info.findViewById(R.id.et_name)).setText(" 五 ");
+        refused(info, "请输入2~8位昵称");
+        BasicShapeAc shape = Stand.open(BasicShapeAc.class, null);
+        ((EditText) shape.findViewById(R.id.et_weight)).setText("50");
+        refused(shape, "请选择您的减脂目的");
+    }
+
+    private static void refused(Activity a, String toast) {
+        a.findViewById(R.id.btn_next).performClick();
+        Stand.pump(300);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    private static void check(Activity a, int id) {
+        ((CompoundButton) a.findViewById(id)).setChecked(true);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Activity a, Class<T> cls) {
+        a.findViewById(R.id.btn_next).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Stand.open(cls, i);
+    }
+}

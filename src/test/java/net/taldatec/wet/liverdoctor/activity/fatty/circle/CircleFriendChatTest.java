@@ -1,0 +1,104 @@
+package net.taldatec.wet.liverdoctor.activity.fatty.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.TestLogin;
+
+/** Friends circle: a friend request found by phone is accepted and then listed; a circle's chat takes messages and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFriendChatTest {
+
+    @Test
+    public void acceptedFriendRequestListsFriend() {
+        TestLogin.login("13800000241");
+        TestLogin.login("13800000242");
+        ContactsAc mine = Stand.open(ContactsAc.class, null);
+        mine.findViewById(R.id.tv_menu).performClick();
+        AddFriendAc add = Stand.open(AddFriendAc.class, shadowOf(mine).getNextStartedActivity());
+        EditText search = add.findViewById(R.id.et_contact);
+        shadowOf(add).setCurrentFocus(search);
+        search.setText("13800000241");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = add.findViewById(R.id.lv_friend);
+        assertTrue(Stand.pumpUntil(() -> found.getCount() == 1, 3000));
+        found.getAdapter().getView(0, null, found).findViewById(R.id.tv_add).performClick();
+        assertTrue(Stand.pumpUntil(() -> "请求成功，等待回复".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        TestLogin.login("13800000241");
+        NewFriendAc requests = Stand.open(NewFriendAc.class, null);
+        assertTrue(Stand.pumpUntil(() -> requests.list.size() == 1, 3000));
+        assertEquals("0242", requests.list.get(0).realname);
+        ListView rows = requests.findViewById(R.id.lv_new_friend);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_tongyi).performClick();
+        Stand.pump(500);
+        ContactsAc friends = Stand.open(ContactsAc.class, null);
+        assertTrue(Stand.pumpUntil(() -> friends.list.size() == 1, 3000));
+        Intent person = new Intent().putExtra("uid", friends.list.get(0).fid).putExtra("cid", "").putExtra("id", "");
+        CirclePeopleAc page = Stand.open(CirclePeopleAc.class, person);
+        TextView button = page.findViewById(R.id.btn_ok);
+        assertTrue(Stand.pumpUntil(() -> "删除好友".equals(button.getText().toString()), 3000));
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(Stand.pumpUntil(() -> "加为好友".equals(button.getText().toString()), 3000));
+    }
+
+    @Test
+    public void circleChatSendsAndKeepsSettings() {
+        TestLogin.login("13800000243");
+        MyCircleAc circles = Stand.open(MyCircleAc.class, null);
+        ListView lv = circles.findViewById(R.id.lv_circle);
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount(), 3000));
+        lv.performItemClick(null, 1, 1);
+        ChartAc chat = Stand.open(ChartAc.class, shadowOf(circles).getNextStartedActivity());
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("今天快走了半小时");
+        chat.findViewById(R.id.btn_send).performClick();
+        ListView msgs = chat.findViewById(R.id.lv_chart);
+        assertTrue(Stand.pumpUntil(() -> msgs.getCount() == 1, 3000));
+
+        chat.findViewById(R.id.tv_right).performClick();
+        Intent set = shadowOf(chat).getNextStartedActivity();
+        ChatSetAc settings = Stand.open(ChatSetAc.class, set);
+        Stand.pump(500);
+        assertTrue(!((CheckBox) settings.findViewById(R.id.cb_msg_top)).isChecked());
+        ((CheckBox) settings.findViewById(R.id.cb_msg_top)).setChecked(true);
+        settings.findViewById(R.id.tv_right).performClick();
+        assertTrue(Stand.pumpUntil(settings::isFinishing, 3000));
+        Activity again = Stand.open(ChatSetAc.class, set);
+        assertTrue(Stand.pumpUntil(() -> ((CheckBox) again.findViewById(R.id.cb_msg_top)).isChecked(), 3000));
+    }
+
+    @Test
+    public void invitationNeedsPhone() {
+        TestLogin.login("13800000244");
+        NewFriendAc requests = Stand.open(NewFriendAc.class, null);
+        requests.findViewById(R.id.et_search).performClick();
+        InvitationFriendAc invite = Stand.open(InvitationFriendAc.class, shadowOf(requests).getNextStartedActivity());
+        invite.findViewById(R.id.btn_invitation).performClick();
+        assertEquals("请输入电话", ShadowToast.getTextOfLatestToast());
+        EditText phone = invite.findViewById(R.id.et_contact);
+        phone.setText("13900000000");
+        invite.findViewById(R.id.btn_invitation).performClick();
+        assertTrue(Stand.pumpUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertEquals("", phone.getText().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package net.taldatec.wet.liverdoctor.activity.fatty.recipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.fatty.sport.AddSportAc;
+import net.taldatec.wet.liverdoctor.bean.FoodBean;
+
+/** Recipes and sport plans: the recipe list opens a recipe's detail; a sport picked for a day is saved and listed for that day. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipeSportRecordTest {
+
+    @Test
+    public void recipeListOpensDetail() {
+        TestLogin.login("13800000231");
+        RecipeAc recipes = Stand.open(RecipeAc.class, null);
+        ListView all = recipes.findViewById(R.id.lv_tj);
+        assertTrue(Stand.pumpUntil(() -> all.getCount() == 2, 3000));
+        all.performItemClick(null, 1, 1);
+        RecipeDetailAc detail = Stand.open(RecipeDetailAc.class, shadowOf(recipes).getNextStartedActivity());
+        TextView title = detail.findViewById(R.id.tv_title);
+        assertTrue(Stand.pumpUntil(() -> "体态塑形处方".equals(title.getText().toString()), 3000));
+        assertEquals("预计减脂1.5kg", ((TextView) detail.findViewById(R.id.tv_yjjz)).getText().toString());
+    }
+
+    @Test
+    public void sportPickedForDayIsSavedAndListed() {
+        TestLogin.login("13800000232");
+        Intent day = new Intent().putExtra("day", "2024-05-06").putExtra("list", new ArrayList<>());
+        SportRecordAc record = Stand.open(SportRecordAc.class, day);
+        record.findViewById(R.id.tv_record).performClick();
+        Intent pick = shadowOf(record).getNextStartedActivity();
+        AddSportAc add = Stand.open(AddSportAc.class, pick);
+        ListView sports = add.findViewById(R.id.lv_sport);
+        assertTrue(Stand.pumpUntil(() -> sports.getCount() == 3, 3000));
+        sports.performItemClick(null, 0, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_date)).setText("60");
+        assertEquals("30 min of 快走 is 150 kcal", "300", ((TextView) d.findViewById(R.id.tv_kll)).getText().toString());
+        d.findViewById(R.id.iv_ok).performClick();
+        assertTrue(add.isFinishing());
+        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        record.findViewById(R.id.tv_ok).performClick();
+        assertTrue(Stand.pumpUntil(record::isFinishing, 3000));
+
+        ListView saved = Stand.open(SportRecordAc.class, day).findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> saved.getCount() == 1, 3000));
+        FoodBean f = (FoodBean) saved.getAdapter().getItem(0);
+        assertEquals("快走 60 300", f.name + " " + f.weight + " " + f.energy);
+    }
+}

@@ -1,0 +1,78 @@
+package net.taldatec.wet.liverdoctor.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.login.Accounts;
+import net.taldatec.wet.liverdoctor.activity.login.LoginAc;
+
+/** Account safety: the password check guards the change screens; a new password and a new phone are set by SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class SafetyTest {
+
+    /** Opens a change screen from SafeAc through the password check (a wrong password keeps the dialog up). */
+    private static Intent unlock(SafeAc safe, int button, String pwd) {
+        safe.findViewById(button).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.dialog_pwd)).setText("wrong00");
+        check.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(View.VISIBLE, check.findViewById(R.id.dialog_error).getVisibility());
+        assertTrue(shadowOf(safe).peekNextStartedActivity() == null);
+        ((EditText) check.findViewById(R.id.dialog_pwd)).setText(pwd);
+        check.findViewById(R.id.dialog_ok).performClick();
+        return shadowOf(safe).getNextStartedActivity();
+    }
+
+    private static String code(Activity screen, String phone) {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        screen.findViewById(R.id.tv_code).performClick();
+        assertTrue(Stand.pumpUntil(() -> Stand.server().lastSmsCode(phone) != null, 3000));
+        return Stand.server().lastSmsCode(phone);
+    }
+
+    @Test
+    public void newPasswordBySmsCodeThenLogin() {
+        Accounts.register("13800000621", "old621621");
+        Accounts.login("13800000621", "old621621");
+        SafeAc safe = Stand.open(SafeAc.class, null);
+        assertEquals("138****0621", ((TextView) safe.findViewById(R.id.tv_phone)).getText().toString());
+        ModifyPwdAc pwd = Stand.open(ModifyPwdAc.class, unlock(safe, R.id.tv_pwd_gai, "old621621"));
+        ((EditText) pwd.findViewById(R.id.et_code)).setText(code(pwd, "13800000621"));
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("new621621");
+        ((EditText) pwd.findViewById(R.id.et_pwd2)).setText("new621621");
+        pwd.findViewById(R.id.top_yes).performClick();
+        assertTrue(Stand.pumpUntil(pwd::isFinishing, 3000));
+        assertEquals(LoginAc.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        Accounts.login("13800000621", "new621621");
+    }
+
+    @Test
+    public void newPhoneBySmsCode() {
+        Accounts.register("13800000622", "pw622622");
+        Accounts.login("13800000622", "pw622622");
+        SafeAc safe = Stand.open(SafeAc.class, null);
+        ModifyPhoneAc phone = Stand.open(ModifyPhoneAc.class, unlock(safe, R.id.tv_phone_gai, "pw622622"));
+        ((EditText) phone.findViewById(R.id.et_code)).setText(code(phone, "13800000623"));
+        ((EditText) phone.findViewById(R.id.et_pwd)).setText("pw622622");
+        phone.findViewById(R.id.tv_right).performClick();
+        assertTrue(Stand.pumpUntil(phone::isFinishing, 3000));
+        shadowOf(safe).receiveResult(new Intent(safe, ModifyPhoneAc.class), shadowOf(phone).getResultCode(), null);
+        assertEquals("138****0623", ((TextView) safe.findViewById(R.id.tv_phone)).getText().toString());
+        Accounts.login("13800000623", "pw622622");
+    }
+}

@@ -1,0 +1,48 @@
+package net.taldatec.wet.liverdoctor.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
+import net.taldatec.wet.liverdoctor.mass.myattentiondoctor.MMyAttentionDoctorActivity;
+
+/** Patient: finds a doctor by name, opens the doctor's page, follows the doctor, and finds the doctor among "my doctors". */
+@RunWith(RobolectricTestRunner.class)
+public class MassDoctorTest {
+
+    @Test
+    public void findAndFollowDoctor() {
+        MassLogin.login("13900000002");
+        New_find_doc_result_Activity result = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("key", "王建国"));
+        ListView list = result.findViewById(R.id.lv_find_doc_result_new);
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > 0, 3000));
+        list.performItemClick(null, 0, 0);
+        Intent detailIntent = shadowOf(result).getNextStartedActivity();
+        assertEquals(New_MDoctorDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        New_MDoctorDetailActivity detail = Stand.open(New_MDoctorDetailActivity.class, detailIntent);
+        TextView name = detail.findViewById(R.id.mdoctordetail_title);
+        assertTrue(Stand.pumpUntil(() -> "王建国".equals(name.getText().toString()), 3000));
+        detail.findViewById(R.id.mdoctordetail_attention).performClick();
+        Stand.pump(1000);
+
+        MMyAttentionDoctorActivity mine = Stand.open(MMyAttentionDoctorActivity.class, new Intent());
+        ListView doctors = mine.findViewById(R.id.mmyattentiondoctor_lv);
+        assertTrue(Stand.pumpUntil(() -> doctors.getAdapter().getCount() > doctors.getHeaderViewsCount(), 3000));
+        View row = doctors.getAdapter().getView(doctors.getHeaderViewsCount(), null, doctors);
+        assertEquals("王建国", ((TextView) row.findViewById(R.id.mdoctor_item_title)).getText().toString());
+    }
+}

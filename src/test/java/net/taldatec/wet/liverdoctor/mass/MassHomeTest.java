@@ -1,0 +1,48 @@
+package net.taldatec.wet.liverdoctor.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.login.LoginActivity;
+import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
+
+/** Guest home of the older app: the doctors and news the server holds show, and "my" asks a guest to sign in. */
+@RunWith(RobolectricTestRunner.class)
+public class MassHomeTest {
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void guestHome() {
+        // news are published from the back office
+        Stand.server().addRecord("news", "0", "{\"TITLE\":\"乙肝疫苗接种问答\",\"SUMMARY\":\"接种程序\",\"TYPE\":\"3\",\"PICURL\":\"\"}");
+        MMainActivity main = Stand.open(MMainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        assertTrue(Stand.pumpUntil(() -> shows(root, "王建国"), 3000));
+        main.findViewById(R.id.mmain_bars_news).performClick();
+        assertTrue(Stand.pumpUntil(() -> shows(root, "乙肝疫苗接种问答"), 3000));
+        main.findViewById(R.id.mmain_bars_usercenter).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,44 @@
+package net.taldatec.wet.liverdoctor.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
+import net.taldatec.wet.liverdoctor.mass.usercenter.ActivityAccountManage;
+
+/** Patient user centre: the "my" tab shows the patient, and a changed password is the one that signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class MassUserCenterTest {
+
+    @Test
+    public void showsPatientAndChangesPassword() {
+        MassLogin.login("13900000004");
+        MMainActivity main = Stand.open(MMainActivity.class, new Intent());
+        main.findViewById(R.id.mmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> {
+            TextView name = main.findViewById(R.id.name_tv);
+            return name != null && "0004".equals(name.getText().toString());
+        }, 3000));
+
+        ActivityAccountManage account = Stand.open(ActivityAccountManage.class, new Intent());
+        ((TextView) account.findViewById(R.id.old_password_et)).setText("abc123");
+        ((TextView) account.findViewById(R.id.new_password_et)).setText("xyz789");
+        ((TextView) account.findViewById(R.id.new_password_check_et)).setText("xyz789");
+        account.findViewById(R.id.save_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        assertFalse(MassLogin.signIn("13900000004", "abc123"));
+        assertTrue(MassLogin.signIn("13900000004", "xyz789"));
+    }
+}
