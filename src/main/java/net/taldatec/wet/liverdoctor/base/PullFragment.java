@@ -42,6 +42,8 @@ public class PullFragment extends BaseFragment {
 			}
 		});
 		mRefreshLayout.setEnabled(mPullEnabled);
+		if (mRefreshing)
+			setRefreshing(true);
 		view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged() {
@@ -65,7 +67,7 @@ public class PullFragment extends BaseFragment {
 		mRefreshing = refreshing;
 		if (mRefreshLayout != null)
 			mRefreshLayout.setRefreshing(refreshing);
-		if (refreshing)
+		if (refreshing && mRefreshLayout != null)
 			onRefresh();
 	}
 

@@ -155,6 +155,7 @@ public class ModifyPhoneAc extends BaseActivity implements View.OnClickListener 
 		AlterAccount40010 r = new AlterAccount40010();
 		r.OPERATE_TYPE = "40010";
 		r.V_CODE = code;
+		r.PHONE = strPhone;
 		r.UID = spForAll.getString("ID", "");
 		r.TOKEN = spForAll.getString("TOKEN", "");
 		r.ROLE = "1";

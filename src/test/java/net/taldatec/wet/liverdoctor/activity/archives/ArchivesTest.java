@@ -5,25 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 
-/** Health archives: a case log made on AddCaseLogAc (disease tag, diagnosis) is listed on CaseLogAc and read back in its detail. */
+/** Health archives and medication, through their screens on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesTest {
     private Intent req;
 
+    /** A case log made on AddCaseLogAc (dictionary tag, diagnosis) is listed on CaseLogAc and read back in its detail. */
     @Test
     public void caseLogIsSavedListedAndOpened() {
         TestLogin.login("13800000051");
@@ -55,6 +62,84 @@ public class ArchivesTest {
         assertTrue(Stand.pumpUntil(() -> dxs.getCount() == 1, 3000));
         ViewGroup chips = detail.findViewById(R.id.ll_type);
         assertEquals("乙肝", ((CheckBox) chips.getChildAt(0).findViewById(R.id.cb_illness_type)).getText().toString());
+    }
+
+    /** Basic info: height and weight set the body shape by BMI band (<18.5, <24, <28, else), and it is kept. */
+    @Test
+    public void bodyShapeFollowsBmi() {
+        TestLogin.login("13800000059");
+        BasicInfoAc info = Stand.open(BasicInfoAc.class, new Intent());
+        info.findViewById(R.id.tv_height).performClick();
+        pick(160);
+        TextView shape = info.findViewById(R.id.tv_shape);
+        String[] bands = {"偏瘦", "标准", "偏胖", "肥胖"};
+        int[] weights = {47, 61, 71, 72};
+        for (int i = 0; i < 4; i++) {
+            info.findViewById(R.id.tv_weight).performClick();
+            pick(weights[i]);
+            assertEquals(bands[i], shape.getText().toString());
+        }
+        Stand.pump(500);
+        BasicInfoAc again = Stand.open(BasicInfoAc.class, new Intent());
+        assertTrue(Stand.pumpUntil(() -> "肥胖".equals(((TextView) again.findViewById(R.id.tv_shape)).getText().toString()), 3000));
+    }
+
+    /** Medication: a record added from DrugRecordAc (name and unit required) is listed for its day and, once taken, is among the taken ones only. */
+    @Test
+    public void medicationIsRecordedAndTaken() {
+        TestLogin.login("13800000052");
+        DrugRecordAc record = Stand.open(DrugRecordAc.class, new Intent());
+        record.findViewById(R.id.tv_save).performClick();
+        AddMedicationAc add = Stand.open(AddMedicationAc.class, shadowOf(record).getNextStartedActivity());
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请上传照片或输入药品名", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("恩替卡韦");
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择服用单位", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.tv_company).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        add.findViewById(R.id.tv_right).performClick();
+        assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
+
+        DrugRecordAc again = Stand.open(DrugRecordAc.class, new Intent());
+        ListView drugs = again.findViewById(R.id.lv_drug);
+        assertTrue(Stand.pumpUntil(() -> drugs.getCount() == 1, 3000));
+        assertEquals("恩替卡韦", ((TextView) row(drugs).findViewById(R.id.tv_drug)).getText().toString());
+        row(drugs).findViewById(R.id.tv_lf).performClick();
+        Stand.pump(500);
+        for (String type : new String[]{"1", "0"}) {
+            MedicationRecordAc taken = Stand.open(MedicationRecordAc.class, new Intent().putExtra("type", type));
+            ListView lv = taken.findViewById(R.id.lv_medication);
+            assertTrue(Stand.pumpUntil(() -> lv.getCount() == ("1".equals(type) ? 3 : 2), 3000));
+        }
+    }
+
+    /** Reminders: a drug reminder made on RemindDrugAc is listed on RemindListAc. */
+    @Test
+    public void drugReminderIsListed() {
+        TestLogin.login("13800000053");
+        RemindListAc list = Stand.open(RemindListAc.class, new Intent());
+        list.findViewById(R.id.btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yy).performClick();
+        RemindDrugAc remind = Stand.open(RemindDrugAc.class, shadowOf(list).getNextStartedActivity());
+        remind.findViewById(R.id.btn_add_drug).performClick();
+        ((EditText) row(remind.findViewById(R.id.lv_drug)).findViewById(R.id.et_name)).setText("阿德福韦");
+        remind.findViewById(R.id.tv_right).performClick();
+        assertTrue(Stand.pumpUntil(remind::isFinishing, 3000));
+
+        ListView reminders = Stand.open(RemindListAc.class, new Intent()).findViewById(R.id.lv_drug);
+        assertTrue(Stand.pumpUntil(() -> reminders.getCount() == 3, 3000));
+        assertEquals("阿德福韦", ((TextView) reminders.getAdapter().getView(1, null, reminders).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static android.view.View row(AdapterView<?> list) {
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static void pick(int value) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((NumberPicker) d.findViewById(R.id.date_picker_view_datepicker)).setValue(value);
+        d.findViewById(R.id.date_picker_view_ok).performClick();
     }
 
     private <T extends Activity> T next(Activity from, Class<T> cls) {

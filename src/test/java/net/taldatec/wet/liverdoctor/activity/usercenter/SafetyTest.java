@@ -21,11 +21,20 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.login.Accounts;
 import net.taldatec.wet.liverdoctor.activity.login.LoginAc;
 
-/** Account safety: the password check guards the change screens; a new password and a new phone are set by SMS code. */
+/** Account safety: a password check guards the change screens; password and phone are changed by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyTest {
 
-    /** Opens a change screen from SafeAc through the password check (a wrong password keeps the dialog up). */
+    private static SafeAc safe(String phone, String pwd) {
+        Accounts.register(phone, pwd);
+        Accounts.login(phone, pwd);
+        SafeAc safe = Stand.open(SafeAc.class, null);
+        safe.spForAll.edit().putString("PASSWORD", pwd).commit(); // where ForgetPwdAc keeps it
+        while (shadowOf(safe).getNextStartedActivity() != null) { } // the login's start of home
+        return safe;
+    }
+
+    /** Opens a change screen from SafeAc: a wrong password keeps it shut. */
     private static Intent unlock(SafeAc safe, int button, String pwd) {
         safe.findViewById(button).performClick();
         Dialog check = ShadowDialog.getLatestDialog();
@@ -47,9 +56,7 @@ public class SafetyTest {
 
     @Test
     public void newPasswordBySmsCodeThenLogin() {
-        Accounts.register("13800000621", "old621621");
-        Accounts.login("13800000621", "old621621");
-        SafeAc safe = Stand.open(SafeAc.class, null);
+        SafeAc safe = safe("13800000621", "old621621");
         assertEquals("138****0621", ((TextView) safe.findViewById(R.id.tv_phone)).getText().toString());
         ModifyPwdAc pwd = Stand.open(ModifyPwdAc.class, unlock(safe, R.id.tv_pwd_gai, "old621621"));
         ((EditText) pwd.findViewById(R.id.et_code)).setText(code(pwd, "13800000621"));
@@ -63,9 +70,7 @@ public class SafetyTest {
 
     @Test
     public void newPhoneBySmsCode() {
-        Accounts.register("13800000622", "pw622622");
-        Accounts.login("13800000622", "pw622622");
-        SafeAc safe = Stand.open(SafeAc.class, null);
+        SafeAc safe = safe("13800000622", "pw622622");
         ModifyPhoneAc phone = Stand.open(ModifyPhoneAc.class, unlock(safe, R.id.tv_phone_gai, "pw622622"));
         ((EditText) phone.findViewById(R.id.et_code)).setText(code(phone, "13800000623"));
         ((EditText) phone.findViewById(R.id.et_pwd)).setText("pw622622");

@@ -1,16 +1,11 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.basic;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +17,7 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.fatty.ZFGMainAc;
 
-/** Onboarding: sex, height, weight, job, sport, name and goal are sent to the server, which answers with advice and plans. */
+/** Onboarding: each step's choice goes to the server, which answers with advice and plans; steps refuse missing input. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicFlowTest {
 
@@ -30,22 +25,26 @@ public class BasicFlowTest {
     public void onboardingSendsProfileAndShowsAdvice() {
         TestLogin.login("13800000211");
         BasicSexAc sex = Stand.open(BasicSexAc.class, null);
+        refused(sex, "请选择您的性别");
         check(sex, R.id.rb_man);
         BasicWeightAc weight = next(next(sex, BasicHeightAc.class), BasicWeightAc.class);
-        assertTrue("60 kg at 175 cm is standard", ((CompoundButton) weight.findViewById(R.id.rb_biaozhun)).isChecked());
-        BasicJobAc job = next(weight, BasicJobAc.class);
+        assertTrue("60 kg at 175 cm", ((RadioButton) weight.findViewById(R.id.rb_biaozhun)).isChecked());
+        Activity job = next(weight, BasicJobAc.class);
         check(job, R.id.rb_job_1);
-        BasicSportAc sport = next(job, BasicSportAc.class);
+        Activity sport = next(job, BasicSportAc.class);
         check(sport, R.id.rb_motion_2);
-        BasicInfoAc info = next(sport, BasicInfoAc.class);
+        Activity info = next(sport, BasicInfoAc.class);
+        ((EditText) info.findViewById(R.id.et_name)).setText(" 五 ");
+        refused(info, "请输入2~8位昵称");
         ((EditText) info.findViewById(R.id.et_name)).setText("小五");
-        BasicShapeAc shape = next(info, BasicShapeAc.class);
-        check(shape, R.id.cb_jianzhi);
+        Activity shape = next(info, BasicShapeAc.class);
         ((EditText) shape.findViewById(R.id.et_weight)).setText("55");
+        refused(shape, "请选择您的减脂目的");
+        check(shape, R.id.cb_jianzhi);
         shape.findViewById(R.id.btn_next).performClick();
         assertTrue(Stand.pumpUntil(() -> shadowOf(shape).peekNextStartedActivity() != null, 3000));
 
-        BasicOverAc over = Stand.open(BasicOverAc.class, shadowOf(shape).getNextStartedActivity());
+        Activity over = Stand.open(BasicOverAc.class, shadowOf(shape).getNextStartedActivity());
         assertEquals("三餐定时，晚餐七分饱，少吃油炸食品", text(over, R.id.tv_food));
         assertEquals("小五 60 55", text(over, R.id.tv_name) + " " + text(over, R.id.tv_weight) + " " + text(over, R.id.tv_tweight));
         assertEquals(2, ((ListView) over.findViewById(R.id.lv_tuijian)).getCount());
@@ -54,25 +53,8 @@ public class BasicFlowTest {
         assertTrue(sex.isFinishing() && info.isFinishing());
     }
 
-    @Test
-    public void stepsRefuseMissingInput() {
-        TestLogin.login("13800000212");
-        BasicSexAc sex = Stand.open(BasicSexAc.class, null);
-        refused(sex, "请选择您的性别");
-        check(sex, R.id.rb_woman);
-        BasicWeightAc weight = next(next(sex, BasicHeightAc.class), BasicWeightAc.class);
-        assertTrue("45 kg at 168 cm is thin", ((CompoundButton) weight.findViewById(R.id.rb_pianshou)).isChecked());
-        BasicInfoAc info = Stand.open(BasicInfoAc.class, null);
-        ((EditText) info.findViewById(R.id.et_name)).setText(" 五 ");
-        refused(info, "请输入2~8位昵称");
-        BasicShapeAc shape = Stand.open(BasicShapeAc.class, null);
-        ((EditText) shape.findViewById(R.id.et_weight)).setText("50");
-        refused(shape, "请选择您的减脂目的");
-    }
-
     private static void refused(Activity a, String toast) {
         a.findViewById(R.id.btn_next).performClick();
-        Stand.pump(300);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

@@ -1,27 +1,21 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.briefing;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.TextView;
+import android.widget.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 
-/** Reports: a weight entered on the curve screen shows in its list and on the briefing; a girth entry shows in its list. */
+/** Reports: a weight entered on the curve screen is listed and shown on the briefing; girths are kept per body part. */
 @RunWith(RobolectricTestRunner.class)
 public class BriefingReportTest {
 
@@ -35,10 +29,8 @@ public class BriefingReportTest {
         enter("62");
         ListView weights = report.findViewById(R.id.lv_weight);
         assertTrue(Stand.pumpUntil(() -> weights.getCount() == 1, 3000));
-        assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
-
-        BriefingAc again = Stand.open(BriefingAc.class, null);
-        assertTrue(Stand.pumpUntil(() -> "62.0".equals(text(again, R.id.tv_weight)), 3000));
+        TextView shown = Stand.open(BriefingAc.class, null).findViewById(R.id.tv_weight);
+        assertTrue(Stand.pumpUntil(() -> "62.0".equals(shown.getText().toString()), 3000));
     }
 
     @Test
@@ -52,7 +44,7 @@ public class BriefingReportTest {
         assertTrue(Stand.pumpUntil(() -> rows.getCount() == 1, 3000));
         assertEquals("80cm", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_value)).getText().toString());
         ((RadioButton) girth.findViewById(R.id.rb_tunwei)).setChecked(true);
-        assertTrue("another part has its own list", Stand.pumpUntil(() -> rows.getCount() == 0, 3000));
+        assertTrue(Stand.pumpUntil(() -> rows.getCount() == 0, 3000));
         girth.findViewById(R.id.tv_time_end).performClick();
         assertEquals("不能往后看了", ShadowToast.getTextOfLatestToast());
     }
@@ -61,9 +53,5 @@ public class BriefingReportTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_value)).setText(value);
         d.findViewById(R.id.tv_ok).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

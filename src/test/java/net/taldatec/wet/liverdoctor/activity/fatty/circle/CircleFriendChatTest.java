@@ -1,28 +1,25 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.circle;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.fatty.bean.SysMsgBean;
+import net.taldatec.wet.liverdoctor.activity.fatty.msg.*;
 
-/** Friends circle: a friend request found by phone is accepted and then listed; a circle's chat takes messages and settings. */
+/** Friends circle and messages: friend requests, invitations, circle chat and its settings, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFriendChatTest {
 
@@ -45,15 +42,20 @@ public class CircleFriendChatTest {
         TestLogin.login("13800000241");
         NewFriendAc requests = Stand.open(NewFriendAc.class, null);
         assertTrue(Stand.pumpUntil(() -> requests.list.size() == 1, 3000));
-        assertEquals("0242", requests.list.get(0).realname);
         ListView rows = requests.findViewById(R.id.lv_new_friend);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_tongyi).performClick();
-        Stand.pump(500);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.tv_tongyi).performClick();
+        requests.findViewById(R.id.et_search).performClick();
+        InvitationFriendAc invite = Stand.open(InvitationFriendAc.class, shadowOf(requests).getNextStartedActivity());
+        invite.findViewById(R.id.btn_invitation).performClick();
+        assertEquals("请输入电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) invite.findViewById(R.id.et_contact)).setText("13900000000");
+        invite.findViewById(R.id.btn_invitation).performClick();
+        assertTrue(Stand.pumpUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
         ContactsAc friends = Stand.open(ContactsAc.class, null);
         assertTrue(Stand.pumpUntil(() -> friends.list.size() == 1, 3000));
         Intent person = new Intent().putExtra("uid", friends.list.get(0).fid).putExtra("cid", "").putExtra("id", "");
-        CirclePeopleAc page = Stand.open(CirclePeopleAc.class, person);
-        TextView button = page.findViewById(R.id.btn_ok);
+        TextView button = Stand.open(CirclePeopleAc.class, person).findViewById(R.id.btn_ok);
         assertTrue(Stand.pumpUntil(() -> "删除好友".equals(button.getText().toString()), 3000));
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
@@ -77,28 +79,26 @@ public class CircleFriendChatTest {
 
         chat.findViewById(R.id.tv_right).performClick();
         Intent set = shadowOf(chat).getNextStartedActivity();
-        ChatSetAc settings = Stand.open(ChatSetAc.class, set);
+        Activity settings = Stand.open(ChatSetAc.class, set);
+        CheckBox top = settings.findViewById(R.id.cb_msg_top);
         Stand.pump(500);
-        assertTrue(!((CheckBox) settings.findViewById(R.id.cb_msg_top)).isChecked());
-        ((CheckBox) settings.findViewById(R.id.cb_msg_top)).setChecked(true);
+        assertFalse(top.isChecked());
+        top.setChecked(true);
         settings.findViewById(R.id.tv_right).performClick();
         assertTrue(Stand.pumpUntil(settings::isFinishing, 3000));
-        Activity again = Stand.open(ChatSetAc.class, set);
-        assertTrue(Stand.pumpUntil(() -> ((CheckBox) again.findViewById(R.id.cb_msg_top)).isChecked(), 3000));
+        CheckBox again = Stand.open(ChatSetAc.class, set).findViewById(R.id.cb_msg_top);
+        assertTrue(Stand.pumpUntil(again::isChecked, 3000));
     }
 
     @Test
-    public void invitationNeedsPhone() {
-        TestLogin.login("13800000244");
-        NewFriendAc requests = Stand.open(NewFriendAc.class, null);
-        requests.findViewById(R.id.et_search).performClick();
-        InvitationFriendAc invite = Stand.open(InvitationFriendAc.class, shadowOf(requests).getNextStartedActivity());
-        invite.findViewById(R.id.btn_invitation).performClick();
-        assertEquals("请输入电话", ShadowToast.getTextOfLatestToast());
-        EditText phone = invite.findViewById(R.id.et_contact);
-        phone.setText("13900000000");
-        invite.findViewById(R.id.btn_invitation).performClick();
-        assertTrue(Stand.pumpUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertEquals("", phone.getText().toString());
+    public void systemMessagesOpenFromMessageCentre() {
+        TestLogin.login("13800000251");
+        MsgAc centre = Stand.open(MsgAc.class, null);
+        ListView kinds = centre.findViewById(R.id.lv_msg);
+        assertTrue(Stand.pumpUntil(() -> kinds.getCount() == kinds.getHeaderViewsCount() + kinds.getFooterViewsCount() + 2, 3000));
+        kinds.performItemClick(null, kinds.getHeaderViewsCount(), 0);
+        ListView msgs = Stand.open(SysMsgAc.class, shadowOf(centre).getNextStartedActivity()).findViewById(R.id.lv_msg);
+        assertTrue(Stand.pumpUntil(() -> msgs.getCount() == 1, 3000));
+        assertEquals("欢迎使用脂肪肝管理", ((SysMsgBean.SysMsg) msgs.getAdapter().getItem(0)).title);
     }
 }

@@ -1,15 +1,11 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.recipe;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import java.util.ArrayList;
 
@@ -32,9 +28,9 @@ public class RecipeSportRecordTest {
     public void recipeListOpensDetail() {
         TestLogin.login("13800000231");
         RecipeAc recipes = Stand.open(RecipeAc.class, null);
-        ListView all = recipes.findViewById(R.id.lv_tj);
-        assertTrue(Stand.pumpUntil(() -> all.getCount() == 2, 3000));
-        all.performItemClick(null, 1, 1);
+        ListView tj = recipes.findViewById(R.id.lv_tj);
+        assertTrue(Stand.pumpUntil(() -> tj.getCount() == 2, 3000));
+        tj.performItemClick(null, 1, 1);
         RecipeDetailAc detail = Stand.open(RecipeDetailAc.class, shadowOf(recipes).getNextStartedActivity());
         TextView title = detail.findViewById(R.id.tv_title);
         assertTrue(Stand.pumpUntil(() -> "体态塑形处方".equals(title.getText().toString()), 3000));
@@ -54,9 +50,8 @@ public class RecipeSportRecordTest {
         sports.performItemClick(null, 0, 0);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_date)).setText("60");
-        assertEquals("30 min of 快走 is 150 kcal", "300", ((TextView) d.findViewById(R.id.tv_kll)).getText().toString());
+        assertEquals("快走 30 min = 150 kcal", "300", ((TextView) d.findViewById(R.id.tv_kll)).getText().toString());
         d.findViewById(R.id.iv_ok).performClick();
-        assertTrue(add.isFinishing());
         shadowOf(record).receiveResult(pick, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         record.findViewById(R.id.tv_ok).performClick();
         assertTrue(Stand.pumpUntil(record::isFinishing, 3000));

@@ -1,0 +1,123 @@
+package net.taldatec.wet.liverdoctor.activity.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.usercenter.MySaveAc;
+
+/** Circle: a member publishes a topic with a tag and an image; another user likes, follows, comments and saves it. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+    private Intent req;
+
+    @Test
+    public void memberPublishesTopicWithImage() throws Exception {
+        TestLogin.login("13800000054");
+        CircleDetail2Ac circle = Stand.open(CircleDetail2Ac.class, new Intent().putExtra("id", "51"));
+        TextView join = circle.findViewById(R.id.tv_join);
+        Stand.pump(1000); java.lang.reflect.Method m = CircleDetail2Ac.class.getDeclaredMethod("joinCircle", String.class); m.setAccessible(true); m.invoke(circle, "0"); Stand.pump(1000);
+        assertTrue(Stand.pumpUntil(() -> "退出圈子".equals(join.getText().toString()), 3000));
+
+        PublishTopicAc pub = Stand.open(PublishTopicAc.class, new Intent());
+        Stand.pump(500);
+        pub.findViewById(R.id.tv_circle).performClick();
+        ListView circles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_type);
+        circles.performItemClick(null, 0, 0);
+        pub.findViewById(R.id.iv_tag2).performClick();
+        ScreenTagAc tags = next(pub, ScreenTagAc.class);
+        ListView tagList = tags.findViewById(R.id.lv_data);
+        assertTrue(Stand.pumpUntil(() -> tagList.getCount() == 5, 3000));
+        tagList.performItemClick(null, 1, 0);
+        done(tags, pub);
+        pub.findViewById(R.id.iv_add_img2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
+        PictureSelectorActivity picker = next(pub, PictureSelectorActivity.class);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+        done(picker, pub);
+        assertTrue(Stand.pumpUntil(() -> pub.adImage.list.size() == 1, 3000));
+        ((EditText) pub.findViewById(R.id.et_title)).setText("打卡第一天");
+        String content = "今天复查，肝功能正常，继续坚持服药。";
+        ((EditText) pub.findViewById(R.id.et_content)).setText(content);
+        pub.findViewById(R.id.tv_right).performClick();
+        assertTrue(Stand.pumpUntil(pub::isFinishing, 3000));
+
+        TopicDetailAc detail = next(pub, TopicDetailAc.class);
+        TextView text = detail.findViewById(R.id.tv_content);
+        assertTrue(Stand.pumpUntil(() -> content.equals(text.getText().toString()), 3000));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.lv_photo)).getCount());
+        assertEquals("饮食", ((TextView) detail.findViewById(R.id.tv_text)).getText().toString());
+        CircleDetail2Ac back = Stand.open(CircleDetail2Ac.class, new Intent().putExtra("id", "51"));
+        ListView topics = back.findViewById(R.id.lv_topic);
+        assertTrue(Stand.pumpUntil(() -> topics.getCount() == 4, 3000));
+    }
+
+    @Test
+    public void otherUserLikesFollowsCommentsAndSaves() {
+        TestLogin.login("13800000055");
+        String author = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        String id = Stand.server().addRecord("topic", author, "{\"CID\":\"51\",\"TITLE\":\"求助\",\"CONTENT\":\"转氨酶偏高怎么办？\",\"TAGS\":\"复查\"}");
+        TestLogin.login("13800000056");
+        TopicDetailAc detail = Stand.open(TopicDetailAc.class, new Intent().putExtra("id", id));
+        TextView like = detail.findViewById(R.id.tv_like), att = detail.findViewById(R.id.tv_att);
+        assertTrue(Stand.pumpUntil(() -> "0".equals(like.getText().toString()), 3000));
+        like.performClick();
+        assertTrue(Stand.pumpUntil(() -> "1".equals(like.getText().toString()), 3000));
+        att.performClick();
+        assertTrue(Stand.pumpUntil(() -> "已关注".equals(att.getText().toString()), 3000));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("多休息，按时复查");
+        detail.findViewById(R.id.btn_submit).performClick();
+        ListView replies = detail.findViewById(R.id.lv_replay);
+        assertTrue(Stand.pumpUntil(() -> replies.getCount() == 1, 3000));
+        detail.findViewById(R.id.iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
+        Stand.pump(500);
+
+        MySaveAc saved = Stand.open(MySaveAc.class, new Intent());
+        ListView lv = saved.findViewById(R.id.lv_save);
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
+        lv.performItemClick(null, 1, 0);
+        assertEquals(id, shadowOf(saved).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    private static File jpeg() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
+        req = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), req.getComponent().getClassName());
+        return Stand.open(cls, req);
+    }
+
+    private void done(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(req, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+}

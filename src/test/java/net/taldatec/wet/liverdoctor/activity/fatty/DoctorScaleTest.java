@@ -1,0 +1,154 @@
+package net.taldatec.wet.liverdoctor.activity.fatty;
+
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.await;
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.click;
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.dialog;
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.next;
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.rows;
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.text;
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.toast;
+import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.UUID;
+
+import cn.com.drasalor.bodysdk.VScaleGattAttributes;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.adapter.MyPagerAdapter;
+
+/** Programme doctors (find, link, chat, like), questions, knowledge, and a measurement on the body scale. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorScaleTest {
+
+    static void say(TiwenDetail chat, String msg) {
+        type(chat, R.id.et_content, msg);
+        click(chat, R.id.btn_submit);
+        await(() -> ((ListView) chat.findViewById(R.id.lv_fankui)).getCount() == 1);
+    }
+
+    @Test
+    public void linkDoctorChatAndLike() {
+        TestLogin.login("13800000341");
+        SearchDocAc search = Stand.open(SearchDocAc.class, new Intent().putExtra("role", "3"));
+        ListView lv = search.findViewById(R.id.xlv_search_doc);
+        await(() -> rows(lv) > 0);
+        lv.performItemClick(null, 1, 0);
+        DocLongInfoAc doc = next(search, DocLongInfoAc.class);
+        await(() -> "认证医师".equals(text(doc, R.id.tv_dpc_long_info_rz)));
+        click(doc, R.id.btn_ok);
+        await(() -> "开始聊天".equals(text(doc, R.id.btn_ok)));
+        click(doc, R.id.btn_ok);
+        say(next(doc, TiwenDetail.class), "最近转氨酶偏高怎么办");
+        DocInfo2Ac info = Stand.open(DocInfo2Ac.class, doc.getIntent());
+        await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(text(info, R.id.tv_name)));
+        click(info, R.id.tv_zan);
+        await(() -> "已点赞".equals(text(info, R.id.tv_zan)));
+    }
+
+    @Test
+    public void askQuestionAndFollowIt() {
+        TestLogin.login("13800000342");
+        MyAnswerAc mine = Stand.open(MyAnswerAc.class, null);
+        click(mine, R.id.btn_tiwen);
+        ZFGTiwenAc ask = next(mine, ZFGTiwenAc.class);
+        dialog(R.id.btn_yaoshi);
+        type(ask, R.id.et_miaoshu, "脂肪肝能喝酒吗");
+        click(ask, R.id.tv_right);
+        toast("内容最少10个字");
+        type(ask, R.id.et_miaoshu, "轻度脂肪肝平时能不能少量喝点啤酒");
+        click(ask, R.id.tv_right);
+        await(ask::isFinishing);
+        MyAnswerAc again = Stand.open(MyAnswerAc.class, null);
+        ViewPager vp = again.findViewById(R.id.vp_answer);
+        ListView lv = ((MyPagerAdapter) vp.getAdapter()).viewList.get(0).findViewById(R.id.lv_plan);
+        await(() -> rows(lv) == 1);
+        lv.performItemClick(null, 1, 0);
+        TiwenDetail detail = next(again, TiwenDetail.class);
+        await(() -> text(detail, R.id.tv_content).startsWith("轻度脂肪肝"));
+        say(detail, "补充：每周两次");
+    }
+
+    @Test
+    public void knowledgeArticleIsSaved() {
+        TestLogin.login("13800000343");
+        ZFGZhishiAc zs = Stand.open(ZFGZhishiAc.class, null);
+        ListView lv = zs.findViewById(R.id.lv_zhishi);
+        await(() -> rows(lv) > 0);
+        lv.performItemClick(null, 1, 0);
+        click(next(zs, ZFGZhishiDetailAc.class), R.id.tv_right);
+        await(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ListView saved = Stand.open(MySaveAc.class, null).findViewById(R.id.lv_save);
+        await(() -> rows(saved) == 1);
+    }
+
+    @Test
+    public void memberMeasuresOnScale() {
+        TestLogin.login("13800000351");
+        PeopleAddAc member = Stand.open(PeopleAddAc.class, null);
+        type(member, R.id.et_name, "老王");
+        type(member, R.id.et_age, "45岁");
+        click(member, R.id.tv_height);
+        dialog(R.id.date_picker_view_ok);
+        click(member, R.id.btn_ok);
+        await(member::isFinishing);
+
+        Context app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ZFGChengHomeAc home = Stand.open(ZFGChengHomeAc.class, null);
+        Stand.pump(500);
+        // the scale: a "VScale" that advertises, serves its result characteristic and notifies one finished measurement
+        BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(scale).setName("VScale");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -50, new byte[0]);
+        Stand.pump(200);
+        BluetoothGatt gatt = shadowOf(scale).getBluetoothGatts().get(0);
+        ShadowBluetoothGatt g = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(VScaleGattAttributes.BLE_SCALE_SERVICE_UUID), 0);
+        BluetoothGattCharacteristic result = new BluetoothGattCharacteristic(
+                UUID.fromString(VScaleGattAttributes.BLE_SCALE_TEST_RESULT_CHARACTERISTIC_UUID), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        result.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
+        service.addCharacteristic(result);
+        g.addDiscoverableService(service);
+        g.allowCharacteristicNotification(result);
+        shadowOf(scale).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        await(() -> "已连接".equals(text(home, R.id.tv_shebei)));
+        result.setValue(new byte[]{0x10, 0x01, 0x01, (byte) 0xf4, 0x02, (byte) 0xbc}); // impedance 500, 70.0 kg
+        g.getGattCallback().onCharacteristicChanged(gatt, result);
+        await(() -> "70.0".equals(text(home, R.id.tv_weight)));
+        assertEquals("连接设备", text(home, R.id.tv_shebei));
+
+        String cid = ReflectionHelpers.getField(home, "cid");
+        BodyAsmAc report = Stand.open(BodyAsmAc.class, new Intent().putExtra("cid", cid).putExtra("name", "老王"));
+        await(() -> "27.3".equals(text(report, R.id.tv_bmi)));
+    }
+}
