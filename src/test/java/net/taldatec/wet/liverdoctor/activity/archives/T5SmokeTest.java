@@ -13,6 +13,7 @@ import net.taldatec.wet.liverdoctor.activity.TestLogin;
 public class T5SmokeTest {
     @Test
     public void openAll() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestLogin.login("13800000051");
         String[] names = System.getProperty("t5.screens", "").split(",");
         StringBuilder out = new StringBuilder();
