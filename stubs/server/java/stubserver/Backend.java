@@ -132,6 +132,16 @@ class Backend {
             if (users.containsKey(s(req, USER_KEYS[i]))) c.uid = s(req, USER_KEYS[i]);
         if (c.uid == null && NEED_USER.contains(c.kind) && !c.o.containsKey("open"))
             return new Res(ns.equals("OLD") ? "1" : "-2", "请先登录", null);
+        Res r = run(c);
+        if (r.code().equals("0") && c.o.containsKey("also")) { // also=OP: the row of OP runs on the same request too
+            JsonObject q = req.deepCopy();
+            q.addProperty("OPERATE_TYPE", c.o.get("also"));
+            call(ns, q);
+        }
+        return r;
+    }
+
+    Res run(Ctx c) {
         switch (c.kind) {
             case "SMS": return sendSms(c);
             case "REG": return register(c);
@@ -509,7 +519,8 @@ class Backend {
      * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL under KEY;
      * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (none: the op's rows) that
      * match under KEY (A.b: key b of object A): OP none sums (every number in the field), # counts, / sums per day,
-     * < and > take the least and greatest value, & joins the values; =A-B+C adds up keys already put (src none). A
+     * < and > take the least and greatest value, & joins the values (of FIELD+FIELD2.., each as in val()); =A-B+C adds
+     * up keys already put (src none). A
      * filter value $today matches a date on today.
      */
     void attach(Ctx c, JsonObject data, JsonObject rec, List<JsonObject> rows) {
@@ -549,7 +560,7 @@ class Backend {
                 String v = get(r, f);
                 n += op == '#' ? 1 : num(v);
                 if (best == null || (op == '<' ? v.compareTo(best) < 0 : v.compareTo(best) > 0)) best = v;
-                if (!v.isEmpty()) txt.add(v);
+                for (String x : f.split("\\+")) if (op == '&' && !val(r, x).isEmpty()) txt.add(val(r, x));
                 String dg = digits(get(r, "createtime"));
                 days.add(dg.substring(0, Math.min(8, dg.length())));
             }
@@ -693,10 +704,14 @@ class Backend {
             ord.addProperty("ordercode", "GY" + s(ord, "ID"));
             String m = first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL");
             ord.addProperty("money", m.isEmpty() ? "0" : m);
-            ord.addProperty("status", "0");
+            String[] st = c.opt("st", "0:1").split(":");
+            ord.addProperty("status", st[0]);
+            ord.addProperty("_st", st[1]);
             if (rec != null) ord.addProperty("ref", s(rec, "ID"));
+            ord.addProperty("_paid", c.opt("paid", "status_pay:1"));
         }
         code = s(ord, "ordercode");
+        if (rec != null) rec.addProperty("ordercode", code);
         JsonObject o = rec == null ? new JsonObject() : ret(c, rec);
         if (o == null) o = new JsonObject();
         String pay = "out_trade_no=\"" + code + "\"&subject=\"" + s(c.req, "TITLE") + "\"&total_fee=\"" + s(ord, "money") + "\"";
@@ -715,13 +730,14 @@ class Backend {
         return c.err("订单不存在");
     }
 
-    /** The test hook: the order (by ordercode or ID) and what it bought become paid. */
+    /** The test hook: the order (by ordercode or ID) and what it bought become paid (the row's paid=F:v, or status_pay 1). */
     synchronized void markPaid(String orderId) {
         for (JsonObject r : coll("order")) {
             if (!orderId.equals(s(r, "ordercode")) && !orderId.equals(s(r, "ID"))) continue;
-            r.addProperty("status", "1");
+            r.addProperty("status", r.has("_st") ? s(r, "_st") : "1");
+            String[] pf = (r.has("_paid") ? s(r, "_paid") : "status_pay:1").split(":");
             for (List<JsonObject> l : colls.values())
-                for (JsonObject x : l) if (x.has("_u") && s(x, "ID").equals(s(r, "ref"))) x.addProperty("status_pay", "1");
+                for (JsonObject x : l) if (x.has("_u") && s(x, "ID").equals(s(r, "ref"))) x.addProperty(pf[0], pf[1]);
         }
     }
 
@@ -851,9 +867,9 @@ class Backend {
         }
         for (String a : c.list("as", "")) {
             String[] p = a.split(":");
-            String src = p[1], v;
+            String src = p[1].split("\\|")[0], v, def = p[1].contains("|") ? p[1].substring(p[1].indexOf('|') + 1) : "";
             JsonObject from = rec;
-            if (src.contains(".")) {
+            if (src.contains(".") && !src.contains("~")) {
                 from = joined.getOrDefault(src.substring(0, src.indexOf('.')), new JsonObject());
                 src = src.substring(src.indexOf('.') + 1);
             }
@@ -864,6 +880,7 @@ class Backend {
             else if (src.equals("$time")) v = s(from, "createtime");
             else if (src.equals("$day")) v = digits(s(from, "createtime")).substring(0, Math.min(8, digits(s(from, "createtime")).length()));
             else if (src.equals("$ms")) v = millis(s(from, "createtime"));
+            else if (src.contains("~")) v = val(o, src);
             else if (from != rec) v = get(from, src);
             else if (src.endsWith("@")) v = paths(get(o, src.substring(0, src.length() - 1)));
             else if (src.contains("[]")) {
@@ -885,7 +902,9 @@ class Backend {
                 o.add(p[0], arr);
                 continue;
             } else v = get(o, src);
-            if (!v.isEmpty() || get(o, p[0]).isEmpty()) o.addProperty(p[0], v);
+            if (v.isEmpty()) v = def;
+            if (v.equals("[]")) o.add(p[0], new JsonArray()); // as=dst:src|[]: an empty list by default
+            else if (!v.isEmpty() || get(o, p[0]).isEmpty()) o.addProperty(p[0], v);
         }
         for (String k : new ArrayList<>(o.keySet())) {
             if (!o.has(k.toLowerCase())) o.add(k.toLowerCase(), o.get(k));
@@ -935,10 +954,21 @@ class Backend {
         return true;
     }
 
-    /** r's FIELD (f is FIELD[&F=v..]) is rec's ID, and r matches the filters. */
+    /** r's FIELD (f is FIELD[/RECFIELD][&F=v..]) is rec's ID (or RECFIELD, e.g. _u), and r matches the filters. */
     static boolean refers(JsonObject r, String f, JsonObject rec) {
-        String[] q = f.split("&", 2);
-        return s(rec, "ID").equals(get(r, q[0])) && (q.length < 2 || matches(r, q[1]));
+        String[] q = f.split("&", 2), k = q[0].split("/");
+        return s(rec, k.length > 1 ? k[1] : "ID").equals(get(r, k[0])) && (q.length < 2 || matches(r, q[1]));
+    }
+
+    /** FIELD, or FIELD~COLL.KEY.VAL[&F=v..]: the VALs (joined by ",") of the COLL records that match and whose KEY is in FIELD's comma list. */
+    String val(JsonObject r, String f) {
+        if (!f.contains("~")) return get(r, f);
+        String[] q = f.substring(f.indexOf('~') + 1).split("&", 2), k = q[0].split("\\.");
+        List<String> l = new ArrayList<>();
+        for (String id : get(r, f.substring(0, f.indexOf('~'))).split(","))
+            for (JsonObject x : coll(k[0]))
+                if (!id.trim().isEmpty() && id.trim().equals(get(x, k[1])) && (q.length < 2 || matches(x, q[1]))) l.add(get(x, k[2]));
+        return String.join(",", l);
     }
 
     /** v is x, or a comma list holding x. */

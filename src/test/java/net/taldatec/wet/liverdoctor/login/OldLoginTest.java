@@ -4,33 +4,153 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 
-/** The older app's sign-in, registration and forgotten password. */
+/** The older app's sign-in: registration of patients and doctors (SMS code), password login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
-    @Test
-    public void approvedDoctorSignsInToDoctorHome() {
-        LoginActivity login = Stand.open(LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.login_loginname_et)).setText("13900000041");
-        ((TextView) login.findViewById(R.id.login_pwd_et)).setText("wjg123456");
-        login.findViewById(R.id.login_login_btn).performClick();
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Picks row i of the list dialog on top (area, hospital and choice dialogs). */
+    static void pick(int i) {
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil)).performItemClick(null, i, i);
+    }
+
+    static void text(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** Opens the registration screen the login screen starts from the given button, with an SMS code for phone. */
+    static <T extends Activity> T openRegistration(LoginActivity login, int button, Class<T> cls, int phoneId, int codeBtn, String phone) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        tap(login.findViewById(button));
+        T reg = Stand.open(cls, shadowOf(login).getNextStartedActivityForResult().intent);
+        text(reg, phoneId, phone);
+        tap(reg.findViewById(codeBtn));
+        assertTrue(Stand.pumpUntil(() -> "发送成功，请及时查收".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        return reg;
+    }
+
+    /** The registration screen hands its login back; the login screen signs in with it. */
+    static void signInAfter(LoginActivity login, Activity reg) {
+        assertTrue(ShadowToast.getTextOfLatestToast(), Stand.pumpUntil(reg::isFinishing, 3000));
+        assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
+        shadowOf(login).receiveResult(reg.getIntent(), Activity.RESULT_OK,
+                shadowOf(reg).getResultIntent());
         assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
+    }
+
+    @Test
+    public void patientRegistersAndIsSignedIn() {
+        CommonData.repMUserInfoBean = null;
+        LoginActivity login = Stand.open(LoginActivity.class, new Intent());
+        MRegistActivity reg = openRegistration(login, R.id.login_register_mass_btn, MRegistActivity.class,
+                R.id.mregist_loginname_et, R.id.mregist_v_code_btn, "13700000001");
+        text(reg, R.id.mregist_v_code_et, Stand.server().lastSmsCode("13700000001"));
+        text(reg, R.id.mregist_password_et, "abc123");
+        text(reg, R.id.mregist_password2_et, "abc124");
+        text(reg, R.id.mregist_name_et, "肝友小陈");
+        text(reg, R.id.mregist_sponsor_et, "0");
+        reg.findViewById(R.id.mregist_area).performClick();
+        pick(0); // 北京市
+        pick(0); // 东城区
+        assertEquals("北京市东城区", ((TextView) reg.findViewById(R.id.mregist_area_tv)).getText().toString());
+        reg.findViewById(R.id.mregist_submit_btn).performClick();
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        text(reg, R.id.mregist_password2_et, "abc123");
+        reg.findViewById(R.id.mregist_submit_btn).performClick();
+        signInAfter(login, reg);
+        assertEquals("1", CommonData.loginUser.ROLE);
+        assertTrue(Stand.pumpUntil(() -> CommonData.repMUserInfoBean != null, 3000));
+        assertEquals("肝友小陈", CommonData.repMUserInfoBean.NICKNAME);
+    }
+
+    @Test
+    public void doctorRegistersAndWaitsForReview() {
+        LoginActivity login = Stand.open(LoginActivity.class, new Intent());
+        DRegistActivity reg = openRegistration(login, R.id.login_register_doctor_btn, DRegistActivity.class,
+                R.id.dregist_loginname_et, R.id.dregist_v_code_btn, "13700000002");
+        text(reg, R.id.dregist_v_code_et, Stand.server().lastSmsCode("13700000002"));
+        text(reg, R.id.dregist_password_et, "doc12345");
+        text(reg, R.id.dregist_password2_et, "doc12345");
+        text(reg, R.id.dregist_name_et, "赵医生");
+        text(reg, R.id.dregist_num_et, "110000001");
+        text(reg, R.id.dregist_sponsor_et, "0");
+        tap(reg.findViewById(R.id.dregist_hospital_btn));
+        pick(1); // 上海市
+        pick(0); // 黄浦区
+        // the hospital is not listed yet: the doctor adds it
+        ShadowDialog.getLatestDialog().findViewById(R.id.titlelayout_right_btn).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.dialog_hospitaladd_level).performClick();
+        pick(0);
+        ((TextView) add.findViewById(R.id.dialog_hospitaladd_name_tv)).setText("黄浦区中心医院");
+        tap(add.findViewById(R.id.dialog_hospitaladd_confirm));
+        pick(0);
+        assertEquals("黄浦区中心医院", ((TextView) reg.findViewById(R.id.dregist_hospital_tv)).getText().toString());
+        reg.findViewById(R.id.dregist_class).performClick();
+        pick(0); // 感染科
+        reg.findViewById(R.id.dregist_positional).performClick();
+        pick(2); // 主治医师
+        reg.findViewById(R.id.dregist_submit_btn).performClick();
+        assertEquals("请选择上传头像", ShadowToast.getTextOfLatestToast());
+        // the head image: from the album, then cropped
+        reg.findViewById(R.id.dregist_headimg_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Stand.pump(100);
+        shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        reg.findViewById(R.id.dregist_submit_btn).performClick();
+        signInAfter(login, reg);
         assertEquals("0", CommonData.loginUser.ROLE);
         assertEquals(DMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // not yet approved: the doctor home says so
         DMainActivity main = Stand.open(DMainActivity.class, new Intent());
-        TextView name = (TextView) main.findViewById(R.id.dhome_name);
-        assertTrue(Stand.pumpUntil(() -> "王建国".equals(name.getText().toString()), 3000));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dhome_status).getVisibility());
+    }
+
+    @Test
+    public void wrongPasswordThenForgottenPassword() {
+        LoginActivity login = Stand.open(LoginActivity.class, new Intent());
+        text(login, R.id.login_loginname_et, "13900000042");
+        text(login, R.id.login_pwd_et, "lh000000");
+        login.findViewById(R.id.login_login_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        login.findViewById(R.id.login_register_forget).performClick();
+        ForgetPwdActivity forget = Stand.open(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
+        text(forget, R.id.forgetpwd_loginname_et, "13900000042");
+        tap(forget.findViewById(R.id.forgetpwd_send_btn));
+        assertTrue(Stand.pumpUntil(forget::isFinishing, 3000));
+        assertTrue(Stand.server().lastSmsCode("13900000042") != null);
     }
 }

@@ -64,6 +64,39 @@ public class ArchivesTest {
         assertEquals("乙肝", ((CheckBox) chips.getChildAt(0).findViewById(R.id.cb_illness_type)).getText().toString());
     }
 
+    /** History: an allergy typed on AllergyAc and a disease picked on AddDiseaseAc show in HistoryAc's summary. */
+    @Test
+    public void historySumsAllergyAndDisease() {
+        TestLogin.login("13800000060");
+        HistoryAc history = Stand.open(HistoryAc.class, new Intent());
+        history.findViewById(R.id.tv_allergy).performClick();
+        AllergyAc allergy = next(history, AllergyAc.class);
+        allergy.findViewById(R.id.tv_submit).performClick();
+        ((EditText) allergy.findViewById(R.id.et_sport_type)).setText("青霉素");
+        allergy.findViewById(R.id.tv_ok).performClick();
+        ListView lv = allergy.findViewById(R.id.lv_allergy);
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
+        history.findViewById(R.id.tv_disease).performClick();
+        DiseaseAc diseases = next(history, DiseaseAc.class);
+        diseases.findViewById(R.id.tv_right).performClick();
+        AddDiseaseAc add = next(diseases, AddDiseaseAc.class);
+        add.findViewById(R.id.tv_illness_type).performClick();
+        DiseaseTypeAc types = next(add, DiseaseTypeAc.class);
+        ViewGroup tags = types.findViewById(R.id.tfl_type);
+        assertTrue(Stand.pumpUntil(() -> tags.getChildCount() == 3, 3000));
+        tags.getChildAt(0).performClick();
+        types.findViewById(R.id.iv_left).performClick();
+        done(types, add);
+        ((EditText) add.findViewById(R.id.et_msg)).setText("体检发现");
+        add.findViewById(R.id.tvBarRight).performClick();
+        assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
+
+        HistoryAc again = Stand.open(HistoryAc.class, new Intent());
+        TextView sum = again.findViewById(R.id.tv_disease);
+        assertTrue(Stand.pumpUntil(() -> "乙肝".equals(sum.getText().toString()), 3000));
+        assertEquals("青霉素", ((TextView) again.findViewById(R.id.tv_allergy)).getText().toString());
+    }
+
     /** Basic info: height and weight set the body shape by BMI band (<18.5, <24, <28, else), and it is kept. */
     @Test
     public void bodyShapeFollowsBmi() {

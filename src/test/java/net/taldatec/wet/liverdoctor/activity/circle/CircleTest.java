@@ -38,7 +38,8 @@ public class CircleTest {
         TestLogin.login("13800000054");
         CircleDetail2Ac circle = Stand.open(CircleDetail2Ac.class, new Intent().putExtra("id", "51"));
         TextView join = circle.findViewById(R.id.tv_join);
-        Stand.pump(1000); java.lang.reflect.Method m = CircleDetail2Ac.class.getDeclaredMethod("joinCircle", String.class); m.setAccessible(true); m.invoke(circle, "0"); Stand.pump(1000);
+        assertTrue(Stand.pumpUntil(() -> "加入圈子".equals(join.getText().toString()), 3000));
+        join.performClick();
         assertTrue(Stand.pumpUntil(() -> "退出圈子".equals(join.getText().toString()), 3000));
 
         PublishTopicAc pub = Stand.open(PublishTopicAc.class, new Intent());
