@@ -1,5 +1,9 @@
 package net.taldatec.wet.liverdoctor.login;
 
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.pick;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.text;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,21 +35,6 @@ import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    /** Picks row i of the list dialog on top (area, hospital and choice dialogs). */
-    static void pick(int i) {
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil)).performItemClick(null, i, i);
-    }
-
-    static void text(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
     /** Opens the registration screen the login screen starts from the given button, with an SMS code for phone. */
     static <T extends Activity> T openRegistration(LoginActivity login, int button, Class<T> cls, int phoneId, int codeBtn, String phone) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -55,16 +42,15 @@ public class OldLoginTest {
         T reg = Stand.open(cls, shadowOf(login).getNextStartedActivityForResult().intent);
         text(reg, phoneId, phone);
         tap(reg.findViewById(codeBtn));
-        assertTrue(Stand.pumpUntil(() -> "发送成功，请及时查收".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(toast("发送成功，请及时查收"));
         return reg;
     }
 
     /** The registration screen hands its login back; the login screen signs in with it. */
     static void signInAfter(LoginActivity login, Activity reg) {
-        assertTrue(ShadowToast.getTextOfLatestToast(), Stand.pumpUntil(reg::isFinishing, 3000));
+        assertTrue(Stand.pumpUntil(reg::isFinishing, 3000));
         assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
-        shadowOf(login).receiveResult(reg.getIntent(), Activity.RESULT_OK,
-                shadowOf(reg).getResultIntent());
+        shadowOf(login).receiveResult(reg.getIntent(), Activity.RESULT_OK, shadowOf(reg).getResultIntent());
         assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
     }
 
@@ -112,7 +98,7 @@ public class OldLoginTest {
         Dialog add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.dialog_hospitaladd_level).performClick();
         pick(0);
-        ((TextView) add.findViewById(R.id.dialog_hospitaladd_name_tv)).setText("黄浦区中心医院");
+        text(add, R.id.dialog_hospitaladd_name_tv, "黄浦区中心医院");
         tap(add.findViewById(R.id.dialog_hospitaladd_confirm));
         pick(0);
         assertEquals("黄浦区中心医院", ((TextView) reg.findViewById(R.id.dregist_hospital_tv)).getText().toString());
@@ -145,12 +131,12 @@ public class OldLoginTest {
         text(login, R.id.login_loginname_et, "13900000042");
         text(login, R.id.login_pwd_et, "lh000000");
         login.findViewById(R.id.login_login_btn).performClick();
-        assertTrue(Stand.pumpUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(toast("账号或密码错误"));
         login.findViewById(R.id.login_register_forget).performClick();
         ForgetPwdActivity forget = Stand.open(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
         text(forget, R.id.forgetpwd_loginname_et, "13900000042");
         tap(forget.findViewById(R.id.forgetpwd_send_btn));
-        assertTrue(Stand.pumpUntil(forget::isFinishing, 3000));
-        assertTrue(Stand.server().lastSmsCode("13900000042") != null);
+        assertTrue(toast("操作成功"));
+        assertTrue(forget.isFinishing());
     }
 }

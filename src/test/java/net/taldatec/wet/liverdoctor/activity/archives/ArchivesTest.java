@@ -111,8 +111,8 @@ public class ArchivesTest {
             info.findViewById(R.id.tv_weight).performClick();
             pick(weights[i]);
             assertEquals(bands[i], shape.getText().toString());
+            Stand.pump(300);
         }
-        Stand.pump(500);
         BasicInfoAc again = Stand.open(BasicInfoAc.class, new Intent());
         assertTrue(Stand.pumpUntil(() -> "肥胖".equals(((TextView) again.findViewById(R.id.tv_shape)).getText().toString()), 3000));
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +29,7 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MySaveAc;
 
-/** Circle: a member publishes a topic with a tag and an image; another user likes, follows, comments and saves it. */
+/** Circle: a member publishes a topic (tag required) with an image; another user likes, follows, comments and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     private Intent req;
@@ -47,6 +48,10 @@ public class CircleTest {
         pub.findViewById(R.id.tv_circle).performClick();
         ListView circles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_type);
         circles.performItemClick(null, 0, 0);
+        String content = "今天复查，肝功能正常，继续坚持服药。";
+        ((EditText) pub.findViewById(R.id.et_content)).setText(content);
+        pub.findViewById(R.id.tv_right).performClick();
+        assertEquals("请选择话题标签", ShadowToast.getTextOfLatestToast());
         pub.findViewById(R.id.iv_tag2).performClick();
         ScreenTagAc tags = next(pub, ScreenTagAc.class);
         ListView tagList = tags.findViewById(R.id.lv_data);
@@ -59,9 +64,6 @@ public class CircleTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
         done(picker, pub);
         assertTrue(Stand.pumpUntil(() -> pub.adImage.list.size() == 1, 3000));
-        ((EditText) pub.findViewById(R.id.et_title)).setText("打卡第一天");
-        String content = "今天复查，肝功能正常，继续坚持服药。";
-        ((EditText) pub.findViewById(R.id.et_content)).setText(content);
         pub.findViewById(R.id.tv_right).performClick();
         assertTrue(Stand.pumpUntil(pub::isFinishing, 3000));
 
@@ -79,7 +81,7 @@ public class CircleTest {
     public void otherUserLikesFollowsCommentsAndSaves() {
         TestLogin.login("13800000055");
         String author = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
-        String id = Stand.server().addRecord("topic", author, "{\"CID\":\"51\",\"TITLE\":\"求助\",\"CONTENT\":\"转氨酶偏高怎么办？\",\"TAGS\":\"复查\"}");
+        String id = Stand.server().addRecord("topic", author, "{\"CID\":\"52\",\"TITLE\":\"求助\",\"CONTENT\":\"转氨酶偏高怎么办？\",\"TAGS\":\"复查\"}");
         TestLogin.login("13800000056");
         TopicDetailAc detail = Stand.open(TopicDetailAc.class, new Intent().putExtra("id", id));
         TextView like = detail.findViewById(R.id.tv_like), att = detail.findViewById(R.id.tv_att);

@@ -18,7 +18,7 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 
-/** Drug screening: a drug searched by name on DrugScreenAc opens its detail, whose instructions are split into sections. */
+/** Drug screening: searches are kept as disease or drug history; a drug found by name opens its detail, split into sections. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugTest {
 
@@ -30,10 +30,13 @@ public class DrugTest {
         DrugScreenAc screen = Stand.open(DrugScreenAc.class, shadowOf(home).getNextStartedActivity());
         ViewGroup hot = screen.findViewById(R.id.tfl_drug);
         assertTrue(Stand.pumpUntil(() -> hot.getChildCount() > 0, 3000));
-        ((EditText) screen.findViewById(R.id.et_search)).setText("恩替卡韦");
-        screen.findViewById(R.id.tv_search).performClick();
+        ViewGroup illnesses = screen.findViewById(R.id.tfl_old_illness), drugNames = screen.findViewById(R.id.tfl_old_drud);
+        search(screen, "乙肝");
+        assertTrue(Stand.pumpUntil(() -> illnesses.getChildCount() == 1, 3000));
+        search(screen, "恩替卡韦");
+        assertTrue(Stand.pumpUntil(() -> drugNames.getChildCount() == 1, 3000));
         ListView drugs = screen.findViewById(R.id.lv_drud);
-        assertTrue(Stand.pumpUntil(() -> drugs.getCount() == 3, 3000));
+        assertEquals(3, drugs.getCount());
         assertEquals("1条", ((TextView) screen.findViewById(R.id.tv_num)).getText().toString());
         drugs.performItemClick(null, 1, 0);
         DrugDetailAc detail = Stand.open(DrugDetailAc.class, shadowOf(screen).getNextStartedActivity());
@@ -41,5 +44,10 @@ public class DrugTest {
         assertTrue(Stand.pumpUntil(() -> "恩替卡韦分散片".equals(name.getText().toString()), 3000));
         ListView sections = detail.findViewById(R.id.lv_drug_msg);
         assertTrue(sections.getCount() > 1);
+    }
+
+    private static void search(DrugScreenAc screen, String word) {
+        ((EditText) screen.findViewById(R.id.et_search)).setText(word);
+        screen.findViewById(R.id.tv_search).performClick();
     }
 }

@@ -1,0 +1,141 @@
+package net.taldatec.wet.liverdoctor.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.doctor.home.ActivityMessageDoctor;
+import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityMyFollowUp;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatienActivity;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientDetailActivity;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientInfoActivity;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientNotesAddActivity;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientNotesDetailActivity;
+import net.taldatec.wet.liverdoctor.login.LoginActivity;
+
+/** The doctor's home (approved doctor 41 of the stand-in), messages, my patients and their notes, follow-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorHomeTest {
+
+    public static DMainActivity signIn() {
+        LoginActivity login = Stand.open(LoginActivity.class, new Intent());
+        text(login, R.id.login_loginname_et, "13900000041");
+        text(login, R.id.login_pwd_et, "wjg123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
+        return Stand.open(DMainActivity.class, new Intent());
+    }
+
+    public static void text(Object screen, int id, String s) {
+        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
+        ((TextView) v).setText(s);
+    }
+
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The screen shows a text starting with text (within 3 s of answers). */
+    static boolean shows(Activity a, String text) {
+        return Stand.pumpUntil(() -> find(a.getWindow().getDecorView(), text) != null, 3000);
+    }
+
+    public static boolean toast(String text) {
+        return Stand.pumpUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 3000);
+    }
+
+    /** Opens the screen that from started last; for a result when forResult. */
+    static <T extends Activity> T next(Activity from, Class<T> cls, boolean... forResult) {
+        Intent i = forResult.length > 0 ? shadowOf(from).getNextStartedActivityForResult().intent : shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Stand.open(cls, i);
+    }
+
+    /** A touch (buttons with BlueHollowOnClick react to touches only). */
+    public static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Picks row i of the list dialog on top (area, hospital and choice dialogs). */
+    public static void pick(int i) {
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil)).performItemClick(null, i, i);
+    }
+
+    @Test
+    public void homeMessagesAndCheckIn() {
+        Stand.server().addRecord("news", "0", "{\"TYPE\":\"12\",\"TITLE\":\"平台通知：出诊时间调整\"}");
+        DMainActivity main = signIn();
+        assertTrue(shows(main, "王建国"));
+        assertEquals("主任医师", ((TextView) main.findViewById(R.id.dhome_jobtitle)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.dhome_status).getVisibility());
+        main.findViewById(R.id.titlelayout_left_btn).performClick();
+        assertTrue(toast("签到成功"));
+        main.findViewById(R.id.titlelayout_right_btn).performClick();
+        assertTrue(shows(next(main, ActivityMessageDoctor.class), "平台通知：出诊时间调整"));
+    }
+
+    @Test
+    public void patientNotesAndFollowUp() {
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_mypatient).performClick();
+        DMyPatienActivity patients = next(main, DMyPatienActivity.class);
+        patients.findViewById(R.id.titlelayout_func_btn).performClick();
+        DMyPatientInfoActivity info = next(patients, DMyPatientInfoActivity.class, true);
+        text(info, R.id.dmypatient_info_name_et, "刘芳");
+        text(info, R.id.dmypatient_info_age_et, "45");
+        for (int row : new int[] {R.id.dmypatient_info_sex, R.id.dmypatient_info_class, R.id.dmypatient_info_marriage}) {
+            info.findViewById(row).performClick();
+            pick(1);
+        }
+        info.findViewById(R.id.dmypatient_info_save).performClick();
+        assertTrue(Stand.pumpUntil(info::isFinishing, 3000));
+        shadowOf(patients).receiveResult(info.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(shows(patients, "刘芳 45岁"));
+        ((ListView) patients.findViewById(R.id.dmypatient_lv)).performItemClick(null, 0, 0);
+        DMyPatientDetailActivity detail = next(patients, DMyPatientDetailActivity.class, true);
+        assertTrue(shows(detail, "刘芳"));
+        detail.findViewById(R.id.dmypatient_detail_header_add).performClick();
+        DMyPatientNotesAddActivity notes = next(detail, DMyPatientNotesAddActivity.class, true);
+        text(notes, R.id.dmypatient_notesadd_describe, "乏力两周，转氨酶升高");
+        notes.findViewById(R.id.dmypatient_notesadd_save).performClick();
+        assertEquals("请输入医生诊断", ShadowToast.getTextOfLatestToast());
+        text(notes, R.id.dmypatient_notesadd_diacrisis, "慢性乙型肝炎");
+        notes.findViewById(R.id.dmypatient_notesadd_save).performClick();
+        assertTrue(Stand.pumpUntil(notes::isFinishing, 3000));
+        assertTrue(shows(next(notes, DMyPatientNotesDetailActivity.class), "乏力两周，转氨酶升高"));
+        // she is due for a follow-up: the doctor texts her a reminder
+        main.findViewById(R.id.dhome_followup).performClick();
+        ActivityMyFollowUp follow = next(main, ActivityMyFollowUp.class);
+        assertTrue(shows(follow, "刘芳 45岁"));
+        follow.findViewById(R.id.dmypatient_item_message).performClick();
+        Stand.pump(200);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_btn));
+        assertTrue(toast("短信发送成功!"));
+    }
+}

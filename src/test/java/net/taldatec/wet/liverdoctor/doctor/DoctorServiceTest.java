@@ -1,0 +1,132 @@
+package net.taldatec.wet.liverdoctor.doctor;
+
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.next;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.shows;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.signIn;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.aboutapp.ActivityAboutApp;
+import net.taldatec.wet.liverdoctor.aboutapp.ActivityDeclareDoctor;
+import net.taldatec.wet.liverdoctor.doctor.appointment.ActivityEditAppointmentWeek;
+import net.taldatec.wet.liverdoctor.doctor.appointment.ActivityMyAppointment;
+import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityBindBankCard;
+import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityExchange;
+import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityExchangeRecord;
+import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityNotBindBankCard;
+import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionActivity;
+import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionDetailActivity;
+import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityMyPhone;
+import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
+import net.taldatec.wet.liverdoctor.doctor.privated.ActivityPrivateDoctor;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
+
+/** The doctor's services: phone consults and outpatient times, questions, private patients, gold exchange, user centre. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorServiceTest {
+
+    @Test
+    public void phoneConsultsAndAppointmentTimes() {
+        Stand.server().addRecord("phoneorder", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\",\"NICKNAME\":\"孙丽\","
+                + "\"AGE\":\"38\",\"SEX\":\"女\",\"TIME\":\"2026-12-20 09:00\"}");
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_myphone).performClick();
+        ActivityMyPhone phone = next(main, ActivityMyPhone.class);
+        assertTrue(shows(phone, "孙丽"));
+        tap(phone.findViewById(R.id.recvice_btn));
+        assertTrue(toast("成功"));
+        main.findViewById(R.id.dhome_appointment).performClick();
+        ActivityMyAppointment mine = next(main, ActivityMyAppointment.class);
+        mine.findViewById(R.id.titlelayout_right_btn).performClick();
+        ActivityEditAppointmentWeek week = next(mine, ActivityEditAppointmentWeek.class);
+        ((CheckBox) week.findViewById(R.id.week1_s_cb)).setChecked(true);
+        week.findViewById(R.id.save_btn).performClick();
+        assertTrue(toast("保存成功"));
+        ActivityMyAppointment again = Stand.open(ActivityMyAppointment.class, new Intent());
+        assertTrue(Stand.pumpUntil(() -> again.findViewById(R.id.week_1_z).getVisibility() == View.VISIBLE, 3000));
+    }
+
+    @Test
+    public void answersAFreeQuestion() {
+        Stand.server().addRecord("question", "0", "{\"TITLE\":\"转氨酶偏高要紧吗\",\"CONTENT\":\"ALT 80\",\"STATUS\":\"0\"}");
+        DMainActivity main = signIn();
+        assertTrue(shows(main, "转氨酶偏高要紧吗"));
+        main.findViewById(R.id.dhome_freequestion_more).performClick();
+        DFreeQuestionActivity free = next(main, DFreeQuestionActivity.class);
+        assertTrue(shows(free, "转氨酶偏高要紧吗"));
+        ((ListView) free.findViewById(R.id.dmyquestion_lv)).performItemClick(null, 0, 0);
+        DFreeQuestionDetailActivity detail = next(free, DFreeQuestionDetailActivity.class);
+        detail.findViewById(R.id.titlelayout_right_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> detail.findViewById(R.id.dmyquestion_detail_send_ll).getVisibility() == View.VISIBLE, 3000));
+        ((TextView) detail.findViewById(R.id.dmyquestion_detail_msg_et)).setText("建议复查肝功能和乙肝病毒DNA");
+        detail.findViewById(R.id.dmyquestion_detail_send).performClick();
+        assertTrue(shows(detail, "建议复查肝功能"));
+        main.findViewById(R.id.dhome_dmyquestion).performClick();
+        assertTrue(shows(next(main, DMyQuestionActivity.class), "转氨酶偏高要紧吗"));
+    }
+
+    @Test
+    public void privatePatientsAndGoldExchange() {
+        Stand.server().addRecord("privatedoc", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\",\"NAME\":\"周强\",\"AGE\":\"60\","
+                + "\"PACKAGE_TYPE\":\"1\",\"ISRECORD\":\"0\"}");
+        DMainActivity main = signIn();
+        main.findViewById(R.id.titlelayout_left_btn).performClick(); // check-in: 5 gold
+        assertTrue(toast("签到成功"));
+        main.findViewById(R.id.tv_dhome_exchange_btn).performClick();
+        Stand.pump(500);
+        ActivityNotBindBankCard none = next(main, ActivityNotBindBankCard.class);
+        none.findViewById(R.id.btn_not_bind_bank_card).performClick();
+        ActivityBindBankCard bind = next(none, ActivityBindBankCard.class);
+        bind.findViewById(R.id.iv_add_update_card_bank_select).performClick();
+        DoctorHomeTest.pick(0);
+        ((TextView) bind.findViewById(R.id.et_add_update_card_bank)).setText("工行重庆渝中支行");
+        ((TextView) bind.findViewById(R.id.et_add_update_card_name)).setText("王建国");
+        ((TextView) bind.findViewById(R.id.et_add_update_card_card)).setText("6222020200001234");
+        ((TextView) bind.findViewById(R.id.et_add_update_card_phone)).setText("13900000041");
+        bind.findViewById(R.id.btn_add_update_card_btn).performClick();
+        Stand.pump(500);
+        ActivityExchangeRecord record = next(bind, ActivityExchangeRecord.class);
+        assertTrue(shows(record, "卡号：xxxx xxxx xxxx 6222020200001234"));
+        record.findViewById(R.id.btn_exchange_record_change).performClick();
+        ActivityExchange exchange = Stand.open(ActivityExchange.class,
+                org.robolectric.Shadows.shadowOf(record).getNextStartedActivityForResult().intent);
+        ((TextView) exchange.findViewById(R.id.et_exchange_input)).setText("5");
+        exchange.findViewById(R.id.btn_exchange_action).performClick();
+        assertTrue(Stand.pumpUntil(exchange::isFinishing, 3000));
+        main.findViewById(R.id.dhome_privatedoctor).performClick();
+        assertTrue(shows(next(main, ActivityPrivateDoctor.class), "周强"));
+    }
+
+    @Test
+    public void userCentreSettingsAndAbout() {
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.name_tv) != null, 3000));
+        assertEquals("王建国", ((TextView) main.findViewById(R.id.name_tv)).getText().toString());
+        main.findViewById(R.id.setting_rl).performClick();
+        ActivitySetting setting = next(main, ActivitySetting.class);
+        ((CheckBox) setting.findViewById(R.id.is_phone_consult_cb)).setChecked(true);
+        ((TextView) setting.findViewById(R.id.phone_price_et)).setText("30");
+        setting.findViewById(R.id.save_btn).performClick();
+        assertTrue(toast("保存成功"));
+        main.findViewById(R.id.app_about_rl).performClick();
+        ActivityAboutApp about = next(main, ActivityAboutApp.class);
+        about.findViewById(R.id.declare_rl).performClick();
+        next(about, ActivityDeclareDoctor.class);
+    }
+}
