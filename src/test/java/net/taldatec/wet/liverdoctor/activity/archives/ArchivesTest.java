@@ -38,12 +38,7 @@ public class ArchivesTest {
         home.findViewById(R.id.tv_add_file).performClick();
         AddCaseLogAc add = next(home, AddCaseLogAc.class);
         add.findViewById(R.id.ll_type).performClick();
-        DiseaseTypeAc types = next(add, DiseaseTypeAc.class);
-        ViewGroup tags = types.findViewById(R.id.tfl_type);
-        assertTrue(Stand.pumpUntil(() -> tags.getChildCount() == 3, 3000));
-        tags.getChildAt(0).performClick();
-        types.findViewById(R.id.iv_left).performClick();
-        done(types, add);
+        pickFirstDisease(add);
         add.findViewById(R.id.tv_diagnosis).performClick();
         AddDiagnosisAc dx = next(add, AddDiagnosisAc.class);
         ((EditText) dx.findViewById(R.id.et_diagnosis)).setText("慢性乙型肝炎");
@@ -81,12 +76,7 @@ public class ArchivesTest {
         diseases.findViewById(R.id.tv_right).performClick();
         AddDiseaseAc add = next(diseases, AddDiseaseAc.class);
         add.findViewById(R.id.tv_illness_type).performClick();
-        DiseaseTypeAc types = next(add, DiseaseTypeAc.class);
-        ViewGroup tags = types.findViewById(R.id.tfl_type);
-        assertTrue(Stand.pumpUntil(() -> tags.getChildCount() == 3, 3000));
-        tags.getChildAt(0).performClick();
-        types.findViewById(R.id.iv_left).performClick();
-        done(types, add);
+        pickFirstDisease(add);
         ((EditText) add.findViewById(R.id.et_msg)).setText("体检发现");
         add.findViewById(R.id.tvBarRight).performClick();
         assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
@@ -163,6 +153,16 @@ public class ArchivesTest {
         ListView reminders = Stand.open(RemindListAc.class, new Intent()).findViewById(R.id.lv_drug);
         assertTrue(Stand.pumpUntil(() -> reminders.getCount() == 3, 3000));
         assertEquals("阿德福韦", ((TextView) reminders.getAdapter().getView(1, null, reminders).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** On the DiseaseTypeAc that host started: ticks the first dictionary disease (乙肝) and goes back with it. */
+    private void pickFirstDisease(Activity host) {
+        DiseaseTypeAc types = next(host, DiseaseTypeAc.class);
+        ViewGroup tags = types.findViewById(R.id.tfl_type);
+        assertTrue(Stand.pumpUntil(() -> tags.getChildCount() == 3, 3000));
+        tags.getChildAt(0).performClick();
+        types.findViewById(R.id.iv_left).performClick();
+        done(types, host);
     }
 
     private static android.view.View row(AdapterView<?> list) {
