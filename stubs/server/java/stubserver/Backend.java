@@ -130,9 +130,18 @@ class Backend {
         }
         for (int i = 0; c.uid == null && i < USER_KEYS.length; i++)
             if (users.containsKey(s(req, USER_KEYS[i]))) c.uid = s(req, USER_KEYS[i]);
+        if (c.uid == null && userByPhone(s(req, "LOGIN_NAME")) != null) c.uid = s(userByPhone(s(req, "LOGIN_NAME")), "userid");
+        String[] alt = c.opt("alt", "-::").split(":", -1); // alt=REQ:v:OP: the row of OP serves a request whose REQ is v
+        if (s(req, alt[0]).equals(alt[1]) && !alt[1].isEmpty()) {
+            JsonObject q = req.deepCopy();
+            q.addProperty("OPERATE_TYPE", alt[2]);
+            return call(ns, q);
+        }
         if (c.uid == null && NEED_USER.contains(c.kind) && !c.o.containsKey("open"))
             return new Res(ns.equals("OLD") ? "1" : "-2", "请先登录", null);
         Res r = run(c);
+        if (c.o.containsKey("nodata")) r = new Res(r.code(), r.msg(), null);
+        try (java.io.FileWriter fw = new java.io.FileWriter("/tmp/srv2-dbg.log", true)) { fw.write("[dbg] " + ns + " " + op + " " + req + " -> " + r.code() + " " + r.msg() + "\n"); } catch (Exception e) { }
         if (r.code().equals("0") && c.o.containsKey("also")) { // also=OP: the row of OP runs on the same request too
             JsonObject q = req.deepCopy();
             q.addProperty("OPERATE_TYPE", c.o.get("also"));
@@ -163,6 +172,7 @@ class Backend {
             case "COUNT": return count(c);
             case "SIGNIN": return signIn(c);
             case "UPLOAD": return upload(c);
+            case "FREE": return userByPhone(first(c.req, "PHONE", "LOGIN_NAME", "MOBILE")) == null ? c.ok(null) : c.err("该手机号已注册");
             default: throw new IllegalStateException("ops.tsv: unknown kind " + c.kind);
         }
     }
@@ -383,6 +393,12 @@ class Backend {
     }
 
     Res add(Ctx c) {
+        if (c.o.containsKey("spend")) { // spend=REQ: the user's gold pays REQ's amount, or the request fails
+            JsonObject u = users.get(c.uid);
+            double have = num(s(u, "gold")), need = num(s(c.req, c.o.get("spend")));
+            if (need > have) return c.err("余额不足");
+            u.addProperty("gold", fmt(have - need));
+        }
         String[] key = c.opt("key", "ID").split(":"); // REQ[:FIELD]
         String id = s(c.req, key[0]);
         JsonObject rec = null;
@@ -505,10 +521,11 @@ class Backend {
     }
 
     Res get(Ctx c) {
-        List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : 0);
+        List<JsonObject> l = select(c, c.colls[pick(c)], c.o.containsKey("own") ? 1 : 0);
         if (l.isEmpty()) return c.o.containsKey("empty") ? c.ok(wrapOne(c, out(c, new JsonObject(), 0))) : c.err("数据不存在");
         JsonObject o = out(c, l.get(0), 1);
         attach(c, o, l.get(0), l);
+        for (String k : c.list("dup", "")) o.add(k, o.deepCopy()); // dup=K,..: the record also under each K
         return c.ok(wrapOne(c, o));
     }
 
@@ -518,9 +535,9 @@ class Backend {
      * lst=KEY:COLL[:REQ:FIELD] puts the records of COLL (whose FIELD the request names) under KEY;
      * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL under KEY;
      * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (none: the op's rows) that
-     * match under KEY (A.b: key b of object A): OP none sums (every number in the field), # counts, / sums per day,
-     * < and > take the least and greatest value, & joins the values (of FIELD+FIELD2.., each as in val()); =A-B+C adds
-     * up keys already put (src none). A
+     * match under KEY (A.b: key b of object A; a filter value ^REQ is the request's REQ): OP none sums (every number
+     * in the field), # counts, / sums per day, < and > take the least and greatest value, & joins the values (of
+     * FIELD+FIELD2.., each as in val()); =A-B+C adds up keys already put (src none). A
      * filter value $today matches a date on today.
      */
     void attach(Ctx c, JsonObject data, JsonObject rec, List<JsonObject> rows) {
@@ -549,6 +566,8 @@ class Backend {
         }
         for (String a : c.list("sum", "")) {
             String[] p = a.split(":", 3);
+            for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\^(\\w+)").matcher(p.length > 2 ? p[2] : ""); m.find(); )
+                p[2] = p[2].replace(m.group(), s(c.req, m.group(1))); // a filter value ^REQ: the request's REQ
             String src = p[1].substring(0, p[1].indexOf('.')), f = p[1].substring(p[1].indexOf('.') + 1);
             char op = f.isEmpty() || "#/<>&=".indexOf(f.charAt(0)) < 0 ? '+' : f.charAt(0);
             if (op != '+') f = f.substring(1);
@@ -599,9 +618,13 @@ class Backend {
         return w;
     }
 
+    /** pick=REQ: the index of the row's collection that the request names (0 without pick). */
+    int pick(Ctx c) {
+        return c.o.containsKey("pick") ? Math.min(Math.max(toInt(s(c.req, c.o.get("pick")), 0), 0), c.colls.length - 1) : 0;
+    }
+
     Res del(Ctx c) {
-        int i = c.o.containsKey("pick") ? Math.min(Math.max(toInt(s(c.req, c.o.get("pick")), 0), 0), c.colls.length - 1) : 0;
-        String cn = c.colls[i];
+        String cn = c.colls[pick(c)];
         List<JsonObject> l = select(c, cn, c.o.containsKey("open") ? 0 : 2);
         coll(cn.split(":")[0]).removeAll(l);
         return c.ok(null);

@@ -82,7 +82,7 @@ public class DoctorServiceTest {
 
     @Test
     public void privatePatientsAndGoldExchange() {
-        Stand.server().addRecord("privatedoc", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\",\"NAME\":\"周强\",\"AGE\":\"60\","
+        Stand.server().addRecord("privatedoc", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\",\"NAME\":\"周强\",\"AGE\":\"60\",\"SEX\":\"男\","
                 + "\"PACKAGE_TYPE\":\"1\",\"ISRECORD\":\"0\"}");
         DMainActivity main = signIn();
         main.findViewById(R.id.titlelayout_left_btn).performClick(); // check-in: 5 gold
@@ -101,7 +101,7 @@ public class DoctorServiceTest {
         bind.findViewById(R.id.btn_add_update_card_btn).performClick();
         Stand.pump(500);
         ActivityExchangeRecord record = next(bind, ActivityExchangeRecord.class);
-        assertTrue(shows(record, "卡号：xxxx xxxx xxxx 6222020200001234"));
+        assertTrue(shows(record, "卡号：xxxx xxxx xxxx 1234"));
         record.findViewById(R.id.btn_exchange_record_change).performClick();
         ActivityExchange exchange = Stand.open(ActivityExchange.class,
                 org.robolectric.Shadows.shadowOf(record).getNextStartedActivityForResult().intent);

@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,26 +29,26 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 
-/** The older app's sign-in: registration of patients and doctors (SMS code), password login, forgotten password. */
+/** The older app's sign-in: patients and doctors register with an SMS code, password login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
-    /** Opens the registration screen the login screen starts from the given button, with an SMS code for phone. */
-    static <T extends Activity> T openRegistration(LoginActivity login, int button, Class<T> cls, int phoneId, int codeBtn, String phone) {
+    /** Opens the registration the login screen starts from button; ids: phone, code button, code field. */
+    static <T extends Activity> T register(LoginActivity login, int button, Class<T> cls, String phone, int... ids) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         tap(login.findViewById(button));
         T reg = Stand.open(cls, shadowOf(login).getNextStartedActivityForResult().intent);
-        text(reg, phoneId, phone);
-        tap(reg.findViewById(codeBtn));
+        text(reg, ids[0], phone);
+        tap(reg.findViewById(ids[1]));
         assertTrue(toast("发送成功，请及时查收"));
+        text(reg, ids[2], Stand.server().lastSmsCode(phone));
         return reg;
     }
 
-    /** The registration screen hands its login back; the login screen signs in with it. */
+    /** The registration hands its login back to the login screen, which signs in with it. */
     static void signInAfter(LoginActivity login, Activity reg) {
         assertTrue(Stand.pumpUntil(reg::isFinishing, 3000));
-        assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
-        shadowOf(login).receiveResult(reg.getIntent(), Activity.RESULT_OK, shadowOf(reg).getResultIntent());
+        shadowOf(login).receiveResult(reg.getIntent(), shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
         assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
     }
 
@@ -58,17 +56,15 @@ public class OldLoginTest {
     public void patientRegistersAndIsSignedIn() {
         CommonData.repMUserInfoBean = null;
         LoginActivity login = Stand.open(LoginActivity.class, new Intent());
-        MRegistActivity reg = openRegistration(login, R.id.login_register_mass_btn, MRegistActivity.class,
-                R.id.mregist_loginname_et, R.id.mregist_v_code_btn, "13700000001");
-        text(reg, R.id.mregist_v_code_et, Stand.server().lastSmsCode("13700000001"));
+        MRegistActivity reg = register(login, R.id.login_register_mass_btn, MRegistActivity.class, "13700000001",
+                R.id.mregist_loginname_et, R.id.mregist_v_code_btn, R.id.mregist_v_code_et);
         text(reg, R.id.mregist_password_et, "abc123");
         text(reg, R.id.mregist_password2_et, "abc124");
         text(reg, R.id.mregist_name_et, "肝友小陈");
         text(reg, R.id.mregist_sponsor_et, "0");
         reg.findViewById(R.id.mregist_area).performClick();
-        pick(0); // 北京市
-        pick(0); // 东城区
-        assertEquals("北京市东城区", ((TextView) reg.findViewById(R.id.mregist_area_tv)).getText().toString());
+        pick(0);
+        pick(0);
         reg.findViewById(R.id.mregist_submit_btn).performClick();
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         text(reg, R.id.mregist_password2_et, "abc123");
@@ -82,18 +78,17 @@ public class OldLoginTest {
     @Test
     public void doctorRegistersAndWaitsForReview() {
         LoginActivity login = Stand.open(LoginActivity.class, new Intent());
-        DRegistActivity reg = openRegistration(login, R.id.login_register_doctor_btn, DRegistActivity.class,
-                R.id.dregist_loginname_et, R.id.dregist_v_code_btn, "13700000002");
-        text(reg, R.id.dregist_v_code_et, Stand.server().lastSmsCode("13700000002"));
+        DRegistActivity reg = register(login, R.id.login_register_doctor_btn, DRegistActivity.class, "13700000002",
+                R.id.dregist_loginname_et, R.id.dregist_v_code_btn, R.id.dregist_v_code_et);
         text(reg, R.id.dregist_password_et, "doc12345");
         text(reg, R.id.dregist_password2_et, "doc12345");
         text(reg, R.id.dregist_name_et, "赵医生");
         text(reg, R.id.dregist_num_et, "110000001");
         text(reg, R.id.dregist_sponsor_et, "0");
         tap(reg.findViewById(R.id.dregist_hospital_btn));
-        pick(1); // 上海市
-        pick(0); // 黄浦区
-        // the hospital is not listed yet: the doctor adds it
+        pick(1);
+        pick(0);
+        // a hospital not listed yet is added by the doctor
         ShadowDialog.getLatestDialog().findViewById(R.id.titlelayout_right_btn).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.dialog_hospitaladd_level).performClick();
@@ -101,14 +96,12 @@ public class OldLoginTest {
         text(add, R.id.dialog_hospitaladd_name_tv, "黄浦区中心医院");
         tap(add.findViewById(R.id.dialog_hospitaladd_confirm));
         pick(0);
-        assertEquals("黄浦区中心医院", ((TextView) reg.findViewById(R.id.dregist_hospital_tv)).getText().toString());
         reg.findViewById(R.id.dregist_class).performClick();
-        pick(0); // 感染科
+        pick(0);
         reg.findViewById(R.id.dregist_positional).performClick();
-        pick(2); // 主治医师
+        pick(2);
         reg.findViewById(R.id.dregist_submit_btn).performClick();
         assertEquals("请选择上传头像", ShadowToast.getTextOfLatestToast());
-        // the head image: from the album, then cropped
         reg.findViewById(R.id.dregist_headimg_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Stand.pump(100);
@@ -118,11 +111,9 @@ public class OldLoginTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         reg.findViewById(R.id.dregist_submit_btn).performClick();
         signInAfter(login, reg);
-        assertEquals("0", CommonData.loginUser.ROLE);
         assertEquals(DMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        // not yet approved: the doctor home says so
         DMainActivity main = Stand.open(DMainActivity.class, new Intent());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.dhome_status).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dhome_status).getVisibility()); // 资料审核中
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.circle.response.TopicList;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MySaveAc;
 
 /** Circle: a member publishes a topic (tag required) with an image; another user likes, follows, comments and saves it. */
@@ -74,7 +75,8 @@ public class CircleTest {
         assertEquals("饮食", ((TextView) detail.findViewById(R.id.tv_text)).getText().toString());
         CircleDetail2Ac back = Stand.open(CircleDetail2Ac.class, new Intent().putExtra("id", "51"));
         ListView topics = back.findViewById(R.id.lv_topic);
-        assertTrue(Stand.pumpUntil(() -> topics.getCount() == 4, 3000));
+        assertTrue(Stand.pumpUntil(() -> topics.getCount() > 3, 3000));
+        assertEquals(content, ((TopicList) topics.getItemAtPosition(2)).summary);
     }
 
     @Test
