@@ -141,7 +141,6 @@ class Backend {
             return new Res(ns.equals("OLD") ? "1" : "-2", "请先登录", null);
         Res r = run(c);
         if (c.o.containsKey("nodata")) r = new Res(r.code(), r.msg(), null);
-        try (java.io.FileWriter fw = new java.io.FileWriter("/tmp/srv2-dbg.log", true)) { fw.write("[dbg] " + ns + " " + op + " " + req + " -> " + r.code() + " " + r.msg() + "\n"); } catch (Exception e) { }
         if (r.code().equals("0") && c.o.containsKey("also")) { // also=OP: the row of OP runs on the same request too
             JsonObject q = req.deepCopy();
             q.addProperty("OPERATE_TYPE", c.o.get("also"));

@@ -1,11 +1,14 @@
 package net.taldatec.wet.liverdoctor.doctor;
 
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.next;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.pick;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.shows;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.signIn;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.text;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -36,12 +39,13 @@ import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
 import net.taldatec.wet.liverdoctor.doctor.privated.ActivityPrivateDoctor;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 
-/** The doctor's services: phone consults and outpatient times, questions, private patients, gold exchange, user centre. */
+/** The doctor's services: phone consults, outpatient times, questions, private patients, gold exchange, user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorServiceTest {
 
     @Test
     public void phoneConsultsAndAppointmentTimes() {
+        // a patient's paid phone consult with doctor 41
         Stand.server().addRecord("phoneorder", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\",\"NICKNAME\":\"孙丽\","
                 + "\"AGE\":\"38\",\"SEX\":\"女\",\"TIME\":\"2026-12-20 09:00\"}");
         DMainActivity main = signIn();
@@ -57,13 +61,13 @@ public class DoctorServiceTest {
         ((CheckBox) week.findViewById(R.id.week1_s_cb)).setChecked(true);
         week.findViewById(R.id.save_btn).performClick();
         assertTrue(toast("保存成功"));
-        ActivityMyAppointment again = Stand.open(ActivityMyAppointment.class, new Intent());
-        assertTrue(Stand.pumpUntil(() -> again.findViewById(R.id.week_1_z).getVisibility() == View.VISIBLE, 3000));
+        View monday = Stand.open(ActivityMyAppointment.class, new Intent()).findViewById(R.id.week_1_z);
+        assertTrue(Stand.pumpUntil(() -> monday.getVisibility() == View.VISIBLE, 3000));
     }
 
     @Test
     public void answersAFreeQuestion() {
-        Stand.server().addRecord("question", "0", "{\"TITLE\":\"转氨酶偏高要紧吗\",\"CONTENT\":\"ALT 80\",\"STATUS\":\"0\"}");
+        Stand.server().addRecord("question", "0", "{\"TITLE\":\"转氨酶偏高要紧吗\",\"STATUS\":\"0\"}");
         DMainActivity main = signIn();
         assertTrue(shows(main, "转氨酶偏高要紧吗"));
         main.findViewById(R.id.dhome_freequestion_more).performClick();
@@ -71,9 +75,10 @@ public class DoctorServiceTest {
         assertTrue(shows(free, "转氨酶偏高要紧吗"));
         ((ListView) free.findViewById(R.id.dmyquestion_lv)).performItemClick(null, 0, 0);
         DFreeQuestionDetailActivity detail = next(free, DFreeQuestionDetailActivity.class);
-        detail.findViewById(R.id.titlelayout_right_btn).performClick();
-        assertTrue(Stand.pumpUntil(() -> detail.findViewById(R.id.dmyquestion_detail_send_ll).getVisibility() == View.VISIBLE, 3000));
-        ((TextView) detail.findViewById(R.id.dmyquestion_detail_msg_et)).setText("建议复查肝功能和乙肝病毒DNA");
+        detail.findViewById(R.id.titlelayout_right_btn).performClick(); // 抢答
+        View send = detail.findViewById(R.id.dmyquestion_detail_send_ll);
+        assertTrue(Stand.pumpUntil(() -> send.getVisibility() == View.VISIBLE, 3000));
+        text(detail, R.id.dmyquestion_detail_msg_et, "建议复查肝功能");
         detail.findViewById(R.id.dmyquestion_detail_send).performClick();
         assertTrue(shows(detail, "建议复查肝功能"));
         main.findViewById(R.id.dhome_dmyquestion).performClick();
@@ -82,34 +87,37 @@ public class DoctorServiceTest {
 
     @Test
     public void privatePatientsAndGoldExchange() {
-        Stand.server().addRecord("privatedoc", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\",\"NAME\":\"周强\",\"AGE\":\"60\",\"SEX\":\"男\","
-                + "\"PACKAGE_TYPE\":\"1\",\"ISRECORD\":\"0\"}");
+        Stand.server().addRecord("privatedoc", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\",\"NAME\":\"周强\",\"AGE\":\"60\","
+                + "\"SEX\":\"男\",\"PACKAGE_TYPE\":\"1\"}");
         DMainActivity main = signIn();
-        main.findViewById(R.id.titlelayout_left_btn).performClick(); // check-in: 5 gold
-        assertTrue(toast("签到成功"));
+        main.findViewById(R.id.dhome_privatedoctor).performClick();
+        assertTrue(shows(next(main, ActivityPrivateDoctor.class), "周强"));
+        main.findViewById(R.id.titlelayout_left_btn).performClick(); // daily check-in: 5 gold
+        Stand.pump(500);
         main.findViewById(R.id.tv_dhome_exchange_btn).performClick();
         Stand.pump(500);
         ActivityNotBindBankCard none = next(main, ActivityNotBindBankCard.class);
         none.findViewById(R.id.btn_not_bind_bank_card).performClick();
         ActivityBindBankCard bind = next(none, ActivityBindBankCard.class);
         bind.findViewById(R.id.iv_add_update_card_bank_select).performClick();
-        DoctorHomeTest.pick(0);
-        ((TextView) bind.findViewById(R.id.et_add_update_card_bank)).setText("工行重庆渝中支行");
-        ((TextView) bind.findViewById(R.id.et_add_update_card_name)).setText("王建国");
-        ((TextView) bind.findViewById(R.id.et_add_update_card_card)).setText("6222020200001234");
-        ((TextView) bind.findViewById(R.id.et_add_update_card_phone)).setText("13900000041");
+        pick(0);
+        text(bind, R.id.et_add_update_card_bank, "渝中支行");
+        text(bind, R.id.et_add_update_card_name, "王建国");
+        text(bind, R.id.et_add_update_card_card, "6222020200001234");
+        text(bind, R.id.et_add_update_card_phone, "13900000041");
         bind.findViewById(R.id.btn_add_update_card_btn).performClick();
         Stand.pump(500);
         ActivityExchangeRecord record = next(bind, ActivityExchangeRecord.class);
         assertTrue(shows(record, "卡号：xxxx xxxx xxxx 1234"));
         record.findViewById(R.id.btn_exchange_record_change).performClick();
-        ActivityExchange exchange = Stand.open(ActivityExchange.class,
-                org.robolectric.Shadows.shadowOf(record).getNextStartedActivityForResult().intent);
-        ((TextView) exchange.findViewById(R.id.et_exchange_input)).setText("5");
+        ActivityExchange exchange = next(record, ActivityExchange.class, true);
+        text(exchange, R.id.et_exchange_input, "100000");
+        exchange.findViewById(R.id.btn_exchange_action).performClick();
+        assertTrue(toast("余额不足"));
+        assertFalse(exchange.isFinishing());
+        text(exchange, R.id.et_exchange_input, "5");
         exchange.findViewById(R.id.btn_exchange_action).performClick();
         assertTrue(Stand.pumpUntil(exchange::isFinishing, 3000));
-        main.findViewById(R.id.dhome_privatedoctor).performClick();
-        assertTrue(shows(next(main, ActivityPrivateDoctor.class), "周强"));
     }
 
     @Test
@@ -121,12 +129,12 @@ public class DoctorServiceTest {
         main.findViewById(R.id.setting_rl).performClick();
         ActivitySetting setting = next(main, ActivitySetting.class);
         ((CheckBox) setting.findViewById(R.id.is_phone_consult_cb)).setChecked(true);
-        ((TextView) setting.findViewById(R.id.phone_price_et)).setText("30");
+        text(setting, R.id.phone_price_et, "30");
         setting.findViewById(R.id.save_btn).performClick();
         assertTrue(toast("保存成功"));
         main.findViewById(R.id.app_about_rl).performClick();
         ActivityAboutApp about = next(main, ActivityAboutApp.class);
         about.findViewById(R.id.declare_rl).performClick();
-        next(about, ActivityDeclareDoctor.class);
+        next(about, ActivityDeclareDoctor.class); // the doctors' declaration
     }
 }

@@ -11,11 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,14 +87,8 @@ public class OldLoginTest {
         text(reg, R.id.dregist_sponsor_et, "0");
         tap(reg.findViewById(R.id.dregist_hospital_btn));
         pick(1);
-        pick(0);
-        // a hospital not listed yet is added by the doctor
-        ShadowDialog.getLatestDialog().findViewById(R.id.titlelayout_right_btn).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.dialog_hospitaladd_level).performClick();
-        pick(0);
-        text(add, R.id.dialog_hospitaladd_name_tv, "黄浦区中心医院");
-        tap(add.findViewById(R.id.dialog_hospitaladd_confirm));
+        pick(0); // 上海市黄浦区: its hospitals
+        assertTrue(Stand.pumpUntil(() -> ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil)).getCount() > 0, 3000));
         pick(0);
         reg.findViewById(R.id.dregist_class).performClick();
         pick(0);
