@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,9 +44,8 @@ public class DoctorHomeTest {
         return Stand.open(DMainActivity.class, new Intent());
     }
 
-    public static void text(Object screen, int id, String s) {
-        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
-        ((TextView) v).setText(s);
+    public static void text(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
     }
 
     static TextView find(View root, String text) {
@@ -82,20 +80,20 @@ public class DoctorHomeTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Picks row i of the list dialog on top (area, hospital and choice dialogs). */
+    /** Picks row i of the list dialog on top (area, hospital and choice dialogs) once it has it. */
     public static void pick(int i) {
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil)).performItemClick(null, i, i);
+        ListView l = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil);
+        assertTrue(Stand.pumpUntil(() -> l.getCount() > i, 3000));
+        l.performItemClick(null, i, i);
     }
 
     @Test
-    public void homeMessagesAndCheckIn() {
+    public void homeAndMessages() {
         Stand.server().addRecord("news", "0", "{\"TYPE\":\"12\",\"TITLE\":\"平台通知：出诊时间调整\"}");
         DMainActivity main = signIn();
         assertTrue(shows(main, "王建国"));
         assertEquals("主任医师", ((TextView) main.findViewById(R.id.dhome_jobtitle)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.dhome_status).getVisibility());
-        main.findViewById(R.id.titlelayout_left_btn).performClick();
-        assertTrue(toast("签到成功"));
         main.findViewById(R.id.titlelayout_right_btn).performClick();
         assertTrue(shows(next(main, ActivityMessageDoctor.class), "平台通知：出诊时间调整"));
     }

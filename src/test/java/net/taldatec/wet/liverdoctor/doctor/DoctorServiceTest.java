@@ -92,8 +92,8 @@ public class DoctorServiceTest {
         DMainActivity main = signIn();
         main.findViewById(R.id.dhome_privatedoctor).performClick();
         assertTrue(shows(next(main, ActivityPrivateDoctor.class), "周强"));
-        main.findViewById(R.id.titlelayout_left_btn).performClick(); // daily check-in: 5 gold
-        Stand.pump(500);
+        main.findViewById(R.id.titlelayout_left_btn).performClick(); // the daily check-in earns 5 gold
+        assertTrue(toast("签到成功"));
         main.findViewById(R.id.tv_dhome_exchange_btn).performClick();
         Stand.pump(500);
         ActivityNotBindBankCard none = next(main, ActivityNotBindBankCard.class);

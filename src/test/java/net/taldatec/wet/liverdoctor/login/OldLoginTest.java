@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,9 +86,8 @@ public class OldLoginTest {
         text(reg, R.id.dregist_sponsor_et, "0");
         tap(reg.findViewById(R.id.dregist_hospital_btn));
         pick(1);
-        pick(0); // 上海市黄浦区: its hospitals
-        assertTrue(Stand.pumpUntil(() -> ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil)).getCount() > 0, 3000));
         pick(0);
+        pick(0); // 上海市黄浦区: its first hospital
         reg.findViewById(R.id.dregist_class).performClick();
         pick(0);
         reg.findViewById(R.id.dregist_positional).performClick();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +26,16 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.home.GerenAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.order.MyOrderAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.order.OrderDetailAc;
 import net.taldatec.wet.liverdoctor.push.MyReceiver;
 
-/** Mall pages: payment through the Alipay stand-in, sharing; a doctor's push opens the doctor chat. */
+/** Mall pages: payment through the Alipay stand-in, orders, sharing; a doctor's push opens the doctor chat. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
     @Test
-    public void cartPayLinkGoesToAlipayWhichAnswersUnpaid() {
+    public void cartPayLinkAnswersUnpaidThenOrderShownPaid() {
         TestLogin.login("13800000641");
         GerenAc me = Stand.open(GerenAc.class, null);
         me.findViewById(R.id.tv_buy_car).performClick();
@@ -41,6 +46,18 @@ public class OrderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_zhifubao).performClick();
         assertTrue(Stand.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
+        MyOrderAc orders = Stand.open(MyOrderAc.class, new Intent().putExtra("type", "3"));
+        ListView list = orders.findViewById(R.id.lv_order);
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        Stand.server().markPaid(detail.getStringExtra("id"));
+        OrderDetailAc paid = Stand.open(OrderDetailAc.class, detail);
+        TextView status = paid.findViewById(R.id.tv_order_status);
+        assertTrue(Stand.pumpUntil(() -> "待发货".equals(status.getText().toString()), 3000));
+        assertEquals("查看物流", ((TextView) paid.findViewById(R.id.tv_wl)).getText().toString());
     }
 
     @Test
