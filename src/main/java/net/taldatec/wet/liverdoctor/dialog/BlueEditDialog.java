@@ -17,8 +17,11 @@ import net.taldatec.wet.liverdoctor.view.BaseDialog;
  */
 public class BlueEditDialog extends BaseDialog {
 
-    public BlueEditDialog(final Context context, final String name, final double weight, final double energy, final OnBackListener listener) {
+    private OnBackListener listener;
+
+    public BlueEditDialog(final Context context, final String name, final double weight, final double energy, OnBackListener listener) {
         super(context, R.layout.dl_sport_edit);
+        this.listener = listener;
         setWindowAnimBottom();
         final EditText et_date = (EditText) findViewById(R.id.et_date);
         final TextView tv_kll = (TextView) findViewById(R.id.tv_kll);
@@ -58,10 +61,15 @@ public class BlueEditDialog extends BaseDialog {
                     ToastUtil.showShortToast(context, "请输入重量");
                     return;
                 }
-                listener.back(name, w);
+                back(name, w, tv_kll.getText().toString().trim());
                 dismiss();
             }
         });
+    }
+
+    /** 确定时回调：名称、重量和换算出的热量 */
+    protected void back(String name, String weight, String kll) {
+        listener.back(name, weight);
     }
 
     public interface OnBackListener {

@@ -1,67 +1,22 @@
 package net.taldatec.wet.liverdoctor.dialog;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import net.taldatec.wet.liverdoctor.R;
-import net.taldatec.wet.liverdoctor.util.ToastUtil;
-import net.taldatec.wet.liverdoctor.view.BaseDialog;
 
 /**
  * 修改食物重量，热量按原重量的单位热量换算（取整），回调名称、重量和热量
  */
-public class BlueEditDialog3 extends BaseDialog {
+public class BlueEditDialog3 extends BlueEditDialog {
 
-    public BlueEditDialog3(final Context context, final String name, final double weight, final double energy, final OnBackListener listener) {
-        super(context, R.layout.dl_sport_edit);
-        setWindowAnimBottom();
-        final EditText et_date = (EditText) findViewById(R.id.et_date);
-        final TextView tv_kll = (TextView) findViewById(R.id.tv_kll);
-        ((TextView) findViewById(R.id.tv_title)).setText(name);
-        et_date.setText(Math.round(weight) + "");
-        et_date.setSelection(et_date.getText().length());
-        tv_kll.setText(Math.round(energy) + "");
-        et_date.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+    private final OnBackListener listener;
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+    public BlueEditDialog3(Context context, String name, double weight, double energy, OnBackListener listener) {
+        super(context, name, weight, energy, null);
+        this.listener = listener;
+    }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() > 0 && weight != 0) {
-                    tv_kll.setText(Math.round(Double.parseDouble(s.toString()) * (energy / weight)) + "");
-                } else {
-                    tv_kll.setText("0");
-                }
-            }
-        });
-        findViewById(R.id.iv_cancle).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        findViewById(R.id.iv_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String w = et_date.getText().toString().trim();
-                if (TextUtils.isEmpty(w)) {
-                    ToastUtil.showShortToast(context, "请输入重量");
-                    return;
-                }
-                listener.back(name, w, tv_kll.getText().toString().trim());
-                dismiss();
-            }
-        });
+    @Override
+    protected void back(String name, String weight, String kll) {
+        listener.back(name, weight, kll);
     }
 
     public interface OnBackListener {
