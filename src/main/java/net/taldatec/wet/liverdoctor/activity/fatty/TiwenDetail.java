@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +16,7 @@ import java.util.Map;
 
 import net.taldatec.wet.liverdoctor.BaseActivity;
 import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.activity.fatty.adapter.ListAd;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.TiwenDetailBean;
 import net.taldatec.wet.liverdoctor.activity.fatty.req.Jiaoliu1070;
 import net.taldatec.wet.liverdoctor.activity.fatty.req.WentiDetail1072;
@@ -136,21 +136,10 @@ public class TiwenDetail extends BaseActivity {
         }
     }
 
-    private class MyAd extends BaseAdapter {
+    private class MyAd extends ListAd<TiwenDetailBean.TiwenList> {
 
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        MyAd() {
+            super(TiwenDetail.this, TiwenDetail.this.list);
         }
 
         @Override

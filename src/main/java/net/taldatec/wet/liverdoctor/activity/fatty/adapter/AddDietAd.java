@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -22,30 +20,10 @@ import net.taldatec.wet.liverdoctor.dialog.PhotoDialog;
 /**
  * 拍照记录饮食的一行：照片、名称、重量，可删除
  */
-public class AddDietAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<FoodBean> list;
+public class AddDietAd extends ListAd<FoodBean> {
 
     public AddDietAd(Context context, List<FoodBean> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

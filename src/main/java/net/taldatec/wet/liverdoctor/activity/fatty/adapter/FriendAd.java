@@ -2,74 +2,43 @@ package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.Map;
 
 import net.taldatec.wet.liverdoctor.BaseActivity;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.FriendBean;
 import net.taldatec.wet.liverdoctor.activity.fatty.req.DeleteFriend1120;
-import net.taldatec.wet.liverdoctor.bean.BaseBean;
 import net.taldatec.wet.liverdoctor.dialog.ChooseDialog;
-import net.taldatec.wet.liverdoctor.net.AsynHttpRequest;
-import net.taldatec.wet.liverdoctor.net.JsonHttpRepFailListener;
-import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener;
 import net.taldatec.wet.liverdoctor.net.LoadImage;
-import net.taldatec.wet.liverdoctor.util.ToastUtil;
 import net.taldatec.wet.liverdoctor.view.ScrollLinerLayout;
 
 /**
  * 我的好友：头像、姓名、未读数，侧滑删除好友
  */
-public class FriendAd extends BaseAdapter {
-	Context context;
-	LayoutInflater inflater;
-	List<FriendBean.Friend> list;
+public class FriendAd extends HolderAd<FriendBean.Friend, FriendAd.ViewHolder> {
 
 	public FriendAd(Context context, List<FriendBean.Friend> list) {
-		this.context = context;
-		this.list = list;
-		this.inflater = LayoutInflater.from(context);
+		super(context, list, R.layout.item_friend);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	ViewHolder holder(View row) {
+		ViewHolder holder = new ViewHolder();
+		holder.head = (ImageView) row.findViewById(R.id.iv_head);
+		holder.name = (TextView) row.findViewById(R.id.tv_name);
+		holder.num = (TextView) row.findViewById(R.id.tv_num);
+		holder.delete = (FrameLayout) row.findViewById(R.id.fl_delete);
+		holder.layout = (ScrollLinerLayout) row.findViewById(R.id.layout_friend);
+		return holder;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_friend, null);
-			holder.head = (ImageView) convertView.findViewById(R.id.iv_head);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.num = (TextView) convertView.findViewById(R.id.tv_num);
-			holder.delete = (FrameLayout) convertView.findViewById(R.id.fl_delete);
-			holder.layout = (ScrollLinerLayout) convertView.findViewById(R.id.layout_friend);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
+	void bind(final ViewHolder holder, int position) {
 		final FriendBean.Friend data = list.get(position);
 		LoadImage.loadHeadUserZFG(context, data.path, holder.head);
 		holder.name.setText(data.realname);
@@ -93,10 +62,9 @@ public class FriendAd extends BaseAdapter {
 				}).show();
 			}
 		});
-		return convertView;
 	}
 
-	class ViewHolder {
+	static class ViewHolder {
 		ImageView head;
 		TextView name, num;
 		FrameLayout delete;
@@ -109,26 +77,15 @@ public class FriendAd extends BaseAdapter {
 	void delete(final FriendBean.Friend data) {
 		DeleteFriend1120 req = new DeleteFriend1120();
 		req.OPERATE_TYPE = "1120";
-		req.UID = ((BaseActivity) context).spForAll.getString("id", "");
-		req.TOKEN = ((BaseActivity) context).spForAll.getString("token", "");
+		req.UID = sp("id");
+		req.TOKEN = sp("token");
 		req.FID = data.fid;
 		req.SIGN = BaseActivity.getSign(req);
-		AsynHttpRequest.httpPostZFG(false, context, req, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
+		post(false, req, new Runnable() {
 			@Override
-			public void onRequsetSuccess(BaseBean bean, String msg) {
+			public void run() {
 				list.remove(data);
 				notifyDataSetChanged();
-			}
-
-			@Override
-			public void onRequestFail(int code, String msg) {
-				ToastUtil.showShortToast(context, msg);
-			}
-		}, new JsonHttpRepFailListener() {
-			@Override
-			public void onError(boolean isUserCodeError, int resultCode,
-								byte[] rawJsonResponse, Map<String, String> headers) {
-				ToastUtil.showShortToast(context, "没有网络，操作失败");
 			}
 		});
 	}

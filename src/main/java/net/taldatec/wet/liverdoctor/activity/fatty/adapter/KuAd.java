@@ -2,10 +2,7 @@ package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,51 +15,29 @@ import net.taldatec.wet.liverdoctor.net.LoadImage;
 /**
  * 食物库网格：图片、名称、每份重量与热量
  */
-public class KuAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<FoodBean.Food> list;
+public class KuAd extends HolderAd<FoodBean.Food, KuAd.ViewHolder> {
 
     public KuAd(Context context, List<FoodBean.Food> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_food);
     }
 
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    class ViewHolder {
+    static class ViewHolder {
         ImageView ivPic;
         TextView tvName, tvWeight, tvKll;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.item_food, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.iv_pic);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tvWeight = (TextView) convertView.findViewById(R.id.tv_weight);
-            holder.tvKll = (TextView) convertView.findViewById(R.id.tv_kll);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+    ViewHolder holder(View row) {
+        ViewHolder holder = new ViewHolder();
+        holder.ivPic = (ImageView) row.findViewById(R.id.iv_pic);
+        holder.tvName = (TextView) row.findViewById(R.id.tv_name);
+        holder.tvWeight = (TextView) row.findViewById(R.id.tv_weight);
+        holder.tvKll = (TextView) row.findViewById(R.id.tv_kll);
+        return holder;
+    }
+
+    @Override
+    void bind(ViewHolder holder, int position) {
         FoodBean.Food data = list.get(position);
         if (TextUtils.isEmpty(data.img)) {
             holder.ivPic.setVisibility(View.GONE);
@@ -73,6 +48,5 @@ public class KuAd extends BaseAdapter {
         holder.tvName.setText(data.name);
         holder.tvWeight.setText(data.weight + "g");
         holder.tvKll.setText(data.energy + "千卡");
-        return convertView;
     }
 }

@@ -1,71 +1,27 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
-import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.MyCircleBean;
 import net.taldatec.wet.liverdoctor.net.LoadImage;
 
 /**
  * 圈子成员：头像与姓名
  */
-public class MemberAdapter extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<MyCircleBean.CircleList.CircleMerber> list;
+public class MemberAdapter extends ListTextAd<MyCircleBean.CircleList.CircleMerber> {
 
     public MemberAdapter(Context context, List<MyCircleBean.CircleList.CircleMerber> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    class ViewHolder {
-        ImageView ivPic;
-        TextView tvTitle, tvContent, tvTime;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.item_list_text, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.iv_pic);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+    void bind(ViewHolder holder, int position) {
         MyCircleBean.CircleList.CircleMerber item = list.get(position);
         holder.ivPic.setVisibility(View.VISIBLE);
         LoadImage.loadHeadUserZFG(context, item.path, holder.ivPic);
         holder.tvTitle.setText(item.realname);
-        return convertView;
     }
 }

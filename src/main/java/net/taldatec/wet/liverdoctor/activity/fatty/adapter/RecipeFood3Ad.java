@@ -1,73 +1,24 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
-import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.CurrentRecipeBean;
-import net.taldatec.wet.liverdoctor.net.LoadImage;
 
 /**
  * 当前方案中的食物：图片、名称、重量与热量
  */
-public class RecipeFood3Ad extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    public List<CurrentRecipeBean.Recipe> list;
+public class RecipeFood3Ad extends ListTextAd<CurrentRecipeBean.Recipe> {
+    String unit = "克";
 
     public RecipeFood3Ad(Context context, List<CurrentRecipeBean.Recipe> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    class ViewHolder {
-        ImageView ivPic;
-        TextView tvTitle, tvContent, tvTime;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.item_list_text, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.iv_pic);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+    void bind(ViewHolder holder, int position) {
         CurrentRecipeBean.Recipe item = list.get(position);
-        holder.ivPic.setVisibility(View.VISIBLE);
-        LoadImage.loadImageZFG(context, item.imgpath, holder.ivPic);
-        holder.tvTitle.setText(item.name);
-        holder.tvContent.setText(item.weight + "克");
-        holder.tvTime.setText(item.calorie + "千卡");
-        return convertView;
+        show(holder, true, item.imgpath, item.name, item.weight + unit, item.calorie + "千卡");
     }
 }

@@ -1,10 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -24,74 +21,42 @@ import net.taldatec.wet.liverdoctor.view.ScrollLinerLayout;
  * Sport rows that can be deleted; a delete removes the entry on the server and then reloads the
  * screen.
  */
-public class Sport2Ad extends BaseAdapter{
-    Context context;
-    LayoutInflater inflater;
-    List<SportAndFoodBean.SportList> list;
-    
-    public Sport2Ad(Context context, List<SportAndFoodBean.SportList> list)  {
-        this.context = context;
-        inflater = LayoutInflater.from(context);
-        this.list = list;
+public class Sport2Ad extends HolderAd<SportAndFoodBean.SportList, Sport2Ad.ViewHolder> {
+
+    public Sport2Ad(Context context, List<SportAndFoodBean.SportList> list) {
+        super(context, list, R.layout.item_food2);
     }
+
     @Override
-    public int getCount()
-    {
-        return list.size();
+    ViewHolder holder(View row) {
+        ViewHolder holder = new ViewHolder();
+        holder.name = row.findViewById(R.id.tv_name);
+        holder.msg = row.findViewById(R.id.tv_msg);
+        holder.tv_delete = row.findViewById(R.id.tv_delete);
+        holder.layout = row.findViewById(R.id.layout);
+        return holder;
     }
-    
+
     @Override
-    public Object getItem(int position)
-    {
-        return list.get(position);
-    }
-    
-    @Override
-    public long getItemId(int position)
-    {
-        return position;
-    }
-    
-    @Override
-    public View getView(int i, View convertView, ViewGroup parent)
-    {
-        // Copied to a final field so the click listener can use it; it must be rebound on each
-        // getView because views are recycled.
-        final int index=i;
-        final ViewHolder holder;
-        if (convertView == null)
-        {
-            holder = new ViewHolder();
-            View view = inflater.inflate(R.layout.item_food2, null);
-            holder.name =  view.findViewById(R.id.tv_name);
-            holder.msg =  view.findViewById(R.id.tv_msg);
-            holder.tv_delete =  view.findViewById(R.id.tv_delete);
-            holder.layout =  view.findViewById(R.id.layout);
-            view.setTag(holder);
-            convertView = view;
-        }
-        else
-            holder = (ViewHolder) convertView.getTag();
+    void bind(final ViewHolder holder, final int index) {
         final SportAndFoodBean.SportList data = list.get(index);
         holder.name.setText(data.name);
-        holder.msg.setText(data.whenlong+"分钟/"+data.energy+"千卡");
+        holder.msg.setText(data.whenlong + "分钟/" + data.energy + "千卡");
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 delete(index, data.id);
                 // Scrolls the swipe row back so a recycled view does not stay in the opened state.
-                holder.layout.scrollTo(0,0);
+                holder.layout.scrollTo(0, 0);
             }
         });
-        return convertView;
     }
-    
-    class ViewHolder
-    {
-        private TextView name;
-        private TextView msg;
-        private TextView tv_delete;
-        private ScrollLinerLayout layout;
+
+    static class ViewHolder {
+        TextView name;
+        TextView msg;
+        TextView tv_delete;
+        ScrollLinerLayout layout;
     }
 
     /**

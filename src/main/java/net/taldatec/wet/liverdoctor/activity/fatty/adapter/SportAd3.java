@@ -1,10 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,45 +16,23 @@ import net.taldatec.wet.liverdoctor.dialog.SportListPop;
 /**
  * 已选运动（弹窗内）：确认删除后从 AddSportAc 的已选列表移除并刷新
  */
-public class SportAd3 extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<SportBean.Sport> list;
+public class SportAd3 extends HolderAd<SportBean.Sport, SportAd3.ViewHolder> {
 
     public SportAd3(Context context, List<SportBean.Sport> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_sport_3);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    ViewHolder holder(View row) {
+        ViewHolder holder = new ViewHolder();
+        holder.name = (TextView) row.findViewById(R.id.tv_name);
+        holder.type = (TextView) row.findViewById(R.id.tv_type);
+        holder.cancle = (ImageView) row.findViewById(R.id.iv_cancle);
+        return holder;
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.item_sport_3, null);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.cancle = (ImageView) convertView.findViewById(R.id.iv_cancle);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+    void bind(ViewHolder holder, int position) {
         final SportBean.Sport item = list.get(position);
         holder.name.setText(item.name);
         holder.type.setText(item.whenlong + "分钟/" + item.energy + "大卡");
@@ -77,10 +52,9 @@ public class SportAd3 extends BaseAdapter {
                 }).show();
             }
         });
-        return convertView;
     }
 
-    class ViewHolder {
+    static class ViewHolder {
         TextView name;
         TextView type;
         ImageView cancle;

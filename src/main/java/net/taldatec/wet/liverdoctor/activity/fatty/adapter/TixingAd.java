@@ -2,10 +2,8 @@ package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,30 +26,10 @@ import net.taldatec.wet.liverdoctor.view.ScrollLinerLayout;
 /**
  * 提醒列表：时间、事项与重复，开关（1039），左滑删除（1038），点击编辑（TixingAddAc）
  */
-public class TixingAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<TixingBean.Tixing> list;
+public class TixingAd extends ListAd<TixingBean.Tixing> {
 
     public TixingAd(Context context, List<TixingBean.Tixing> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -104,8 +82,8 @@ public class TixingAd extends BaseAdapter {
     void update(final TixingBean.Tixing data, final String status) {
         TixingUpdate1039 req = new TixingUpdate1039();
         req.OPERATE_TYPE = "1039";
-        req.UID = ((BaseActivity) context).spForAll.getString("id", "");
-        req.TOKEN = ((BaseActivity) context).spForAll.getString("token", "");
+        req.UID = sp("id");
+        req.TOKEN = sp("token");
         req.ID = data.id;
         req.STATUS = status;
         req.SIGN = BaseActivity.getSign(req);
@@ -132,25 +110,15 @@ public class TixingAd extends BaseAdapter {
     void delete(final TixingBean.Tixing data) {
         TixingDelete1038 req = new TixingDelete1038();
         req.OPERATE_TYPE = "1038";
-        req.UID = ((BaseActivity) context).spForAll.getString("id", "");
-        req.TOKEN = ((BaseActivity) context).spForAll.getString("token", "");
+        req.UID = sp("id");
+        req.TOKEN = sp("token");
         req.ID = data.id;
         req.SIGN = BaseActivity.getSign(req);
-        AsynHttpRequest.httpPostZFG(true, context, req, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
+        post(true, req, new Runnable() {
             @Override
-            public void onRequsetSuccess(BaseBean bean, String msg) {
+            public void run() {
                 list.remove(data);
                 notifyDataSetChanged();
-            }
-
-            @Override
-            public void onRequestFail(int code, String msg) {
-                ToastUtil.showShortToast(context, msg);
-            }
-        }, new JsonHttpRepFailListener() {
-            @Override
-            public void onError(boolean b, int i, byte[] bytes, Map<String, String> map) {
-                ToastUtil.showShortToast(context, "没有网络，操作失败");
             }
         });
     }
