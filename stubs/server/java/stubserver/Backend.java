@@ -128,6 +128,7 @@ class Backend {
             c.uid = sessions.get(tok);
             if (c.uid == null && !ns.equals("OLD")) return new Res("-2", "登录已失效，请重新登录", null);
         }
+        if (c.uid == null && users.containsKey(s(req, c.opt("who", "-")))) c.uid = s(req, c.o.get("who")); // who=REQ: the user
         for (int i = 0; c.uid == null && i < USER_KEYS.length; i++)
             if (users.containsKey(s(req, USER_KEYS[i]))) c.uid = s(req, USER_KEYS[i]);
         if (c.uid == null && userByPhone(s(req, "LOGIN_NAME")) != null) c.uid = s(userByPhone(s(req, "LOGIN_NAME")), "userid");
@@ -139,11 +140,25 @@ class Backend {
         }
         if (c.uid == null && NEED_USER.contains(c.kind) && !c.o.containsKey("open"))
             return new Res(ns.equals("OLD") ? "1" : "-2", "请先登录", null);
+        String wk = s(req, c.opt("week", "-")); // week=REQ: the request's date REQ as its weekday code WEEK1 (Monday)..WEEK7
+        if (!wk.isEmpty()) {
+            try {
+                Calendar d = Calendar.getInstance();
+                d.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(wk));
+                c.req = req.deepCopy();
+                c.req.addProperty(c.o.get("week"), "WEEK" + ((d.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
+            } catch (java.text.ParseException ignored) {
+            }
+        }
         Res r = run(c);
+        if (r.data() instanceof JsonObject) // echo=REQ,..: the answer carries these request fields
+            for (String k : c.list("echo", "")) ((JsonObject) r.data()).addProperty(k, s(req, k));
         if (c.o.containsKey("nodata")) r = new Res(r.code(), r.msg(), null);
         if (r.code().equals("0") && c.o.containsKey("also")) { // also=OP: the row of OP runs on the same request too
             JsonObject q = req.deepCopy();
             q.addProperty("OPERATE_TYPE", c.o.get("also"));
+            for (String k : c.list("ret", "")) // with the ret= ids of the answer (e.g. the new record's)
+                if (r.data() instanceof JsonObject && !q.has(k)) q.add(k, r.data().getAsJsonObject().get(k));
             call(ns, q);
         }
         return r;
@@ -323,6 +338,11 @@ class Backend {
         return colls.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** A collection's records; "user" is the users. */
+    Collection<JsonObject> recs(String name) {
+        return name.equals("user") ? users.values() : coll(name);
+    }
+
     /** Copies the request's data fields (not the meta fields, not empty ones) into a record. */
     static void merge(JsonObject rec, JsonObject req) {
         for (String k : req.keySet())
@@ -348,7 +368,8 @@ class Backend {
 
     /**
      * in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths; $id: the
-     * record's ID; dst *: the fields of the object src); set=F:v,..: values.
+     * record's ID; dst *: the fields of the object src; dst ARR[K=REQ]F: F of the items of ARR whose K is the request's
+     * REQ); set=F:v,..: values.
      */
     void input(Ctx c, JsonObject r) {
         for (String a : c.list("in", "")) {
@@ -358,7 +379,12 @@ class Backend {
                 continue;
             }
             String v = p[1].equals("$id") ? s(r, "ID") : p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
-            if (!v.isEmpty()) r.addProperty(p[0], v);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\[(\\w+)=(\\w+)](\\w+)").matcher(p[0]);
+            if (v.isEmpty()) continue;
+            if (!m.matches()) r.addProperty(p[0], v);
+            else if (r.get(m.group(1)) instanceof JsonArray) // ARR[K=REQ]F: F of the items of ARR whose K is the request's REQ
+                for (JsonElement e : r.getAsJsonArray(m.group(1)))
+                    if (e.isJsonObject() && get(e.getAsJsonObject(), m.group(2)).equals(s(c.req, m.group(3)))) e.getAsJsonObject().addProperty(m.group(4), v);
         }
         for (String a : c.list("set", "")) r.addProperty(a.split(":")[0], a.substring(a.indexOf(':') + 1));
     }
@@ -426,7 +452,8 @@ class Backend {
      * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
      * the seed's, 2 the user's only), COLL:F=v&.. (records that match), by=REQ[:FIELD],... (equal, or one of a comma
      * list, where the request gives a value), day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the
-     * request names), KEYWORD. Collection "user" is the users.
+     * request names), KEYWORD, hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their
+     * ID). Collection "user" is the users.
      */
     List<JsonObject> select(Ctx c, String coll, int mine) {
         List<JsonObject> out = new ArrayList<>();
@@ -435,7 +462,7 @@ class Backend {
         String dv = dy[0].equals("$today") ? digits(now()).substring(0, 8) : digits(s(c.req, dy[0]));
         boolean byId = c.kind.equals("GET") || c.kind.equals("DEL") || c.kind.equals("TOGGLE") || c.kind.equals("SET");
         next:
-        for (JsonObject r : cf[0].equals("user") ? users.values() : coll(cf[0])) {
+        for (JsonObject r : recs(cf[0])) {
             if (mine > 0 && r.has("_u") ? !s(r, "_u").equals(c.uid) : mine == 2) continue;
             if (cf.length > 1 && !matches(r, cf[1])) continue;
             for (String b : c.list("by", byId ? "ID" : "")) {
@@ -445,6 +472,8 @@ class Backend {
             }
             if (!dv.isEmpty() && !digits(get(r, dy.length > 1 ? dy[1] : "createtime")).startsWith(dv)) continue;
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
+            for (String h : c.list("hide", "")) // hide=COLL:FIELD: not the records the user put away in COLL
+                for (JsonObject x : coll(h.split(":")[0])) if (s(x, "_u").equals(c.uid) && refers(x, h.split(":")[1], r)) continue next;
             out.add(r);
         }
         out.sort((a, b) -> Long.compare(b.has("_t") ? b.get("_t").getAsLong() : 0, a.has("_t") ? a.get("_t").getAsLong() : 0));
@@ -524,7 +553,13 @@ class Backend {
         if (l.isEmpty()) return c.o.containsKey("empty") ? c.ok(wrapOne(c, out(c, new JsonObject(), 0))) : c.err("数据不存在");
         JsonObject o = out(c, l.get(0), 1);
         attach(c, o, l.get(0), l);
-        for (String k : c.list("dup", "")) o.add(k, o.deepCopy()); // dup=K,..: the record also under each K
+        JsonObject base = o.deepCopy();
+        for (String k : c.list("dup", "")) { // dup=K[/F=SRC..],..: the record also under each K (its F the record's SRC)
+            String[] d = k.split("/");
+            JsonObject x = base.deepCopy();
+            for (int i = 1; i < d.length; i++) x.add(d[i].split("=")[0], base.get(d[i].split("=")[1]));
+            o.add(d[0], x);
+        }
         return c.ok(wrapOne(c, o));
     }
 
@@ -533,8 +568,8 @@ class Backend {
      * sub=KEY:COLL:FIELD puts the records of COLL whose FIELD is this record's ID under KEY;
      * lst=KEY:COLL[:REQ:FIELD] puts the records of COLL (whose FIELD the request names) under KEY;
      * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL under KEY;
-     * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (none: the op's rows) that
-     * match under KEY (A.b: key b of object A; a filter value ^REQ is the request's REQ): OP none sums (every number
+     * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (*COLL: anyone's; none: the
+     * op's rows) that match under KEY (A.b: key b of object A; a filter value ^REQ is the request's REQ): OP none sums (every number
      * in the field), # counts, / sums per day, < and > take the least and greatest value, & joins the values (of
      * FIELD+FIELD2.., each as in val()); =A-B+C adds up keys already put (src none). A
      * filter value $today matches a date on today.
@@ -542,7 +577,7 @@ class Backend {
     void attach(Ctx c, JsonObject data, JsonObject rec, List<JsonObject> rows) {
         for (String a : c.list("obj", "")) {
             String[] p = a.split(":");
-            for (JsonObject r : coll(p[1])) {
+            for (JsonObject r : recs(p[1])) {
                 if (!in(s(c.req, p[2]), get(r, p.length > 3 ? p[3] : "ID"))) continue;
                 data.add(p[0], out(c, r, 0));
                 break;
@@ -551,7 +586,7 @@ class Backend {
         for (String a : c.list("lst", "")) {
             String[] p = a.split(":");
             JsonArray arr = new JsonArray();
-            for (JsonObject r : coll(p[1]))
+            for (JsonObject r : recs(p[1]))
                 if (p.length < 4 || s(c.req, p[2]).isEmpty() || in(s(c.req, p[2]), get(r, p[3]))) arr.add(out(c, r, arr.size() + 1));
             data.add(p[0], arr);
         }
@@ -564,16 +599,14 @@ class Backend {
             }
         }
         for (String a : c.list("sum", "")) {
-            String[] p = a.split(":", 3);
-            for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\^(\\w+)").matcher(p.length > 2 ? p[2] : ""); m.find(); )
-                p[2] = p[2].replace(m.group(), s(c.req, m.group(1))); // a filter value ^REQ: the request's REQ
+            String[] p = reqv(c, a).split(":", 3);
             String src = p[1].substring(0, p[1].indexOf('.')), f = p[1].substring(p[1].indexOf('.') + 1);
             char op = f.isEmpty() || "#/<>&=".indexOf(f.charAt(0)) < 0 ? '+' : f.charAt(0);
             if (op != '+') f = f.substring(1);
             double n = 0;
             String best = null;
             Set<String> days = new HashSet<>(), txt = new LinkedHashSet<>();
-            for (JsonObject r : src.isEmpty() ? rows == null ? new ArrayList<JsonObject>() : rows : owned(c, src)) {
+            for (JsonObject r : src.isEmpty() ? rows == null ? new ArrayList<JsonObject>() : rows : src.startsWith("*") ? coll(src.substring(1)) : owned(c, src)) {
                 if (p.length > 2 && !matches(r, p[2])) continue;
                 String v = get(r, f);
                 n += op == '#' ? 1 : num(v);
@@ -608,6 +641,15 @@ class Backend {
             for (JsonObject r : coll(p[1])) if (rec != null && s(rec, "ID").equals(get(r, p[2]))) arr.add(out(c, r, arr.size() + 1));
             data.add(p[0], arr);
         }
+        for (String k : c.list("blank", "")) if (!data.has(k)) data.add(k, new JsonObject()); // blank=K,..: {} when none
+    }
+
+    /** The option's filter values ^REQ as the request's REQ. */
+    static String reqv(Ctx c, String f) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\^(\\w+)").matcher(f);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) m.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(s(c.req, m.group(1))));
+        return m.appendTail(b).toString();
     }
 
     JsonElement wrapOne(Ctx c, JsonObject o) {
@@ -643,7 +685,8 @@ class Backend {
      * request fields (default SDATE:EDATE), else per=TYPEFIELD[:DATEFIELD] (m 30 days, y 12 months, else 7, ending on
      * DATEFIELD's date or today); never past today. Each collection (or the one pick= names) gives the series under
      * its wrap= name; f=FIELD[:DATEFIELD[:last]],.. per collection: the day's sum of FIELD (# counts, last takes the
-     * newest) over the user's records whose DATEFIELD (default createtime) falls on the point.
+     * newest, min the least) over the user's records whose DATEFIELD (default createtime) falls on the point; gap=V: a
+     * point with no record has value V, and the range may run past today.
      */
     Res series(Ctx c) {
         String[] rg = c.opt("range", "SDATE:EDATE").split(":"), per = c.opt("per", "-").split(":");
@@ -659,7 +702,7 @@ class Backend {
         } catch (java.text.ParseException e) {
             end.setTime(today);
         }
-        if (end.getTime().after(today)) end.setTime(today);
+        if (end.getTime().after(today) && !c.o.containsKey("gap")) end.setTime(today);
         start.setTime(end.getTime());
         start.add(months ? Calendar.MONTH : Calendar.DATE, 1 - (months ? 12 : s(c.req, per[0]).equals("m") ? 30 : 7));
         try {
@@ -679,19 +722,20 @@ class Backend {
             for (int i = 0; !d.after(end) && i < 400; i++, d.add(months ? Calendar.MONTH : Calendar.DATE, 1)) {
                 String day = df.format(d.getTime()), key = digits(day);
                 double v = 0;
+                boolean hit = false;
                 for (JsonObject r : recs) {
                     if (!digits(get(r, f.length > 1 && !f[1].isEmpty() ? f[1] : "createtime")).startsWith(key)) continue;
-                    if (f.length > 2) {
-                        v = num(get(r, f[0]));
-                        break;
-                    }
-                    v += f[0].equals("#") ? 1 : num(get(r, f[0]));
+                    double x = f[0].equals("#") ? 1 : num(get(r, f[0]));
+                    v = f.length > 2 ? hit ? Math.min(v, x) : x : v + x;
+                    hit = true;
+                    if (f.length > 2 && f[2].equals("last")) break;
                 }
                 JsonObject pt = new JsonObject();
                 pt.addProperty("sj", months ? day : day.substring(5));
                 pt.addProperty("day", day);
                 pt.addProperty("day_num", String.valueOf(i + 1));
                 pt.addProperty("value", v == Math.rint(v) ? (Number) (long) v : (Number) (Math.round(v * 100) / 100.0));
+                if (!hit && c.o.containsKey("gap")) pt.addProperty("value", c.o.get("gap"));
                 pts.add(c.o.containsKey("as") ? out(c, pt, 0) : pt);
             }
             JsonArray a = new JsonArray();
@@ -752,14 +796,18 @@ class Backend {
         return c.err("订单不存在");
     }
 
-    /** The test hook: the order (by ordercode or ID) and what it bought become paid (the row's paid=F:v, or status_pay 1). */
+    /** The test hook: the order (by ordercode or ID) and what it bought become paid (the row's paid=F:v, or status_pay 1; paytime). */
     synchronized void markPaid(String orderId) {
         for (JsonObject r : coll("order")) {
             if (!orderId.equals(s(r, "ordercode")) && !orderId.equals(s(r, "ID"))) continue;
             r.addProperty("status", r.has("_st") ? s(r, "_st") : "1");
             String[] pf = (r.has("_paid") ? s(r, "_paid") : "status_pay:1").split(":");
             for (List<JsonObject> l : colls.values())
-                for (JsonObject x : l) if (x.has("_u") && s(x, "ID").equals(s(r, "ref"))) x.addProperty(pf[0], pf[1]);
+                for (JsonObject x : l) {
+                    if (!x.has("_u") || !s(x, "ID").equals(s(r, "ref"))) continue;
+                    x.addProperty(pf[0], pf[1]);
+                    x.addProperty("paytime", now());
+                }
         }
     }
 
@@ -858,8 +906,9 @@ class Backend {
     /**
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
      * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, $ms as epoch
-     * milliseconds, any of these as COLL.src of the joined record, FIELD@ for upload ids as paths, FIELD# for them as
-     * [{ID,PATH}], FIELD[]KEY for the KEY values of an array of objects), marks
+     * milliseconds, any of these as COLL.src of the joined record, FIELD> the days from today to its date, FIELD+KEY
+     * its date plus KEY months (KEY a field, e.g. one put by an earlier as=), FIELD@ for
+     * upload ids as paths, FIELD# for them as [{ID,PATH}], FIELD[]KEY for the KEY values of an array of objects), marks
      * (mark=KEY:COLL:FIELD[&F=v..] is "1" when the user has a record in COLL whose FIELD is this record's ID and that
      * matches; tally=KEY:COLL:FIELD[&F=v..] counts the records of anyone), every key also in lower and upper case,
      * and rn. Collection "user" is the users.
@@ -870,7 +919,7 @@ class Backend {
         Map<String, JsonObject> joined = new HashMap<>();
         for (String j : c.list("join", "")) {
             String[] p = j.split(":");
-            for (JsonObject r : p[0].equals("user") ? users.values() : coll(p[0])) {
+            for (JsonObject r : recs(p[0])) {
                 if (!get(rec, p[1]).isEmpty() && get(rec, p[1]).equals(get(r, "ID"))) {
                     joined.put(p[0], r);
                     for (String k : r.keySet()) if (get(o, k).isEmpty() && !k.startsWith("_")) o.add(k, r.get(k));
@@ -878,13 +927,13 @@ class Backend {
             }
         }
         for (String m : c.list("mark", "")) {
-            String[] p = m.split(":");
+            String[] p = reqv(c, m).split(":");
             boolean on = false;
             for (JsonObject r : coll(p[1])) on |= c.uid != null && c.uid.equals(s(r, "_u")) && refers(r, p[2], rec);
             o.addProperty(p[0], on ? "1" : "0");
         }
         for (String m : c.list("tally", "")) {
-            String[] p = m.split(":");
+            String[] p = reqv(c, m).split(":");
             o.addProperty(p[0], String.valueOf(coll(p[1]).stream().filter(r -> refers(r, p[2], rec)).count()));
         }
         for (String a : c.list("as", "")) {
@@ -895,7 +944,7 @@ class Backend {
                 from = joined.getOrDefault(src.substring(0, src.indexOf('.')), new JsonObject());
                 src = src.substring(src.indexOf('.') + 1);
             }
-            JsonObject owner = users.get(s(from, "_u"));
+            JsonObject owner = users.get(s(from, from.has("_u") ? "_u" : "userid")); // a user record: the user
             if (src.equals("$uid")) v = s(from, "_u");
             else if (src.equals("$nick")) v = owner == null ? "" : s(owner, "nickname");
             else if (src.equals("$photo")) v = owner == null ? "" : s(owner, "photo");
@@ -903,6 +952,8 @@ class Backend {
             else if (src.equals("$day")) v = digits(s(from, "createtime")).substring(0, Math.min(8, digits(s(from, "createtime")).length()));
             else if (src.equals("$ms")) v = millis(s(from, "createtime"));
             else if (src.contains("~")) v = val(o, src);
+            else if (src.endsWith(">")) v = days(get(o, src.substring(0, src.length() - 1)));
+            else if (src.contains("+")) v = plusMonths(get(o, src.split("\\+")[0]), get(o, src.split("\\+")[1]));
             else if (from != rec) v = get(from, src);
             else if (src.endsWith("@")) v = paths(get(o, src.substring(0, src.length() - 1)));
             else if (src.contains("[]")) {
@@ -921,7 +972,7 @@ class Backend {
                     for (String k : new String[]{"PATH", "path"}) im.addProperty(k, filePaths.get(id.trim()));
                     arr.add(im);
                 }
-                o.add(p[0], arr);
+                if (arr.size() > 0 || !(o.get(p[0]) instanceof JsonArray)) o.add(p[0], arr); // none: the record's own list
                 continue;
             } else v = get(o, src);
             if (v.isEmpty()) v = def;
@@ -1025,6 +1076,28 @@ class Backend {
     static String millis(String time) {
         try {
             return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    /** Whole days from today to a yyyy-MM-dd date ("" when none). */
+    static String days(String date) {
+        try {
+            long d = new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime() - new SimpleDateFormat("yyyy-MM-dd").parse(now()).getTime();
+            return String.valueOf(Math.round(d / 86400000.0));
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    /** A date (yyyy-MM-dd...) plus months, as yyyy-MM-dd ("" when no date). */
+    static String plusMonths(String date, String months) {
+        try {
+            Calendar d = Calendar.getInstance();
+            d.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+            d.add(Calendar.MONTH, (int) num(months));
+            return new SimpleDateFormat("yyyy-MM-dd").format(d.getTime());
         } catch (java.text.ParseException e) {
             return "";
         }

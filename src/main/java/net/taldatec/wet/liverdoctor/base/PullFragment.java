@@ -1,23 +1,34 @@
 package net.taldatec.wet.liverdoctor.base;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
- * 带下拉刷新、上拉加载更多的Fragment基类
+ * 带下拉刷新、上拉加载更多的Fragment基类（做法见 PullRefresh）
  */
-public class PullFragment extends BaseFragment {
+public class PullFragment extends BaseFragment implements PullRefresh {
 	private FrameLayout mView;
-	private SwipeRefreshLayout mRefreshLayout;
-	private boolean mRefreshing;
-	private boolean mLoading;
-	private boolean mLoadMoreEnabled;
-	private boolean mPullEnabled = true;
+	/** 页面内容设好之前不调用 onRefresh，设好时若仍在刷新再补调 */
+	private final PullState mPull = new PullState() {
+		@Override
+		void onRefresh() {
+			if (mRefreshLayout != null)
+				PullFragment.this.onRefresh();
+		}
+
+		@Override
+		void onLoadingMore() {
+			PullFragment.this.onLoadingMore();
+		}
+	};
+
+	@Override
+	public PullState pull() {
+		return mPull;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -34,25 +45,9 @@ public class PullFragment extends BaseFragment {
 		mView.removeAllViews();
 		mView.addView(childView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		final View view = childView.findViewById(refreshViewId);
-		mRefreshLayout = PullActivity.wrap(view, new SwipeRefreshLayout.OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				setRefreshing(true);
-			}
-		});
-		mRefreshLayout.setEnabled(mPullEnabled);
-		if (mRefreshing)
+		setRefreshView(childView.findViewById(refreshViewId));
+		if (isRefreshing())
 			setRefreshing(true);
-		view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-			@Override
-			public void onScrollChanged() {
-				if (mLoadMoreEnabled && !mLoading && !mRefreshing && !view.canScrollVertically(1)) {
-					mLoading = true;
-					onLoadingMore();
-				}
-			}
-		});
 	}
 
 	/** 下拉刷新时调用 */
@@ -61,41 +56,6 @@ public class PullFragment extends BaseFragment {
 
 	/** 滑到底部加载更多时调用 */
 	protected void onLoadingMore() {
-	}
-
-	public void setRefreshing(boolean refreshing) {
-		mRefreshing = refreshing;
-		if (mRefreshLayout != null)
-			mRefreshLayout.setRefreshing(refreshing);
-		if (refreshing && mRefreshLayout != null)
-			onRefresh();
-	}
-
-	public void setLoading(boolean loading) {
-		mLoading = loading;
-	}
-
-	public void setLoadMoreEnbled(boolean enabled) {
-		mLoadMoreEnabled = enabled;
-	}
-
-	public void setPullEnabled(boolean enabled) {
-		mPullEnabled = enabled;
-		if (mRefreshLayout != null)
-			mRefreshLayout.setEnabled(enabled);
-	}
-
-	public boolean isRefreshing() {
-		return mRefreshing;
-	}
-
-	public boolean isLoadingMore() {
-		return mLoading;
-	}
-
-	public void closeRefreshLoading() {
-		setRefreshing(false);
-		setLoading(false);
 	}
 
 }

@@ -17,13 +17,15 @@ public class RequestQueueFactory {
 
     private static RequestQueueFactory instance;
     private final RequestQueue requestQueue;
+    private final Context app;
 
     private RequestQueueFactory(Context context) {
         requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(urlRewriter()));
+        app = context.getApplicationContext();
     }
 
     public static synchronized RequestQueueFactory getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) { // 每个 Application 一个队列
             instance = new RequestQueueFactory(context);
         }
         return instance;

@@ -23,7 +23,7 @@ public class DownLoadMain {
      * 获取请求对象
      */
     private static DownloadManager.Request getRequest(String url) {
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(net.taldatec.wet.liverdoctor.net.RequestQueueFactory.rewrite(url));
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalPublicDir("liverdoctor", "liverdoctor.apk");//设置下载后文件存放的位置     
         request.setTitle("肝友汇 app");              

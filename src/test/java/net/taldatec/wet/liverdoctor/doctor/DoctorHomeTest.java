@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,15 +23,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.home.ActivityMessageDoctor;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityMyFollowUp;
+import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityPatientDetailInfo;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatienActivity;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientFragment;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientDetailActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientInfoActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientNotesAddActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientNotesDetailActivity;
+import net.taldatec.wet.liverdoctor.doctor.myquestion.DPatientDetailActivity;
+import net.taldatec.wet.liverdoctor.doctor.tomypatient.DToMyPatientActivity;
 import net.taldatec.wet.liverdoctor.login.LoginActivity;
+import net.taldatec.wet.liverdoctor.mass.MassLogin;
 
 /** The doctor's home (approved doctor 41 of the stand-in), messages, my patients and their notes, follow-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +132,8 @@ public class DoctorHomeTest {
         notes.findViewById(R.id.dmypatient_notesadd_save).performClick();
         assertEquals("请输入医生诊断", ShadowToast.getTextOfLatestToast());
         text(notes, R.id.dmypatient_notesadd_diacrisis, "慢性乙型肝炎");
+        notes.findViewById(R.id.dmypatient_notesadd_noticetime).performClick();
+        pick(0); // follow up in one month
         notes.findViewById(R.id.dmypatient_notesadd_save).performClick();
         assertTrue(Stand.pumpUntil(notes::isFinishing, 3000));
         assertTrue(shows(next(notes, DMyPatientNotesDetailActivity.class), "乏力两周，转氨酶升高"));
@@ -131,9 +141,35 @@ public class DoctorHomeTest {
         main.findViewById(R.id.dhome_followup).performClick();
         ActivityMyFollowUp follow = next(main, ActivityMyFollowUp.class);
         assertTrue(shows(follow, "刘芳 45岁"));
+        assertTrue(find(follow.getWindow().getDecorView(), "还有：").getText().toString().matches("还有：(2[89]|3[01])天"));
+        ViewPager tabs = follow.findViewById(R.id.tab_content_vp); // not among those due in three months
+        assertEquals(null, find(((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "刘芳"));
         follow.findViewById(R.id.dmypatient_item_message).performClick();
         Stand.pump(200);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_btn));
         assertTrue(toast("短信发送成功!"));
+        View row = find(follow.getWindow().getDecorView(), "刘芳 45岁");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(shows(next(follow, ActivityPatientDetailInfo.class), "刘芳 45岁"));
+    }
+
+    @Test
+    public void followerBecomesMyPatient() {
+        MassLogin.login("13700000071");
+        Stand.server().addRecord("attention", "" + CommonData.loginUser.PATIENT_ID, "{\"DOCTOR_ID\":\"41\"}");
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_tomypatient).performClick();
+        DToMyPatientActivity fans = next(main, DToMyPatientActivity.class);
+        assertTrue(shows(fans, "0071"));
+        ((ListView) fans.findViewById(R.id.dtomypatient_lv)).performItemClick(null, 1, 1);
+        DPatientDetailActivity detail = next(fans, DPatientDetailActivity.class, true);
+        View convert = detail.findViewById(R.id.titlelayout_right_btn); // 转为患友
+        assertTrue(Stand.pumpUntil(() -> convert.isShown() && DMyPatientFragment.repDMyPatientTabBean != null, 3000));
+        convert.performClick();
+        pick(1); // 未分类
+        assertTrue(toast("操作成功"));
+        main.findViewById(R.id.dhome_mypatient).performClick();
+        assertTrue(shows(next(main, DMyPatienActivity.class), "0071"));
     }
 }

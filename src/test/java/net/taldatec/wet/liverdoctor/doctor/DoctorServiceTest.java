@@ -10,9 +10,12 @@ import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -37,7 +41,10 @@ import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityMyPhone;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
 import net.taldatec.wet.liverdoctor.doctor.privated.ActivityPrivateDoctor;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityGoldRule;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.DUpdateUserInfoActivity;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.DUserInfoActivity;
 
 /** The doctor's services: phone consults, outpatient times, questions, private patients, gold exchange, user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +143,34 @@ public class DoctorServiceTest {
         ActivityAboutApp about = next(main, ActivityAboutApp.class);
         about.findViewById(R.id.declare_rl).performClick();
         next(about, ActivityDeclareDoctor.class); // the doctors' declaration
+    }
+
+    @Test
+    public void editsProfileAndReadsGoldRule() {
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.user_info_rl) != null, 3000));
+        main.findViewById(R.id.user_info_rl).performClick();
+        DUserInfoActivity info = next(main, DUserInfoActivity.class, true);
+        assertTrue(shows(info, "王建国"));
+        info.findViewById(R.id.titlelayout_right_btn).performClick(); // 编辑
+        DUpdateUserInfoActivity edit = next(info, DUpdateUserInfoActivity.class, true);
+        text(edit, R.id.dupdateuserinfo_intro_et, "专注肝硬化诊治");
+        edit.findViewById(R.id.dupdateuserinfo_submit_btn).performClick();
+        assertEquals("请选择地区医院", ShadowToast.getTextOfLatestToast());
+        tap(edit.findViewById(R.id.dupdateuserinfo_hospital_btn));
+        pick(1);
+        pick(0);
+        pick(0);
+        edit.findViewById(R.id.dupdateuserinfo_sex).performClick();
+        pick(0);
+        edit.findViewById(R.id.dupdateuserinfo_submit_btn).performClick();
+        assertTrue(Stand.pumpUntil(edit::isFinishing, 3000));
+        shadowOf(info).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(shows(info, "专注肝硬化诊治"));
+        main.findViewById(R.id.gold_rule_rl).performClick();
+        WebView web = next(main, ActivityGoldRule.class).findViewById(R.id.web);
+        assertTrue(Stand.pumpUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 3000));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("每日签到得5金币"));
     }
 }

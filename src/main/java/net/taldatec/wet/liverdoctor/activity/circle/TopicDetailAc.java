@@ -56,6 +56,13 @@ public class TopicDetailAc extends BaseActivity implements EmojiEditView.CallBac
     private List<TopicDetailBean.ReplayList> lReplay = new ArrayList<>();
     private ReplayDetailAd adReplay;
     private CircleDetailMenu menu;
+    /** 详情与各操作共用：没有网络时提示 */
+    private final JsonHttpRepFailListener netFail = new JsonHttpRepFailListener() {
+        @Override
+        public void onError(boolean isNet, int code, byte[] body, Map<String, String> headers) {
+            ToastUtil.showShortToast(TopicDetailAc.this, "没有网络，操作失败");
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,12 +132,7 @@ public class TopicDetailAc extends BaseActivity implements EmojiEditView.CallBac
             public void onRequestFail(int code, String msg) {
                 ToastUtil.showShortToast(TopicDetailAc.this, msg);
             }
-        }, new JsonHttpRepFailListener() {
-            @Override
-            public void onError(boolean isNet, int code, byte[] body, Map<String, String> headers) {
-                ToastUtil.showShortToast(TopicDetailAc.this, "没有网络，操作失败");
-            }
-        });
+        }, netFail);
     }
 
     void show() {
@@ -213,10 +215,10 @@ public class TopicDetailAc extends BaseActivity implements EmojiEditView.CallBac
                 startActivity(new Intent(this, CircleDetail2Ac.class).putExtra("id", bean.circleid));
                 break;
             case R.id.tv_att:
-                operate("40193", "GZUID", bean.userid);
+                operate(null, "40193", "GZUID", bean.userid);
                 break;
             case R.id.tv_like:
-                operate("40194", "POSTID", id);
+                operate(null, "40194", "POSTID", id);
                 break;
             case R.id.tv_comment:
                 eev_replay.setName("");
@@ -229,13 +231,13 @@ public class TopicDetailAc extends BaseActivity implements EmojiEditView.CallBac
      * 收藏话题（TYPE 4 圈子话题，与“我的收藏”一致）
      */
     void save() {
-        operate("40188", "POSTID", id, "TYPE", "4");
+        operate(null, "40188", "POSTID", id, "TYPE", "4");
     }
 
     /**
-     * 关注（40193）、点赞（40194）、收藏（40188），成功后重新取详情
+     * 关注（40193）、点赞（40194）、收藏（40188）、评论（40196），成功后提示 done（为空时提示服务器的话）并重新取详情
      */
-    void operate(String type, String... kv) {
+    void operate(final String done, String type, String... kv) {
         Map<String, String> map = new HashMap<>();
         map.put("OPERATE_TYPE", type);
         for (int i = 0; i < kv.length; i += 2) {
@@ -244,7 +246,7 @@ public class TopicDetailAc extends BaseActivity implements EmojiEditView.CallBac
         AsynHttpRequest.httpPostGYH(true, this, map, LikeBean.class, new JsonHttpRepSuccessListener<LikeBean>() {
             @Override
             public void onRequsetSuccess(LikeBean data, String msg) {
-                ToastUtil.showShortToast(TopicDetailAc.this, msg);
+                ToastUtil.showShortToast(TopicDetailAc.this, done == null ? msg : done);
                 getDetail();
             }
 
@@ -252,12 +254,7 @@ public class TopicDetailAc extends BaseActivity implements EmojiEditView.CallBac
             public void onRequestFail(int code, String msg) {
                 ToastUtil.showShortToast(TopicDetailAc.this, msg);
             }
-        }, new JsonHttpRepFailListener() {
-            @Override
-            public void onError(boolean isNet, int code, byte[] body, Map<String, String> headers) {
-                ToastUtil.showShortToast(TopicDetailAc.this, "没有网络，操作失败");
-            }
-        });
+        }, netFail);
     }
 
     void share() {
@@ -280,28 +277,6 @@ public class TopicDetailAc extends BaseActivity implements EmojiEditView.CallBac
             adReplay.replay(content);
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("OPERATE_TYPE", "40196");
-        map.put("POSTID", id);
-        map.put("REPLIED_PERSON_ID", bean.userid);
-        map.put("RTYPE", "1");
-        map.put("CONTENT", content);
-        AsynHttpRequest.httpPostGYH(true, this, map, LikeBean.class, new JsonHttpRepSuccessListener<LikeBean>() {
-            @Override
-            public void onRequsetSuccess(LikeBean data, String msg) {
-                ToastUtil.showShortToast(TopicDetailAc.this, "评论成功");
-                getDetail();
-            }
-
-            @Override
-            public void onRequestFail(int code, String msg) {
-                ToastUtil.showShortToast(TopicDetailAc.this, msg);
-            }
-        }, new JsonHttpRepFailListener() {
-            @Override
-            public void onError(boolean isNet, int code, byte[] body, Map<String, String> headers) {
-                ToastUtil.showShortToast(TopicDetailAc.this, "没有网络，操作失败");
-            }
-        });
+        operate("评论成功", "40196", "POSTID", id, "REPLIED_PERSON_ID", bean.userid, "RTYPE", "1", "CONTENT", content);
     }
 }

@@ -612,7 +612,7 @@ public class HomeAc extends MyTabActivity implements RadioGroup.OnCheckedChangeL
                     .getSystemService(Context.DOWNLOAD_SERVICE);
 
             DownloadManager.Request request = new DownloadManager.Request(
-                    Uri.parse(url));
+                    Uri.parse(net.taldatec.wet.liverdoctor.net.RequestQueueFactory.rewrite(url)));
 
             request.setDestinationInExternalPublicDir("liverdoctor",
                     "liverdoctor.apk");

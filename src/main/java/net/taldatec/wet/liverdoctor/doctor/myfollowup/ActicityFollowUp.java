@@ -76,6 +76,7 @@ public class ActicityFollowUp extends PullActivity implements
         ((TextView) findViewById(R.id.titlelayout_title_tv)).setText("患者随访");
 
         mAdapter = new MyAdapter();
+        mListView = (ListView) findViewById(R.id.content_lv);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -130,6 +130,8 @@ public class ArchivesTest {
         assertEquals("恩替卡韦", ((TextView) row(drugs).findViewById(R.id.tv_drug)).getText().toString());
         row(drugs).findViewById(R.id.tv_lf).performClick();
         Stand.pump(500);
+        TextView takenDays = Stand.open(DrugRecordAc.class, new Intent()).findViewById(R.id.tv_yf_num);
+        assertTrue(Stand.pumpUntil(() -> "1天".equals(takenDays.getText().toString()), 3000));
         for (String type : new String[]{"1", "0"}) {
             MedicationRecordAc taken = Stand.open(MedicationRecordAc.class, new Intent().putExtra("type", type));
             ListView lv = taken.findViewById(R.id.lv_medication);

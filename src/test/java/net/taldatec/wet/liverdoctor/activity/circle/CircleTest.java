@@ -92,6 +92,9 @@ public class CircleTest {
         assertTrue(Stand.pumpUntil(() -> "1".equals(like.getText().toString()), 3000));
         att.performClick();
         assertTrue(Stand.pumpUntil(() -> "已关注".equals(att.getText().toString()), 3000));
+        ListView tagged = Stand.open(TagTopicAc.class, new Intent().putExtra("tag", "复查")).findViewById(R.id.lv_topic);
+        assertTrue(Stand.pumpUntil(() -> tagged.getCount() > 2, 3000)); // the author is followed, not following back
+        assertEquals("已关注", ((TextView) tagged.getAdapter().getView(1, null, tagged).findViewById(R.id.tv_att)).getText().toString());
         ((EditText) detail.findViewById(R.id.et_content)).setText("多休息，按时复查");
         detail.findViewById(R.id.btn_submit).performClick();
         ListView replies = detail.findViewById(R.id.lv_replay);

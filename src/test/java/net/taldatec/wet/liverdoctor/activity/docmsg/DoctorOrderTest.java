@@ -57,7 +57,7 @@ public class DoctorOrderTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_info)).performItemClick(null, 0, 0);
         pay.findViewById(R.id.btn_pay).performClick();
         alipay();
-        paidInList(PhoneDocAc.class, PhoneDocPayDetailAc.class, "待通话");
+        paidInList(PhoneDocAc.class, PhoneDocPayDetailAc.class, "待通话", "订　　单：电话医生", "刘洋");
     }
 
     @Test
@@ -65,7 +65,7 @@ public class DoctorOrderTest {
         TestLogin.login("13800000442");
         service(R.id.tv_siren, R.id.gv_private_price).findViewById(R.id.btn_pay).performClick();
         alipay();
-        PrivateDocAc list = paidInList(PrivateDocAc.class, PrivateDocPayDetailAc.class, "待服务");
+        PrivateDocAc list = paidInList(PrivateDocAc.class, PrivateDocPayDetailAc.class, "待服务", "订　　单：家庭医生");
         row(list).findViewById(R.id.tv_refund).performClick();
         Intent req = shadowOf(list).getNextStartedActivity();
         RefundAc refund = Stand.open(RefundAc.class, req);
@@ -153,13 +153,16 @@ public class DoctorOrderTest {
         assertTrue(Stand.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
-    /** Unpaid in the list until the test pays the code that the order's detail screen shows. */
-    private static <T extends Activity> T paidInList(Class<T> listCls, Class<? extends Activity> detailCls, String paid) {
+    /** Unpaid in the list until the test pays the code that the order's detail screen shows (with its title, patient). */
+    private static <T extends Activity> T paidInList(Class<T> listCls, Class<? extends Activity> detailCls, String paid, String... shown) {
         T list = Stand.open(listCls, null);
         assertEquals("未付款", status(list));
         ((ListView) list.findViewById(R.id.lv_doc)).performItemClick(null, 1, 0);
-        TextView code = Stand.open(detailCls, shadowOf(list).getNextStartedActivity()).findViewById(R.id.tv_order_code);
+        Activity detail = Stand.open(detailCls, shadowOf(list).getNextStartedActivity());
+        TextView code = detail.findViewById(R.id.tv_order_code);
         assertTrue(Stand.pumpUntil(() -> code.length() > 5, 3000));
+        int[] ids = {R.id.tv_order, R.id.tv_names};
+        for (int i = 0; i < shown.length; i++) assertEquals(shown[i], ((TextView) detail.findViewById(ids[i])).getText().toString());
         Stand.server().markPaid(code.getText().toString().substring(5));
         T again = Stand.open(listCls, null);
         assertEquals(paid, status(again));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,12 +16,21 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -26,11 +38,14 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.home.GerenAc;
+import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.order.AfterSalesAddAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.order.AfterSalesRecordAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.order.MyOrderAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.order.OrderDetailAc;
 import net.taldatec.wet.liverdoctor.push.MyReceiver;
 
-/** Mall pages: payment through the Alipay stand-in, orders, sharing; a doctor's push opens the doctor chat. */
+/** Mall pages: payment through the Alipay stand-in, orders and after-sales, sharing; a doctor's push opens the doctor chat; app update. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -79,5 +94,58 @@ public class OrderTest {
         chat.findViewById(R.id.tv_send).performClick();
         ListView lines = chat.findViewById(R.id.lv_chat);
         assertTrue(Stand.pumpUntil(() -> lines.getAdapter().getCount() == 1, 3000));
+    }
+
+    @Test
+    public void afterSalesFiledFromPaidOrderThenItsRecordOpens() {
+        TestLogin.login("13800000661");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("id", "");
+        // the mall (the shop's web page) makes the order with its products
+        Stand.server().addRecord("order", uid, "{\"ordercode\":\"M661\",\"TITLE\":\"88.00\",\"status\":\"0\",\"productlist\":"
+                + "[{\"mid\":\"7\",\"title\":\"护肝片\",\"img\":\"\",\"price\":\"88.00\",\"total\":\"1\",\"fid\":\"0\"}]}");
+        AfterSalesAddAc add = Stand.open(AfterSalesAddAc.class, afterSales("0"));
+        add.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.tv_tuihuo).performClick();
+        ((EditText) add.findViewById(R.id.et_miaosu)).setText("包装破损");
+        add.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
+
+        AfterSalesRecordAc record = Stand.open(AfterSalesRecordAc.class, afterSales("4"));
+        TextView status = record.findViewById(R.id.tv_order_status);
+        assertTrue(Stand.pumpUntil(() -> "待处理".equals(status.getText().toString()), 3000));
+        assertEquals("包装破损", ((TextView) record.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    /** The intent that 申请售后 of the order's row in tab (status) tab starts. */
+    private static Intent afterSales(String tab) {
+        MyOrderAc orders = Stand.open(MyOrderAc.class, new Intent().putExtra("type", tab));
+        ListView list = orders.findViewById(R.id.lv_order);
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).findViewById(R.id.tv_tk).performClick();
+        return shadowOf(orders).getNextStartedActivity();
+    }
+
+    @Test
+    public void newVersionDownloadedFromServer() throws Exception {
+        HttpURLConnection up = (HttpURLConnection) new URL(Stand.server().baseUrl() + "/getInfo.htm").openConnection();
+        up.setDoOutput(true);
+        up.getOutputStream().write(("PARAMETERS=" + URLEncoder.encode("{\"OPERATE_TYPE\":\"00\",\"NAME\":\"apk\",\"IMAGE\":\"UEsDBA==\"}", "UTF-8")).getBytes());
+        String path = new Gson().fromJson(new String(up.getInputStream().readAllBytes(), "UTF-8"), JsonObject.class)
+                .getAsJsonObject("RESULTLIST").get("PATH").getAsString();
+        Stand.server().addRecord("version", "0", "{\"LAST_VERSION\":\"2\",\"LAST_FORCE_VERSION\":\"0\",\"URL_ADDR\":\"https://www.liverapp.example" + path + "\"}");
+        TestLogin.login("13800000662");
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).edit().putString("istag", "1").commit();
+        HomeAc home = Stand.open(HomeAc.class, null);
+        assertTrue(Stand.pumpUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tv_view_service_del_ok) != null), 3000));
+        // the app targets SDK 28 (its own download folder is allowed there); the shadow judges by the running SDK
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ShadowDialog.getShownDialogs().stream().map(d -> (View) d.findViewById(R.id.tv_view_service_del_ok)).filter(v -> v != null).findFirst().get().performClick();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        ShadowDownloadManager downloads = shadowOf(home.getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getRequestCount());
+        Uri apk = shadowOf(downloads.getRequest(0)).getUri();
+        assertEquals(Stand.server().baseUrl() + path, apk.toString());
+        assertEquals(4, new URL(apk.toString()).openStream().readAllBytes().length);
     }
 }

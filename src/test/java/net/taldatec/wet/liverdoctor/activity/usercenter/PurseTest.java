@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -22,9 +25,10 @@ import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
 import net.taldatec.wet.liverdoctor.activity.login.Accounts;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawals2Ac;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.MyPurseAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
 import net.taldatec.wet.liverdoctor.dialog.SignDialog;
 
-/** Purse: home's daily check-in pays gold that the purse shows; withdrawal rules. */
+/** Purse: home's daily check-in pays gold that the purse shows; a bank card is added and chosen; withdrawal rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
 
@@ -45,7 +49,7 @@ public class PurseTest {
     }
 
     @Test
-    public void withdrawalNeedsAtLeast100WithinBalance() {
+    public void bankCardChosenThenWithdrawalRules() {
         Accounts.register("13800000612", "pw612612");
         Accounts.login("13800000612", "pw612612");
         MyPurseAc purse = Stand.open(MyPurseAc.class, null);
@@ -54,6 +58,24 @@ public class PurseTest {
         ApplyWithdrawals2Ac apply = Stand.open(ApplyWithdrawals2Ac.class, shadowOf(purse).getNextStartedActivity());
         TextView balance = apply.findViewById(R.id.tv_monty);
         assertTrue(Stand.pumpUntil(() -> "0元".equals(balance.getText().toString()), 3000));
+
+        apply.findViewById(R.id.ll_type).performClick();
+        WithdrawalsTypeAc types = Stand.open(WithdrawalsTypeAc.class, shadowOf(apply).getNextStartedActivity());
+        ((RadioButton) types.findViewById(R.id.rb_bank)).setChecked(true);
+        Stand.pump(500);
+        types.findViewById(R.id.btn_add).performClick();
+        Dialog bank = ShadowDialog.getLatestDialog();
+        ((EditText) bank.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) bank.findViewById(R.id.et_account)).setText("6222020200112233");
+        ((EditText) bank.findViewById(R.id.et_bank)).setText("中国工商银行");
+        ((EditText) bank.findViewById(R.id.et_bank_address)).setText("重庆分行");
+        bank.findViewById(R.id.btn_ok).performClick();
+        ListView cards = types.findViewById(R.id.lv_list);
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) cards.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        cards.performItemClick(null, 1, 0);
+        shadowOf(apply).receiveResult(new Intent(apply, WithdrawalsTypeAc.class), Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertEquals("中国工商银行", ((TextView) apply.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("张三　******2233", ((TextView) apply.findViewById(R.id.tv_info)).getText().toString());
 
         EditText money = apply.findViewById(R.id.et_money);
         money.setText("50");

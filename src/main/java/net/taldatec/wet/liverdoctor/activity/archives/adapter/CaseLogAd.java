@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,34 +14,22 @@ import net.taldatec.wet.liverdoctor.bean.CaseLogBean;
 /**
  * 档案日志列表：就诊日期、病种、病情
  */
-public class CaseLogAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<CaseLogBean.CaseLogList> list;
+public class CaseLogAd extends ListAd<CaseLogBean.CaseLogList> {
 
     public CaseLogAd(Context context, List<CaseLogBean.CaseLogList> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        CaseLogBean.CaseLogList data = list.get(position);
+        return row(inflater, convertView, data.SZDATE, data.BZTYPE_VAL, data.BQDESC);
+    }
+
+    /**
+     * item_case_log 一行：时间、类型、描述（Disease2Ad 同样用它）
+     */
+    static View row(LayoutInflater inflater, View convertView, String time, String type, String msg) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -54,14 +41,13 @@ public class CaseLogAd extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CaseLogBean.CaseLogList data = list.get(position);
-        holder.tv_time.setText(data.SZDATE);
-        holder.tv_type.setText(data.BZTYPE_VAL);
-        holder.tv_msg.setText(data.BQDESC);
+        holder.tv_time.setText(time);
+        holder.tv_type.setText(type);
+        holder.tv_msg.setText(msg);
         return convertView;
     }
 
-    class ViewHolder {
+    static class ViewHolder {
         TextView tv_time, tv_type, tv_msg;
     }
 }

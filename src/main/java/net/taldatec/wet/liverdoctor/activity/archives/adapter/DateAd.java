@@ -1,10 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -16,37 +14,15 @@ import net.taldatec.wet.liverdoctor.bean.DateBean;
 /**
  * 用药记录日历：每格一天（MED_DATE 为 yyyy-MM-dd），STATUS 1 已服药 0 未服药，选中的日期（DrugRecordAc.currentTime）高亮
  */
-public class DateAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<DateBean.DateList> list;
+public class DateAd extends ListAd<DateBean.DateList> {
 
     public DateAd(Context context, List<DateBean.DateList> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_drug_date, null);
-        }
+        convertView = inflate(convertView, R.layout.item_drug_date);
         TextView tv_day = (TextView) convertView.findViewById(R.id.tv_day);
         TextView tv_status = (TextView) convertView.findViewById(R.id.tv_status);
         DateBean.DateList data = list.get(position);

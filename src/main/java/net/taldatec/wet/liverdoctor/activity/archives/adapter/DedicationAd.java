@@ -1,10 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,37 +15,15 @@ import net.taldatec.wet.liverdoctor.net.LoadImage;
 /**
  * 服药记录：药品图片、名称、剂量、服药时间
  */
-public class DedicationAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<OldDrugBean.OldDrug> list;
+public class DedicationAd extends ListAd<OldDrugBean.OldDrug> {
 
     public DedicationAd(Context context, List<OldDrugBean.OldDrug> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_dedication, null);
-        }
+        convertView = inflate(convertView, R.layout.item_dedication);
         OldDrugBean.OldDrug data = list.get(position);
         LoadImage.loadImage(context, data.MED_IMG, (ImageView) convertView.findViewById(R.id.iv_img));
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(data.MED_NAME);

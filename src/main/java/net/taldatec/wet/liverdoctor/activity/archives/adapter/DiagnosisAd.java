@@ -1,10 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,37 +13,15 @@ import net.taldatec.wet.liverdoctor.activity.fatty.bean.ZidianBean;
 /**
  * 常见诊断（字典 3）
  */
-public class DiagnosisAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<ZidianBean.Zidian> list;
+public class DiagnosisAd extends ListAd<ZidianBean.Zidian> {
 
     public DiagnosisAd(Context context, List<ZidianBean.Zidian> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_text2, null);
-        }
+        convertView = inflate(convertView, R.layout.item_text2);
         ((TextView) convertView.findViewById(R.id.tv_text)).setText(list.get(position).name);
         return convertView;
     }

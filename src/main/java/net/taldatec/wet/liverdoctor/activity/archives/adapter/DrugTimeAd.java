@@ -1,10 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -16,37 +14,15 @@ import net.taldatec.wet.liverdoctor.bean.RemindBean;
 /**
  * 选中日期的服药提醒：时间、药品，点“漏服”记为当日漏服（DrugRecordAc.drug）
  */
-public class DrugTimeAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<RemindBean.Remind> list;
+public class DrugTimeAd extends ListAd<RemindBean.Remind> {
 
     public DrugTimeAd(Context context, List<RemindBean.Remind> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_drug_time, null);
-        }
+        convertView = inflate(convertView, R.layout.item_drug_time);
         final RemindBean.Remind data = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(data.MED_TIME);
         ((TextView) convertView.findViewById(R.id.tv_drug)).setText(RemindAd.text(data));

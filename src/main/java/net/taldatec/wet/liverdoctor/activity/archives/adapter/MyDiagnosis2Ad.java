@@ -1,10 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -14,37 +12,15 @@ import net.taldatec.wet.liverdoctor.R;
 /**
  * 已填写的诊断，只显示
  */
-public class MyDiagnosis2Ad extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<String> list;
+public class MyDiagnosis2Ad extends ListAd<String> {
 
     public MyDiagnosis2Ad(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_text2, null);
-        }
+        convertView = inflate(convertView, R.layout.item_text2);
         ((TextView) convertView.findViewById(R.id.tv_text)).setText(list.get(position));
         return convertView;
     }

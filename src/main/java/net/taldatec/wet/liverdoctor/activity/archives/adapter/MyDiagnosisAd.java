@@ -1,10 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -14,30 +12,10 @@ import net.taldatec.wet.liverdoctor.R;
 /**
  * 添加诊断页中“我的诊断”：左滑删除
  */
-public class MyDiagnosisAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<String> list;
+public class MyDiagnosisAd extends ListAd<String> {
 
     public MyDiagnosisAd(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -2,10 +2,8 @@ package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,30 +22,10 @@ import net.taldatec.wet.liverdoctor.reqserver.Remind22024;
 /**
  * 提醒列表：时间、事项或药品，开关（22023），左滑删除（22024）
  */
-public class RemindAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<RemindBean.Remind> list;
+public class RemindAd extends ListAd<RemindBean.Remind> {
 
     public RemindAd(Context context, List<RemindBean.Remind> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -125,20 +103,6 @@ public class RemindAd extends BaseAdapter {
         req.OPERATE_TYPE = "22024";
         req.FID = data.ID;
         req.TYPE = data.WARN_TYPE;
-        AsynHttpRequest.httpPost(true, context, "https://app.example/bas/front/getInfo.htm", req, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
-            @Override
-            public void onRequsetSuccess(BaseBean response, String msg) {
-                list.remove(data);
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onRequestFail(int code, String msg) {
-            }
-        }, new JsonHttpRepFailListener() {
-            @Override
-            public void onError(boolean b, int i, byte[] bytes, Map<String, String> map) {
-            }
-        });
+        delete("https://app.example/bas/front/getInfo.htm", req, data);
     }
 }

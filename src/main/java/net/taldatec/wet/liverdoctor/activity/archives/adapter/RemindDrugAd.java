@@ -3,10 +3,8 @@ package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,30 +19,10 @@ import net.taldatec.wet.liverdoctor.dialog.EditNumDialog;
 /**
  * 用药提醒中的药品：图片（点开拍照/相册，上传后写入 img）、名称、数量（EditNumDialog）、单位
  */
-public class RemindDrugAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<AddDrugBean> list;
+public class RemindDrugAd extends ListAd<AddDrugBean> {
 
     public RemindDrugAd(Context context, List<AddDrugBean> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

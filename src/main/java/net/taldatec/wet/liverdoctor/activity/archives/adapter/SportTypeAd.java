@@ -1,10 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -14,32 +12,12 @@ import net.taldatec.wet.liverdoctor.R;
 /**
  * 运动项：type 0 已选（点 × 删除），1 可选
  */
-public class SportTypeAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<String> list;
+public class SportTypeAd extends ListAd<String> {
     int type;
 
     public SportTypeAd(Context context, List<String> list, int type) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.type = type;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -23,6 +23,8 @@ public class BriefingReportTest {
     public void weightRecordedOnReportShowsOnBriefing() {
         TestLogin.login("13800000221");
         BriefingAc brief = Stand.open(BriefingAc.class, null);
+        TextView none = brief.findViewById(R.id.tv_weight); // no weight yet: shown as 0
+        assertTrue(Stand.pumpUntil(() -> "0.0".equals(none.getText().toString()), 3000));
         brief.findViewById(R.id.tv_weight_detail).performClick();
         ReportAc report = Stand.open(ReportAc.class, shadowOf(brief).getNextStartedActivity());
         report.findViewById(R.id.tv_jl).performClick();

@@ -88,6 +88,16 @@ public class CircleFriendChatTest {
         assertTrue(Stand.pumpUntil(settings::isFinishing, 3000));
         CheckBox again = Stand.open(ChatSetAc.class, set).findViewById(R.id.cb_msg_top);
         assertTrue(Stand.pumpUntil(again::isChecked, 3000));
+
+        Activity circle = Stand.open(CircleSetAc.class, new Intent().putExtra("cid", "191"));
+        TextView name = circle.findViewById(R.id.tv_group);
+        assertTrue(Stand.pumpUntil(() -> "脂肪肝减重打卡群".equals(name.getText().toString()), 3000));
+        assertTrue(((GridView) circle.findViewById(R.id.gv_member)).getCount() > 0);
+        QuestionAc chats = Stand.open(QuestionAc.class, null);
+        ListView rows = chats.findViewById(R.id.lv_chat);
+        assertTrue(Stand.pumpUntil(() -> rows.getCount() == 1, 3000));
+        chats.deleteMsg("191"); // a deleted chat leaves the user's list
+        assertTrue(Stand.pumpUntil(() -> rows.getCount() == 0, 3000));
     }
 
     @Test

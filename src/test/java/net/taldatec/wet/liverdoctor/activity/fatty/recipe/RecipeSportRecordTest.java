@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.taldatec.wet.liverdoctor.R;
@@ -35,6 +36,23 @@ public class RecipeSportRecordTest {
         TextView title = detail.findViewById(R.id.tv_title);
         assertTrue(Stand.pumpUntil(() -> "体态塑形处方".equals(title.getText().toString()), 3000));
         assertEquals("预计减脂1.5kg", ((TextView) detail.findViewById(R.id.tv_yjjz)).getText().toString());
+    }
+
+    /** A prescription the doctor wrote for the user shows on RecipeFoodAc; once confirmed it stays in force. */
+    @Test
+    public void prescriptionIsShownAndConfirmed() {
+        TestLogin.login("13800000233");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("id", "");
+        String id = Stand.server().addRecord("prescription", uid, "{\"name\":\"刘洋\",\"sex\":\"1\",\"status\":\"0\",\"create_uid\":\"41\"}");
+        Intent open = new Intent().putExtra("id", id).putExtra("type", "1");
+        RecipeFoodAc recipe = Stand.open(RecipeFoodAc.class, open);
+        TextView action = recipe.findViewById(R.id.tv_zhixing);
+        assertTrue(Stand.pumpUntil(() -> "确认执行".equals(action.getText().toString()), 3000));
+        assertEquals("　　姓名：刘洋", ((TextView) recipe.findViewById(R.id.tv_name)).getText().toString());
+        action.performClick();
+        assertTrue(Stand.pumpUntil(() -> "记录饮食".equals(action.getText().toString()), 3000));
+        TextView again = Stand.open(RecipeFoodAc.class, open).findViewById(R.id.tv_zhixing);
+        assertTrue(Stand.pumpUntil(() -> "记录饮食".equals(again.getText().toString()), 3000));
     }
 
     @Test

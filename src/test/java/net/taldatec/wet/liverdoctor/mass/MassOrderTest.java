@@ -1,0 +1,137 @@
+package net.taldatec.wet.liverdoctor.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import net.taldatec.net.liverdoctor.bean.reqserver.RepGetPayTokenBean;
+import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityAppointmentOrder;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPhoneConsultOrder;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPrivateDoctorOrder;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
+import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMain;
+import net.taldatec.wet.liverdoctor.mass.privated.ActivityPrivateDoctorMain;
+import net.taldatec.wet.liverdoctor.view.dialog.SingleChoiceDialog;
+
+/**
+ * Patient orders from a doctor's page on the times the doctor set (seed: 王建国's phone times and weekly schedule):
+ * phone consult, appointment, private-doctor package. Alipay's stand-in answers unpaid; the test marks the order paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MassOrderTest {
+
+    static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** A new patient opens 王建国's page and taps one of its services; the screen it starts. */
+    static Intent fromDoctor(String phone, int service) {
+        MassLogin.login(phone);
+        New_MDoctorDetailActivity detail = Stand.open(New_MDoctorDetailActivity.class,
+                new Intent().putExtra("DOCTOR_ID", "41").putExtra("DOCTOR_NAME", "王建国"));
+        TextView name = detail.findViewById(R.id.mdoctordetail_title);
+        assertTrue(Stand.pumpUntil(() -> "王建国".equals(name.getText().toString()), 3000));
+        detail.findViewById(service).performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    static ListView choices() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil);
+    }
+
+    /** Pays by Alipay, which the stand-in leaves unpaid, then marks the order paid. */
+    static void alipay(Activity order, String phone) {
+        if (phone != null) {
+            ((TextView) order.findViewById(R.id.age_tv)).setText("45");
+            order.findViewById(R.id.mcreatequestion_sex_boy).performClick();
+            ((TextView) order.findViewById(R.id.receive_phone_tv)).setText(phone);
+        }
+        order.findViewById(R.id.mcreatequestion_pay).performClick();
+        choices().performItemClick(null, 1, 1);
+        order.findViewById(R.id.pay_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        Stand.server().markPaid(((RepGetPayTokenBean) ReflectionHelpers.getField(order, "mRepGetPayTokenBean")).OUT_TRADE_NO);
+    }
+
+    /** The first row of a consult-history tab, once the tab lists it. */
+    static View history(String page, String fragment) {
+        ActivityConsultHistoryMain h = Stand.open(ActivityConsultHistoryMain.class, new Intent().putExtra("init_page", page));
+        ListView list = ((Fragment) ReflectionHelpers.getField(h, fragment)).getView().findViewById(R.id.common_lv);
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount(), 3000));
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void phoneConsult() {
+        ActivityPhoneConsultOrder order = Stand.open(ActivityPhoneConsultOrder.class, fromDoctor("13900000007", R.id.mdoctordetail_phoneprice));
+        ViewGroup times = order.findViewById(R.id.select_time_tl);
+        assertTrue(Stand.pumpUntil(() -> times.getChildCount() > 0, 3000));
+        TextView slot = ((ViewGroup) times.getChildAt(0)).getChildAt(0).findViewById(R.id.time_cb);
+        assertEquals("09:00-10:00", slot.getText().toString());
+        slot.performClick();
+        alipay(order, "13900000007");
+
+        View row = history("1", "mFragmentPhoneConsult");
+        assertEquals("王建国", text(row, R.id.name_tv));
+        assertTrue(text(row, R.id.time_tv).endsWith(" 09:00-10:00"));
+        assertEquals("待处理", text(row, R.id.type_tv));
+    }
+
+    @Test
+    public void appointment() {
+        ActivityAppointmentOrder order = Stand.open(ActivityAppointmentOrder.class, fromDoctor("13900000008", R.id.mdoctordetail_outpatientprice));
+        order.findViewById(R.id.next_week_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof SingleChoiceDialog, 3000));
+        assertEquals(12, choices().getAdapter().getCount()); // Monday to Friday both halves, weekend mornings
+        choices().performItemClick(null, 1, 1);
+        String time = text(order.getWindow().getDecorView(), R.id.select_time_tv);
+        assertTrue(time.endsWith(" 下午"));
+        alipay(order, "13900000008");
+
+        View row = history("2", "mFragmentAppointment");
+        assertEquals("王建国", text(row, R.id.name_tv));
+        assertEquals("待处理", text(row, R.id.type_tv));
+    }
+
+    @Test
+    public void privateDoctor() {
+        ActivityPrivateDoctorOrder order = Stand.open(ActivityPrivateDoctorOrder.class, fromDoctor("13900000009", R.id.mdoctordetail_privatedoctor));
+        assertEquals("80元", text(order.getWindow().getDecorView(), R.id.one_price_activity_tv));
+        order.findViewById(R.id.one_cb).performClick();
+        alipay(order, null);
+
+        ActivityPrivateDoctorMain mine = Stand.open(ActivityPrivateDoctorMain.class, new Intent());
+        assertTrue(Stand.pumpUntil(() -> {
+            ListView list = mine.findViewById(R.id.content_lv);
+            return list != null && list.getAdapter().getCount() > 0;
+        }, 3000));
+        ListView list = mine.findViewById(R.id.content_lv);
+        assertEquals("王建国", text(list.getAdapter().getView(0, null, list), R.id.mdoctor_item_title));
+        assertTrue(text(list.getAdapter().getView(0, null, list), R.id.mdoctor_item_hospital).matches("到期时间：\\d{4}-\\d\\d-\\d\\d"));
+    }
+}
