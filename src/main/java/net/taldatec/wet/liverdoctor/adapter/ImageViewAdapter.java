@@ -1,56 +1,25 @@
 package net.taldatec.wet.liverdoctor.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.bean.ImageBean;
-import net.taldatec.wet.liverdoctor.net.LoadImage;
 
 /**
  * 病历附件图片，最后一格为加号
  */
-public class ImageViewAdapter extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    public List<ImageBean> list = new ArrayList<ImageBean>();
+public class ImageViewAdapter extends ImageGridAd<ImageBean> {
 
     public ImageViewAdapter(Context context) {
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return list.size() + 1;
+    protected boolean canAdd() {
+        return true;
     }
 
     @Override
-    public Object getItem(int position) {
-        return position < list.size() ? list.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.item_image_ad, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
-        if (position == list.size()) {
-            iv.setImageResource(R.drawable.add);
-        } else {
-            LoadImage.loadImage(context, list.get(position).PATH, iv);
-        }
-        return view;
+    protected String path(ImageBean data) {
+        return data.PATH;
     }
 }

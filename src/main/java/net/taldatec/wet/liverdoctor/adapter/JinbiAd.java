@@ -1,10 +1,7 @@
 package net.taldatec.wet.liverdoctor.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,43 +12,20 @@ import net.taldatec.wet.liverdoctor.bean.gyh.JinbiBean;
 /**
  * 金币（积分）记录；type 1 为支出（"-"），其他为收入（"+"）
  */
-public class JinbiAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List list;
+public class JinbiAd extends RowAd<JinbiBean.Jinbi> {
     int type = 0;
 
+    @SuppressWarnings("unchecked")
     public JinbiAd(Context context, List list, int type) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.item_my_purse);
         this.type = type;
-        inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_my_purse, null);
-        }
-        JinbiBean.Jinbi jinbi = (JinbiBean.Jinbi) list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_from)).setText(jinbi.demo);
-        ((TextView) convertView.findViewById(R.id.tv_time)).setText(jinbi.createtime);
-        TextView tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+    protected void bind(View row, JinbiBean.Jinbi jinbi) {
+        text(row, R.id.tv_from, jinbi.demo);
+        text(row, R.id.tv_time, jinbi.createtime);
+        TextView tv_num = (TextView) row.findViewById(R.id.tv_num);
         if (type == 1) {
             tv_num.setTextColor(context.getResources().getColor(R.color.blue_tips));
             tv_num.setText("-" + jinbi.point);
@@ -59,6 +33,5 @@ public class JinbiAd extends BaseAdapter {
             tv_num.setTextColor(context.getResources().getColor(R.color.orange_tag));
             tv_num.setText("+" + jinbi.point);
         }
-        return convertView;
     }
 }

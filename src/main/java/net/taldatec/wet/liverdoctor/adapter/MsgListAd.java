@@ -1,9 +1,7 @@
 package net.taldatec.wet.liverdoctor.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,30 +11,10 @@ import net.taldatec.wet.liverdoctor.R;
 /**
  * 消息列表（item_list_text）：图片、标题（未读为蓝色）、摘要、时间；子类取出各字段并加载图片
  */
-public abstract class MsgListAd<T> extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    public List<T> list;
+public abstract class MsgListAd<T> extends ListAd<T> {
 
     MsgListAd(Context context, List<T> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     /**

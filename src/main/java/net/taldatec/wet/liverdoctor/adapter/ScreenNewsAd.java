@@ -2,12 +2,7 @@ package net.taldatec.wet.liverdoctor.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -19,51 +14,24 @@ import net.taldatec.wet.liverdoctor.net.LoadImage;
 /**
  * 筛选资讯适配器，点击打开资讯详情
  */
-public class ScreenNewsAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<ScreenBean.NewsList> list;
+public class ScreenNewsAd extends RowAd<ScreenBean.NewsList> {
 
     public ScreenNewsAd(Context context, List<ScreenBean.NewsList> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_list_text);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_list_text, null);
-        }
-        final ScreenBean.NewsList item = list.get(position);
-        ImageView iv = (ImageView) convertView.findViewById(R.id.iv_pic);
-        iv.setVisibility(View.VISIBLE);
-        LoadImage.loadImage(context, item.picurl, iv);
-        ((TextView) convertView.findViewById(R.id.tv_title)).setText(item.title);
-        ((TextView) convertView.findViewById(R.id.tv_content)).setText(item.summary);
-        ((TextView) convertView.findViewById(R.id.tv_time)).setText(item.sendtime);
-        convertView.setOnClickListener(new View.OnClickListener() {
+    protected void bind(View row, final ScreenBean.NewsList item) {
+        LoadImage.loadImage(context, item.picurl, pic(row));
+        text(row, R.id.tv_title, item.title);
+        text(row, R.id.tv_content, item.summary);
+        text(row, R.id.tv_time, item.sendtime);
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, ZhishiDetailsAc.class).putExtra("id", item.id)
                         .putExtra("type", item.msgtype).putExtra("title", item.title).putExtra("picUrl", item.picurl));
             }
         });
-        return convertView;
     }
 }

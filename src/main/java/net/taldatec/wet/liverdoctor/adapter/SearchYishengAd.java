@@ -1,12 +1,8 @@
 package net.taldatec.wet.liverdoctor.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -17,43 +13,18 @@ import net.taldatec.wet.liverdoctor.net.LoadImage;
 /**
  * 搜索医生结果
  */
-public class SearchYishengAd extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<DocListBean.DocList> list;
+public class SearchYishengAd extends RowAd<DocListBean.DocList> {
 
     public SearchYishengAd(Context context, List<DocListBean.DocList> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_yisheng);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_yisheng, null);
-        }
-        DocListBean.DocList doc = list.get(position);
-        LoadImage.loadHeadDoc(context, doc.imagepath, (ImageView) convertView.findViewById(R.id.iv_pic));
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(doc.username);
-        ((TextView) convertView.findViewById(R.id.tv_info)).setText(doc.department + "  " + doc.jobtitle);
-        ((TextView) convertView.findViewById(R.id.tv_jieshao)).setText(doc.professional);
-        ((TextView) convertView.findViewById(R.id.tv_yiyuan)).setText(doc.hospital_name);
-        return convertView;
+    protected void bind(View row, DocListBean.DocList doc) {
+        LoadImage.loadHeadDoc(context, doc.imagepath, (ImageView) row.findViewById(R.id.iv_pic));
+        text(row, R.id.tv_name, doc.username);
+        text(row, R.id.tv_info, doc.department + "  " + doc.jobtitle);
+        text(row, R.id.tv_jieshao, doc.professional);
+        text(row, R.id.tv_yiyuan, doc.hospital_name);
     }
 }

@@ -1,36 +1,19 @@
 package net.taldatec.wet.liverdoctor.dialog;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
 import net.taldatec.wet.liverdoctor.R;
-import net.taldatec.wet.liverdoctor.view.BaseDialog;
 
 /**
  * 确认对话框：点确定后回调
  */
-public class ChooseDialog extends BaseDialog {
+public class ChooseDialog extends OkCancelDialog {
 
-    public ChooseDialog(Context context, String msg, final MyDialogListener listener) {
-        super(context, R.layout.dl_choose);
-        ((TextView) findViewById(R.id.tv_msg)).setText(msg);
-        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                listener.back();
-            }
-        });
+    public ChooseDialog(Context context, String msg, MyDialogListener listener) {
+        super(context, R.layout.dl_choose, msg, listener);
     }
 
-    public interface MyDialogListener {
+    public interface MyDialogListener extends OnConfirm {
         void back();
     }
 }

@@ -5,29 +5,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import net.taldatec.wet.liverdoctor.R;
-import net.taldatec.wet.liverdoctor.view.BaseDialog;
 
 /**
- * 预约挂号支付成功
+ * 预约挂号支付成功：与订单支付成功同一对话框，另显示就诊提示
  */
-public class RegisterDialog extends BaseDialog {
+public class RegisterDialog extends Register2Dialog {
 
-    public RegisterDialog(Context context, final OnBackListener listener) {
-        super(context, R.layout.dl_register);
-        setCanceledOnTouchOutside(false);
-        setCancelable(false);
+    public RegisterDialog(Context context, OnBackListener listener) {
+        super(context, listener);
         ((TextView) findViewById(R.id.tv_order_type)).setText("预约挂号成功");
-        ((TextView) findViewById(R.id.tv_msg)).setText("请在预约时间前往就诊");
-        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.back();
-                dismiss();
-            }
-        });
+        TextView tv_msg = (TextView) findViewById(R.id.tv_msg);
+        tv_msg.setVisibility(View.VISIBLE);
+        tv_msg.setText("请在预约时间前往就诊");
     }
 
-    public interface OnBackListener {
-        void back();
+    public interface OnBackListener extends Register2Dialog.OnBackListener {
     }
 }

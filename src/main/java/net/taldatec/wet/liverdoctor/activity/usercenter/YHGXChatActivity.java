@@ -2,10 +2,8 @@ package net.taldatec.wet.liverdoctor.activity.usercenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +15,7 @@ import java.util.Map;
 
 import net.taldatec.wet.liverdoctor.BaseActivity;
 import net.taldatec.wet.liverdoctor.R;
+import net.taldatec.wet.liverdoctor.adapter.ListAd;
 import net.taldatec.wet.liverdoctor.bean.BaseBean;
 import net.taldatec.wet.liverdoctor.bean.gyh.QuestionRecordBean;
 import net.taldatec.wet.liverdoctor.net.AsynHttpRequest;
@@ -151,26 +150,15 @@ public class YHGXChatActivity extends BaseActivity {
     /**
      * type "0" 医生（左侧），其他为患者（右侧）
      */
-    private class ChatAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class ChatAdapter extends ListAd<QuestionRecordBean.QuestionRecord> {
+        ChatAdapter() {
+            super(YHGXChatActivity.this, YHGXChatActivity.this.list);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             QuestionRecordBean.QuestionRecord item = list.get(position);
-            View view = LayoutInflater.from(YHGXChatActivity.this).inflate(
+            View view = inflater.inflate(
                     "0".equals(item.type) ? R.layout.item_chat_left : R.layout.item_chat_right, null);
             LoadImage.loadHeadUser(YHGXChatActivity.this, item.sheadimg, (ImageView) view.findViewById(R.id.iv_head));
             ((TextView) view.findViewById(R.id.tv_content)).setText(item.content);
