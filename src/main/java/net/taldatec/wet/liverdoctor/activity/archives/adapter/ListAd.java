@@ -1,9 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.archives.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -17,30 +15,10 @@ import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener;
 /**
  * 档案各列表的共同部分：一行对应 list 中的一项，子类只写 getView
  */
-public abstract class ListAd<T> extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    List<T> list;
+public abstract class ListAd<T> extends net.taldatec.wet.liverdoctor.adapter.ListAd<T> {
 
     ListAd(Context context, List<T> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     /**

@@ -1,8 +1,6 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -19,30 +17,10 @@ import net.taldatec.wet.liverdoctor.util.ToastUtil;
  * 一行显示 list 中一项的适配器：保存 context、inflater 与 list，行数与各行都按 list；
  * 行中的操作用 post 发请求
  */
-public abstract class ListAd<T> extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    public List<T> list;
+public abstract class ListAd<T> extends net.taldatec.wet.liverdoctor.adapter.ListAd<T> {
 
     protected ListAd(Context context, List<T> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     /**
