@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityExchangeRecord;
 import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityNotBindBankCard;
 import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionActivity;
 import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionDetailActivity;
+import net.taldatec.wet.liverdoctor.doctor.myquestion.DRecoverySystemActivity;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityMyPhone;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
@@ -85,9 +87,14 @@ public class DoctorServiceTest {
         detail.findViewById(R.id.titlelayout_right_btn).performClick(); // 抢答
         View send = detail.findViewById(R.id.dmyquestion_detail_send_ll);
         assertTrue(Stand.pumpUntil(() -> send.getVisibility() == View.VISIBLE, 3000));
-        text(detail, R.id.dmyquestion_detail_msg_et, "建议复查肝功能");
+        detail.findViewById(R.id.dmyquestion_detail_recovery_system).performClick(); // 系统用语
+        DRecoverySystemActivity phrases = next(detail, DRecoverySystemActivity.class, true);
+        LinearLayout rows = phrases.findViewById(R.id.drecovery_common_ll);
+        assertTrue(Stand.pumpUntil(() -> rows.getChildCount() > 0, 3000));
+        rows.getChildAt(0).performClick();
+        shadowOf(detail).receiveResult(phrases.getIntent(), shadowOf(phrases).getResultCode(), shadowOf(phrases).getResultIntent());
         detail.findViewById(R.id.dmyquestion_detail_send).performClick();
-        assertTrue(shows(detail, "建议复查肝功能"));
+        assertTrue(shows(detail, "您好，请补充近期的肝功能"));
         main.findViewById(R.id.dhome_dmyquestion).performClick();
         assertTrue(shows(next(main, DMyQuestionActivity.class), "转氨酶偏高要紧吗"));
     }
