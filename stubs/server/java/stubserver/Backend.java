@@ -550,9 +550,9 @@ class Backend {
 
     Res get(Ctx c) {
         List<JsonObject> l = select(c, c.colls[pick(c)], c.o.containsKey("own") ? 1 : 0);
-        if (l.isEmpty()) return c.o.containsKey("empty") ? c.ok(wrapOne(c, out(c, new JsonObject(), 0))) : c.err("数据不存在");
-        JsonObject o = out(c, l.get(0), 1);
-        attach(c, o, l.get(0), l);
+        if (l.isEmpty() && !c.o.containsKey("empty")) return c.err("数据不存在");
+        JsonObject o = out(c, l.isEmpty() ? new JsonObject() : l.get(0), l.isEmpty() ? 0 : 1);
+        attach(c, o, l.isEmpty() ? null : l.get(0), l);
         JsonObject base = o.deepCopy();
         for (String k : c.list("dup", "")) { // dup=K[/F=SRC..],..: the record also under each K (its F the record's SRC)
             String[] d = k.split("/");
@@ -571,7 +571,7 @@ class Backend {
      * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (*COLL: anyone's; none: the
      * op's rows) that match under KEY (A.b: key b of object A; a filter value ^REQ is the request's REQ): OP none sums (every number
      * in the field), # counts, / sums per day, < and > take the least and greatest value, & joins the values (of
-     * FIELD+FIELD2.., each as in val()); =A-B+C adds up keys already put (src none). A
+     * FIELD+FIELD2.., each as in val()); =A-B+C adds up keys already put or numbers (src none). A
      * filter value $today matches a date on today.
      */
     void attach(Ctx c, JsonObject data, JsonObject rec, List<JsonObject> rows) {
@@ -620,7 +620,8 @@ class Backend {
                 for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([+-]?)([^+-]+)").matcher(f); m.find(); ) {
                     String[] k = m.group(2).split("\\.");
                     JsonObject o = k.length > 1 && data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : data;
-                    n += (m.group(1).equals("-") ? -1 : 1) * num(s(o, k[k.length - 1]));
+                    String x = s(o, k[k.length - 1]); // a key not put: its own number (e.g. ^REQ's value)
+                    n += (m.group(1).equals("-") ? -1 : 1) * num(x.isEmpty() ? m.group(2) : x);
                 }
             }
             String v = op == '<' || op == '>' ? best == null ? "" : best : op == '&' ? String.join("、", txt)

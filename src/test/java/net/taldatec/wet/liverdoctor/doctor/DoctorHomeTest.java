@@ -28,6 +28,7 @@ import net.taldatec.wet.liverdoctor.doctor.home.ActivityMessageDoctor;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityMyFollowUp;
 import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityPatientDetailInfo;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DLaboratorySheet_hbv_dnaActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatienActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientFragment;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientDetailActivity;
@@ -39,7 +40,7 @@ import net.taldatec.wet.liverdoctor.doctor.tomypatient.DToMyPatientActivity;
 import net.taldatec.wet.liverdoctor.login.LoginActivity;
 import net.taldatec.wet.liverdoctor.mass.MassLogin;
 
-/** The doctor's home (approved doctor 41 of the stand-in), messages, my patients and their notes, follow-ups. */
+/** The doctor's home (approved doctor 41 of the stand-in), messages, my patients, their notes and lab sheets, follow-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorHomeTest {
 
@@ -171,5 +172,35 @@ public class DoctorHomeTest {
         assertTrue(toast("操作成功"));
         main.findViewById(R.id.dhome_mypatient).performClick();
         assertTrue(shows(next(main, DMyPatienActivity.class), "0071"));
+    }
+
+    @Test
+    public void labSheetSavedAndReopened() {
+        String pid = Stand.server().addRecord("patient", "41", "{\"NAME\":\"赵强\",\"AGE\":\"52\"}");
+        Stand.server().addRecord("precord", "41", "{\"PATIENT_ID\":\"" + pid + "\",\"PATIENT_DETAIL\":\"复查乙肝\"}");
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_mypatient).performClick();
+        DMyPatienActivity patients = next(main, DMyPatienActivity.class);
+        assertTrue(shows(patients, "赵强"));
+        ((ListView) patients.findViewById(R.id.dmypatient_lv)).performItemClick(null, 0, 0);
+        DMyPatientDetailActivity detail = next(patients, DMyPatientDetailActivity.class, true);
+        assertTrue(shows(detail, "复查乙肝"));
+        ((ListView) detail.findViewById(R.id.dmypatient_detail_lv)).performItemClick(null, 1, 1);
+        DMyPatientNotesDetailActivity notes = next(detail, DMyPatientNotesDetailActivity.class, true);
+        assertTrue(shows(notes, "复查乙肝"));
+        View hbv = notes.findViewById(R.id.dmypatient_notesdetail_laboratorysheet_hbv_dna);
+        tap(hbv);
+        DLaboratorySheet_hbv_dnaActivity sheet = next(notes, DLaboratorySheet_hbv_dnaActivity.class);
+        View edit = sheet.findViewById(R.id.titlelayout_right_btn);
+        assertTrue(Stand.pumpUntil(edit::isShown, 3000));
+        edit.performClick();
+        text(sheet, R.id.dlaboratorysheet_liver_var1, "125000");
+        text(sheet, R.id.dlaboratorysheet_liver_var2, "5.1");
+        sheet.findViewById(R.id.dlaboratorysheet_save).performClick();
+        assertTrue(Stand.pumpUntil(edit::isShown, 3000));
+        tap(hbv);
+        sheet = next(notes, DLaboratorySheet_hbv_dnaActivity.class);
+        assertTrue(shows(sheet, "125000"));
+        assertEquals("5.1", ((TextView) sheet.findViewById(R.id.dlaboratorysheet_liver_var2)).getText().toString());
     }
 }
