@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,7 +42,9 @@ public class MassContentTest {
         ((TextView) post.findViewById(R.id.content_et)).setText("转氨酶降到正常了");
         post.findViewById(R.id.submit_btn).performClick();
         assertTrue(Stand.pumpUntil(post::isFinishing, 3000));
-        assertEquals("戒酒第三十天", first(Stand.open(ActivityBBSMain.class, new Intent()), R.id.content_lv, R.id.title_tv));
+        ActivityBBSMain bbs = Stand.open(ActivityBBSMain.class, new Intent());
+        assertEquals("戒酒第三十天", first(bbs, R.id.content_lv, R.id.title_tv));
+        assertEquals(1, ((RadioGroup) bbs.findViewById(R.id.mhome_point_rg)).getChildCount()); // banner: news TYPE 13
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,8 +40,17 @@ public class MassHomeTest {
         MMainActivity main = Stand.open(MMainActivity.class, new Intent());
         View root = main.getWindow().getDecorView();
         assertTrue(Stand.pumpUntil(() -> shows(root, "王建国"), 3000));
+        RadioGroup ads = main.findViewById(R.id.mhome_point_rg); // one dot a home banner (news TYPE 6)
+        assertTrue(Stand.pumpUntil(() -> ads.getChildCount() == 1, 3000));
         main.findViewById(R.id.mmain_bars_news).performClick();
         assertTrue(Stand.pumpUntil(() -> shows(root, "乙肝疫苗接种问答"), 3000));
+        assertTrue(shows(root, "乙肝防治指南更新要点"));
+        main.findViewById(R.id.mmain_bars_tools).performClick(); // knowledge, video and drug tabs: news TYPE 4, V3, 5
+        assertTrue(Stand.pumpUntil(() -> shows(root, "什么是乙肝大三阳和小三阳"), 3000));
+        main.findViewById(R.id.center_title_tv).performClick();
+        assertTrue(Stand.pumpUntil(() -> shows(root, "专家谈乙肝抗病毒治疗"), 3000));
+        main.findViewById(R.id.right_title_tv).performClick();
+        assertTrue(Stand.pumpUntil(() -> shows(root, "恩替卡韦的正确服用方法"), 3000));
         main.findViewById(R.id.mmain_bars_usercenter).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

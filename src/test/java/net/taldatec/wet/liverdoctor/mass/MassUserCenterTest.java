@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.mass.home.ActivityMessageMass;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
 import net.taldatec.wet.liverdoctor.mass.usercenter.ActivityAccountManage;
 
@@ -30,6 +31,7 @@ public class MassUserCenterTest {
             TextView name = main.findViewById(R.id.name_tv);
             return name != null && "0004".equals(name.getText().toString());
         }, 3000));
+        assertEquals("平台通知：在线问诊服务升级", MassContentTest.first(Stand.open(ActivityMessageMass.class, new Intent()), R.id.content_lv, R.id.title_tv));
 
         ActivityAccountManage account = Stand.open(ActivityAccountManage.class, new Intent());
         ((TextView) account.findViewById(R.id.old_password_et)).setText("abc123");

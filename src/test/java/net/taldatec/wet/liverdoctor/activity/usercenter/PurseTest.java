@@ -23,6 +23,7 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
 import net.taldatec.wet.liverdoctor.activity.login.Accounts;
+import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplySuccessAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawals2Ac;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.MyPurseAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
@@ -84,5 +85,15 @@ public class PurseTest {
         money.setText("100");
         apply.findViewById(R.id.btn_withdrawals).performClick();
         assertEquals("提现金额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After a withdrawal request the amount received is the amount asked less the fee (none). */
+    @Test
+    public void withdrawalShowsFeeAndAmountReceived() {
+        Intent sent = new Intent().putExtra("name", "张三").putExtra("type", "支付宝").putExtra("num", "*** **** *233").putExtra("money", "150");
+        ApplySuccessAc done = Stand.open(ApplySuccessAc.class, sent);
+        TextView got = done.findViewById(R.id.tv_money);
+        assertTrue(Stand.pumpUntil(() -> "150元".equals(got.getText().toString()), 3000));
+        assertEquals("0元", ((TextView) done.findViewById(R.id.tv_free)).getText().toString());
     }
 }
