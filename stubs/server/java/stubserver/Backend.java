@@ -418,12 +418,8 @@ class Backend {
     }
 
     Res add(Ctx c) {
-        if (c.o.containsKey("spend")) { // spend=REQ: the user's gold pays REQ's amount, or the request fails
-            JsonObject u = users.get(c.uid);
-            double have = num(s(u, "gold")), need = num(s(c.req, c.o.get("spend")));
-            if (need > have) return c.err("余额不足");
-            u.addProperty("gold", fmt(have - need));
-        }
+        // spend=REQ: the user's gold pays REQ's amount, or the request fails
+        if (c.o.containsKey("spend") && !spend(c, "gold", s(c.req, c.o.get("spend")))) return c.err("余额不足");
         String[] key = c.opt("key", "ID").split(":"); // REQ[:FIELD]
         String id = s(c.req, key[0]);
         JsonObject rec = null;
@@ -438,6 +434,15 @@ class Backend {
             rec = newRecord(c, c.colls[0]);
         }
         return c.ok(ret(c, rec));
+    }
+
+    /** The user's FIELD pays an amount; false (nothing paid) when it is short. */
+    boolean spend(Ctx c, String field, String amount) {
+        JsonObject u = users.get(c.uid);
+        double have = num(s(u, field)), need = num(amount);
+        if (need > have) return false;
+        u.addProperty(field, fmt(have - need));
+        return true;
     }
 
     JsonObject ret(Ctx c, JsonObject rec) {
@@ -760,8 +765,25 @@ class Backend {
         return c.ok(o.size() == 0 ? null : o);
     }
 
-    /** Stores what is bought (in the op's collection) and an unpaid order for it. */
+    /**
+     * Stores what is bought (in the op's collection) and an unpaid order for it. charge=REQ:v/FIELD/MSG,..:COLL:ID[:SEL]:P,..
+     * prices the order at a field of the COLL record whose ID is the request's ID: the SEL-th P (from 1, by the request's
+     * SEL; none or "-": the first), P being FIELD or FIELD?F=v&..|P2 (FIELD when the record matches, else P2); when the
+     * request's REQ is v, the user's FIELD pays it (or the request fails with MSG) and the order is paid.
+     */
     Res order(Ctx c) {
+        String[] ch = c.opt("charge", "-:").split(":", -1), by = null;
+        String cost = "";
+        if (ch.length > 4) {
+            JsonObject src = new JsonObject();
+            for (JsonObject r : recs(ch[2])) if (get(r, "ID").equals(s(c.req, ch[3]))) src = r;
+            String[] ps = ch[ch.length - 1].split(",");
+            String p = ps[Math.min(Math.max(ch.length > 5 ? toInt(s(c.req, ch[4]), 1) - 1 : 0, 0), ps.length - 1)];
+            for (String[] q; p.contains("?"); p = matches(src, q[1]) ? q[0] : q[2]) q = p.split("[?|]", 3);
+            cost = get(src, p);
+            for (String w : ch[1].split(",")) if (w.split("/")[0].equals(s(c.req, ch[0]))) by = w.split("/", 3);
+        }
+        if (by != null && !spend(c, by[1], cost)) return c.err(by[2]);
         JsonObject rec = c.colls[0].equals("-") ? null : newRecord(c, c.colls[0]);
         JsonObject ord = null;
         String code = first(c.req, "ORDERCODE", "ordercode");
@@ -769,7 +791,7 @@ class Backend {
         if (ord == null) {
             ord = newRecord(c, "order");
             ord.addProperty("ordercode", "GY" + s(ord, "ID"));
-            String m = first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL");
+            String m = cost.isEmpty() ? first(c.req, "MONEY", "FEE", "AMOUNT", "TOTAL") : cost;
             ord.addProperty("money", m.isEmpty() ? "0" : m);
             String[] st = c.opt("st", "0:1").split(":");
             ord.addProperty("status", st[0]);
@@ -779,6 +801,7 @@ class Backend {
         }
         code = s(ord, "ordercode");
         if (rec != null) rec.addProperty("ordercode", code);
+        if (by != null) markPaid(code);
         JsonObject o = rec == null ? new JsonObject() : ret(c, rec);
         if (o == null) o = new JsonObject();
         String pay = "out_trade_no=\"" + code + "\"&subject=\"" + s(c.req, "TITLE") + "\"&total_fee=\"" + s(ord, "money") + "\"";

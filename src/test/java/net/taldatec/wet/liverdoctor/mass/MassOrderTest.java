@@ -35,6 +35,7 @@ import net.taldatec.wet.liverdoctor.view.dialog.SingleChoiceDialog;
 /**
  * Patient orders from a doctor's page on the times the doctor set (seed: 王建国's phone times and weekly schedule):
  * phone consult, appointment, private-doctor package. Alipay's stand-in answers unpaid; the test marks the order paid.
+ * A balance payment is charged the price shown, and refused when the balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MassOrderTest {
@@ -123,6 +124,10 @@ public class MassOrderTest {
         ActivityPrivateDoctorOrder order = Stand.open(ActivityPrivateDoctorOrder.class, fromDoctor("13900000009", R.id.mdoctordetail_privatedoctor));
         assertEquals("80元", text(order.getWindow().getDecorView(), R.id.one_price_activity_tv));
         order.findViewById(R.id.one_cb).performClick();
+        order.findViewById(R.id.mcreatequestion_pay).performClick();
+        choices().performItemClick(null, 0, 0); // 平台余额支付: a new patient has no balance for the 80元 shown
+        order.findViewById(R.id.pay_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 3000));
         alipay(order, null);
 
         ActivityPrivateDoctorMain mine = Stand.open(ActivityPrivateDoctorMain.class, new Intent());
