@@ -94,16 +94,22 @@ public class Food2Ad extends BaseAdapter{
         private ScrollLinerLayout layout;
     }
 
-    /**
-     * Sends operate type 1152 with TYPE 1 for the given id. The list is not changed here; it is
-     * refreshed only through SportAndFoodAc.ac.getData() after success.
-     */
     void delete(final int index, String id)
+    {
+        delete(context, id, "1");
+    }
+
+    /**
+     * Sends operate type 1152 with the given TYPE ("1" food, "2" sport, see Sport2Ad) for the given
+     * id. The list is not changed here; it is refreshed only through SportAndFoodAc.ac.getData()
+     * after success.
+     */
+    static void delete(Context context, String id, String type)
     {
         Map<String, String> map = new HashMap<>();
         map.put("OPERATE_TYPE", "1152");
         map.put("ID", id);
-        map.put("TYPE", "1");
+        map.put("TYPE", type);
         AsynHttpRequest.httpPostZFG( true,context, map, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
             public void onRequsetSuccess(BaseBean bean, String msg) {

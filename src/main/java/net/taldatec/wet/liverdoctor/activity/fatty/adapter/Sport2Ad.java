@@ -4,17 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.taldatec.wet.liverdoctor.R;
-import net.taldatec.wet.liverdoctor.activity.fatty.SportAndFoodAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.SportAndFoodBean;
-import net.taldatec.wet.liverdoctor.bean.BaseBean;
-import net.taldatec.wet.liverdoctor.net.AsynHttpRequest;
-import net.taldatec.wet.liverdoctor.net.JsonHttpRepFailListener;
-import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener;
 import net.taldatec.wet.liverdoctor.view.ScrollLinerLayout;
 
 /**
@@ -59,33 +52,7 @@ public class Sport2Ad extends HolderAd<SportAndFoodBean.SportList, Sport2Ad.View
         ScrollLinerLayout layout;
     }
 
-    /**
-     * Sends operate type 1152 with TYPE 2 for the given id. The list is not changed here; it is
-     * refreshed only through SportAndFoodAc.ac.getData() after success.
-     */
-    void delete(final int index, String id)
-    {
-        Map<String, String> map = new HashMap<>();
-        map.put("OPERATE_TYPE", "1152");
-        map.put("ID", id);
-        map.put("TYPE", "2");
-        AsynHttpRequest.httpPostZFG( true,context, map, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
-            @Override
-            public void onRequsetSuccess(BaseBean bean, String msg) {
-                // Assumes the activity's static instance is still set; a failure or error leaves
-                // the list unchanged and shows nothing.
-                SportAndFoodAc.ac.getData();
-            }
-
-            @Override
-            public void onRequestFail(int error, String msg) {
-
-            }
-        }, new JsonHttpRepFailListener() {
-            @Override
-            public void onError(boolean neterror, int code, byte[] data, Map<String, String> headers) {
-
-            }
-        });
+    void delete(final int index, String id) {
+        Food2Ad.delete(context, id, "2");
     }
 }

@@ -1,15 +1,14 @@
 package net.taldatec.wet.liverdoctor.view.widget.photoview;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import net.taldatec.wet.liverdoctor.view.NoMovePager;
 
 /**
- * 可关闭手势翻页的 ViewPager
+ * 可关闭手势翻页的 ViewPager（NoMovePager，开关的意思相反）
  */
-public class MyViewPager extends ViewPager {
-	private boolean scanScroll = true;
+public class MyViewPager extends NoMovePager {
 
 	public MyViewPager(Context context) {
 		super(context);
@@ -21,16 +20,6 @@ public class MyViewPager extends ViewPager {
 
 	/** false 时不能左右滑动翻页 */
 	public void setScanScroll(boolean scanScroll) {
-		this.scanScroll = scanScroll;
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return scanScroll && super.onInterceptTouchEvent(ev);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		return scanScroll && super.onTouchEvent(ev);
+		setNoScroll(!scanScroll);
 	}
 }
