@@ -1057,13 +1057,13 @@ class Backend {
         return s(rec, k.length > 1 ? k[1] : "ID").equals(get(r, k[0])) && (q.length < 2 || matches(r, q[1]));
     }
 
-    /** FIELD, or FIELD~COLL.KEY.VAL[&F=v..]: the VALs (joined by ",") of the COLL records that match and whose KEY is in FIELD's comma list. */
+    /** FIELD, or FIELD~COLL.KEY.VAL[&F=v..]: the VALs (joined by ",") of the COLL records (user: the users) that match and whose KEY is in FIELD's comma list. */
     String val(JsonObject r, String f) {
         if (!f.contains("~")) return get(r, f);
         String[] q = f.substring(f.indexOf('~') + 1).split("&", 2), k = q[0].split("\\.");
         List<String> l = new ArrayList<>();
         for (String id : get(r, f.substring(0, f.indexOf('~'))).split(","))
-            for (JsonObject x : coll(k[0]))
+            for (JsonObject x : recs(k[0]))
                 if (!id.trim().isEmpty() && id.trim().equals(get(x, k[1])) && (q.length < 2 || matches(x, q[1]))) l.add(get(x, k[2]));
         return String.join(",", l);
     }

@@ -1,7 +1,8 @@
 // Replacement for BaseRecyclerViewAdapterHelper 2.9 (not served by Maven Central): a RecyclerView adapter
 // over a list that inflates one layout (or one per view type through a MultiTypeDelegate), builds the
 // subclass's ViewHolder type K reflectively (a non-static inner K gets the adapter as its outer instance)
-// and hands each row to convert(). A footer view, when set, is an extra last row.
+// and hands each row to convert(); a child registered with addOnClickListener reports to the item-child
+// listener. A footer view, when set, is an extra last row.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -31,11 +32,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
     private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
     private MultiTypeDelegate<T> mMultiTypeDelegate;
     private View mFooterView;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
@@ -79,6 +85,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemClickListener;
     }
 
+    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    public final OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
+    }
+
     public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
         mMultiTypeDelegate = multiTypeDelegate;
     }
@@ -115,6 +129,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int layoutId = mMultiTypeDelegate != null ? mMultiTypeDelegate.getLayoutId(viewType) : mLayoutResId;
         final K holder = createBaseViewHolder(mLayoutInflater.inflate(layoutId, parent, false));
+        holder.adapter = this;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

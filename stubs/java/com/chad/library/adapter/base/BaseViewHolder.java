@@ -12,6 +12,8 @@ import android.widget.TextView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<View>();
+    /** The adapter that made this holder; addOnClickListener hands clicks to its item-child listener. */
+    BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -43,9 +45,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Makes the child clickable; nothing in the app listens for child clicks. */
+    /** A click on the child goes to the adapter's item-child listener, with this row's position. */
     public BaseViewHolder addOnClickListener(@IdRes int viewId) {
-        getView(viewId).setClickable(true);
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseQuickAdapter.OnItemChildClickListener l = adapter == null ? null : adapter.getOnItemChildClickListener();
+                if (l != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
+                    l.onItemChildClick(adapter, v, getLayoutPosition());
+                }
+            }
+        });
         return this;
     }
 }

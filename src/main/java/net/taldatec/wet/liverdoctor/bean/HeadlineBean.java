@@ -30,5 +30,7 @@ public class HeadlineBean extends BaseBean {
         public String headimg;
         /** 文章正文（详情接口返回） */
         public String content;
+        /** 详情接口返回：本人是否已赞（1 是）、点赞数 */
+        public String isdz, dznum;
     }
 }

@@ -2,6 +2,7 @@ package net.taldatec.wet.liverdoctor.activity.headline
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.design.widget.TabLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -15,12 +16,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import net.taldatec.wet.liverdoctor.BaseActivity
 import net.taldatec.wet.liverdoctor.R
 import net.taldatec.wet.liverdoctor.activity.headline.adapter.HeadLineAdapter
+import net.taldatec.wet.liverdoctor.activity.headline.bean.RequstTabBean
 import net.taldatec.wet.liverdoctor.bean.HeadlineBean
 import net.taldatec.wet.liverdoctor.net.AsynHttpRequest
 import net.taldatec.wet.liverdoctor.net.JsonHttpRepFailListener
 import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener
 
-//头条（首页第二个页卡）：文章、问答、视频列表，点击进入详情
+//头条（首页第二个页卡）：按栏目列出文章、问答、视频，点击按类型进入各自的详情
 class HeadLineActivity : BaseActivity() {
 
     /**
@@ -29,13 +31,16 @@ class HeadLineActivity : BaseActivity() {
     var begin = 1
     var adapter: HeadLineAdapter? = null
     var list: MutableList<HeadlineBean.ListBean> = ArrayList()
+    /** 选中的栏目：cid 为按标签筛选的栏目名，type 为 msgtype（0 不限） */
+    var tab = RequstTabBean("", 0)
+    /** 栏目条上的栏目，逗号分隔 */
+    var tabs = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_headline)
         setTitle("头条")
         initView()
-        getList(true)
     }
 
     fun initView() {
@@ -47,8 +52,32 @@ class HeadLineActivity : BaseActivity() {
                 val bundle = Bundle()
                 bundle.putString("Cid", list[position].id)
                 bundle.putString("msgtype", list[position].msgtype)
-                startActivity(Intent(this@HeadLineActivity, HeadlineArticleActivity::class.java).putExtra("bundle", bundle))
+                val screen = when (list[position].msgtype) {
+                    "1" -> HeadlineAqActivity::class.java
+                    "2" -> HeadlineVideoActivity::class.java
+                    else -> HeadlineArticleActivity::class.java
+                }
+                startActivity(Intent(this@HeadLineActivity, screen).putExtra("bundle", bundle))
             }
+        })
+        findViewById<View>(R.id.tv_tab_edit).setOnClickListener {
+            startActivity(Intent(this, HeadlineTabActivity::class.java))
+        }
+        findViewById<TabLayout>(R.id.tab_headline).tabMode = TabLayout.MODE_SCROLLABLE
+        findViewById<TabLayout>(R.id.tab_headline).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(t: TabLayout.Tab) {
+                tab = when (t.text.toString()) {
+                    "推荐" -> RequstTabBean("", 0)
+                    "视频" -> RequstTabBean("", 2)
+                    "讲座/问答" -> RequstTabBean("", 1)
+                    else -> RequstTabBean(t.text.toString(), 0)
+                }
+                getList(true)
+            }
+
+            override fun onTabUnselected(t: TabLayout.Tab) {}
+
+            override fun onTabReselected(t: TabLayout.Tab) {}
         })
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
@@ -62,12 +91,26 @@ class HeadLineActivity : BaseActivity() {
         })
     }
 
+    /** 栏目改过（或首次显示）时重建栏目条，选中第一个栏目并重新加载 */
+    override fun onResume() {
+        super.onResume()
+        if (tabs == HeadlineTabActivity.tabs(this)) return
+        tabs = HeadlineTabActivity.tabs(this)
+        val tabLayout = findViewById<TabLayout>(R.id.tab_headline)
+        tabLayout.removeAllTabs()
+        for (value in tabs.split(",")) {
+            tabLayout.addTab(tabLayout.newTab().setText(value))
+        }
+    }
+
     fun getList(refresh: Boolean) {
         val paras = HashMap<String, String>()
         paras["OPERATE_TYPE"] = "40232"
         paras["SIZE"] = "10"
         begin = if (refresh) 1 else begin + 1
         paras["BEGIN"] = begin.toString()
+        if (tab.cid.isNotEmpty()) paras["TAG"] = tab.cid
+        if (tab.type != 0) paras["MSGTYPE"] = tab.type.toString()
         // The tab lives inside HomeAc's TabHost, so no progress dialog is shown from here.
         AsynHttpRequest.httpPostGYHV4(false, this, paras, HeadlineBean::class.java,
                 object : JsonHttpRepSuccessListener<HeadlineBean> {

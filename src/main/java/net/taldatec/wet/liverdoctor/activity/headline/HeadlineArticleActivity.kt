@@ -61,6 +61,18 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
                 inputDialog!!.show()
             }
         })
+        // 评论的“回复”回复该评论，“赞”给未赞过的评论点赞
+        adapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                val item = this@HeadlineArticleActivity.adapter!!.getItem(position)!!
+                if (view?.id == R.id.tv_reply) {
+                    replyid = item.id
+                    inputDialog!!.show()
+                } else if (item.isdz == "0") {
+                    addComment("", item.id, "1")
+                }
+            }
+        })
         inputDialog = VideoInputDialog(this, R.layout.dialog_video_input)
         inputDialog!!.setWindowMatch()
         inputDialog!!.setWindowAnimBottom()
@@ -88,6 +100,8 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
                         findViewById<TextView>(R.id.tv_article).text = obj?.title
                         findViewById<TextView>(R.id.tv_time).text = obj?.senddate
                         findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(obj?.content ?: "")
+                        findViewById<TextView>(R.id.tv_like).isSelected = obj?.isdz == "1"
+                        findViewById<TextView>(R.id.tv_like).text = "赞 " + (obj?.dznum ?: "0")
                     }
 
                     override fun onRequestFail(status: Int, descript: String?) {
@@ -110,8 +124,9 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
                     override fun onRequsetSuccess(obj: BaseBean?, descript: String?) {
                         inputDialog!!.findViewById<EditText>(R.id.edt_comment)!!.setText(null)
                         inputDialog!!.dismiss()
-                        if (contentType == "1") {
-                            findViewById<TextView>(R.id.tv_like).isSelected = true
+                        // 文章的赞：状态与点赞数以详情的应答为准
+                        if (contentType == "1" && replyid.isEmpty()) {
+                            getDetail()
                         }
                         getListComment()
                     }
@@ -151,7 +166,7 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
                 replyid = ""
                 inputDialog!!.show()
             }
-            R.id.tv_like -> addComment("", "", "1")
+            R.id.tv_like -> if (!findViewById<TextView>(R.id.tv_like).isSelected) addComment("", "", "1")
         }
     }
 }

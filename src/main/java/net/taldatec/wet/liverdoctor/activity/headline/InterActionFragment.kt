@@ -106,9 +106,8 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
                         inputDialog!!.findViewById<EditText>(R.id.edt_comment).setText(null)
                         inputDialog!!.dismiss()
                         // The position comes from the item count before the reload on the next
-                        // line, so the new comment may not be in view yet. With an empty adapter
-                        // the position is -1.
-                        view!!.findViewById<RecyclerView>(R.id.rv_video_comment).smoothScrollToPosition(adapter!!.getItemCount() - 1)
+                        // line, so the new comment may not be in view yet.
+                        view!!.findViewById<RecyclerView>(R.id.rv_video_comment).smoothScrollToPosition(Math.max(adapter!!.getItemCount() - 1, 0))
                         getListComment(true, "2", cid)
                     }
 
