@@ -1,5 +1,6 @@
 package net.taldatec.wet.liverdoctor.activity.headline
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import net.taldatec.wet.liverdoctor.BaseActivity
 import net.taldatec.wet.liverdoctor.R
+import net.taldatec.wet.liverdoctor.activity.headline.adapter.AvatarAdapter
 import net.taldatec.wet.liverdoctor.activity.headline.adapter.CommentAdapter
 import net.taldatec.wet.liverdoctor.activity.headline.bean.CommentBean
 import net.taldatec.wet.liverdoctor.activity.headline.view.VideoInputDialog
@@ -24,7 +26,7 @@ import net.taldatec.wet.liverdoctor.net.JsonHttpRepFailListener
 import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener
 import net.taldatec.wet.liverdoctor.util.ToastUtil
 
-//头条详情：正文、评论列表，发表评论、回复评论、点赞
+//头条详情：正文、赞过的人、评论列表，发表评论、回复评论、点赞
 class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
 
     var cid = ""
@@ -33,6 +35,7 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
     var replyid = ""
 
     var adapter: CommentAdapter? = null
+    var avatarAdapter: AvatarAdapter? = null
     var inputDialog: VideoInputDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,6 +88,10 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
                 addComment(string, replyid, "0")
             }
         })
+        avatarAdapter = AvatarAdapter(this, R.layout.item_avatar)
+        findViewById<RecyclerView>(R.id.rv_avatar).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.rv_avatar).adapter = avatarAdapter
+        findViewById<View>(R.id.ll_like_people).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_comment).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_like).setOnClickListener(this)
     }
@@ -102,6 +109,12 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
                         findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(obj?.content ?: "")
                         findViewById<TextView>(R.id.tv_like).isSelected = obj?.isdz == "1"
                         findViewById<TextView>(R.id.tv_like).text = "赞 " + (obj?.dznum ?: "0")
+                        LikePeopleActivity.getLikePeople(this@HeadlineArticleActivity, cid, msgtype) {
+                            findViewById<TextView>(R.id.tv_like_people).text = "${it.size}人赞过"
+                            // AvatarAdapter 总显示三个头像，满三人才显示
+                            findViewById<View>(R.id.rv_avatar).visibility = if (it.size < 3) View.GONE else View.VISIBLE
+                            avatarAdapter!!.setNewData(it)
+                        }
                     }
 
                     override fun onRequestFail(status: Int, descript: String?) {
@@ -166,6 +179,7 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
                 replyid = ""
                 inputDialog!!.show()
             }
+            R.id.ll_like_people -> startActivity(Intent(this, LikePeopleActivity::class.java).putExtra("bundle", intent.getBundleExtra("bundle")))
             R.id.tv_like -> if (!findViewById<TextView>(R.id.tv_like).isSelected) addComment("", "", "1")
         }
     }

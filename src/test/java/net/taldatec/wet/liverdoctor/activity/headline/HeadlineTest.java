@@ -62,6 +62,12 @@ public class HeadlineTest {
         TextView likeAgain = (TextView) again.findViewById(R.id.tv_like);
         assertTrue(Stand.pumpUntil(() -> likeAgain.getText().toString().equals("赞 1"), 2000));
         assertTrue(likeAgain.isSelected());
+        assertTrue(Stand.pumpUntil(() -> text(again, R.id.tv_like_people).equals("1人赞过"), 2000));
+        again.findViewById(R.id.ll_like_people).performClick();
+        LikePeopleActivity people = Stand.open(LikePeopleActivity.class, shadowOf(again).getNextStartedActivity());
+        RecyclerView rv = (RecyclerView) people.findViewById(R.id.rv_like_people);
+        assertTrue(Stand.pumpUntil(() -> rv.getAdapter().getItemCount() == 1, 2000));
+        assertEquals("8003", ((TextView) row(rv, 0).findViewById(R.id.tv_comment_name)).getText().toString());
     }
 
     @Test
