@@ -13,7 +13,6 @@ import cn.elbedor.zzkit.ZZValidator
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import net.taldatec.wet.liverdoctor.BaseActivity
 import net.taldatec.wet.liverdoctor.R
 import net.taldatec.wet.liverdoctor.activity.headline.adapter.AvatarAdapter
 import net.taldatec.wet.liverdoctor.activity.headline.adapter.CommentAdapter
@@ -27,10 +26,8 @@ import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener
 import net.taldatec.wet.liverdoctor.util.ToastUtil
 
 //头条详情：正文、赞过的人、评论列表，发表评论、回复评论、点赞
-class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
+class HeadlineArticleActivity : HeadlineDetailActivity(), View.OnClickListener {
 
-    var cid = ""
-    var msgtype = ""
     /** 回复的评论 id，为空时是直接评论 */
     var replyid = ""
 
@@ -40,14 +37,7 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.ac_headline_article)
-        backs()
-        setTitle("详情")
-        // Throws if started without the "bundle" extra; MsgCenterAc and HeadLineActivity set it.
-        intent.getBundleExtra("bundle")!!.let {
-            cid = it.getString("Cid", "")
-            msgtype = it.getString("msgtype", "")
-        }
+        open(R.layout.ac_headline_article, "详情")
         initView()
         getDetail()
         getListComment()
@@ -97,31 +87,19 @@ class HeadlineArticleActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun getDetail() {
-        val paras = HashMap<String, String>()
-        paras["OPERATE_TYPE"] = "40233"
-        paras["CID"] = cid
-        paras["MSGTYPE"] = msgtype
-        AsynHttpRequest.httpPostGYHV4(true, this, paras, HeadlineBean.ListBean::class.java,
-                object : JsonHttpRepSuccessListener<HeadlineBean.ListBean> {
-                    override fun onRequsetSuccess(obj: HeadlineBean.ListBean?, descript: String?) {
-                        findViewById<TextView>(R.id.tv_article).text = obj?.title
-                        findViewById<TextView>(R.id.tv_time).text = obj?.senddate
-                        findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(obj?.content ?: "")
-                        findViewById<TextView>(R.id.tv_like).isSelected = obj?.isdz == "1"
-                        findViewById<TextView>(R.id.tv_like).text = "赞 " + (obj?.dznum ?: "0")
-                        LikePeopleActivity.getLikePeople(this@HeadlineArticleActivity, cid, msgtype) {
-                            findViewById<TextView>(R.id.tv_like_people).text = "${it.size}人赞过"
-                            // AvatarAdapter 总显示三个头像，满三人才显示
-                            findViewById<View>(R.id.rv_avatar).visibility = if (it.size < 3) View.GONE else View.VISIBLE
-                            avatarAdapter!!.setNewData(it)
-                        }
-                    }
-
-                    override fun onRequestFail(status: Int, descript: String?) {
-
-                    }
-                }, JsonHttpRepFailListener { _, _, _, _ -> }
-        )
+        getDetail(HeadlineBean.ListBean::class.java) { obj ->
+            findViewById<TextView>(R.id.tv_article).text = obj?.title
+            findViewById<TextView>(R.id.tv_time).text = obj?.senddate
+            findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(obj?.content ?: "")
+            findViewById<TextView>(R.id.tv_like).isSelected = obj?.isdz == "1"
+            findViewById<TextView>(R.id.tv_like).text = "赞 " + (obj?.dznum ?: "0")
+            LikePeopleActivity.getLikePeople(this@HeadlineArticleActivity, cid, msgtype) {
+                findViewById<TextView>(R.id.tv_like_people).text = "${it.size}人赞过"
+                // AvatarAdapter 总显示三个头像，满三人才显示
+                findViewById<View>(R.id.rv_avatar).visibility = if (it.size < 3) View.GONE else View.VISIBLE
+                avatarAdapter!!.setNewData(it)
+            }
+        }
     }
 
     fun addComment(content: String, replyid: String, contentType: String) {

@@ -13,18 +13,15 @@ import net.taldatec.wet.liverdoctor.net.JsonHttpRepFailListener
 import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener
 
 //头条详情中赞过的人
-class LikePeopleActivity : BaseActivity() {
+class LikePeopleActivity : HeadlineDetailActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.ac_like_people)
-        backs()
-        setTitle("赞过的人")
+        open(R.layout.ac_like_people, "赞过的人")
         val adapter = LikePeopleAdapter(this, R.layout.item_like_people)
         findViewById<RecyclerView>(R.id.rv_like_people).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_like_people).adapter = adapter
-        val bundle = intent.getBundleExtra("bundle")!!
-        getLikePeople(this, bundle.getString("Cid", ""), bundle.getString("msgtype", "")) {
+        getLikePeople(this, cid, msgtype) {
             adapter.setNewData(it)
         }
     }
