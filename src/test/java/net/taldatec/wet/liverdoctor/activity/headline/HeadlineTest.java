@@ -93,6 +93,10 @@ public class HeadlineTest {
         assertEquals("肝硬化患者的日常护理", text(ac, R.id.tv_article));
         assertEquals("王建国", ((TextView) intro.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("王建国主任讲解肝硬化患者的饮食与复查。", ((TextView) intro.findViewById(R.id.tv_introduction)).getText().toString());
+        View focus = intro.findViewById(R.id.tv_focus);
+        assertTrue(focus.isSelected()); // not followed yet
+        focus.performClick();
+        assertTrue(Stand.pumpUntil(() -> !focus.isSelected(), 2000));
         InterActionFragment talk = (InterActionFragment) page(ac, InterActionFragment.class);
         talk.getView().findViewById(R.id.tv_comment).performClick();
         send(talk.getInputDialog(), "讲得很实用");
