@@ -120,12 +120,16 @@ public class HeadlineTest {
         RecyclerView others = (RecyclerView) edit.findViewById(R.id.rv_all_tab);
         assertTrue(Stand.pumpUntil(() -> others.getAdapter().getItemCount() == 3, 2000));
         row(others, 0).performClick(); // 乙肝
-        assertEquals(4, ((RecyclerView) edit.findViewById(R.id.rv_selected_tab)).getAdapter().getItemCount());
-        TabLayout chosen = (TabLayout) tab().findViewById(R.id.tab_headline);
+        RecyclerView mine = (RecyclerView) edit.findViewById(R.id.rv_selected_tab);
+        assertEquals(4, mine.getAdapter().getItemCount());
+        row(mine, 0).performClick(); // 推荐 is fixed
+        assertEquals(4, mine.getAdapter().getItemCount());
+        HeadLineActivity again = tab();
+        TabLayout chosen = (TabLayout) again.findViewById(R.id.tab_headline);
         assertEquals("乙肝", chosen.getTabAt(3).getText().toString());
         chosen.getTabAt(3).select();
-        RecyclerView hbv = (RecyclerView) ((View) chosen.getParent().getParent()).findViewById(R.id.rv_headline);
-        assertTrue(Stand.pumpUntil(() -> hbv.getAdapter().getItemCount() == 1, 2000));
+        RecyclerView rows = (RecyclerView) again.findViewById(R.id.rv_headline);
+        assertTrue(Stand.pumpUntil(() -> rows.getAdapter().getItemCount() == 1, 2000));
     }
 
     /** The 头条 tab with its list loaded. */
