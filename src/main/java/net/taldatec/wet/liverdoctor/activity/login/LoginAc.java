@@ -231,6 +231,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 				String phone =etPhone.getText().toString().trim();
 				edForAll.putString("ID", bean.list.userid).commit();
 				edForAll.putString("PHONE", phone).commit();
+				edForAll.putString("PASSWORD", etPwd.getText().toString().trim()).commit();
 				edForAll.putString("LOGINNAME", bean.list.loginname).commit();
 				edForAll.putString("NICKNAME", bean.list.nickname).commit();
 				edForAll.putString("TOKEN", bean.list.token).commit();

@@ -29,7 +29,6 @@ public class SafetyTest {
         Accounts.register(phone, pwd);
         Accounts.login(phone, pwd);
         SafeAc safe = Stand.open(SafeAc.class, null);
-        safe.spForAll.edit().putString("PASSWORD", pwd).commit(); // where ForgetPwdAc keeps it
         while (shadowOf(safe).getNextStartedActivity() != null) { } // the login's start of home
         return safe;
     }
