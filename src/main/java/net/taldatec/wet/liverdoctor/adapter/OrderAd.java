@@ -141,10 +141,10 @@ public class OrderAd extends BaseAdapter {
                         // fid holding "null" or "0" counts as no after-sales record yet, so a new
                         // request is opened instead of the record view.
                         if (data.productlist.get(0).fid != null && !TextUtils.isEmpty(data.productlist.get(0).fid) && !"null".equals(data.productlist.get(0).fid) && !"0".equals(data.productlist.get(0).fid)) {
-                            context.startActivity(new Intent(context, AfterSalesRecordAc.class).putExtra("id", data.productlist.get(0).fid).putExtra("ststus",data.status));
+                            context.startActivity(new Intent(context, AfterSalesRecordAc.class).putExtra("id", data.productlist.get(0).fid).putExtra("status",data.status));
                         } else {
 
-                            context.startActivity(new Intent(context, AfterSalesAddAc.class).putExtra("data", data.productlist.get(0)).putExtra("code",data.ordercode).putExtra("ststus",data.status));
+                            context.startActivity(new Intent(context, AfterSalesAddAc.class).putExtra("data", data.productlist.get(0)).putExtra("code",data.ordercode).putExtra("status",data.status));
                         }
                     }
                 }

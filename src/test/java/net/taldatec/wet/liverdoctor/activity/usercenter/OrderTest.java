@@ -104,6 +104,7 @@ public class OrderTest {
         Stand.server().addRecord("order", uid, "{\"ordercode\":\"M661\",\"TITLE\":\"88.00\",\"status\":\"0\",\"productlist\":"
                 + "[{\"mid\":\"7\",\"title\":\"护肝片\",\"img\":\"\",\"price\":\"88.00\",\"total\":\"1\",\"fid\":\"0\"}]}");
         AfterSalesAddAc add = Stand.open(AfterSalesAddAc.class, afterSales("0"));
+        assertEquals(View.GONE, add.findViewById(R.id.tv_huanhuo).getVisibility()); // not shipped: 退货 only
         add.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.tv_tuihuo).performClick();
