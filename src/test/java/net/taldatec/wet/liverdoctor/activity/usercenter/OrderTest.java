@@ -43,7 +43,6 @@ import net.taldatec.wet.liverdoctor.activity.usercenter.order.AfterSalesAddAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.order.AfterSalesRecordAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.order.MyOrderAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.order.OrderDetailAc;
-import net.taldatec.wet.liverdoctor.push.MyReceiver;
 
 /** Mall pages: payment through the Alipay stand-in, orders and after-sales, sharing; a doctor's push opens the doctor chat; app update. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +84,10 @@ public class OrderTest {
     @Test
     public void doctorMessagePushOpensChat() {
         TestLogin.login("13800000651");
-        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+        // the push SDK broadcasts in the app's own category; the manifest's filter routes it to MyReceiver
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("net.taldatec.wet.liverdoctor")
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"extra_key\":\"{\\\"custom_content\\\":{\\\"TYPE\\\":\\\"2006\\\",\\\"TAIK_ID\\\":\\\"651\\\"}}\"}"));
+        Stand.pump(50);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(YHGXChatActivity.class.getName(), open.getComponent().getClassName());
         YHGXChatActivity chat = Stand.open(YHGXChatActivity.class, open);
