@@ -7,11 +7,11 @@
 #      or target/test-classes (test-only AARs such as androidx.test:monitor)
 #   0. copy the app's sources (less the exclude list of pom.xml) to target/app-src
 #   3. aapt package: app res first, then every AAR res/ dir (as overlays),
-#      one R.java per package (--extra-packages), plus a resource APK
+#      one R.java per package (--extra-packages), plus a resource APK with the app's assets
 #      that Robolectric loads (android_resource_apk in test_config.properties)
 #
 # usage: android-resources.sh <manifest> <app res dir> <extra app R packages, ':'-separated> <build dir>
-#        <app source dir> <excluded files, one path a line, relative to the source dir>
+#        <app source dir> <excluded files, one path a line, relative to the source dir> <app assets dir>
 set -euo pipefail
 
 MANIFEST=$1
@@ -20,6 +20,7 @@ APP_EXTRA_PACKAGES=$3
 BUILD=$4
 SRC=$5
 EXCLUDES=$6
+ASSETS=$7
 AAPT=${AAPT:-aapt}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
@@ -84,7 +85,7 @@ for dest in "$BUILD/aar/main"/*; do
 done
 
 # Skip aapt when nothing changed, so R.java keeps its timestamp and javac stays incremental.
-if [ -f "$APK" ] && [ -z "$(find "$MANIFEST" "$APP_RES" "$BUILD/aars" -newer "$APK" -print -quit)" ]; then
+if [ -f "$APK" ] && [ -z "$(find "$MANIFEST" "$APP_RES" "$ASSETS" "$BUILD/aars" -newer "$APK" -print -quit)" ]; then
   echo "aapt: resources up to date ($APK)"
   exit 0
 fi
@@ -96,6 +97,7 @@ set -x
   -M "$MANIFEST" \
   -I "$FRAMEWORK_RES" \
   -S "$APP_RES" "${S_ARGS[@]}" \
+  -A "$ASSETS" \
   --extra-packages "${PACKAGES#:}" \
   -J "$GEN" \
   -F "$APK"

@@ -60,7 +60,7 @@ public class OldLoginTest {
         text(reg, R.id.mregist_password_et, "abc123");
         text(reg, R.id.mregist_password2_et, "abc124");
         text(reg, R.id.mregist_name_et, "肝友小陈");
-        text(reg, R.id.mregist_sponsor_et, "0");
+        // 推荐码 left empty: the default code of assets/code.txt goes in
         reg.findViewById(R.id.mregist_area).performClick();
         pick(0);
         pick(0);
@@ -83,7 +83,7 @@ public class OldLoginTest {
         text(reg, R.id.dregist_password2_et, "doc12345");
         text(reg, R.id.dregist_name_et, "赵医生");
         text(reg, R.id.dregist_num_et, "110000001");
-        text(reg, R.id.dregist_sponsor_et, "0");
+        // 推荐码 left empty: the default code of assets/code.txt goes in
         tap(reg.findViewById(R.id.dregist_hospital_btn));
         pick(1);
         pick(0);
