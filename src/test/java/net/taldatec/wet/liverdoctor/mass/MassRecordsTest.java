@@ -53,6 +53,9 @@ public class MassRecordsTest {
         assertEquals(1, rows(list));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("乏力好转", ((TextView) row.findViewById(R.id.dmypatient_detail_item_info)).getText().toString());
+        list.performItemClick(row, list.getHeaderViewsCount(), 0); // the first record opens itself
+        TextView opened = Stand.open(MMyRecordsDetailActivity.class, shadowOf(records).getNextStartedActivity()).findViewById(R.id.dmypatient_notesdetail_describe);
+        assertTrue(Stand.pumpUntil(() -> "乏力好转".equals(opened.getText().toString()), 3000));
         row.findViewById(R.id.dmypatient_detail_item_delete).performClick();
         MassOrderTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_left_btn));
         assertTrue(Stand.pumpUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 3000));

@@ -55,8 +55,6 @@ public class MMyRecordsActivity extends PullActivity implements
 		findViewById(R.id.titlelayout_left_btn).setOnClickListener(this);
 		((TextView) findViewById(R.id.titlelayout_title_tv)).setText("电子档案");
 		listView = (ListView) findViewById(R.id.mmyrecords_detail_lv);
-		LayoutInflater.from(context).inflate(
-				R.layout.dmypatient_detail_header, null);
 
 		findViewById(R.id.mmyrecords_edituserinfo).setOnClickListener(this);
 
@@ -69,13 +67,13 @@ public class MMyRecordsActivity extends PullActivity implements
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position>0) {
+				if (position >= listView.getHeaderViewsCount()) {
 					startActivityForResult(
 							new Intent(context, MMyRecordsDetailActivity.class)
 									.putExtra(
 											"RECORD_ID",
 											reppDMyPatientDetailBean.RECORDS
-													.get(position - 1).RECORD_ID),
+													.get(position - listView.getHeaderViewsCount()).RECORD_ID),
 											1);
 				}
 			}
