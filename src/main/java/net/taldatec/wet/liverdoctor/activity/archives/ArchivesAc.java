@@ -90,7 +90,7 @@ public class ArchivesAc extends BaseActivity {
         address.UID = spForAll.getString("ID", "");
         address.TOKEN = spForAll.getString("TOKEN", "");
         address.SIGN = getSign(address);
-        AsynHttpRequest.httpPost2(false, this, "https://www.health-service.example/gyh_ganbos/bas/ganbos/front/getInfo.htm",
+        AsynHttpRequest.httpPost(false, this, "https://www.health-service.example/gyh_ganbos/bas/ganbos/front/getInfo.htm",
                 address, DefaultAddressBean.class,
                 new JsonHttpRepSuccessListener<DefaultAddressBean>() {
 

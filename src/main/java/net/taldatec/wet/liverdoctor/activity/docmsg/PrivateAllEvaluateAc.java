@@ -77,7 +77,7 @@ public class PrivateAllEvaluateAc extends BaseActivity {
         evaluate.BEGIN = index + "";
         evaluate.SIZE = "10";
 
-        AsynHttpRequest.httpPost2(true/* 是否显示dialog */, this,// 上下文
+        AsynHttpRequest.httpPost(true/* 是否显示dialog */, this,// 上下文
                 "https://api.service.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", evaluate,// 请求的Json类
                 EvaluateBean.class, // 返回的类
                 new JsonHttpRepSuccessListener<EvaluateBean>() {

@@ -238,7 +238,7 @@ public class PrivateDocInfoAc extends BaseActivity {
 		// PrivateAllEvaluateAc.
 		email.BEGIN = "0";
 		email.SIZE = "2";
-		AsynHttpRequest.httpPost2(true, PrivateDocInfoAc.this, "https://www.healthapp.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", email, EvaluateBean.class,
+		AsynHttpRequest.httpPost(true, PrivateDocInfoAc.this, "https://www.healthapp.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", email, EvaluateBean.class,
 				new JsonHttpRepSuccessListener<EvaluateBean>() {
 					@Override
 					public void onRequsetSuccess(EvaluateBean bean, String msg) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +35,12 @@ public class ArchivesTest {
     @Test
     public void caseLogIsSavedListedAndOpened() {
         TestLogin.login("13800000051");
+        // the mall's address page (H5) keeps the default address
+        Stand.server().addRecord("address", RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", ""),
+                "{\"fullname\":\"重庆市渝中区\",\"address\":\"临江路76号\"}");
         ArchivesAc home = Stand.open(ArchivesAc.class, new Intent());
+        TextView address = home.findViewById(R.id.tv_address);
+        assertTrue(Stand.pumpUntil(() -> "重庆市渝中区临江路76号".equals(address.getText().toString()), 3000));
         home.findViewById(R.id.tv_add_file).performClick();
         AddCaseLogAc add = next(home, AddCaseLogAc.class);
         add.findViewById(R.id.ll_type).performClick();

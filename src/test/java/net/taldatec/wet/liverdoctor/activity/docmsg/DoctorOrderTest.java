@@ -97,6 +97,9 @@ public class DoctorOrderTest {
         assertTrue(Stand.pumpUntil(() -> row(list).findViewById(R.id.tv_has_evaluate).getVisibility() == View.VISIBLE, 3000));
         RecyclerView rv = Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "41")).findViewById(R.id.rv_doc_info);
         assertTrue(Stand.pumpUntil(() -> ((DocInfoPJAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> text.equals(c.g_cons)), 3000));
+        ListView all = Stand.open(PrivateAllEvaluateAc.class, new Intent().putExtra("id", "41")).findViewById(R.id.lv_evaluate);
+        assertTrue(Stand.pumpUntil(() -> all.getCount() > all.getHeaderViewsCount() + all.getFooterViewsCount(), 3000));
+        assertEquals(text, ((TextView) all.getAdapter().getView(all.getHeaderViewsCount(), null, all).findViewById(R.id.tv_evaluate)).getText().toString());
     }
 
     @Test

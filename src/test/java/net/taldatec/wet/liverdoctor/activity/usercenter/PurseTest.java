@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
 import net.taldatec.wet.liverdoctor.activity.login.Accounts;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplySuccessAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawals2Ac;
+import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawalsAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.MyPurseAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
 import net.taldatec.wet.liverdoctor.dialog.SignDialog;
@@ -85,6 +87,19 @@ public class PurseTest {
         money.setText("100");
         apply.findViewById(R.id.btn_withdrawals).performClick();
         assertEquals("提现金额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The older withdrawal form's bank picker lists the bank dictionary; the bank picked is shown. */
+    @Test
+    public void withdrawalFormListsBanks() {
+        TestLogin.login("13800000613");
+        ApplyWithdrawalsAc apply = Stand.open(ApplyWithdrawalsAc.class, null);
+        Stand.pump(500);
+        apply.findViewById(R.id.tv_bank).performClick();
+        ListView banks = ShadowDialog.getLatestDialog().findViewById(R.id.lv_info);
+        assertEquals(2, banks.getCount());
+        banks.performItemClick(null, 1, 0);
+        assertEquals("中国建设银行", ((TextView) apply.findViewById(R.id.tv_bank)).getText().toString());
     }
 
     /** After a withdrawal request the amount received is the amount asked less the fee (none). */

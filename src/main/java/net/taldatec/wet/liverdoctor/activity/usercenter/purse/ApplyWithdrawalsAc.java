@@ -90,7 +90,7 @@ public class ApplyWithdrawalsAc extends BaseActivity {
 		Zidian21015 zidian = new Zidian21015();
 		zidian.OPERATE_TYPE = "21015";
 		zidian.TYPE = "BASE_BANK";
-		AsynHttpRequest.httpPost2(false, this, "https://api.server.example/front/getInfo.htm", zidian, ZidianBean.class, new JsonHttpRepSuccessListener<ZidianBean>() {
+		AsynHttpRequest.httpPost(false, this, "https://api.server.example/front/getInfo.htm", zidian, ZidianBean.class, new JsonHttpRepSuccessListener<ZidianBean>() {
 			@Override
 			public void onRequsetSuccess(ZidianBean response, String operateType) {
 				// The bank list starts empty, so the bank picker shows nothing until this request
