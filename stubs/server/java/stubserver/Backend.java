@@ -355,6 +355,7 @@ class Backend {
         r.addProperty("ID", String.valueOf(++seq));
         if (c.uid != null) r.addProperty("_u", c.uid);
         r.addProperty("_t", System.nanoTime());
+        r.addProperty("_ms", System.currentTimeMillis());
         r.addProperty("createtime", now());
         input(c, r);
         for (String a : c.list("delta", "")) {
@@ -368,8 +369,8 @@ class Backend {
 
     /**
      * in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths; $id: the
-     * record's ID; dst *: the fields of the object src; dst ARR[K=REQ]F: F of the items of ARR whose K is the request's
-     * REQ); set=F:v,..: values.
+     * record's ID; COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ; dst *: the fields of the
+     * object src; dst ARR[K=REQ]F: F of the items of ARR whose K is the request's REQ); set=F:v,..: values.
      */
     void input(Ctx c, JsonObject r) {
         for (String a : c.list("in", "")) {
@@ -379,6 +380,8 @@ class Backend {
                 continue;
             }
             String v = p[1].equals("$id") ? s(r, "ID") : p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
+            String[] q = p[1].split("[/.]"); // COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ
+            if (q.length == 3) for (JsonObject x : recs(q[0])) if (get(x, "ID").equals(s(c.req, q[1]))) v = get(x, q[2]);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\[(\\w+)=(\\w+)](\\w+)").matcher(p[0]);
             if (v.isEmpty()) continue;
             if (!m.matches()) r.addProperty(p[0], v);
@@ -456,9 +459,9 @@ class Backend {
     /**
      * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
      * the seed's, 2 the user's only), COLL:F=v&.. (records that match), by=REQ[:FIELD],... (equal, or one of a comma
-     * list, where the request gives a value), day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the
-     * request names), KEYWORD, hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their
-     * ID). Collection "user" is the users.
+     * list, where the request gives a value; FIELD|FIELD2: either), after=REQ (made after the request's epoch ms),
+     * day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the request names), KEYWORD,
+     * hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their ID). Collection "user" is the users.
      */
     List<JsonObject> select(Ctx c, String coll, int mine) {
         List<JsonObject> out = new ArrayList<>();
@@ -473,10 +476,13 @@ class Backend {
             for (String b : c.list("by", byId ? "ID" : "")) {
                 String[] p = b.split(":");
                 String v = s(c.req, p[0]);
-                if (!v.isEmpty() && !in(v, get(r, p.length > 1 ? p[1] : p[0]))) continue next;
+                boolean hit = v.isEmpty();
+                for (String f : (p.length > 1 ? p[1] : p[0]).split("\\|")) hit |= in(v, get(r, f)); // FIELD|FIELD2: either
+                if (!hit) continue next;
             }
             if (!dv.isEmpty() && !digits(get(r, dy.length > 1 ? dy[1] : "createtime")).startsWith(dv)) continue;
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
+            if (!s(c.req, c.opt("after", "-")).isEmpty() && num(ms(r)) <= num(s(c.req, c.o.get("after")))) continue;
             for (String h : c.list("hide", "")) // hide=COLL:FIELD: not the records the user put away in COLL
                 for (JsonObject x : coll(h.split(":")[0])) if (s(x, "_u").equals(c.uid) && refers(x, h.split(":")[1], r)) continue next;
             out.add(r);
@@ -500,6 +506,7 @@ class Backend {
         for (int n = 0; n < Math.max(cs.length, wraps.length); n++) {
             boolean on = n < cs.length && (!c.o.containsKey("pick") || n == m);
             List<JsonObject> l = on ? split(c, select(c, cs[n], c.o.containsKey("own") ? 1 : 0)) : new ArrayList<>();
+            if (c.o.containsKey("asc")) Collections.reverse(l); // asc: oldest first
             if (n == m) rows = l;
             if (n == m) data.addProperty(c.ns.equals("GYH") ? "total" : "TOTALSIZE", String.valueOf(l.size()));
             int from = 0, to = l.size();
@@ -511,7 +518,11 @@ class Backend {
                 }
             }
             JsonArray a = new JsonArray();
-            for (int i = from; i < to; i++) a.add(out(c, l.get(i), i + 1));
+            for (int i = from; i < to; i++) {
+                JsonObject x = out(c, l.get(i), i + 1);
+                sub(c, x, l.get(i));
+                a.add(x);
+            }
             if (n == m) first = a;
             data.add(wraps[Math.min(n, wraps.length - 1)], a);
         }
@@ -641,13 +652,18 @@ class Backend {
             }
             o.addProperty(k, v);
         }
+        if (rec != null) sub(c, data, rec);
+        for (String k : c.list("blank", "")) if (!data.has(k)) data.add(k, new JsonObject()); // blank=K,..: {} when none
+    }
+
+    /** sub=KEY:COLL:FIELD: the records of COLL whose FIELD is rec's ID, under KEY (in a list, on each row). */
+    void sub(Ctx c, JsonObject data, JsonObject rec) {
         for (String a : c.list("sub", "")) {
             String[] p = a.split(":");
             JsonArray arr = new JsonArray();
             for (JsonObject r : coll(p[1])) if (rec != null && s(rec, "ID").equals(get(r, p[2]))) arr.add(out(c, r, arr.size() + 1));
             data.add(p[0], arr);
         }
-        for (String k : c.list("blank", "")) if (!data.has(k)) data.add(k, new JsonObject()); // blank=K,..: {} when none
     }
 
     /** The option's filter values ^REQ as the request's REQ. */
@@ -930,12 +946,12 @@ class Backend {
     /**
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
      * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, $ms as epoch
-     * milliseconds, any of these as COLL.src of the joined record, FIELD> the days from today to its date, FIELD+KEY
-     * its date plus KEY months (KEY a field, e.g. one put by an earlier as=), FIELD@ for
-     * upload ids as paths, FIELD# for them as [{ID,PATH}], FIELD[]KEY for the KEY values of an array of objects), marks
-     * (mark=KEY:COLL:FIELD[&F=v..] is "1" when the user has a record in COLL whose FIELD is this record's ID and that
-     * matches; tally=KEY:COLL:FIELD[&F=v..] counts the records of anyone), every key also in lower and upper case,
-     * and rn. Collection "user" is the users.
+     * milliseconds, $mine "1" when the user made it (else "0"), any of these as COLL.src of the joined record, FIELD>
+     * the days from today to its date, FIELD+KEY its date plus KEY months (KEY a field, e.g. one put by an earlier
+     * as=), FIELD@ for upload ids as paths, FIELD# for them as [{ID,PATH}], FIELD[]KEY for the KEY values of an array
+     * of objects), marks (mark=[!]KEY:COLL:FIELD[&F=v..] is "1" (with !, "0") when the user has a record in COLL whose
+     * FIELD is this record's ID and that matches; tally=KEY:COLL:FIELD[&F=v..] counts the records of anyone), every
+     * key also in lower and upper case, and rn. Collection "user" is the users.
      */
     JsonObject out(Ctx c, JsonObject rec, int rn) {
         JsonObject o = new JsonObject();
@@ -954,7 +970,7 @@ class Backend {
             String[] p = reqv(c, m).split(":");
             boolean on = false;
             for (JsonObject r : coll(p[1])) on |= c.uid != null && c.uid.equals(s(r, "_u")) && refers(r, p[2], rec);
-            o.addProperty(p[0], on ? "1" : "0");
+            o.addProperty(p[0].replace("!", ""), on != p[0].startsWith("!") ? "1" : "0"); // !KEY: "0" when marked
         }
         for (String m : c.list("tally", "")) {
             String[] p = reqv(c, m).split(":");
@@ -974,7 +990,8 @@ class Backend {
             else if (src.equals("$photo")) v = owner == null ? "" : s(owner, "photo");
             else if (src.equals("$time")) v = s(from, "createtime");
             else if (src.equals("$day")) v = digits(s(from, "createtime")).substring(0, Math.min(8, digits(s(from, "createtime")).length()));
-            else if (src.equals("$ms")) v = millis(s(from, "createtime"));
+            else if (src.equals("$ms")) v = ms(from);
+            else if (src.equals("$mine")) v = s(from, "_u").equals(c.uid) ? "1" : "0";
             else if (src.contains("~")) v = val(o, src);
             else if (src.endsWith(">")) v = days(get(o, src.substring(0, src.length() - 1)));
             else if (src.contains("+")) v = plusMonths(get(o, src.split("\\+")[0]), get(o, src.split("\\+")[1]));
@@ -1068,9 +1085,9 @@ class Backend {
         return String.join(",", l);
     }
 
-    /** v is x, or a comma list holding x. */
+    /** v is x, or the comma lists v and x share a value. */
     static boolean in(String v, String x) {
-        return v.equals(x) || v.contains(",") && Arrays.asList(v.split(",")).contains(x);
+        return v.equals(x) || (v.contains(",") || x.contains(",")) && !Collections.disjoint(Arrays.asList(v.split(",")), Arrays.asList(x.split(",")));
     }
 
     static String digits(String v) {
@@ -1095,6 +1112,11 @@ class Backend {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** A record's creation time in epoch milliseconds. */
+    static String ms(JsonObject r) {
+        return r.has("_ms") ? s(r, "_ms") : millis(s(r, "createtime"));
     }
 
     static String millis(String time) {

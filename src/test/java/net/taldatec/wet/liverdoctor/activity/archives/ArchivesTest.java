@@ -87,7 +87,7 @@ public class ArchivesTest {
         assertEquals("青霉素", ((TextView) again.findViewById(R.id.tv_allergy)).getText().toString());
     }
 
-    /** Basic info: height and weight set the body shape by BMI band (<18.5, <24, <28, else), and it is kept. */
+    /** Basic info: height and weight set the body shape by BMI band (<18.5, <24, <28, else), and it is kept; so is the rest habit set on RestAc. */
     @Test
     public void bodyShapeFollowsBmi() {
         TestLogin.login("13800000059");
@@ -105,6 +105,15 @@ public class ArchivesTest {
         }
         BasicInfoAc again = Stand.open(BasicInfoAc.class, new Intent());
         assertTrue(Stand.pumpUntil(() -> "肥胖".equals(((TextView) again.findViewById(R.id.tv_shape)).getText().toString()), 3000));
+        again.findViewById(R.id.tv_rest).performClick();
+        RestAc rest = next(again, RestAc.class);
+        Stand.pump(500);
+        rest.findViewById(R.id.tv_rest).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_info)).performItemClick(null, 1, 0);
+        rest.findViewById(R.id.iv_left).performClick();
+        Stand.pump(500);
+        TextView habit = Stand.open(BasicInfoAc.class, new Intent()).findViewById(R.id.tv_rest);
+        assertTrue(Stand.pumpUntil(() -> "经常熬夜".equals(habit.getText().toString()), 3000));
     }
 
     /** Medication: a record added from DrugRecordAc (name and unit required) is listed for its day and, once taken, is among the taken ones only. */

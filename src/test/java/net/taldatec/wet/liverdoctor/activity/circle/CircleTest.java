@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +28,15 @@ import java.io.FileOutputStream;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.home.CircleAc;
+import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
 import net.taldatec.wet.liverdoctor.activity.circle.response.TopicList;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MySaveAc;
 
-/** Circle: a member publishes a topic (tag required) with an image; another user likes, follows, comments and saves it. */
+/**
+ * Circle: a member publishes a topic (tag required) with an image; another user likes, follows, comments and saves it,
+ * finds it by one of its tags and, in the circle tab's list of its circle, with the comment under it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     private Intent req;
@@ -83,7 +89,8 @@ public class CircleTest {
     public void otherUserLikesFollowsCommentsAndSaves() {
         TestLogin.login("13800000055");
         String author = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
-        String id = Stand.server().addRecord("topic", author, "{\"CID\":\"52\",\"TITLE\":\"求助\",\"CONTENT\":\"转氨酶偏高怎么办？\",\"TAGS\":\"复查\"}");
+        String id = Stand.server().addRecord("topic", author, "{\"CID\":\"52\",\"TITLE\":\"求助\",\"CONTENT\":\"转氨酶偏高怎么办？\",\"TAGS\":\"用药,复查\"}");
+        Stand.server().addRecord("topic", author, "{\"CID\":\"51\",\"TITLE\":\"打卡\",\"CONTENT\":\"今天走了一万步\",\"TAGS\":\"饮食\"}");
         TestLogin.login("13800000056");
         TopicDetailAc detail = Stand.open(TopicDetailAc.class, new Intent().putExtra("id", id));
         TextView like = detail.findViewById(R.id.tv_like), att = detail.findViewById(R.id.tv_att);
@@ -99,6 +106,16 @@ public class CircleTest {
         detail.findViewById(R.id.btn_submit).performClick();
         ListView replies = detail.findViewById(R.id.lv_replay);
         assertTrue(Stand.pumpUntil(() -> replies.getCount() == 1, 3000));
+        HomeAc home = Stand.open(HomeAc.class, null);
+        home.findViewById(R.id.rbtn_quan).performClick();
+        CircleAc tab = Stand.open(CircleAc.class, shadowOf(shadowOf(home.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        Stand.pump(1000);
+        tab.findViewById(R.id.fl_screen).performClick();
+        ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_type)).performItemClick(null, 2, 0);
+        ListView inCircle = tab.findViewById(R.id.lv_topic);
+        assertTrue(Stand.pumpUntil(() -> inCircle.getCount() == 3 && ((TopicList) inCircle.getItemAtPosition(1)).fhlist != null, 3000));
+        assertEquals("52", ((TopicList) inCircle.getItemAtPosition(1)).circleid);
+        assertEquals("多休息，按时复查", ((TopicList) inCircle.getItemAtPosition(1)).fhlist.get(0).summary);
         detail.findViewById(R.id.iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
         Stand.pump(500);

@@ -5,19 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.inquiry.CityAc;
+import net.taldatec.wet.liverdoctor.activity.inquiry.HospitalAndDocAc;
 import net.taldatec.wet.liverdoctor.activity.inquiry.HospitalDetailAc;
 
-/** Doctors: a hospital lists its doctors from the server, and a doctor's row opens that doctor's page. */
+/** Doctors: a hospital lists its doctors from the server, and a doctor's row opens that doctor's page; 找医生 by city. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorInfoTest {
 
@@ -36,5 +44,33 @@ public class DoctorInfoTest {
         TextView name = info.findViewById(R.id.tv_name);
         assertTrue(Stand.pumpUntil(() -> name.getText().length() > 0, 3000));
         assertTrue("王建国张敏".contains(name.getText().toString()));
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** 找医生: the department and job-title pickers list the dictionary; a city picked on CityAc narrows the doctors and the hospitals to it. */
+    @Test
+    public void findDoctorsAndHospitalsInChosenCity() {
+        TestLogin.login("13800000044");
+        HospitalAndDocAc find = Stand.open(HospitalAndDocAc.class, new Intent());
+        ListView doctors = find.findViewById(R.id.lv_doc);
+        assertTrue(Stand.pumpUntil(() -> rows(doctors) == 3 && find.lDepartment.size() == 2 && find.lJob.size() == 3, 3000));
+        find.findViewById(R.id.tv_department).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, ((ViewGroup) picker.findViewById(R.id.tfl_type)).getChildCount());
+        picker.findViewById(R.id.tv_all).performClick();
+        find.findViewById(R.id.tv_address).performClick();
+        Intent req = shadowOf(find).getNextStartedActivity();
+        CityAc city = Stand.open(CityAc.class, req);
+        GridView hot = city.findViewById(R.id.gv_city);
+        assertTrue(Stand.pumpUntil(() -> hot.getCount() == 3, 3000));
+        hot.performItemClick(null, 1, 0);
+        shadowOf(find).receiveResult(req, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertTrue(Stand.pumpUntil(() -> rows(doctors) == 1, 3000));
+        ((RadioButton) find.findViewById(R.id.rb_hospital)).setChecked(true);
+        ListView hospitals = find.findViewById(R.id.lv_hospital);
+        assertTrue(Stand.pumpUntil(() -> rows(hospitals) == 2, 3000));
     }
 }

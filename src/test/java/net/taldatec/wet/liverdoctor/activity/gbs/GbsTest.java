@@ -44,6 +44,7 @@ public class GbsTest {
         MySaveAc saved = Stand.open(MySaveAc.class, new Intent());
         ListView lv = saved.findViewById(R.id.lv_save);
         assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
+        assertEquals("丙肝治愈后还要复查吗", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_title)).getText().toString());
         lv.performItemClick(null, 1, 0);
         assertEquals(GbsLookAc.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,22 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.IntSupplier;
+import java.util.stream.IntStream;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.docmsg.DocInfoAc;
+import net.taldatec.wet.liverdoctor.activity.docmsg.adapter.DocInfoPJAdapter;
+import net.taldatec.wet.liverdoctor.activity.usercenter.MyDocAc;
+import net.taldatec.wet.liverdoctor.bean.gyh.QuestionBean;
 
-/** Consultation: a free question asked on TiwenAc opens its detail screen, which reads it back from the server. */
+/**
+ * Consultation: a free question asked on TiwenAc opens its detail screen, which reads it back from the server with the
+ * doctor's answer, and opens from 我的医生 as a free question; an answered question is rated and shows on the doctor's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
+
+    private static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** Opens 我的医生 and taps the question with that title in its list. */
+    private static MyDocAc tap(String title) {
+        MyDocAc docs = Stand.open(MyDocAc.class, new Intent());
+        ListView asked = docs.findViewById(R.id.lv_question);
+        IntSupplier at = () -> IntStream.range(0, rows(asked).getCount())
+                .filter(i -> title.equals(((QuestionBean.Question) rows(asked).getItem(i)).title)).findFirst().orElse(-1);
+        assertTrue(Stand.pumpUntil(() -> at.getAsInt() >= 0, 3000));
+        asked.performItemClick(null, at.getAsInt() + ((HeaderViewListAdapter) asked.getAdapter()).getHeadersCount(), 0);
+        return docs;
+    }
 
     @Test
     public void askFreeQuestionAndReadItBack() {
@@ -34,8 +67,38 @@ public class ConsultationTest {
         Intent next = shadowOf(ask).getNextStartedActivity();
         assertEquals(MFreeQuestionDetailActivity.class.getName(), next.getComponent().getClassName());
 
+        String answer = "先复查HBV DNA和B超，再决定是否抗病毒";
+        Stand.server().addRecord("qmsg", "41", "{\"CID\":\"" + next.getStringExtra("qid") + "\",\"CONTENT\":\"" + answer + "\"}"); // from the doctor's side
+
         MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, next);
         TextView title = detail.findViewById(R.id.tv_que_title);
         assertTrue(Stand.pumpUntil(() -> question.equals(title.getText().toString()), 3000));
+        ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
+        assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
+        assertEquals(answer, ((TextView) rows(chat).getView(0, null, chat).findViewById(R.id.chat_item_msg_tv)).getText().toString());
+
+        MyDocAc docs = tap(question);
+        assertEquals(MFreeQuestionDetailActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void answeredQuestionRatedShowsOnDoctorsPage() {
+        TestLogin.login("13800000043");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        // asked of doctor 41, who answered and closed it
+        Stand.server().addRecord("question", uid, "{\"TITLE\":\"肝穿刺后要注意什么？\",\"DOCTOR_ID\":\"41\",\"order_type\":\"0\",\"status\":\"3\"}");
+        MyDocAc docs = tap("肝穿刺后要注意什么？");
+        MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, shadowOf(docs).getNextStartedActivity());
+        TextView rate = detail.findViewById(R.id.mmyquestion_detail_photo_all);
+        assertTrue(Stand.pumpUntil(() -> "去评价".equals(rate.getText().toString()), 3000));
+        rate.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((RatingBar) d.findViewById(R.id.rb_pingfen)).setRating(5);
+        String text = "回答很详细，谢谢王主任";
+        ((EditText) d.findViewById(R.id.et_content)).setText(text);
+        d.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Stand.pumpUntil(() -> "已评价".equals(rate.getText().toString()), 3000));
+        RecyclerView rv = Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "41")).findViewById(R.id.rv_doc_info);
+        assertTrue(Stand.pumpUntil(() -> ((DocInfoPJAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> text.equals(c.g_cons)), 3000));
     }
 }

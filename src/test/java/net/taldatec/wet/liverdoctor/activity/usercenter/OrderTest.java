@@ -94,6 +94,12 @@ public class OrderTest {
         chat.findViewById(R.id.tv_send).performClick();
         ListView lines = chat.findViewById(R.id.lv_chat);
         assertTrue(Stand.pumpUntil(() -> lines.getAdapter().getCount() == 1, 3000));
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("转氨酶已经正常了");
+        chat.findViewById(R.id.tv_send).performClick();
+        assertTrue(Stand.pumpUntil(() -> lines.getAdapter().getCount() > 1, 3000));
+        Stand.pump(300);
+        assertEquals(2, lines.getAdapter().getCount()); // only the new message is fetched
+        assertEquals("转氨酶已经正常了", ((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
@@ -26,10 +30,12 @@ import net.taldatec.wet.liverdoctor.activity.login.Accounts;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplySuccessAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawals2Ac;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.MyPurseAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsRecordAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
+import net.taldatec.wet.liverdoctor.bean.gyh.WithdrawalsTypeBean;
 import net.taldatec.wet.liverdoctor.dialog.SignDialog;
 
-/** Purse: home's daily check-in pays gold that the purse shows; a bank card is added and chosen; withdrawal rules. */
+/** Purse: home's daily check-in pays gold that the purse shows; a bank card is added and chosen; withdrawal rules and records. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
 
@@ -85,6 +91,16 @@ public class PurseTest {
         money.setText("100");
         apply.findViewById(R.id.btn_withdrawals).performClick();
         assertEquals("提现金额不足", ShadowToast.getTextOfLatestToast());
+
+        String cardId = ((WithdrawalsTypeBean.WithdrawalsTypeList) shadowOf(types).getResultIntent().getSerializableExtra("data")).id;
+        // a withdrawal asked on an earlier day, still being paid out
+        Stand.server().addRecord("withdraw", apply.spForAll.getString("ID", ""), "{\"MONEY\":\"100\",\"BANKID\":\"" + cardId + "\",\"status\":\"1\"}");
+        apply.findViewById(R.id.tv_right).performClick();
+        ListView records = Stand.open(WithdrawalsRecordAc.class, shadowOf(apply).getNextStartedActivity()).findViewById(R.id.lv_list);
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        View row = ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getView(0, null, records);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("******2233", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
     }
 
     /** After a withdrawal request the amount received is the amount asked less the fee (none). */

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,16 +22,25 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.archives.BasicInfoAc;
 import net.taldatec.wet.liverdoctor.activity.home.GerenAc;
+import net.taldatec.wet.liverdoctor.activity.home.MsgCenterAc;
+import net.taldatec.wet.liverdoctor.activity.knowledge.ZhishiDetailsAc;
 import net.taldatec.wet.liverdoctor.activity.login.LoginAc;
 
-/** User centre: profile, my doctors, saves, service centre, feedback, settings (log out), score rules. */
+/** User centre: profile (photo, sex), my doctors, messages, saved articles, saves, service centre, feedback, settings (log out), score rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
@@ -37,12 +52,39 @@ public class UserCentreTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
+    private static int titleColour(ListView list, int i) {
+        return ((TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list).findViewById(R.id.tv_title)).getCurrentTextColor();
+    }
+
+    /** The sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again. */
     @Test
-    public void profileShownAndFollowedDoctorListed() {
+    public void profileShownAndFollowedDoctorListed() throws Exception {
         TestLogin.login("13800000631");
+        BasicInfoAc info = Stand.open(BasicInfoAc.class, null);
+        TextView sex = info.findViewById(R.id.tv_sex);
+        assertTrue(Stand.pumpUntil(() -> "男".equals(sex.getText().toString()), 3000));
+        sex.performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ((RadioButton) choose.findViewById(R.id.rb_girl)).setChecked(true);
+        choose.findViewById(R.id.tv_ok).performClick();
+        Stand.pump(500);
         GerenAc me = Stand.open(GerenAc.class, null);
         TextView name = me.findViewById(R.id.tv_name);
         assertTrue(Stand.pumpUntil(() -> name.getText().length() > 0, 3000));
+        me.findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
+        Intent req = shadowOf(me).getNextStartedActivity();
+        PictureSelectorActivity picker = Stand.open(PictureSelectorActivity.class, req);
+        File jpeg = new File(me.getCacheDir(), "head.jpg");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(jpeg));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        shadowOf(me).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(Stand.pumpUntil(() -> me.spForAll.getString("PHOTO", "").startsWith("/files/"), 3000));
+        String photo = me.spForAll.getString("PHOTO", "");
+        GerenAc again = Stand.open(GerenAc.class, null);
+        ImageView sexIcon = again.findViewById(R.id.iv_sex);
+        assertTrue(Stand.pumpUntil(() -> sexIcon.getDrawable() != null && shadowOf(sexIcon.getDrawable()).getCreatedFromResId() == R.drawable.ic_sex_girl, 3000));
+        assertEquals(photo, again.spForAll.getString("PHOTO", ""));
         me.findViewById(R.id.tv_my_doc).performClick();
         MyDocAc docs = Stand.open(MyDocAc.class, shadowOf(me).getNextStartedActivity());
 
@@ -58,6 +100,52 @@ public class UserCentreTest {
         ((RadioButton) docs.findViewById(R.id.rb_attention)).setChecked(true);
         ListView followed = docs.findViewById(R.id.lv_attention);
         assertTrue(Stand.pumpUntil(() -> rows(followed) == 1, 3000));
+    }
+
+    /** Message centre: tapping a message marks it read, 全部已读 marks all read, 全部删除 deletes all. */
+    @Test
+    public void messagesMarkedReadThenDeleted() {
+        TestLogin.login("13800000635");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        for (String title : new String[]{"复查提醒", "用药提醒"})
+            Stand.server().addRecord("notice", uid, "{\"SOURCE\":\"1\",\"TITLE\":\"" + title + "\",\"ISREAD\":\"0\"}");
+        MsgCenterAc msgs = Stand.open(MsgCenterAc.class, null);
+        ListView lv = msgs.findViewById(R.id.lv_msg);
+        assertTrue(Stand.pumpUntil(() -> rows(lv) == 2, 3000));
+        int read = msgs.getResources().getColor(R.color.black_text);
+        lv.performItemClick(null, 1, 0);
+        assertTrue(Stand.pumpUntil(() -> titleColour(lv, 0) == read, 3000));
+        assertEquals(2, rows(lv));
+        assertTrue(titleColour(lv, 1) != read);
+        msgs.findViewById(R.id.ivHeadBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_window_read).performClick();
+        assertTrue(Stand.pumpUntil(() -> titleColour(lv, 1) == read, 3000));
+        msgs.findViewById(R.id.ivHeadBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_window_del).performClick();
+        assertTrue(Stand.pumpUntil(() -> rows(lv) == 0, 3000));
+    }
+
+    /** A knowledge article: saving counts and lists it in MySaveAc by its title; reopened, it is saved and saving again takes it back. */
+    @Test
+    public void knowledgeArticleSavedCountedAndListed() {
+        TestLogin.login("13800000636");
+        Intent open = new Intent().putExtra("id", "303").putExtra("type", "4");
+        ZhishiDetailsAc article = Stand.open(ZhishiDetailsAc.class, open);
+        TextView saves = article.findViewById(R.id.tv_shoucang);
+        assertTrue(Stand.pumpUntil(() -> "0".equals(saves.getText().toString()), 3000));
+        assertEquals("0", ((TextView) article.findViewById(R.id.tv_share)).getText().toString());
+        article.findViewById(R.id.iv_shoucang).performClick();
+        assertEquals("1", saves.getText().toString());
+        Stand.pump(500);
+        ListView lv = Stand.open(MySaveAc.class, null).findViewById(R.id.lv_save);
+        assertTrue(Stand.pumpUntil(() -> rows(lv) == 1, 3000));
+        assertEquals("什么是乙肝大三阳和小三阳", ((TextView) row(lv).findViewById(R.id.tv_title)).getText().toString());
+
+        ZhishiDetailsAc again = Stand.open(ZhishiDetailsAc.class, open);
+        TextView saves2 = again.findViewById(R.id.tv_shoucang);
+        assertTrue(Stand.pumpUntil(() -> "1".equals(saves2.getText().toString()), 3000));
+        again.findViewById(R.id.iv_shoucang).performClick();
+        assertEquals("0", saves2.getText().toString());
     }
 
     @Test
