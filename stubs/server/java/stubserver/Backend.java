@@ -15,7 +15,8 @@ import java.util.stream.Collectors;
 import javax.crypto.Cipher;
 
 /**
- * Kinds: users (SMS issues a code; REG, LOGIN, CODELOGIN, BRIDGE = ZFG 1007, PWD, PHONE check it once), records
+ * Kinds: users (SMS issues a code; REG, LOGIN, CODELOGIN, BRIDGE = ZFG 1007, PWD, PHONE check it once; RESET sends a
+ * new password by SMS), records
  * (PROFILE = the user or a per-user record, ADD/ACK store, LIST pages, GET, DEL, SET updates, TOGGLE, COUNT, SERIES
  * = one point per day or month), ORDER (unpaid) and PAYQ, SIGNIN, UPLOAD. A bad TOKEN, or no user where a kind needs
  * one (option open: none needed), answers -2 (OLD: 1).
@@ -43,6 +44,7 @@ class Backend {
     final SecureRandom rnd = new SecureRandom();
     final PrivateKey key;
     int seq = 1000;
+    String base = ""; // the stand-in's own address, for the pages it serves
 
     Backend() {
         for (String line : resource("ops.tsv").split("\n")) {
@@ -172,6 +174,7 @@ class Backend {
             case "CODELOGIN": return codeLogin(c);
             case "BRIDGE": return bridge(c);
             case "PWD": return setPwd(c);
+            case "RESET": return resetPwd(c);
             case "PHONE": return setPhone(c);
             case "PROFILE": return profile(c);
             case "ADD": case "ACK": return add(c);
@@ -298,6 +301,7 @@ class Backend {
         u.addProperty("login_times", String.valueOf(Integer.parseInt(s(u, "login_times")) + 1));
         u.addProperty("time", now());
         JsonObject out = out(c, u, 0);
+        attach(c, out, u, Collections.singletonList(u));
         out.addProperty("token", tok);
         out.addProperty("TOKEN", tok);
         return new Res("0", "登录成功", wrapOne(c, out));
@@ -320,6 +324,17 @@ class Backend {
         if (pwd == null || pwd.isEmpty()) return c.err("密码格式错误");
         setPassword(u, pwd);
         return c.ok(null);
+    }
+
+    /** A forgotten password: the known login (LOGINNAME) gets a new one, sent to its phone by SMS. */
+    Res resetPwd(Ctx c) {
+        JsonObject u = userByPhone(first(c.req, "LOGINNAME", "LOGIN_NAME", "PHONE"));
+        if (u == null) return c.err("用户不存在");
+        String pwd = String.format("%06d", rnd.nextInt(1000000));
+        setPassword(u, pwd);
+        sms.put(s(u, "phone"), pwd);
+        System.err.println("[stubserver] SMS new password for " + s(u, "phone") + ": " + pwd);
+        return new Res("0", "新密码已通过短信发送", null);
     }
 
     Res setPhone(Ctx c) {
@@ -384,7 +399,8 @@ class Backend {
             if (q.length == 3) for (JsonObject x : recs(q[0])) if (get(x, "ID").equals(s(c.req, q[1]))) v = get(x, q[2]);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\[(\\w+)=(\\w+)](\\w+)").matcher(p[0]);
             if (v.isEmpty()) continue;
-            if (!m.matches()) r.addProperty(p[0], v);
+            if (!m.matches() && c.req.get(p[1]) != null && !c.req.get(p[1]).isJsonPrimitive()) r.add(p[0], c.req.get(p[1])); // a list
+            else if (!m.matches()) r.addProperty(p[0], v);
             else if (r.get(m.group(1)) instanceof JsonArray) // ARR[K=REQ]F: F of the items of ARR whose K is the request's REQ
                 for (JsonElement e : r.getAsJsonArray(m.group(1)))
                     if (e.isJsonObject() && get(e.getAsJsonObject(), m.group(2)).equals(s(c.req, m.group(3)))) e.getAsJsonObject().addProperty(m.group(4), v);
@@ -459,7 +475,8 @@ class Backend {
     /**
      * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
      * the seed's, 2 the user's only), COLL:F=v&.. (records that match), by=REQ[:FIELD],... (equal, or one of a comma
-     * list, where the request gives a value; FIELD|FIELD2: either), after=REQ (made after the request's epoch ms),
+     * list, where the request gives a value; FIELD|FIELD2: either; FIELD~COLL.KEY.VAL as in val()), span=LO:HI:FIELD,
+     * after=REQ (made after the request's epoch ms),
      * day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the request names), KEYWORD,
      * hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their ID). Collection "user" is the users.
      */
@@ -477,12 +494,17 @@ class Backend {
                 String[] p = b.split(":");
                 String v = s(c.req, p[0]);
                 boolean hit = v.isEmpty();
-                for (String f : (p.length > 1 ? p[1] : p[0]).split("\\|")) hit |= in(v, get(r, f)); // FIELD|FIELD2: either
+                for (String f : (p.length > 1 ? p[1] : p[0]).split("\\|")) hit |= in(v, val(r, f)); // FIELD|FIELD2: either
                 if (!hit) continue next;
             }
             if (!dv.isEmpty() && !digits(get(r, dy.length > 1 ? dy[1] : "createtime")).startsWith(dv)) continue;
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
             if (!s(c.req, c.opt("after", "-")).isEmpty() && num(ms(r)) <= num(s(c.req, c.o.get("after")))) continue;
+            for (String b : c.list("span", "")) { // span=LO:HI:FIELD,..: FIELD within the request's LO..HI (numbers, y-M-d dates)
+                String[] p = b.split(":");
+                double x = ord(get(r, p[2]));
+                if (!s(c.req, p[0]).isEmpty() && x < ord(s(c.req, p[0])) || !s(c.req, p[1]).isEmpty() && x > ord(s(c.req, p[1]))) continue next;
+            }
             for (String h : c.list("hide", "")) // hide=COLL:FIELD: not the records the user put away in COLL
                 for (JsonObject x : coll(h.split(":")[0])) if (s(x, "_u").equals(c.uid) && refers(x, h.split(":")[1], r)) continue next;
             out.add(r);
@@ -587,8 +609,8 @@ class Backend {
      * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (*COLL: anyone's; none: the
      * op's rows) that match under KEY (A.b: key b of object A; a filter value ^REQ is the request's REQ): OP none sums (every number
      * in the field), # counts, / sums per day, < and > take the least and greatest value, & joins the values (of
-     * FIELD+FIELD2.., each as in val()); =A-B+C adds up keys already put or numbers (src none). A
-     * filter value $today matches a date on today.
+     * FIELD+FIELD2.., each as in val()); =A-B*C/D works out keys already put (A|B: the first put) or numbers, left to
+     * right (src none). A filter value $today matches a date on today. prev= is as last= for the record before the newest.
      */
     void attach(Ctx c, JsonObject data, JsonObject rec, List<JsonObject> rows) {
         for (String a : c.list("obj", "")) {
@@ -606,14 +628,16 @@ class Backend {
                 if (p.length < 4 || s(c.req, p[2]).isEmpty() || in(s(c.req, p[2]), get(r, p[3]))) arr.add(out(c, r, arr.size() + 1));
             data.add(p[0], arr);
         }
-        for (String a : c.list("last", "")) {
-            String[] p = a.split(":", 3);
-            for (JsonObject r : owned(c, p[1])) {
-                if (p.length > 2 && !matches(r, p[2])) continue;
-                data.add(p[0], out(c, r, 0));
-                break;
+        for (String opt : new String[]{"last", "prev"})
+            for (String a : c.list(opt, "")) {
+                String[] p = reqv(c, a).split(":", 3);
+                int skip = opt.equals("prev") ? 1 : 0;
+                for (JsonObject r : owned(c, p[1])) {
+                    if (p.length > 2 && !matches(r, p[2]) || skip-- > 0) continue;
+                    data.add(p[0], out(c, r, 0));
+                    break;
+                }
             }
-        }
         for (String a : c.list("sum", "")) {
             String[] p = reqv(c, a).split(":", 3);
             String src = p[1].substring(0, p[1].indexOf('.')), f = p[1].substring(p[1].indexOf('.') + 1);
@@ -633,11 +657,17 @@ class Backend {
             }
             if (op == '=') {
                 n = 0;
-                for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([+-]?)([^+-]+)").matcher(f); m.find(); ) {
-                    String[] k = m.group(2).split("\\.");
-                    JsonObject o = k.length > 1 && data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : data;
-                    String x = s(o, k[k.length - 1]); // a key not put: its own number (e.g. ^REQ's value)
-                    n += (m.group(1).equals("-") ? -1 : 1) * num(x.isEmpty() ? m.group(2) : x);
+                for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([-+*/]?)([^-+*/]+)").matcher(f); m.find(); ) {
+                    double x = 0;
+                    for (String alt : m.group(2).split("\\|")) { // A|B: the first one put
+                        String[] k = alt.split("\\.");
+                        JsonObject o = k.length == 1 ? data : data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : new JsonObject();
+                        String y = s(o, k[k.length - 1]); // a key not put: its own number (e.g. ^REQ's value)
+                        x = num(y.isEmpty() ? alt : y);
+                        if (!y.isEmpty()) break;
+                    }
+                    String sg = m.group(1); // left to right
+                    n = sg.equals("*") ? n * x : sg.equals("/") ? x == 0 ? 0 : n / x : sg.equals("-") ? n - x : n + x;
                 }
             }
             String v = op == '<' || op == '>' ? best == null ? "" : best : op == '&' ? String.join("、", txt)
@@ -651,6 +681,23 @@ class Backend {
                 k = k.substring(k.indexOf('.') + 1);
             }
             o.addProperty(k, v);
+        }
+        // weeks=KEY:DAYS: a {weeks, mark, weeks_status} a week of the DAYS key's days from rec's creation (status 0: this week)
+        String[] wk = c.opt("weeks", "-:").split(":");
+        for (int i = 1; rec != null && c.o.containsKey("weeks") && i <= Math.ceil(num(get(data, wk[1])) / 7); i++) {
+            if (i == 1) data.add(wk[0], new JsonArray());
+            JsonObject w = new JsonObject();
+            w.addProperty("weeks", String.valueOf(i));
+            w.addProperty("mark", "第" + i + "周");
+            w.addProperty("weeks_status", -toInt(days(s(rec, "createtime")), 0) / 7 + 1 == i ? "0" : "1");
+            data.getAsJsonArray(wk[0]).add(w);
+        }
+        if (c.o.containsKey("body") && rec != null) { // body: a scale record's grade by BMI, and shape by BMI and body fat in its range
+            double bmi = num(get(rec, "BMI")), fat = num(get(rec, "FATPERCENTAGE"));
+            int b = bmi < 18.5 ? 0 : bmi < 24 ? 1 : 2, f = fat < num(get(rec, "FATPERCENTAGEMIN")) ? 0 : fat <= num(get(rec, "FATPERCENTAGEMAX")) ? 1 : 2;
+            data.addProperty("fatlevel2", new String[]{"偏瘦", "正常", bmi < 28 ? "超重" : "肥胖"}[b]);
+            data.addProperty("bodyshape", new String[]{"消瘦型", "肌肉不足型", "隐性肥胖型", "低脂肪型", "健康匀称型", "脂肪过多型", "运动员型",
+                    "超重肌肉型", "肥胖型"}[b * 3 + f]);
         }
         if (rec != null) sub(c, data, rec);
         for (String k : c.list("blank", "")) if (!data.has(k)) data.add(k, new JsonObject()); // blank=K,..: {} when none
@@ -907,6 +954,22 @@ class Backend {
         return blobs.get(name);
     }
 
+    /** The page of a record (a forum post): its title and content, as HTML. */
+    synchronized byte[] html(String id) {
+        for (List<JsonObject> l : colls.values())
+            for (JsonObject r : l)
+                if (s(r, "ID").equals(id)) {
+                    String t = esc(first(r, "POST_TITLE", "TITLE")), b = esc(first(r, "POST_CONTENT", "CONTENT"));
+                    return ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3><p>" + b
+                            + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+        return null;
+    }
+
+    static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     static String mime(String name) {
         String n = name.toLowerCase();
         return n.endsWith(".png") ? "image/png" : n.endsWith(".gif") ? "image/gif" : n.endsWith(".jpg") || n.endsWith(".jpeg")
@@ -946,12 +1009,14 @@ class Backend {
     /**
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
      * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, $ms as epoch
-     * milliseconds, $mine "1" when the user made it (else "0"), any of these as COLL.src of the joined record, FIELD>
+     * milliseconds, $mine "1" when the user made it (else "0"), $s its seconds, $html the address of its page (html()),
+     * any of these as COLL.src of the joined record (a list or object of it as it is), FIELD>
      * the days from today to its date, FIELD+KEY its date plus KEY months (KEY a field, e.g. one put by an earlier
      * as=), FIELD@ for upload ids as paths, FIELD# for them as [{ID,PATH}], FIELD[]KEY for the KEY values of an array
      * of objects), marks (mark=[!]KEY:COLL:FIELD[&F=v..] is "1" (with !, "0") when the user has a record in COLL whose
      * FIELD is this record's ID and that matches; tally=KEY:COLL:FIELD[&F=v..] counts the records of anyone), every
-     * key also in lower and upper case, and rn. Collection "user" is the users.
+     * key also in lower and upper case (names=k,..: also as a reader spells them), and rn. Collection "user" is the
+     * users.
      */
     JsonObject out(Ctx c, JsonObject rec, int rn) {
         JsonObject o = new JsonObject();
@@ -995,7 +1060,12 @@ class Backend {
             else if (src.contains("~")) v = val(o, src);
             else if (src.endsWith(">")) v = days(get(o, src.substring(0, src.length() - 1)));
             else if (src.contains("+")) v = plusMonths(get(o, src.split("\\+")[0]), get(o, src.split("\\+")[1]));
-            else if (from != rec) v = get(from, src);
+            else if (src.equals("$s")) v = String.valueOf((long) num(ms(from)) / 1000);
+            else if (src.equals("$html")) v = base + "/html/" + s(from, "ID");
+            else if (from != rec && from.get(src) != null && !from.get(src).isJsonPrimitive()) {
+                o.add(p[0], from.get(src)); // a list or object of the joined record as it is
+                continue;
+            } else if (from != rec) v = get(from, src);
             else if (src.endsWith("@")) v = paths(get(o, src.substring(0, src.length() - 1)));
             else if (src.contains("[]")) {
                 JsonArray arr = new JsonArray();
@@ -1020,6 +1090,8 @@ class Backend {
             if (v.equals("[]")) o.add(p[0], new JsonArray()); // as=dst:src|[]: an empty list by default
             else if (!v.isEmpty() || get(o, p[0]).isEmpty()) o.addProperty(p[0], v);
         }
+        for (String n : c.list("names", "")) // names=k,..: keys as the reader spells them (fatPercentage), from the field in any case
+            if (!o.has(n) && !get(o, n).isEmpty()) o.addProperty(n, get(o, n));
         for (String k : new ArrayList<>(o.keySet())) {
             if (!o.has(k.toLowerCase())) o.add(k.toLowerCase(), o.get(k));
             if (!o.has(k.toUpperCase())) o.add(k.toUpperCase(), o.get(k));
@@ -1074,15 +1146,18 @@ class Backend {
         return s(rec, k.length > 1 ? k[1] : "ID").equals(get(r, k[0])) && (q.length < 2 || matches(r, q[1]));
     }
 
-    /** FIELD, or FIELD~COLL.KEY.VAL[&F=v..]: the VALs (joined by ",") of the COLL records that match and whose KEY is in FIELD's comma list. */
+    /**
+     * FIELD, or FIELD~COLL.KEY.VAL[&F=v..]: the VALs (joined by ",") of the COLL records that match and whose KEY is in
+     * FIELD's comma list (>VAL: only the greatest, e.g. the newest time).
+     */
     String val(JsonObject r, String f) {
         if (!f.contains("~")) return get(r, f);
         String[] q = f.substring(f.indexOf('~') + 1).split("&", 2), k = q[0].split("\\.");
         List<String> l = new ArrayList<>();
         for (String id : get(r, f.substring(0, f.indexOf('~'))).split(","))
             for (JsonObject x : coll(k[0]))
-                if (!id.trim().isEmpty() && id.trim().equals(get(x, k[1])) && (q.length < 2 || matches(x, q[1]))) l.add(get(x, k[2]));
-        return String.join(",", l);
+                if (!id.trim().isEmpty() && id.trim().equals(get(x, k[1])) && (q.length < 2 || matches(x, q[1]))) l.add(get(x, k[2].replace(">", "")));
+        return k[2].startsWith(">") ? l.stream().max(String::compareTo).orElse("") : String.join(",", l);
     }
 
     /** v is x, or the comma lists v and x share a value. */
@@ -1092,6 +1167,12 @@ class Backend {
 
     static String digits(String v) {
         return v.replaceAll("\\D", "");
+    }
+
+    /** A date y-M-d[...] as the number yyyyMMdd, anything else as its number. */
+    static double ord(String v) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})\\D(\\d{1,2})\\D(\\d{1,2}).*").matcher(v.trim());
+        return m.matches() ? toInt(m.group(1), 0) * 10000 + toInt(m.group(2), 0) * 100 + toInt(m.group(3), 0) : num(v);
     }
 
     /** The sum of the numbers in a value ("65.5", or several joined: "120GyH_ZfG80"). */

@@ -99,8 +99,10 @@ public class DoctorHomeTest {
     @Test
     public void homeAndMessages() {
         Stand.server().addRecord("news", "0", "{\"TYPE\":\"12\",\"TITLE\":\"平台通知：出诊时间调整\"}");
+        Stand.server().addRecord("phoneorder", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\"}"); // a new paid phone consult
         DMainActivity main = signIn();
         assertTrue(shows(main, "王建国"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.dhome_phone)).getText().toString());
         assertEquals("主任医师", ((TextView) main.findViewById(R.id.dhome_jobtitle)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.dhome_status).getVisibility());
         main.findViewById(R.id.titlelayout_right_btn).performClick();
@@ -133,11 +135,18 @@ public class DoctorHomeTest {
         notes.findViewById(R.id.dmypatient_notesadd_save).performClick();
         assertEquals("请输入医生诊断", ShadowToast.getTextOfLatestToast());
         text(notes, R.id.dmypatient_notesadd_diacrisis, "慢性乙型肝炎");
+        text(notes, R.id.dmypatient_notesadd_medicine_name, "恩替卡韦");
+        text(notes, R.id.dmypatient_notesadd_medicine_num, "1");
+        tap(notes.findViewById(R.id.dmypatient_notesadd_addmedicine));
         notes.findViewById(R.id.dmypatient_notesadd_noticetime).performClick();
         pick(0); // follow up in one month
         notes.findViewById(R.id.dmypatient_notesadd_save).performClick();
         assertTrue(Stand.pumpUntil(notes::isFinishing, 3000));
         assertTrue(shows(next(notes, DMyPatientNotesDetailActivity.class), "乏力两周，转氨酶升高"));
+        DMyPatientDetailActivity again = Stand.open(DMyPatientDetailActivity.class, detail.getIntent()); // the note's diagnosis is hers
+        TextView diagnosis = again.findViewById(R.id.dmypatient_detail_header_history_tv);
+        assertTrue(Stand.pumpUntil(() -> "慢性乙型肝炎".equals(diagnosis.getText().toString()), 3000));
+        assertTrue(shows(again, "恩替卡韦"));
         // she is due for a follow-up: the doctor texts her a reminder
         main.findViewById(R.id.dhome_followup).performClick();
         ActivityMyFollowUp follow = next(main, ActivityMyFollowUp.class);
@@ -145,6 +154,15 @@ public class DoctorHomeTest {
         assertTrue(find(follow.getWindow().getDecorView(), "还有：").getText().toString().matches("还有：(2[89]|3[01])天"));
         ViewPager tabs = follow.findViewById(R.id.tab_content_vp); // not among those due in three months
         assertEquals(null, find(((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "刘芳"));
+        View more = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(4).getView(); // 更多: searched by name and age
+        ((TextView) more.findViewById(R.id.dmypatient_name_et)).setText("刘芳");
+        ((TextView) more.findViewById(R.id.dmypatient_agef_et)).setText("46");
+        more.findViewById(R.id.dmypatient_search_btn).performClick();
+        Stand.pump(1000);
+        assertEquals(null, find(more, "刘芳 45岁"));
+        ((TextView) more.findViewById(R.id.dmypatient_agef_et)).setText("40");
+        more.findViewById(R.id.dmypatient_search_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> find(more, "刘芳 45岁") != null, 3000));
         follow.findViewById(R.id.dmypatient_item_message).performClick();
         Stand.pump(200);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_btn));

@@ -132,6 +132,8 @@ public class DoctorServiceTest {
         text(exchange, R.id.et_exchange_input, "5");
         exchange.findViewById(R.id.btn_exchange_action).performClick();
         assertTrue(Stand.pumpUntil(exchange::isFinishing, 3000));
+        TextView total = Stand.open(ActivityExchangeRecord.class, record.getIntent()).findViewById(R.id.tv_exchage_record_total);
+        assertTrue(Stand.pumpUntil(() -> " 5 ".equals(total.getText().toString()), 3000));
     }
 
     @Test
@@ -160,6 +162,7 @@ public class DoctorServiceTest {
         main.findViewById(R.id.user_info_rl).performClick();
         DUserInfoActivity info = next(main, DUserInfoActivity.class, true);
         assertTrue(shows(info, "王建国"));
+        assertEquals("重庆医科大学附属第二医院", ((TextView) info.findViewById(R.id.duserinfo_hospital_tv)).getText().toString());
         info.findViewById(R.id.titlelayout_right_btn).performClick(); // 编辑
         DUpdateUserInfoActivity edit = next(info, DUpdateUserInfoActivity.class, true);
         text(edit, R.id.dupdateuserinfo_intro_et, "专注肝硬化诊治");
@@ -175,6 +178,7 @@ public class DoctorServiceTest {
         assertTrue(Stand.pumpUntil(edit::isFinishing, 3000));
         shadowOf(info).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         assertTrue(shows(info, "专注肝硬化诊治"));
+        assertEquals("上海市第九人民医院黄浦分院", ((TextView) info.findViewById(R.id.duserinfo_hospital_tv)).getText().toString());
         main.findViewById(R.id.gold_rule_rl).performClick();
         WebView web = next(main, ActivityGoldRule.class).findViewById(R.id.web);
         assertTrue(Stand.pumpUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 3000));

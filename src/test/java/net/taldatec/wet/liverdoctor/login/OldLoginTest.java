@@ -117,9 +117,15 @@ public class OldLoginTest {
         assertTrue(toast("账号或密码错误"));
         login.findViewById(R.id.login_register_forget).performClick();
         ForgetPwdActivity forget = Stand.open(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
+        text(forget, R.id.forgetpwd_loginname_et, "13900000099");
+        tap(forget.findViewById(R.id.forgetpwd_send_btn));
+        assertTrue(toast("用户不存在"));
         text(forget, R.id.forgetpwd_loginname_et, "13900000042");
         tap(forget.findViewById(R.id.forgetpwd_send_btn));
         assertTrue(toast("操作成功"));
         assertTrue(forget.isFinishing());
+        text(login, R.id.login_pwd_et, Stand.server().lastSmsCode("13900000042")); // the new password came by SMS
+        login.findViewById(R.id.login_login_btn).performClick();
+        assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
     }
 }

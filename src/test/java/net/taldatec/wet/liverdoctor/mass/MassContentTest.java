@@ -2,9 +2,11 @@ package net.taldatec.wet.liverdoctor.mass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -14,10 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.mass.around.ActivityAroundChemistShop;
 import net.taldatec.wet.liverdoctor.mass.around.ActivityAroundHospital;
+import net.taldatec.wet.liverdoctor.mass.bbs.ActivityBBSDetail;
 import net.taldatec.wet.liverdoctor.mass.bbs.ActivityBBSMain;
 import net.taldatec.wet.liverdoctor.mass.bbs.ActivityNewPost;
 import net.taldatec.wet.liverdoctor.mass.healthytools.ActivityHealthToolWeight;
@@ -35,7 +42,7 @@ public class MassContentTest {
     }
 
     @Test
-    public void postInBbs() {
+    public void postInBbs() throws Exception {
         MassLogin.login("13900000010");
         ActivityNewPost post = Stand.open(ActivityNewPost.class, new Intent());
         ((TextView) post.findViewById(R.id.title_et)).setText("戒酒第三十天");
@@ -45,6 +52,13 @@ public class MassContentTest {
         ActivityBBSMain bbs = Stand.open(ActivityBBSMain.class, new Intent());
         assertEquals("戒酒第三十天", first(bbs, R.id.content_lv, R.id.title_tv));
         assertEquals(1, ((RadioGroup) bbs.findViewById(R.id.mhome_point_rg)).getChildCount()); // banner: news TYPE 13
+        ListView posts = bbs.findViewById(R.id.content_lv);
+        posts.performItemClick(null, posts.getHeaderViewsCount(), 0);
+        ActivityBBSDetail detail = Stand.open(ActivityBBSDetail.class, shadowOf(bbs).getNextStartedActivity());
+        URL page = new URL(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl()); // the post's page
+        try (InputStream in = page.openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("转氨酶降到正常了"));
+        }
     }
 
     @Test

@@ -26,9 +26,14 @@ public class MassDoctorTest {
     @Test
     public void findAndFollowDoctor() {
         MassLogin.login("13900000002");
+        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"TITLE\":\"乙肝复查\"}");
+        ListView area = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("areaId", "310100")).findViewById(R.id.lv_find_doc_result_new);
+        assertTrue(Stand.pumpUntil(() -> area.getAdapter().getCount() > 0, 3000));
+        assertEquals(1, area.getAdapter().getCount()); // 上海市黄浦区: 李慧's hospital
         New_find_doc_result_Activity result = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("key", "王建国"));
         ListView list = result.findViewById(R.id.lv_find_doc_result_new);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > 0, 3000));
+        assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         Intent detailIntent = shadowOf(result).getNextStartedActivity();
         assertEquals(New_MDoctorDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -36,6 +41,7 @@ public class MassDoctorTest {
         New_MDoctorDetailActivity detail = Stand.open(New_MDoctorDetailActivity.class, detailIntent);
         TextView name = detail.findViewById(R.id.mdoctordetail_title);
         assertTrue(Stand.pumpUntil(() -> "王建国".equals(name.getText().toString()), 3000));
+        assertEquals("咨询1次", ((TextView) detail.findViewById(R.id.mdoctordetail_photoprice_num_tv)).getText().toString());
         detail.findViewById(R.id.mdoctordetail_attention).performClick();
         Stand.pump(1000);
 

@@ -37,9 +37,12 @@ public class MassHomeTest {
     public void guestHome() {
         // news are published from the back office
         Stand.server().addRecord("news", "0", "{\"TITLE\":\"乙肝疫苗接种问答\",\"SUMMARY\":\"接种程序\",\"TYPE\":\"3\",\"PICURL\":\"\"}");
+        Stand.server().addRecord("question", "0", "{\"TITLE\":\"乙肝小三阳要吃药吗\",\"DOCTOR_ID\":\"41\",\"STATUS\":\"1\"}"); // answered by 王建国
         MMainActivity main = Stand.open(MMainActivity.class, new Intent());
         View root = main.getWindow().getDecorView();
         assertTrue(Stand.pumpUntil(() -> shows(root, "王建国"), 3000));
+        assertTrue(Stand.pumpUntil(() -> shows(root, "乙肝小三阳要吃药吗"), 3000)); // 最新提问
+        assertEquals("王建国 ", ((TextView) main.findViewById(R.id.mhome_freequestion_name)).getText().toString());
         RadioGroup ads = main.findViewById(R.id.mhome_point_rg); // one dot a home banner (news TYPE 6)
         assertTrue(Stand.pumpUntil(() -> ads.getChildCount() == 1, 3000));
         main.findViewById(R.id.mmain_bars_news).performClick();

@@ -90,6 +90,7 @@ public class MassOrderTest {
     @Test
     public void phoneConsult() {
         ActivityPhoneConsultOrder order = Stand.open(ActivityPhoneConsultOrder.class, fromDoctor("13900000007", R.id.mdoctordetail_phoneprice));
+        assertEquals("可使用金币：0 可兑换：0元", text(order.getWindow().getDecorView(), R.id.gold_tv) + " " + text(order.getWindow().getDecorView(), R.id.money_gold_tv));
         ViewGroup times = order.findViewById(R.id.select_time_tl);
         assertTrue(Stand.pumpUntil(() -> times.getChildCount() > 0, 3000));
         TextView slot = ((ViewGroup) times.getChildAt(0)).getChildAt(0).findViewById(R.id.time_cb);
@@ -101,6 +102,9 @@ public class MassOrderTest {
         assertEquals("王建国", text(row, R.id.name_tv));
         assertTrue(text(row, R.id.time_tv).endsWith(" 09:00-10:00"));
         assertEquals("待处理", text(row, R.id.type_tv));
+        New_MDoctorDetailActivity doctor = Stand.open(New_MDoctorDetailActivity.class, new Intent().putExtra("DOCTOR_ID", "41").putExtra("DOCTOR_NAME", "王建国"));
+        TextView consults = doctor.findViewById(R.id.mdoctordetail_phoneprice_num_tv);
+        assertTrue(Stand.pumpUntil(() -> "咨询1次".equals(consults.getText().toString()), 3000));
     }
 
     @Test

@@ -3,7 +3,9 @@ package net.taldatec.wet.liverdoctor.mass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,9 +14,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMain;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MCreateQuestionActivity;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MMyQuestionDetailActivity;
@@ -50,5 +54,23 @@ public class MassQuestionTest {
         assertTrue(Stand.pumpUntil(() -> talk.getAdapter().getCount() == 1, 3000));
         View msg = talk.getAdapter().getView(0, null, talk);
         assertEquals("已经戒酒两周", ((TextView) msg.findViewById(R.id.chat_item_msg_tv)).getText().toString());
+
+        // an answered question is ended and scored; the open one is deleted from the history
+        String me = "" + CommonData.loginUser.PATIENT_ID;
+        Stand.server().addRecord("question", me, "{\"PATIENT_ID\":\"" + me + "\",\"DOCTOR_ID\":\"41\",\"TITLE\":\"复查结果怎么看\",\"STATUS\":\"1\"}");
+        ListView rows = Stand.open(ActivityConsultHistoryMain.class, new Intent()).findViewById(R.id.mmyquestionlist_lv);
+        int top = rows.getHeaderViewsCount();
+        assertTrue(Stand.pumpUntil(() -> rows.getAdapter().getCount() == top + 2, 3000));
+        rows.getAdapter().getView(top, null, rows).performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_left_btn));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 5 stars
+        assertTrue(Stand.pumpUntil(() -> "已评分".equals(((TextView) rows.getAdapter().getView(top, null, rows)
+                .findViewById(R.id.mmyquestionlist_item_status)).getText().toString()), 3000));
+        rows.getAdapter().getView(top + 1, null, rows).performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_left_btn));
+        Stand.pump(500);
+        ListView left = Stand.open(ActivityConsultHistoryMain.class, new Intent()).findViewById(R.id.mmyquestionlist_lv);
+        Stand.pump(1000);
+        assertEquals(top + 1, left.getAdapter().getCount());
     }
 }

@@ -3,8 +3,10 @@ package net.taldatec.wet.liverdoctor.mass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityGoldRule;
 import net.taldatec.wet.liverdoctor.mass.home.ActivityMessageMass;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
 import net.taldatec.wet.liverdoctor.mass.usercenter.ActivityAccountManage;
@@ -31,6 +34,10 @@ public class MassUserCenterTest {
             TextView name = main.findViewById(R.id.name_tv);
             return name != null && "0004".equals(name.getText().toString());
         }, 3000));
+        main.findViewById(R.id.gold_rule_rl).performClick(); // 金币规则
+        WebView rule = Stand.open(ActivityGoldRule.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.web);
+        assertTrue(Stand.pumpUntil(() -> shadowOf(rule).getLastLoadDataWithBaseURL() != null, 3000));
+        assertTrue(shadowOf(rule).getLastLoadDataWithBaseURL().data.contains("每日签到得5金币"));
         assertEquals("平台通知：在线问诊服务升级", MassContentTest.first(Stand.open(ActivityMessageMass.class, new Intent()), R.id.content_lv, R.id.title_tv));
 
         ActivityAccountManage account = Stand.open(ActivityAccountManage.class, new Intent());

@@ -9,6 +9,7 @@ import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.text;
 import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.toast;
 import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +25,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +149,16 @@ public class DoctorScaleTest {
         g.getGattCallback().onCharacteristicChanged(gatt, result);
         await(() -> "70.0".equals(text(home, R.id.tv_weight)));
         assertEquals("连接设备", text(home, R.id.tv_shebei));
+        // the body-data panel, the report and the chart read the stored measurement
+        View panel = ReflectionHelpers.getField(home, "fat_data");
+        assertNotEquals("0.0%", ((TextView) panel.findViewById(R.id.layout_fat_rate).findViewById(R.id.tv_value)).getText().toString());
+        TextView shape = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "all_data"), "tvShape");
+        await(() -> shape.getText().toString().endsWith("型"));
+        Object chart = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "report_data"), "reportChart");
+        await(() -> {
+            double[] y = ReflectionHelpers.getField(chart, "yValue");
+            return y.length == 7 && y[6] == 70.0;
+        });
 
         String cid = ReflectionHelpers.getField(home, "cid");
         BodyAsmAc report = Stand.open(BodyAsmAc.class, new Intent().putExtra("cid", cid).putExtra("name", "老王"));

@@ -11,11 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.fatty.ZFGMainAc;
+import net.taldatec.wet.liverdoctor.activity.fatty.ZFGPage2Ac;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageBottomView;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 
 /** Onboarding: each step's choice goes to the server, which answers with advice and plans; steps refuse missing input. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,15 @@ public class BasicFlowTest {
         over.findViewById(R.id.btn_ok).performClick();
         assertEquals(ZFGMainAc.class.getName(), shadowOf(over).getNextStartedActivity().getComponent().getClassName());
         assertTrue(sex.isFinishing() && info.isFinishing());
+
+        Stand.open(ZFGPage2Ac.class, null); // the programme home's weight card: the onboarding's weight, height and target
+        assertTrue(Stand.pumpUntil(() -> "60".equals(card("tv_weight")), 3000));
+        assertEquals("19.59 目标体重：55KG 1", card("tv_bmi") + " " + card("tv_target_weight2") + " " + card("tv_target_day"));
+        assertEquals("55KG", ((TextView) ReflectionHelpers.getField(ZfgPageBottomView.instance, "tv_target_weight")).getText().toString());
+    }
+
+    private static String card(String field) {
+        return ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, field)).getText().toString();
     }
 
     private static void refused(Activity a, String toast) {

@@ -96,6 +96,8 @@ public class CircleFriendChatTest {
         QuestionAc chats = Stand.open(QuestionAc.class, null);
         ListView rows = chats.findViewById(R.id.lv_chat);
         assertTrue(Stand.pumpUntil(() -> rows.getCount() == 1, 3000));
+        TextView last = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_last_date); // the day of its last message
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "咨询", last.getText().toString());
         chats.deleteMsg("191"); // a deleted chat leaves the user's list
         assertTrue(Stand.pumpUntil(() -> rows.getCount() == 0, 3000));
     }

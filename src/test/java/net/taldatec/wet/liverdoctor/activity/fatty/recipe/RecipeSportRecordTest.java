@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.view.View;
 import android.widget.*;
 
 import java.util.ArrayList;
@@ -14,11 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.fatty.ZFGPage2Ac;
+import net.taldatec.wet.liverdoctor.activity.fatty.bean.CurrentRecipeBean;
 import net.taldatec.wet.liverdoctor.activity.fatty.sport.AddSportAc;
+import net.taldatec.wet.liverdoctor.activity.plan.bean.PlanBean;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.bean.FoodBean;
 
 /** Recipes and sport plans: the recipe list opens a recipe's detail; a sport picked for a day is saved and listed for that day. */
@@ -36,6 +43,21 @@ public class RecipeSportRecordTest {
         TextView title = detail.findViewById(R.id.tv_title);
         assertTrue(Stand.pumpUntil(() -> "体态塑形处方".equals(title.getText().toString()), 3000));
         assertEquals("预计减脂1.5kg", ((TextView) detail.findViewById(R.id.tv_yjjz)).getText().toString());
+
+        tj.performItemClick(null, 0, 0); // 执行处方 on the four-week recipe: 我的方案 and the programme home show it
+        RecipeDetailAc four = Stand.open(RecipeDetailAc.class, shadowOf(recipes).getNextStartedActivity());
+        Button run = four.findViewById(R.id.btn_mf_add);
+        assertTrue(Stand.pumpUntil(() -> run.getVisibility() == View.VISIBLE, 3000));
+        run.performClick();
+        assertTrue(Stand.pumpUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        ListView mine = Stand.open(MyRecipeAc.class, null).findViewById(R.id.lv_recipe);
+        assertTrue(Stand.pumpUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 1, 3000));
+        assertEquals("四周减脂处方", ((PlanBean) mine.getItemAtPosition(mine.getHeaderViewsCount())).title);
+        Stand.open(ZFGPage2Ac.class, null);
+        LinearLayout weeks = ReflectionHelpers.getField(ZfgPageThreeView.instance, "ll_week");
+        assertTrue(Stand.pumpUntil(() -> weeks.getChildCount() == 4, 3000));
+        ListView food = ReflectionHelpers.getField(ZfgPageThreeView.instance, "lv_food"), sport = ReflectionHelpers.getField(ZfgPageThreeView.instance, "lv_sport");
+        assertEquals("燕麦片 快走", ((CurrentRecipeBean.Recipe) food.getAdapter().getItem(0)).name + " " + ((CurrentRecipeBean.Recipe) sport.getAdapter().getItem(0)).name);
     }
 
     /** A prescription the doctor wrote for the user shows on RecipeFoodAc; once confirmed it stays in force. */
