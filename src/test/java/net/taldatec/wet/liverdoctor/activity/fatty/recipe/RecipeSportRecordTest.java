@@ -50,6 +50,11 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(() -> run.getVisibility() == View.VISIBLE, 3000));
         run.performClick();
         assertTrue(Stand.pumpUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        tj.performItemClick(null, 0, 0); // reopened, the recipe being run offers no 执行处方
+        RecipeDetailAc again = Stand.open(RecipeDetailAc.class, shadowOf(recipes).getNextStartedActivity());
+        assertTrue(Stand.pumpUntil(() -> again.findViewById(R.id.ll_recipeing).getVisibility() == View.VISIBLE, 3000));
+        Stand.pump(500);
+        assertEquals(View.GONE, again.findViewById(R.id.btn_mf_add).getVisibility());
         ListView mine = Stand.open(MyRecipeAc.class, null).findViewById(R.id.lv_recipe);
         assertTrue(Stand.pumpUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 1, 3000));
         assertEquals("四周减脂处方", ((PlanBean) mine.getItemAtPosition(mine.getHeaderViewsCount())).title);
