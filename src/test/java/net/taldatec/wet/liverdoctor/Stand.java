@@ -1,5 +1,6 @@
 package net.taldatec.wet.liverdoctor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,10 +8,19 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -43,6 +53,20 @@ public final class Stand {
         task.topActivity = new ComponentName(app, cls);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps 选择 in host's photo dialog and picks a small JPEG (name, in host's cache) in the picker that it opens. */
+    public static void pickPhoto(Activity host, String name) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
+        Intent req = shadowOf(host).getNextStartedActivity();
+        PictureSelectorActivity picker = open(PictureSelectorActivity.class, req);
+        File jpeg = new File(host.getCacheDir(), name);
+        try (FileOutputStream os = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Runs the main looper (Volley answers, posted and delayed work) for ms of app time. */

@@ -6,24 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -66,10 +60,7 @@ public class CircleTest {
         tagList.performItemClick(null, 1, 0);
         done(tags, pub);
         pub.findViewById(R.id.iv_add_img2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
-        PictureSelectorActivity picker = next(pub, PictureSelectorActivity.class);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
-        done(picker, pub);
+        Stand.pickPhoto(pub, "topic.jpg");
         assertTrue(Stand.pumpUntil(() -> pub.adImage.list.size() == 1, 3000));
         pub.findViewById(R.id.tv_right).performClick();
         assertTrue(Stand.pumpUntil(pub::isFinishing, 3000));
@@ -125,14 +116,6 @@ public class CircleTest {
         assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
         lv.performItemClick(null, 1, 0);
         assertEquals(id, shadowOf(saved).getNextStartedActivity().getStringExtra("id"));
-    }
-
-    private static File jpeg() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic.jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
     }
 
     private <T extends Activity> T next(Activity from, Class<T> cls) {

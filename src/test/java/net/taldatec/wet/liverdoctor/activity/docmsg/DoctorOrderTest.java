@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
 
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import net.taldatec.wet.liverdoctor.R;
@@ -113,13 +108,7 @@ public class DoctorOrderTest {
         set(ask, R.id.et_content, question);
         GridView photos = ask.findViewById(R.id.gv_photo);
         photos.performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
-        Intent req = shadowOf(ask).getNextStartedActivity();
-        PictureSelectorActivity picker = Stand.open(PictureSelectorActivity.class, req);
-        File jpeg = new File(ask.getCacheDir(), "lab.jpg");
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(jpeg));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        shadowOf(ask).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Stand.pickPhoto(ask, "lab.jpg");
         assertTrue(Stand.pumpUntil(() -> photos.getCount() == 2, 3000));
         ask.findViewById(R.id.btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();

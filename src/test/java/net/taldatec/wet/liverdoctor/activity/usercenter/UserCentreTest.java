@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,10 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.luck.picture.lib.PictureSelectorActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -72,13 +66,7 @@ public class UserCentreTest {
         TextView name = me.findViewById(R.id.tv_name);
         assertTrue(Stand.pumpUntil(() -> name.getText().length() > 0, 3000));
         me.findViewById(R.id.iv_head).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
-        Intent req = shadowOf(me).getNextStartedActivity();
-        PictureSelectorActivity picker = Stand.open(PictureSelectorActivity.class, req);
-        File jpeg = new File(me.getCacheDir(), "head.jpg");
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(jpeg));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        shadowOf(me).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Stand.pickPhoto(me, "head.jpg");
         assertTrue(Stand.pumpUntil(() -> me.spForAll.getString("PHOTO", "").startsWith("/files/"), 3000));
         String photo = me.spForAll.getString("PHOTO", "");
         GerenAc again = Stand.open(GerenAc.class, null);
