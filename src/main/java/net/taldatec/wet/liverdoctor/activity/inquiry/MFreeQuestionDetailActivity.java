@@ -970,8 +970,7 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                 }
 
                 if (!TextUtils.isEmpty(item.create_time)) {
-                    // create_time is in milliseconds, and DateUtil.times is given seconds.
-                    long l2 = Long.parseLong(item.create_time) / 1000;
+                    long l2 = Long.parseLong(item.create_time);
                     ((TextView) convertView.findViewById(R.id.chat_item_date_tv)).setText(DateUtil.times(l2));
                 }
             }

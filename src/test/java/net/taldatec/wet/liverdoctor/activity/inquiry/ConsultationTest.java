@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.IntSupplier;
 import java.util.stream.IntStream;
 
@@ -76,6 +78,8 @@ public class ConsultationTest {
         ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
         assertEquals(answer, ((TextView) rows(chat).getView(0, null, chat).findViewById(R.id.chat_item_msg_tv)).getText().toString());
+        String date = ((TextView) rows(chat).getView(0, null, chat).findViewById(R.id.chat_item_date_tv)).getText().toString();
+        assertTrue(date, date.startsWith(new SimpleDateFormat("MM月dd日").format(new Date())));
 
         MyDocAc docs = tap(question);
         assertEquals(MFreeQuestionDetailActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
