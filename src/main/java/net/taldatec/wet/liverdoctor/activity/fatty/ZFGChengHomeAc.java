@@ -570,7 +570,7 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
         b.FATPERCENTAGE = (res.getFatPercentage() * 100) + "";
         b.STANDARDFATPERCENTAGE = (res.getFatPercentage() * 100) + "";
         b.FATPERCENTAGEMAX = (res.getFatPercentageMax() * 100) + "";
-        b.FATPERCENTAGEMIN = (res.getFatFreeBodyWeightMin() * 100) + "";
+        b.FATPERCENTAGEMIN = (res.getFatPercentageMin() * 100) + "";
         b.FATFREEBODYWEIGHT = res.getFatFreeBodyWeight() + "";
         b.FATFREEBODYWEIGHTMAX = res.getFatFreeBodyWeightMax() + "";
         b.FATFREEBODYWEIGHTMIN = res.getFatFreeBodyWeightMin() + "";

@@ -163,5 +163,7 @@ public class DoctorScaleTest {
         String cid = ReflectionHelpers.getField(home, "cid");
         BodyAsmAc report = Stand.open(BodyAsmAc.class, new Intent().putExtra("cid", cid).putExtra("name", "老王"));
         await(() -> "27.3".equals(text(report, R.id.tv_bmi)));
+        View fatRate = ReflectionHelpers.getField(report, "flTiZhi"); // 体脂率 against the scale's own range
+        assertEquals("10\n\n", ((TextView) fatRate.findViewById(R.id.tv_min)).getText().toString());
     }
 }
