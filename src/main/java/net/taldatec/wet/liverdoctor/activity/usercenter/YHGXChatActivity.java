@@ -24,6 +24,7 @@ import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener;
 import net.taldatec.wet.liverdoctor.net.LoadImage;
 import net.taldatec.wet.liverdoctor.reqserver.gyh.QuestionRecord40073;
 import net.taldatec.wet.liverdoctor.reqserver.gyh.QuestionSubmit40074;
+import net.taldatec.wet.liverdoctor.util.DateUtil;
 import net.taldatec.wet.liverdoctor.util.ToastUtil;
 
 /**
@@ -32,7 +33,7 @@ import net.taldatec.wet.liverdoctor.util.ToastUtil;
 public class YHGXChatActivity extends BaseActivity {
     public static YHGXChatActivity activity;
     /**
-     * endTime 为空：读取 time 之前的记录插到顶部；不为空：读取 endTime 之后的新记录追加到底部
+     * endTime 为空：读取 time 之前的记录，替换列表；不为空：读取 endTime 之后的新记录追加到底部
      */
     public String time = System.currentTimeMillis() + "";
     public String endTime = "";
@@ -90,10 +91,9 @@ public class YHGXChatActivity extends BaseActivity {
                             return;
                         }
                         if (TextUtils.isEmpty(endTime)) {
-                            list.addAll(0, obj.list);
-                        } else {
-                            list.addAll(obj.list);
+                            list.clear();
                         }
+                        list.addAll(obj.list);
                         adapter.notifyDataSetChanged();
                         lv_chat.setSelection(adapter.getCount() - 1);
                     }
@@ -162,7 +162,7 @@ public class YHGXChatActivity extends BaseActivity {
                     "0".equals(item.type) ? R.layout.item_chat_left : R.layout.item_chat_right, null);
             LoadImage.loadHeadUser(YHGXChatActivity.this, item.sheadimg, (ImageView) view.findViewById(R.id.iv_head));
             ((TextView) view.findViewById(R.id.tv_content)).setText(item.content);
-            ((TextView) view.findViewById(R.id.tv_time)).setText(item.create_time);
+            ((TextView) view.findViewById(R.id.tv_time)).setText(DateUtil.times(Long.parseLong(item.create_time)));
             return view;
         }
     }

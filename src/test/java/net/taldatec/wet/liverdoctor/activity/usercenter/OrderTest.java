@@ -31,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -84,9 +86,10 @@ public class OrderTest {
     @Test
     public void doctorMessagePushOpensChat() {
         TestLogin.login("13800000651");
+        String push = "{\"extra_key\":\"{\\\"custom_content\\\":{\\\"TYPE\\\":\\\"2006\\\",\\\"TAIK_ID\\\":\\\"651\\\"}}\"}";
         // the push SDK broadcasts in the app's own category; the manifest's filter routes it to MyReceiver
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("net.taldatec.wet.liverdoctor")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"extra_key\":\"{\\\"custom_content\\\":{\\\"TYPE\\\":\\\"2006\\\",\\\"TAIK_ID\\\":\\\"651\\\"}}\"}"));
+                .putExtra(JPushInterface.EXTRA_EXTRA, push));
         Stand.pump(50);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(YHGXChatActivity.class.getName(), open.getComponent().getClassName());
@@ -101,6 +104,13 @@ public class OrderTest {
         Stand.pump(300);
         assertEquals(2, lines.getAdapter().getCount()); // only the new message is fetched
         assertEquals("转氨酶已经正常了", ((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.tv_content)).getText().toString());
+        String time = ((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.startsWith(new SimpleDateFormat("MM月dd日").format(new Date())));
+        // the doctor's next push while the chat is open reloads it: the list is replaced, not added to
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory("net.taldatec.wet.liverdoctor")
+                .putExtra(JPushInterface.EXTRA_EXTRA, push));
+        Stand.pump(300);
+        assertEquals(2, lines.getAdapter().getCount());
     }
 
     @Test
