@@ -62,7 +62,9 @@ public class MassQuestionTest {
         int top = rows.getHeaderViewsCount();
         assertTrue(Stand.pumpUntil(() -> rows.getAdapter().getCount() == top + 2, 3000));
         rows.getAdapter().getView(top, null, rows).performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_left_btn));
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_left_btn);
+        assertEquals("确定", ok.getText().toString()); // the left button runs the action
+        tap(ok);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 5 stars
         assertTrue(Stand.pumpUntil(() -> "已评分".equals(((TextView) rows.getAdapter().getView(top, null, rows)
                 .findViewById(R.id.mmyquestionlist_item_status)).getText().toString()), 3000));
