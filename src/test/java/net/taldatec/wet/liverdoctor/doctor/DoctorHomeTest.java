@@ -126,6 +126,7 @@ public class DoctorHomeTest {
         assertTrue(Stand.pumpUntil(info::isFinishing, 3000));
         shadowOf(patients).receiveResult(info.getIntent(), Activity.RESULT_OK, null);
         assertTrue(shows(patients, "刘芳 45岁"));
+        assertEquals("最后记录时间：", find(patients.getWindow().getDecorView(), "最后记录时间").getText().toString()); // no note yet
         ((ListView) patients.findViewById(R.id.dmypatient_lv)).performItemClick(null, 0, 0);
         DMyPatientDetailActivity detail = next(patients, DMyPatientDetailActivity.class, true);
         assertTrue(shows(detail, "刘芳"));

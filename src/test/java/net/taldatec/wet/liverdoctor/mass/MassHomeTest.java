@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -18,19 +20,23 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.login.LoginActivity;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
+import net.taldatec.wet.liverdoctor.mass.news.ActivityNewsDetail;
 
-/** Guest home of the older app: the doctors and news the server holds show, and "my" asks a guest to sign in. */
+/** Guest home of the older app: the doctors, news and a news body the server holds show, and "my" asks a guest to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class MassHomeTest {
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
         }
-        return false;
+        return null;
+    }
+
+    static boolean shows(View v, String text) {
+        return find(v, text) != null;
     }
 
     @Test
@@ -42,12 +48,17 @@ public class MassHomeTest {
         View root = main.getWindow().getDecorView();
         assertTrue(Stand.pumpUntil(() -> shows(root, "王建国"), 3000));
         assertTrue(Stand.pumpUntil(() -> shows(root, "乙肝小三阳要吃药吗"), 3000)); // 最新提问
-        assertEquals("王建国 ", ((TextView) main.findViewById(R.id.mhome_freequestion_name)).getText().toString());
+        assertEquals("王建国 主任医师", ((TextView) main.findViewById(R.id.mhome_freequestion_name)).getText().toString());
         RadioGroup ads = main.findViewById(R.id.mhome_point_rg); // one dot a home banner (news TYPE 6)
         assertTrue(Stand.pumpUntil(() -> ads.getChildCount() == 1, 3000));
         main.findViewById(R.id.mmain_bars_news).performClick();
         assertTrue(Stand.pumpUntil(() -> shows(root, "乙肝疫苗接种问答"), 3000));
-        assertTrue(shows(root, "乙肝防治指南更新要点"));
+        View row = find(root, "乙肝防治指南更新要点");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.performClick();
+        WebView body = Stand.open(ActivityNewsDetail.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.notice_content_web);
+        assertTrue(Stand.pumpUntil(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null, 3000));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("新版指南建议更多慢性乙肝患者尽早抗病毒治疗"));
         main.findViewById(R.id.mmain_bars_tools).performClick(); // knowledge, video and drug tabs: news TYPE 4, V3, 5
         assertTrue(Stand.pumpUntil(() -> shows(root, "什么是乙肝大三阳和小三阳"), 3000));
         main.findViewById(R.id.center_title_tv).performClick();

@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.mass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +30,13 @@ import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPhoneConsultOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPrivateDoctorOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMain;
+import net.taldatec.wet.liverdoctor.mass.myquestion.MCreateQuestionActivity;
 import net.taldatec.wet.liverdoctor.mass.privated.ActivityPrivateDoctorMain;
 import net.taldatec.wet.liverdoctor.view.dialog.SingleChoiceDialog;
 
 /**
  * Patient orders from a doctor's page on the times the doctor set (seed: 王建国's phone times and weekly schedule):
- * phone consult, appointment, private-doctor package. Alipay's stand-in answers unpaid; the test marks the order paid.
+ * phone consult, appointment, private-doctor package, and a paid question. Alipay's stand-in answers unpaid; the test marks the order paid.
  * A balance payment is charged the price shown, and refused when the balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +63,8 @@ public class MassOrderTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogutil);
     }
 
-    /** Pays by Alipay, which the stand-in leaves unpaid, then marks the order paid. */
-    static void alipay(Activity order, String phone) {
+    /** Pays by Alipay, which the stand-in leaves unpaid; the order's trade number, for marking it paid. */
+    static String alipay(Activity order, String phone) {
         if (phone != null) {
             ((TextView) order.findViewById(R.id.age_tv)).setText("45");
             order.findViewById(R.id.mcreatequestion_sex_boy).performClick();
@@ -72,7 +74,7 @@ public class MassOrderTest {
         choices().performItemClick(null, 1, 1);
         order.findViewById(R.id.pay_btn).performClick();
         assertTrue(Stand.pumpUntil(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        Stand.server().markPaid(((RepGetPayTokenBean) ReflectionHelpers.getField(order, "mRepGetPayTokenBean")).OUT_TRADE_NO);
+        return ((RepGetPayTokenBean) ReflectionHelpers.getField(order, "mRepGetPayTokenBean")).OUT_TRADE_NO;
     }
 
     /** The first row of a consult-history tab, once the tab lists it. */
@@ -96,7 +98,9 @@ public class MassOrderTest {
         TextView slot = ((ViewGroup) times.getChildAt(0)).getChildAt(0).findViewById(R.id.time_cb);
         assertEquals("09:00-10:00", slot.getText().toString());
         slot.performClick();
-        alipay(order, "13900000007");
+        String trade = alipay(order, "13900000007");
+        assertEquals("支付失败", text(history("1", "mFragmentPhoneConsult"), R.id.type_tv));
+        Stand.server().markPaid(trade);
 
         View row = history("1", "mFragmentPhoneConsult");
         assertEquals("王建国", text(row, R.id.name_tv));
@@ -108,6 +112,28 @@ public class MassOrderTest {
     }
 
     @Test
+    public void photoConsult() {
+        MCreateQuestionActivity ask = Stand.open(MCreateQuestionActivity.class, fromDoctor("13900000005", R.id.mdoctordetail_photoprice));
+        ((TextView) ask.findViewById(R.id.mcreatequestion_age)).setText("45");
+        ask.findViewById(R.id.mcreatequestion_sex_boy).performClick();
+        ((TextView) ask.findViewById(R.id.mcreatequestion_title)).setText("肝硬化能做手术吗");
+        ((TextView) ask.findViewById(R.id.mcreatequestion_detail)).setText("B超提示肝硬化，脾大");
+        ask.findViewById(R.id.mcreatequestion_pay).performClick();
+        choices().performItemClick(null, 1, 1); // 平台余额支付: a new patient has no balance for the ￥10
+        ask.findViewById(R.id.mcreatequestion_save).performClick();
+        assertTrue(Stand.pumpUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        ask.findViewById(R.id.mcreatequestion_pay).performClick();
+        choices().performItemClick(null, 0, 0);
+        ask.findViewById(R.id.mcreatequestion_save).performClick();
+        assertTrue(Stand.pumpUntil(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(ask.isFinishing());
+
+        ListView list = Stand.open(ActivityConsultHistoryMain.class, new Intent()).findViewById(R.id.mmyquestionlist_lv);
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount(), 3000));
+        assertEquals("待回复", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.mmyquestionlist_item_status));
+    }
+
+    @Test
     public void appointment() {
         ActivityAppointmentOrder order = Stand.open(ActivityAppointmentOrder.class, fromDoctor("13900000008", R.id.mdoctordetail_outpatientprice));
         order.findViewById(R.id.next_week_btn).performClick();
@@ -116,7 +142,7 @@ public class MassOrderTest {
         choices().performItemClick(null, 1, 1);
         String time = text(order.getWindow().getDecorView(), R.id.select_time_tv);
         assertTrue(time.endsWith(" 下午"));
-        alipay(order, "13900000008");
+        Stand.server().markPaid(alipay(order, "13900000008"));
 
         View row = history("2", "mFragmentAppointment");
         assertEquals("王建国", text(row, R.id.name_tv));
@@ -132,7 +158,7 @@ public class MassOrderTest {
         choices().performItemClick(null, 0, 0); // 平台余额支付: a new patient has no balance for the 80元 shown
         order.findViewById(R.id.pay_btn).performClick();
         assertTrue(Stand.pumpUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        alipay(order, null);
+        Stand.server().markPaid(alipay(order, null));
 
         ActivityPrivateDoctorMain mine = Stand.open(ActivityPrivateDoctorMain.class, new Intent());
         assertTrue(Stand.pumpUntil(() -> {
