@@ -476,7 +476,7 @@ class Backend {
      * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
      * the seed's, 2 the user's only), COLL:F=v&.. (records that match), by=REQ[:FIELD],... (equal, or one of a comma
      * list, where the request gives a value; FIELD|FIELD2: either; FIELD~COLL.KEY.VAL as in val()), span=LO:HI:FIELD,
-     * after=REQ (made after the request's epoch ms),
+     * after=REQ (made after the request's epoch ms), before=REQ (made before the request's epoch ms),
      * day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the request names), KEYWORD,
      * hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their ID). Collection "user" is the users.
      */
@@ -500,6 +500,7 @@ class Backend {
             if (!dv.isEmpty() && !digits(get(r, dy.length > 1 ? dy[1] : "createtime")).startsWith(dv)) continue;
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
             if (!s(c.req, c.opt("after", "-")).isEmpty() && num(ms(r)) <= num(s(c.req, c.o.get("after")))) continue;
+            if (!s(c.req, c.opt("before", "-")).isEmpty() && num(ms(r)) >= num(s(c.req, c.o.get("before")))) continue;
             for (String b : c.list("span", "")) { // span=LO:HI:FIELD,..: FIELD within the request's LO..HI (numbers, y-M-d dates)
                 String[] p = b.split(":");
                 double x = ord(get(r, p[2]));

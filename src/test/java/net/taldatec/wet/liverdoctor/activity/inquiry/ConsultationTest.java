@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -34,7 +37,8 @@ import net.taldatec.wet.liverdoctor.bean.gyh.QuestionBean;
 
 /**
  * Consultation: a free question asked on TiwenAc opens its detail screen, which reads it back from the server with the
- * doctor's answer, and opens from 我的医生 as a free question; an answered question is rated and shows on the doctor's page.
+ * doctor's answer (a pull-down adds nothing older), and opens from 我的医生 as a free question; an answered question is rated,
+ * stays rated when opened again, and shows on the doctor's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
@@ -76,6 +80,12 @@ public class ConsultationTest {
         ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
         assertEquals(answer, ((TextView) rows(chat).getView(0, null, chat).findViewById(R.id.chat_item_msg_tv)).getText().toString());
+        long t = SystemClock.uptimeMillis(); // pulled down: nothing older than the answer
+        chat.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        chat.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        chat.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+        Stand.pump(1000);
+        assertEquals(1, rows(chat).getCount());
 
         MyDocAc docs = tap(question);
         assertEquals(MFreeQuestionDetailActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
@@ -98,6 +108,10 @@ public class ConsultationTest {
         ((EditText) d.findViewById(R.id.et_content)).setText(text);
         d.findViewById(R.id.tv_submit).performClick();
         assertTrue(Stand.pumpUntil(() -> "已评价".equals(rate.getText().toString()), 3000));
+        MFreeQuestionDetailActivity again = Stand.open(MFreeQuestionDetailActivity.class, shadowOf(tap("肝穿刺后要注意什么？")).getNextStartedActivity());
+        TextView rated = again.findViewById(R.id.mmyquestion_detail_photo_all);
+        assertTrue(Stand.pumpUntil(() -> "已评价".equals(rated.getText().toString()), 3000));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_right).getVisibility()); // no 评价 offered again
         RecyclerView rv = Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "41")).findViewById(R.id.rv_doc_info);
         assertTrue(Stand.pumpUntil(() -> ((DocInfoPJAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> text.equals(c.g_cons)), 3000));
     }

@@ -50,7 +50,7 @@ public class UserCentreTest {
         return ((TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list).findViewById(R.id.tv_title)).getCurrentTextColor();
     }
 
-    /** The sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again. */
+    /** The sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again; a bound doctor's chat is the binding's own. */
     @Test
     public void profileShownAndFollowedDoctorListed() throws Exception {
         TestLogin.login("13800000631");
@@ -88,6 +88,21 @@ public class UserCentreTest {
         ((RadioButton) docs.findViewById(R.id.rb_attention)).setChecked(true);
         ListView followed = docs.findViewById(R.id.lv_attention);
         assertTrue(Stand.pumpUntil(() -> rows(followed) == 1, 3000));
+
+        row(found).findViewById(R.id.tv_attention).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bd).performClick();
+        assertTrue(Stand.pumpUntil(() -> "已绑定".equals(((TextView) row(found).findViewById(R.id.tv_attention)).getText().toString()), 3000));
+        Stand.server().addRecord("qmsg", "41", "{\"CID\":\"1\",\"CONTENT\":\"王医生与另一位患者的对话\"}"); // another chat of his
+        ((RadioButton) docs.findViewById(R.id.rb_doc)).setChecked(true);
+        ListView bound = docs.findViewById(R.id.lv_doc);
+        assertTrue(Stand.pumpUntil(() -> bound.getAdapter().getCount() == 1, 3000));
+        bound.performItemClick(null, 0, 0);
+        YHGXChatActivity chat = Stand.open(YHGXChatActivity.class, shadowOf(docs).getNextStartedActivity()); // this binding's own chat
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("王医生您好，我绑定了您");
+        chat.findViewById(R.id.tv_send).performClick();
+        ListView lines = chat.findViewById(R.id.lv_chat);
+        assertTrue(Stand.pumpUntil(() -> lines.getAdapter().getCount() > 0, 3000));
+        assertEquals("王医生您好，我绑定了您", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Message centre: tapping a message marks it read, 全部已读 marks all read, 全部删除 deletes all. */
