@@ -75,7 +75,7 @@ public class HeadlineTest {
         TestLogin.login("13800138004");
         HeadlineAqActivity ac = open(tab(), 2, HeadlineAqActivity.class);
         RecyclerView aq = (RecyclerView) ac.findViewById(R.id.rv_aq);
-        assertTrue(Stand.pumpUntil(() -> aq.getAdapter().getItemCount() == 2, 2000));
+        assertTrue(Stand.pumpUntil(() -> aq.getAdapter().getItemCount() == 2 && !text(ac, R.id.tv_article).isEmpty(), 2000));
         assertEquals("转氨酶偏高需要马上吃药吗？", text(ac, R.id.tv_article));
         assertEquals("王建国", text(ac, R.id.tv_doc_name));
         assertEquals("问题", ((TextView) row(aq, 0).findViewById(R.id.tv_aq_type)).getText().toString());
