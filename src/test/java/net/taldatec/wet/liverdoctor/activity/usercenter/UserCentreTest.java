@@ -29,6 +29,7 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.archives.BasicInfoAc;
+import net.taldatec.wet.liverdoctor.activity.headline.HeadlineArticleActivity;
 import net.taldatec.wet.liverdoctor.activity.home.GerenAc;
 import net.taldatec.wet.liverdoctor.activity.home.MsgCenterAc;
 import net.taldatec.wet.liverdoctor.activity.knowledge.ZhishiDetailsAc;
@@ -90,13 +91,13 @@ public class UserCentreTest {
         assertTrue(Stand.pumpUntil(() -> rows(followed) == 1, 3000));
     }
 
-    /** Message centre: tapping a message marks it read, 全部已读 marks all read, 全部删除 deletes all. */
+    /** Message centre: tapping a message opens the article it announces and marks it read, 全部已读 marks all read, 全部删除 deletes all. */
     @Test
     public void messagesMarkedReadThenDeleted() {
         TestLogin.login("13800000635");
         String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
-        for (String title : new String[]{"复查提醒", "用药提醒"})
-            Stand.server().addRecord("notice", uid, "{\"SOURCE\":\"1\",\"TITLE\":\"" + title + "\",\"ISREAD\":\"0\"}");
+        Stand.server().addRecord("notice", uid, "{\"SOURCE\":\"0\",\"CID\":\"303\",\"TYPE\":\"4\",\"TITLE\":\"什么是乙肝大三阳和小三阳\",\"ISREAD\":\"0\"}");
+        Stand.server().addRecord("notice", uid, "{\"SOURCE\":\"1\",\"CID\":\"31\",\"TITLE\":\"乙肝妈妈如何阻断母婴传播\",\"ISREAD\":\"0\"}");
         MsgCenterAc msgs = Stand.open(MsgCenterAc.class, null);
         ListView lv = msgs.findViewById(R.id.lv_msg);
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 2, 3000));
@@ -105,9 +106,15 @@ public class UserCentreTest {
         assertTrue(Stand.pumpUntil(() -> titleColour(lv, 0) == read, 3000));
         assertEquals(2, rows(lv));
         assertTrue(titleColour(lv, 1) != read);
+        HeadlineArticleActivity headline = Stand.open(HeadlineArticleActivity.class, shadowOf(msgs).getNextStartedActivity());
+        TextView title = headline.findViewById(R.id.tv_article);
+        assertTrue(Stand.pumpUntil(() -> "乙肝妈妈如何阻断母婴传播".equals(title.getText().toString()), 3000));
         msgs.findViewById(R.id.ivHeadBtn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_window_read).performClick();
         assertTrue(Stand.pumpUntil(() -> titleColour(lv, 1) == read, 3000));
+        lv.performItemClick(null, 2, 0);
+        TextView saves = Stand.open(ZhishiDetailsAc.class, shadowOf(msgs).getNextStartedActivity()).findViewById(R.id.tv_shoucang);
+        assertTrue(Stand.pumpUntil(() -> "0".equals(saves.getText().toString()), 3000));
         msgs.findViewById(R.id.ivHeadBtn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_window_del).performClick();
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 0, 3000));
