@@ -959,7 +959,7 @@ class Backend {
         for (List<JsonObject> l : colls.values())
             for (JsonObject r : l)
                 if (s(r, "ID").equals(id)) {
-                    String t = esc(first(r, "POST_TITLE", "TITLE")), b = esc(first(r, "POST_CONTENT", "CONTENT"));
+                    String t = esc(first(r, "POST_TITLE", "TITLE", "name")), b = esc(first(r, "POST_CONTENT", "CONTENT", "des"));
                     return ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3><p>" + b
                             + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 }
