@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -19,7 +20,7 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MySaveAc;
 
-/** Liver guide book: an issue of the newest year opens its contents, an article opens from them and, once saved, is in MySaveAc. */
+/** Liver guide book: an issue of the newest year opens its contents, an article opens from them and, once saved, is in MySaveAc under its issue, whence it opens with the issue's contents. */
 @RunWith(RobolectricTestRunner.class)
 public class GbsTest {
 
@@ -44,8 +45,13 @@ public class GbsTest {
         MySaveAc saved = Stand.open(MySaveAc.class, new Intent());
         ListView lv = saved.findViewById(R.id.lv_save);
         assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
-        assertEquals("丙肝治愈后还要复查吗", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_title)).getText().toString());
+        View row = lv.getAdapter().getView(1, null, lv);
+        assertEquals("丙肝治愈后还要复查吗", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("肝博士 2024年第1期", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
         lv.performItemClick(null, 1, 0);
-        assertEquals(GbsLookAc.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
+        Intent reopen = shadowOf(saved).getNextStartedActivity();
+        assertEquals(GbsLookAc.class.getName(), reopen.getComponent().getClassName());
+        TextView section = Stand.open(GbsLookAc.class, reopen).findViewById(R.id.tv_title);
+        assertTrue(Stand.pumpUntil(() -> "专家视点".equals(section.getText().toString()), 3000));
     }
 }

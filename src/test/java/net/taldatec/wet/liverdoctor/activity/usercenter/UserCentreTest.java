@@ -120,7 +120,7 @@ public class UserCentreTest {
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 0, 3000));
     }
 
-    /** A knowledge article: saving counts and lists it in MySaveAc by its title; reopened, it is saved and saving again takes it back. */
+    /** A knowledge article: saving counts and lists it in MySaveAc by its title, where it opens as an article; reopened, it is saved and saving again takes it back. */
     @Test
     public void knowledgeArticleSavedCountedAndListed() {
         TestLogin.login("13800000636");
@@ -132,9 +132,12 @@ public class UserCentreTest {
         article.findViewById(R.id.iv_shoucang).performClick();
         assertEquals("1", saves.getText().toString());
         Stand.pump(500);
-        ListView lv = Stand.open(MySaveAc.class, null).findViewById(R.id.lv_save);
+        MySaveAc mine = Stand.open(MySaveAc.class, null);
+        ListView lv = mine.findViewById(R.id.lv_save);
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 1, 3000));
         assertEquals("什么是乙肝大三阳和小三阳", ((TextView) row(lv).findViewById(R.id.tv_title)).getText().toString());
+        lv.performItemClick(null, 1, 0);
+        assertEquals(ZhishiDetailsAc.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         ZhishiDetailsAc again = Stand.open(ZhishiDetailsAc.class, open);
         TextView saves2 = again.findViewById(R.id.tv_shoucang);
