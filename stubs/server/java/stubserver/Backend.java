@@ -910,7 +910,7 @@ class Backend {
     }
 
     /**
-     * Daily check-in: one record per user and day (in the row's collection, or signin), 5 gold each; TIMES and LXCOUNT
+     * Daily check-in: one record per user and day (in the row's collection, or signin), 5 gold each (its point); TIMES and LXCOUNT
      * are the current run of days, AMOUNT the count.
      */
     Res signIn(Ctx c) {
@@ -922,7 +922,9 @@ class Backend {
         if (days.contains(day)) {
             msg = "今日已领取金币，明天还有机会";
         } else {
-            newRecord(c, coll).addProperty("day", day);
+            JsonObject r = newRecord(c, coll);
+            r.addProperty("day", day);
+            r.addProperty("point", "5");
             days.add(day);
             JsonObject u = users.get(c.uid);
             u.addProperty("gold", String.valueOf(toInt(s(u, "gold"), 0) + 5));

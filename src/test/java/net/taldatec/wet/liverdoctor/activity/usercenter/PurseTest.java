@@ -37,7 +37,7 @@ import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
 import net.taldatec.wet.liverdoctor.bean.gyh.WithdrawalsTypeBean;
 import net.taldatec.wet.liverdoctor.dialog.SignDialog;
 
-/** Purse: home's daily check-in pays gold that the purse shows; a bank card is added and chosen; withdrawal rules and records. */
+/** Purse: home's daily check-in pays gold that the purse shows, as income in the gold log; a bank card is added and chosen; withdrawal rules and records. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
 
@@ -53,8 +53,12 @@ public class PurseTest {
         MyPurseAc purse = Stand.open(MyPurseAc.class, null);
         ((RadioButton) purse.findViewById(R.id.rb_integration)).setChecked(true);
         TextView all = purse.findViewById(R.id.tv_all_money);
-        ListView gold = purse.findViewById(R.id.lv_integral_out);
-        assertTrue(Stand.pumpUntil(() -> "5".equals(all.getText().toString()) && ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        assertTrue(Stand.pumpUntil(() -> "5".equals(all.getText().toString()), 3000));
+        assertEquals(0, ((HeaderViewListAdapter) ((ListView) purse.findViewById(R.id.lv_integral_out)).getAdapter()).getWrappedAdapter().getCount());
+        ((RadioButton) purse.findViewById(R.id.rb_in)).setChecked(true);
+        ListView gold = purse.findViewById(R.id.lv_integral_in);
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        assertEquals("+5", ((TextView) ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getView(0, null, gold).findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test

@@ -51,13 +51,14 @@ public class UserCentreTest {
         return ((TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list).findViewById(R.id.tv_title)).getCurrentTextColor();
     }
 
-    /** The sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again. */
+    /** The nickname and sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again. */
     @Test
     public void profileShownAndFollowedDoctorListed() throws Exception {
         TestLogin.login("13800000631");
         BasicInfoAc info = Stand.open(BasicInfoAc.class, null);
         TextView sex = info.findViewById(R.id.tv_sex);
         assertTrue(Stand.pumpUntil(() -> "男".equals(sex.getText().toString()), 3000));
+        ((EditText) info.findViewById(R.id.et_name)).setText("肝友小王");
         sex.performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         ((RadioButton) choose.findViewById(R.id.rb_girl)).setChecked(true);
@@ -65,7 +66,7 @@ public class UserCentreTest {
         Stand.pump(500);
         GerenAc me = Stand.open(GerenAc.class, null);
         TextView name = me.findViewById(R.id.tv_name);
-        assertTrue(Stand.pumpUntil(() -> name.getText().length() > 0, 3000));
+        assertTrue(Stand.pumpUntil(() -> "肝友小王".equals(name.getText().toString()), 3000));
         me.findViewById(R.id.iv_head).performClick();
         Stand.pickPhoto(me, "head.jpg");
         assertTrue(Stand.pumpUntil(() -> me.spForAll.getString("PHOTO", "").startsWith("/files/"), 3000));
