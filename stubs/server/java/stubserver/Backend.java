@@ -655,21 +655,7 @@ class Backend {
                 String dg = digits(get(r, "createtime"));
                 days.add(dg.substring(0, Math.min(8, dg.length())));
             }
-            if (op == '=') {
-                n = 0;
-                for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([-+*/]?)([^-+*/]+)").matcher(f); m.find(); ) {
-                    double x = 0;
-                    for (String alt : m.group(2).split("\\|")) { // A|B: the first one put
-                        String[] k = alt.split("\\.");
-                        JsonObject o = k.length == 1 ? data : data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : new JsonObject();
-                        String y = s(o, k[k.length - 1]); // a key not put: its own number (e.g. ^REQ's value)
-                        x = num(y.isEmpty() ? alt : y);
-                        if (!y.isEmpty()) break;
-                    }
-                    String sg = m.group(1); // left to right
-                    n = sg.equals("*") ? n * x : sg.equals("/") ? x == 0 ? 0 : n / x : sg.equals("-") ? n - x : n + x;
-                }
-            }
+            if (op == '=') n = calc(data, f);
             String v = op == '<' || op == '>' ? best == null ? "" : best : op == '&' ? String.join("、", txt)
                     : fmt(op == '/' ? days.isEmpty() ? 0 : n / days.size() : n);
             JsonObject o = data;
@@ -701,6 +687,24 @@ class Backend {
         }
         if (rec != null) sub(c, data, rec);
         for (String k : c.list("blank", "")) if (!data.has(k)) data.add(k, new JsonObject()); // blank=K,..: {} when none
+    }
+
+    /** A-B*C/D worked out left to right over keys of data (A.b: key b of object A; A|B: the first put) or numbers. */
+    static double calc(JsonObject data, String f) {
+        double n = 0;
+        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([-+*/]?)([^-+*/]+)").matcher(f); m.find(); ) {
+            double x = 0;
+            for (String alt : m.group(2).split("\\|")) { // A|B: the first one put
+                String[] k = alt.split("\\.");
+                JsonObject o = k.length == 1 ? data : data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : new JsonObject();
+                String y = s(o, k[k.length - 1]); // a key not put: its own number (e.g. ^REQ's value)
+                x = num(y.isEmpty() ? alt : y);
+                if (!y.isEmpty()) break;
+            }
+            String sg = m.group(1); // left to right
+            n = sg.equals("*") ? n * x : sg.equals("/") ? x == 0 ? 0 : n / x : sg.equals("-") ? n - x : n + x;
+        }
+        return n;
     }
 
     /** sub=KEY:COLL:FIELD: the records of COLL whose FIELD is rec's ID, under KEY (in a list, on each row). */
@@ -1012,6 +1016,7 @@ class Backend {
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
      * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, $ms as epoch
      * milliseconds, $mine "1" when the user made it (else "0"), $s its seconds, $html the address of its page (html()),
+     * =A-B*C/D worked out over the keys already put (calc()),
      * any of these as COLL.src of the joined record (a list or object of it as it is), FIELD>
      * the days from today to its date, FIELD+KEY its date plus KEY months (KEY a field, e.g. one put by an earlier
      * as=), FIELD@ for upload ids as paths, FIELD# for them as [{ID,PATH}], FIELD[]KEY for the KEY values of an array
@@ -1059,6 +1064,7 @@ class Backend {
             else if (src.equals("$day")) v = digits(s(from, "createtime")).substring(0, Math.min(8, digits(s(from, "createtime")).length()));
             else if (src.equals("$ms")) v = ms(from);
             else if (src.equals("$mine")) v = s(from, "_u").equals(c.uid) ? "1" : "0";
+            else if (src.startsWith("=")) v = fmt(calc(o, src.substring(1)));
             else if (src.contains("~")) v = val(o, src);
             else if (src.endsWith(">")) v = days(get(o, src.substring(0, src.length() - 1)));
             else if (src.contains("+")) v = plusMonths(get(o, src.split("\\+")[0]), get(o, src.split("\\+")[1]));

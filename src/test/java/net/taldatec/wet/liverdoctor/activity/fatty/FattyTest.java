@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,9 +32,10 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.fatty.basic.BasicSexAc;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.dialog.ClocksDialog;
 
-/** Fatty-liver programme: home and check-in, diet, weight records, reminders, weight target, diet plans, feedback. */
+/** Fatty-liver programme: home and check-in, diet, weight records, reminders, weight target and the home's weight card, diet plans, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FattyTest {
 
@@ -93,6 +95,8 @@ public class FattyTest {
         assertEquals("ZHISHI", main.getTabHost().getCurrentTabTag());
         ZFGPage2Ac home = Stand.open(ZFGPage2Ac.class, null);
         await(() -> "0".equals(home.clocks));
+        View plan = ReflectionHelpers.getField(ZfgPageThreeView.instance, "view");
+        await(() -> plan.findViewById(R.id.ll_recipe).getVisibility() == View.GONE); // no plan: the plan's lists are read as empty
         ZfgPageOneView.instance.iv_clocks.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof ClocksDialog);
         ZFGPage2Ac again = Stand.open(ZFGPage2Ac.class, null);
@@ -208,6 +212,15 @@ public class FattyTest {
         await(reset::isFinishing);
         TargetAc changed = Stand.open(TargetAc.class, null);
         await(() -> "55".equals(text(changed, R.id.tv_weight_mubiao)));
+        JianbaoAc jb = Stand.open(JianbaoAc.class, null);
+        enter(jb, R.id.btn_jilu, "70");
+        await(() -> "70.0kg".equals(text(jb, R.id.tv_weight)));
+        enter(jb, R.id.btn_jilu, "69");
+        await(() -> "69.0kg".equals(text(jb, R.id.tv_weight)));
+        Stand.open(ZFGPage2Ac.class, null); // the weight card: 1 kg lost today, 14 days more to 55 kg
+        TextView mean = ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_mean");
+        await(() -> "平均变化值-1KG".equals(mean.getText().toString()));
+        assertEquals("以此过程达到目标还差14天", ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_time_remaining")).getText().toString());
     }
 
     @Test

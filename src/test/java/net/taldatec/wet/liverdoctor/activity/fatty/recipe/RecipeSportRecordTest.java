@@ -58,6 +58,8 @@ public class RecipeSportRecordTest {
         ListView mine = Stand.open(MyRecipeAc.class, null).findViewById(R.id.lv_recipe);
         assertTrue(Stand.pumpUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 1, 3000));
         assertEquals("四周减脂处方", ((PlanBean) mine.getItemAtPosition(mine.getHeaderViewsCount())).title);
+        View plan = mine.getAdapter().getView(mine.getHeaderViewsCount(), null, mine);
+        assertEquals("4周 / 28天 第1周 / 1天", ((TextView) plan.findViewById(R.id.tv_content)).getText() + " " + ((TextView) plan.findViewById(R.id.tv_time)).getText());
         Stand.open(ZFGPage2Ac.class, null);
         LinearLayout weeks = ReflectionHelpers.getField(ZfgPageThreeView.instance, "ll_week");
         assertTrue(Stand.pumpUntil(() -> weeks.getChildCount() == 4, 3000));
