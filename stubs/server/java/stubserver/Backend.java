@@ -656,21 +656,7 @@ class Backend {
                 String dg = digits(get(r, "createtime"));
                 days.add(dg.substring(0, Math.min(8, dg.length())));
             }
-            if (op == '=') {
-                n = 0;
-                for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([-+*/]?)([^-+*/]+)").matcher(f); m.find(); ) {
-                    double x = 0;
-                    for (String alt : m.group(2).split("\\|")) { // A|B: the first one put
-                        String[] k = alt.split("\\.");
-                        JsonObject o = k.length == 1 ? data : data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : new JsonObject();
-                        String y = s(o, k[k.length - 1]); // a key not put: its own number (e.g. ^REQ's value)
-                        x = num(y.isEmpty() ? alt : y);
-                        if (!y.isEmpty()) break;
-                    }
-                    String sg = m.group(1); // left to right
-                    n = sg.equals("*") ? n * x : sg.equals("/") ? x == 0 ? 0 : n / x : sg.equals("-") ? n - x : n + x;
-                }
-            }
+            if (op == '=') n = calc(data, f);
             String v = op == '<' || op == '>' ? best == null ? "" : best : op == '&' ? String.join("、", txt)
                     : fmt(op == '/' ? days.isEmpty() ? 0 : n / days.size() : n);
             JsonObject o = data;
@@ -702,6 +688,24 @@ class Backend {
         }
         if (rec != null) sub(c, data, rec);
         for (String k : c.list("blank", "")) if (!data.has(k)) data.add(k, new JsonObject()); // blank=K,..: {} when none
+    }
+
+    /** A-B*C/D worked out left to right over keys of data (A.b: key b of object A; A|B: the first put) or numbers. */
+    static double calc(JsonObject data, String f) {
+        double n = 0;
+        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("([-+*/]?)([^-+*/]+)").matcher(f); m.find(); ) {
+            double x = 0;
+            for (String alt : m.group(2).split("\\|")) { // A|B: the first one put
+                String[] k = alt.split("\\.");
+                JsonObject o = k.length == 1 ? data : data.get(k[0]) instanceof JsonObject ? data.getAsJsonObject(k[0]) : new JsonObject();
+                String y = s(o, k[k.length - 1]); // a key not put: its own number (e.g. ^REQ's value)
+                x = num(y.isEmpty() ? alt : y);
+                if (!y.isEmpty()) break;
+            }
+            String sg = m.group(1); // left to right
+            n = sg.equals("*") ? n * x : sg.equals("/") ? x == 0 ? 0 : n / x : sg.equals("-") ? n - x : n + x;
+        }
+        return n;
     }
 
     /** sub=KEY:COLL:FIELD: the records of COLL whose FIELD is rec's ID, under KEY (in a list, on each row). */
@@ -911,7 +915,7 @@ class Backend {
     }
 
     /**
-     * Daily check-in: one record per user and day (in the row's collection, or signin), 5 gold each; TIMES and LXCOUNT
+     * Daily check-in: one record per user and day (in the row's collection, or signin), 5 gold each (its point); TIMES and LXCOUNT
      * are the current run of days, AMOUNT the count.
      */
     Res signIn(Ctx c) {
@@ -923,7 +927,9 @@ class Backend {
         if (days.contains(day)) {
             msg = "今日已领取金币，明天还有机会";
         } else {
-            newRecord(c, coll).addProperty("day", day);
+            JsonObject r = newRecord(c, coll);
+            r.addProperty("day", day);
+            r.addProperty("point", "5");
             days.add(day);
             JsonObject u = users.get(c.uid);
             u.addProperty("gold", String.valueOf(toInt(s(u, "gold"), 0) + 5));
@@ -960,7 +966,7 @@ class Backend {
         for (List<JsonObject> l : colls.values())
             for (JsonObject r : l)
                 if (s(r, "ID").equals(id)) {
-                    String t = esc(first(r, "POST_TITLE", "TITLE")), b = esc(first(r, "POST_CONTENT", "CONTENT"));
+                    String t = esc(first(r, "POST_TITLE", "TITLE", "name")), b = esc(first(r, "POST_CONTENT", "CONTENT", "des"));
                     return ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3><p>" + b
                             + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 }
@@ -1011,6 +1017,7 @@ class Backend {
      * A record as sent: its fields without the internal ones, joined fields (join=COLL:FIELD), renames
      * (as=dst:src with src a field, $uid, $nick, $photo, $time, $day the creation day as yyyyMMdd, $ms as epoch
      * milliseconds, $mine "1" when the user made it (else "0"), $s its seconds, $html the address of its page (html()),
+     * =A-B*C/D worked out over the keys already put (calc()),
      * any of these as COLL.src of the joined record (a list or object of it as it is), FIELD>
      * the days from today to its date, FIELD+KEY its date plus KEY months (KEY a field, e.g. one put by an earlier
      * as=), FIELD@ for upload ids as paths, FIELD# for them as [{ID,PATH}], FIELD[]KEY for the KEY values of an array
@@ -1058,6 +1065,7 @@ class Backend {
             else if (src.equals("$day")) v = digits(s(from, "createtime")).substring(0, Math.min(8, digits(s(from, "createtime")).length()));
             else if (src.equals("$ms")) v = ms(from);
             else if (src.equals("$mine")) v = s(from, "_u").equals(c.uid) ? "1" : "0";
+            else if (src.startsWith("=")) v = fmt(calc(o, src.substring(1)));
             else if (src.contains("~")) v = val(o, src);
             else if (src.endsWith(">")) v = days(get(o, src.substring(0, src.length() - 1)));
             else if (src.contains("+")) v = plusMonths(get(o, src.split("\\+")[0]), get(o, src.split("\\+")[1]));

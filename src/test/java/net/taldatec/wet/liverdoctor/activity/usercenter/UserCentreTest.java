@@ -29,6 +29,7 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.archives.BasicInfoAc;
+import net.taldatec.wet.liverdoctor.activity.headline.HeadlineArticleActivity;
 import net.taldatec.wet.liverdoctor.activity.home.GerenAc;
 import net.taldatec.wet.liverdoctor.activity.home.MsgCenterAc;
 import net.taldatec.wet.liverdoctor.activity.knowledge.ZhishiDetailsAc;
@@ -50,13 +51,14 @@ public class UserCentreTest {
         return ((TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list).findViewById(R.id.tv_title)).getCurrentTextColor();
     }
 
-    /** The sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again; a bound doctor's chat is the binding's own. */
+    /** The nickname and sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again; a bound doctor's chat is the binding's own. */
     @Test
     public void profileShownAndFollowedDoctorListed() throws Exception {
         TestLogin.login("13800000631");
         BasicInfoAc info = Stand.open(BasicInfoAc.class, null);
         TextView sex = info.findViewById(R.id.tv_sex);
         assertTrue(Stand.pumpUntil(() -> "男".equals(sex.getText().toString()), 3000));
+        ((EditText) info.findViewById(R.id.et_name)).setText("肝友小王");
         sex.performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         ((RadioButton) choose.findViewById(R.id.rb_girl)).setChecked(true);
@@ -64,7 +66,7 @@ public class UserCentreTest {
         Stand.pump(500);
         GerenAc me = Stand.open(GerenAc.class, null);
         TextView name = me.findViewById(R.id.tv_name);
-        assertTrue(Stand.pumpUntil(() -> name.getText().length() > 0, 3000));
+        assertTrue(Stand.pumpUntil(() -> "肝友小王".equals(name.getText().toString()), 3000));
         me.findViewById(R.id.iv_head).performClick();
         Stand.pickPhoto(me, "head.jpg");
         assertTrue(Stand.pumpUntil(() -> me.spForAll.getString("PHOTO", "").startsWith("/files/"), 3000));
@@ -105,13 +107,13 @@ public class UserCentreTest {
         assertEquals("王医生您好，我绑定了您", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Message centre: tapping a message marks it read, 全部已读 marks all read, 全部删除 deletes all. */
+    /** Message centre: tapping a message opens the article it announces and marks it read, 全部已读 marks all read, 全部删除 deletes all. */
     @Test
     public void messagesMarkedReadThenDeleted() {
         TestLogin.login("13800000635");
         String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
-        for (String title : new String[]{"复查提醒", "用药提醒"})
-            Stand.server().addRecord("notice", uid, "{\"SOURCE\":\"1\",\"TITLE\":\"" + title + "\",\"ISREAD\":\"0\"}");
+        Stand.server().addRecord("notice", uid, "{\"SOURCE\":\"0\",\"CID\":\"303\",\"TYPE\":\"4\",\"TITLE\":\"什么是乙肝大三阳和小三阳\",\"ISREAD\":\"0\"}");
+        Stand.server().addRecord("notice", uid, "{\"SOURCE\":\"1\",\"CID\":\"31\",\"TITLE\":\"乙肝妈妈如何阻断母婴传播\",\"ISREAD\":\"0\"}");
         MsgCenterAc msgs = Stand.open(MsgCenterAc.class, null);
         ListView lv = msgs.findViewById(R.id.lv_msg);
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 2, 3000));
@@ -120,15 +122,21 @@ public class UserCentreTest {
         assertTrue(Stand.pumpUntil(() -> titleColour(lv, 0) == read, 3000));
         assertEquals(2, rows(lv));
         assertTrue(titleColour(lv, 1) != read);
+        HeadlineArticleActivity headline = Stand.open(HeadlineArticleActivity.class, shadowOf(msgs).getNextStartedActivity());
+        TextView title = headline.findViewById(R.id.tv_article);
+        assertTrue(Stand.pumpUntil(() -> "乙肝妈妈如何阻断母婴传播".equals(title.getText().toString()), 3000));
         msgs.findViewById(R.id.ivHeadBtn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_window_read).performClick();
         assertTrue(Stand.pumpUntil(() -> titleColour(lv, 1) == read, 3000));
+        lv.performItemClick(null, 2, 0);
+        TextView saves = Stand.open(ZhishiDetailsAc.class, shadowOf(msgs).getNextStartedActivity()).findViewById(R.id.tv_shoucang);
+        assertTrue(Stand.pumpUntil(() -> "0".equals(saves.getText().toString()), 3000));
         msgs.findViewById(R.id.ivHeadBtn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_window_del).performClick();
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 0, 3000));
     }
 
-    /** A knowledge article: saving counts and lists it in MySaveAc by its title; reopened, it is saved and saving again takes it back. */
+    /** A knowledge article: saving counts and lists it in MySaveAc by its title, where it opens as an article; reopened, it is saved and saving again takes it back. */
     @Test
     public void knowledgeArticleSavedCountedAndListed() {
         TestLogin.login("13800000636");
@@ -140,9 +148,12 @@ public class UserCentreTest {
         article.findViewById(R.id.iv_shoucang).performClick();
         assertEquals("1", saves.getText().toString());
         Stand.pump(500);
-        ListView lv = Stand.open(MySaveAc.class, null).findViewById(R.id.lv_save);
+        MySaveAc mine = Stand.open(MySaveAc.class, null);
+        ListView lv = mine.findViewById(R.id.lv_save);
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 1, 3000));
         assertEquals("什么是乙肝大三阳和小三阳", ((TextView) row(lv).findViewById(R.id.tv_title)).getText().toString());
+        lv.performItemClick(null, 1, 0);
+        assertEquals(ZhishiDetailsAc.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         ZhishiDetailsAc again = Stand.open(ZhishiDetailsAc.class, open);
         TextView saves2 = again.findViewById(R.id.tv_shoucang);
