@@ -23,6 +23,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -149,6 +150,8 @@ public class DoctorScaleTest {
         g.getGattCallback().onCharacteristicChanged(gatt, result);
         await(() -> "70.0".equals(text(home, R.id.tv_weight)));
         assertEquals("连接设备", text(home, R.id.tv_shebei));
+        TextView shebei = home.findViewById(R.id.tv_shebei); // its blue text reads on its own background, not the blue bar
+        assertNotEquals(shebei.getCurrentTextColor(), ((ColorDrawable) shebei.getBackground()).getColor());
         // the body-data panel, the report and the chart read the stored measurement
         View panel = ReflectionHelpers.getField(home, "fat_data");
         assertNotEquals("0.0%", ((TextView) panel.findViewById(R.id.layout_fat_rate).findViewById(R.id.tv_value)).getText().toString());
