@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -79,6 +81,7 @@ public class ConsultationTest {
         MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, next);
         TextView title = detail.findViewById(R.id.tv_que_title);
         assertTrue(Stand.pumpUntil(() -> question.equals(title.getText().toString()), 3000));
+        assertNotNull(((ImageView) detail.findViewById(R.id.mmyquestion_detail_voice)).getDrawable()); // 按住说话 has a picture
         ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
         assertEquals(answer, ((TextView) rows(chat).getView(0, null, chat).findViewById(R.id.chat_item_msg_tv)).getText().toString());
