@@ -128,6 +128,7 @@ public class OrderTest {
         ((EditText) add.findViewById(R.id.et_miaosu)).setText("包装破损");
         add.findViewById(R.id.tv_submit).performClick();
         assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast()); // the answer's message, not the description
 
         AfterSalesRecordAc record = Stand.open(AfterSalesRecordAc.class, afterSales("4"));
         TextView status = record.findViewById(R.id.tv_order_status);

@@ -238,7 +238,7 @@ public class AfterSalesAddAc extends BaseActivity {
                 new JsonHttpRepSuccessListener<BaseBean>() {
                     @Override
                     public void onRequsetSuccess(BaseBean result, String msg) {
-                        ToastUtil.showShortToast(AfterSalesAddAc.this, desc);
+                        ToastUtil.showShortToast(AfterSalesAddAc.this, msg);
                         finish();
                     }
 
