@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -154,11 +153,11 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderVisibleHeight(int height) {
-		headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(0, height)));
+		headerContent.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(0, height)));
 	}
 
 	private int getHeaderVisibleHeight() {
-		return headerView.getLayoutParams() == null ? 0 : headerView.getLayoutParams().height;
+		return headerContent.getLayoutParams() == null ? 0 : headerContent.getLayoutParams().height;
 	}
 
 	private void setHeaderState(boolean ready) {

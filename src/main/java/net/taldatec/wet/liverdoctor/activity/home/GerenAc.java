@@ -34,6 +34,7 @@ import net.taldatec.wet.liverdoctor.activity.archives.ArchivesAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.clocks.ClocksAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.outfit.RegisterRecordAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.recipe.MyRecipeAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.JinBiAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MyDocAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MySaveAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.ServiceCenterAc;
@@ -278,6 +279,9 @@ public class GerenAc extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_purse://钱包
                 startActivity(new Intent(this, MyPurseAc.class));
+                break;
+            case R.id.tv_jinbi_detail://金币明细
+                startActivity(new Intent(this, JinBiAc.class));
                 break;
             case R.id.tv_yyjl://预约记录
                 startActivity(new Intent(this, RegisterRecordAc.class));

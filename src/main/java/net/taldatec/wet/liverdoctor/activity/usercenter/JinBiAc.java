@@ -11,11 +11,20 @@ import android.widget.TextView;
 
 import com.caldenex.sdk.stats.MobileAgent;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import net.taldatec.wet.liverdoctor.BaseActivity;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.activity.inquiry.ShoppingAc;
 import net.taldatec.wet.liverdoctor.adapter.JinbiAd;
 import net.taldatec.wet.liverdoctor.adapter.MyPagerAdapter;
+import net.taldatec.wet.liverdoctor.bean.gyh.JinbiBean;
+import net.taldatec.wet.liverdoctor.net.AsynHttpRequest;
+import net.taldatec.wet.liverdoctor.net.JsonHttpRepFailListener;
+import net.taldatec.wet.liverdoctor.net.JsonHttpRepSuccessListener;
+import net.taldatec.wet.liverdoctor.reqserver.gyh.Jifen40040;
 import net.taldatec.wet.liverdoctor.transformer.DepthPageTransformer;
 import net.taldatec.wet.liverdoctor.view.NoMovePager;
 import net.taldatec.wet.liverdoctor.view.XListView;
@@ -30,6 +39,7 @@ public class JinBiAc extends BaseActivity implements View.OnClickListener, ViewP
 	private View vShouru, vZhichu;
 	private XListView lvShouru, lvZhichu;
 	private JinbiAd adShouru, adZhichu;
+	private List lShouru = new ArrayList<>(), lZhichu = new ArrayList<>();
 	private TextView tvDuihuan;
 
 	private int index = 1;
@@ -77,6 +87,10 @@ public class JinBiAc extends BaseActivity implements View.OnClickListener, ViewP
 		pagerAdapter.viewList.add(vShouru);
 		pagerAdapter.viewList.add(vZhichu);
 		pager.setAdapter(pagerAdapter);
+		vShouru.setOnClickListener(this);
+		vZhichu.setOnClickListener(this);
+		adShouru = new JinbiAd(this, lShouru, 0);
+		adZhichu = new JinbiAd(this, lZhichu, 1);
 
 		lvShouru = (XListView) vShouru.findViewById(R.id.lv_jinbi);
 		lvShouru.setXListViewListener(this);
@@ -100,6 +114,11 @@ public class JinBiAc extends BaseActivity implements View.OnClickListener, ViewP
 		switch (v.getId()) {
 		case R.id.tv_right:
 			startActivity(new Intent(this, ShoppingAc.class).putExtra("url", ""));
+			break;
+		default://收入、支出页：未加载时加载
+			if ((index == 1 ? lShouru : lZhichu).isEmpty()) {
+				onRefresh();
+			}
 			break;
 		}
 	}
@@ -156,7 +175,7 @@ public class JinBiAc extends BaseActivity implements View.OnClickListener, ViewP
 			t2 = false;
 			page2 = 1;
 		}
-		
+		getList();
 	}
 
 	@Override
@@ -167,7 +186,47 @@ public class JinBiAc extends BaseActivity implements View.OnClickListener, ViewP
 		if (index == 2) {
 			page2++;
 		}
-		
+		getList();
+	}
+
+	/** 金币记录：与我的钱包的金币页同一请求 */
+	void getList() {
+		Jifen40040 reqServer = new Jifen40040();
+		reqServer.OPERATE_TYPE = "40040";
+		reqServer.UID = spForAll.getString("ID", "");
+		reqServer.TOKEN = spForAll.getString("TOKEN", "");
+		reqServer.ROLE = "1";
+		reqServer.SIZE = "10";
+		reqServer.TYPE = index == 1 ? "0" : "1";//0.收入   1.支出
+		reqServer.BEGIN = (index == 1 ? page1 : page2) + "";
+		reqServer.SIGN = getSigns(reqServer);
+		AsynHttpRequest.httpPostGYH(false, this, reqServer, JinbiBean.class,
+				new JsonHttpRepSuccessListener<JinbiBean>() {
+
+					@Override
+					public void onRequsetSuccess(JinbiBean entity, String msg) {
+						List list = index == 1 ? lShouru : lZhichu;
+						if ((index == 1 ? page1 : page2) == 1) {
+							list.clear();
+						}
+						list.addAll(entity.list);
+						(index == 1 ? adShouru : adZhichu).notifyDataSetChanged();
+						onLoad(entity.list.size());
+					}
+
+					@Override
+					public void onRequestFail(int backCode, String errorMsg) {
+						lvShouru.stopAll();
+						lvZhichu.stopAll();
+					}
+				}, new JsonHttpRepFailListener() {
+					@Override
+					public void onError(boolean isServerWrong, int errorNo, byte[] errorData,
+										Map<String, String> headerMap) {
+						lvShouru.stopAll();
+						lvZhichu.stopAll();
+					}
+				});
 	}
 	private void onLoad(int size) {
 		if (index == 1) {

@@ -252,7 +252,9 @@ public class ZfgPageThreeView extends LinearLayout implements View.OnClickListen
 
 			break;
 		case R.id.tv_shuju:
-				context.startActivity(new Intent(context,ReportAc.class));
+				context.startActivity(new Intent(context,ReportAc.class)
+						.putExtra("bmi", Double.parseDouble(TextUtils.isEmpty(tv_bmi.getText().toString().trim()) ? "0.0" : tv_bmi.getText().toString().trim()))
+						.putExtra("weight", Double.parseDouble(!TextUtils.isEmpty(tv_weight.getText().toString().trim()) ? tv_weight.getText().toString().trim() : "0.0")));
 			break;
 		case R.id.tv_target_weight2:
 				context.startActivity(new Intent(context,TargetAc.class));

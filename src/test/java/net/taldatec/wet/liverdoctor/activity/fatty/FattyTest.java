@@ -31,6 +31,7 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.fatty.basic.BasicSexAc;
+import net.taldatec.wet.liverdoctor.activity.fatty.briefing.ReportAc;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.dialog.ClocksDialog;
@@ -217,10 +218,16 @@ public class FattyTest {
         await(() -> "70.0kg".equals(text(jb, R.id.tv_weight)));
         enter(jb, R.id.btn_jilu, "69");
         await(() -> "69.0kg".equals(text(jb, R.id.tv_weight)));
-        Stand.open(ZFGPage2Ac.class, null); // the weight card: 1 kg lost today, 14 days more to 55 kg
+        ZFGPage2Ac card = Stand.open(ZFGPage2Ac.class, null); // the weight card: 1 kg lost today, 14 days more to 55 kg
         TextView mean = ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_mean");
         await(() -> "平均变化值-1KG".equals(mean.getText().toString()));
         assertEquals("以此过程达到目标还差14天", ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_time_remaining")).getText().toString());
+        String bmi = ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_bmi")).getText().toString();
+        while (shadowOf(card).getNextStartedActivity() != null) { }
+        ((View) ReflectionHelpers.getField(ZfgPageThreeView.instance, "view")).findViewById(R.id.tv_shuju).performClick(); // 数据: the curves' header reads the card's weight and BMI
+        ReportAc report = next(card, ReportAc.class);
+        assertEquals("69.0", text(report, R.id.tv_weight));
+        assertEquals(Double.parseDouble(bmi) + "", text(report, R.id.tv_bmi));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,6 +27,7 @@ import java.util.Date;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.home.GerenAc;
 import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
 import net.taldatec.wet.liverdoctor.activity.login.Accounts;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplySuccessAc;
@@ -59,6 +61,17 @@ public class PurseTest {
         ListView gold = purse.findViewById(R.id.lv_integral_in);
         assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
         assertEquals("+5", ((TextView) ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getView(0, null, gold).findViewById(R.id.tv_num)).getText().toString());
+
+        GerenAc me = Stand.open(GerenAc.class, null); // 我的 → 金币明细 shows the same gold log
+        while (shadowOf(me).getNextStartedActivity() != null) { }
+        me.findViewById(R.id.tv_jinbi_detail).performClick();
+        JinBiAc jinbi = Stand.open(JinBiAc.class, shadowOf(me).getNextStartedActivity());
+        ListView in = ReflectionHelpers.getField(jinbi, "lvShouru"), out = ReflectionHelpers.getField(jinbi, "lvZhichu");
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) in.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        assertEquals("+5", ((TextView) ((HeaderViewListAdapter) in.getAdapter()).getWrappedAdapter().getView(0, null, in).findViewById(R.id.tv_num)).getText().toString());
+        ((RadioButton) jinbi.findViewById(R.id.rb_zhichu)).setChecked(true);
+        Stand.pump(500);
+        assertEquals(0, ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test

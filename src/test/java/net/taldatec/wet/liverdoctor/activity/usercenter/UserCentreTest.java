@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -117,6 +119,14 @@ public class UserCentreTest {
         MsgCenterAc msgs = Stand.open(MsgCenterAc.class, null);
         ListView lv = msgs.findViewById(R.id.lv_msg);
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 2, 3000));
+        View header = lv.getChildAt(0); // 下拉刷新: no room at rest, shown when pulled
+        assertEquals(0, header.getHeight());
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        assertTrue(Stand.pumpUntil(() -> header.getHeight() > 0, 1000));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+        Stand.pump(500); // the refresh it starts answers
         int read = msgs.getResources().getColor(R.color.black_text);
         lv.performItemClick(null, 1, 0);
         assertTrue(Stand.pumpUntil(() -> titleColour(lv, 0) == read, 3000));
