@@ -57,6 +57,8 @@ public class ArchivesTest {
         CaseLogAc logs = Stand.open(CaseLogAc.class, new Intent());
         ListView lv = logs.findViewById(R.id.lv_case);
         assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
+        TextView who = logs.findViewById(R.id.tv_msg);
+        assertTrue(Stand.pumpUntil(() -> "0051  男  ".equals(who.getText().toString()), 3000)); // the account's nickname
         lv.performItemClick(null, 1, 0);
         CaseLogDetailAc detail = next(logs, CaseLogDetailAc.class);
         ListView dxs = detail.findViewById(R.id.lv_diagnosis);

@@ -215,12 +215,12 @@ public class FattyTest {
         JianbaoAc jb = Stand.open(JianbaoAc.class, null);
         enter(jb, R.id.btn_jilu, "70");
         await(() -> "70.0kg".equals(text(jb, R.id.tv_weight)));
-        enter(jb, R.id.btn_jilu, "69");
-        await(() -> "69.0kg".equals(text(jb, R.id.tv_weight)));
-        Stand.open(ZFGPage2Ac.class, null); // the weight card: 1 kg lost today, 14 days more to 55 kg
+        enter(jb, R.id.btn_jilu, "68");
+        await(() -> "68.0kg".equals(text(jb, R.id.tv_weight)));
+        Stand.open(ZFGPage2Ac.class, null); // the weight card: 2 kg lost today, 6.5 days more to 55 kg, 7 whole days
         TextView mean = ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_mean");
-        await(() -> "平均变化值-1KG".equals(mean.getText().toString()));
-        assertEquals("以此过程达到目标还差14天", ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_time_remaining")).getText().toString());
+        await(() -> "平均变化值-2KG".equals(mean.getText().toString()));
+        assertEquals("以此过程达到目标还差7天", ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_time_remaining")).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ public class ScreenTest {
 
     @Test
     public void searchShowsResultsAndKeepsHistory() {
-        Stand.server().addRecord("question", "", "{\"TITLE\":\"乙肝e抗原转阴后还要吃药吗？\",\"DOCTOR_ID\":\"41\"}"); // a patient's question to doctor 41
+        Stand.server().addRecord("question", "", "{\"TITLE\":\"乙肝e抗原转阴后还要吃药吗？\",\"DOCTOR_ID\":\"41\",\"TAG\":\"61\"}"); // a patient's question to doctor 41, tagged 饮食
         ScreenAc screen = Stand.open(ScreenAc.class, null);
         EditText et = (EditText) screen.findViewById(R.id.et_search);
         shadowOf(screen).setCurrentFocus(et); // Robolectric keeps the focused view itself
@@ -40,9 +41,13 @@ public class ScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.l_search).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.l_search_no).getVisibility());
         assertEquals(1, ((ListView) screen.findViewById(R.id.lv_record)).getAdapter().getCount());
+        ViewGroup docs = screen.findViewById(R.id.ll_doc);
+        assertEquals("关注", ((TextView) docs.getChildAt(0).findViewById(R.id.tv_attention)).getText().toString()); // follows nobody
 
         ListView news = screen.findViewById(R.id.lv_news);
-        news.getAdapter().getView(0, null, news).performClick();
+        View row = news.getAdapter().getView(0, null, news);
+        assertEquals("2024-01-05 09:00:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        row.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("type"));
         ZhishiDetailsAc article = Stand.open(ZhishiDetailsAc.class, open);
@@ -52,10 +57,12 @@ public class ScreenTest {
         ((RadioButton) screen.findViewById(R.id.rb_video)).setChecked(true);
         ListView video = screen.findViewById(R.id.lv_video);
         assertTrue(Stand.pumpUntil(() -> video.getCount() == 1, 3000));
+        assertEquals("2024-02-01 09:00:00", ((TextView) video.getAdapter().getView(0, null, video).findViewById(R.id.tv_time)).getText().toString());
         ((RadioButton) screen.findViewById(R.id.rb_ask)).setChecked(true);
         ListView ask = screen.findViewById(R.id.lv_ask);
         assertTrue(Stand.pumpUntil(() -> ask.getCount() == 1, 3000));
-        assertEquals("王建国", ((TextView) ask.getAdapter().getView(0, null, ask).findViewById(R.id.tv_user_name)).getText().toString());
+        View q = ask.getAdapter().getView(0, null, ask);
+        assertEquals("王建国 饮食", ((TextView) q.findViewById(R.id.tv_user_name)).getText() + " " + ((TextView) q.findViewById(R.id.tv_tag)).getText());
     }
 
     @Test

@@ -105,6 +105,8 @@ public class ConsultationTest {
         MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, shadowOf(docs).getNextStartedActivity());
         TextView rate = detail.findViewById(R.id.mmyquestion_detail_photo_all);
         assertTrue(Stand.pumpUntil(() -> "去评价".equals(rate.getText().toString()), 3000));
+        assertEquals("王建国 主任医师 重庆医科大学附属第二医院", ((TextView) detail.findViewById(R.id.tv_doc_name)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.tv_doc_job)).getText() + " " + ((TextView) detail.findViewById(R.id.tv_doc_hospital)).getText());
         rate.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((RatingBar) d.findViewById(R.id.rb_pingfen)).setRating(5);

@@ -58,6 +58,7 @@ public class UserCentreTest {
         BasicInfoAc info = Stand.open(BasicInfoAc.class, null);
         TextView sex = info.findViewById(R.id.tv_sex);
         assertTrue(Stand.pumpUntil(() -> "男".equals(sex.getText().toString()), 3000));
+        assertEquals("0631", ((EditText) info.findViewById(R.id.et_name)).getText().toString()); // a new account's nickname
         ((EditText) info.findViewById(R.id.et_name)).setText("肝友小王");
         sex.performClick();
         Dialog choose = ShadowDialog.getLatestDialog();

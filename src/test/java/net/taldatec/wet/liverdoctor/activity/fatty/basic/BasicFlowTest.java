@@ -60,6 +60,7 @@ public class BasicFlowTest {
         assertTrue(Stand.pumpUntil(() -> "60".equals(card("tv_weight")), 3000));
         assertEquals("19.59 目标体重：55KG 1", card("tv_bmi") + " " + card("tv_target_weight2") + " " + card("tv_target_day"));
         assertEquals("55KG", ((TextView) ReflectionHelpers.getField(ZfgPageBottomView.instance, "tv_target_weight")).getText().toString());
+        assertEquals("平均变化值KG 以此过程达到目标还差天", card("tv_target_mean") + " " + card("tv_target_time_remaining")); // no weight entered yet
         assertFalse(((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tvTitle")).isShown()); // no plan: its card is hidden
     }
 
