@@ -216,17 +216,17 @@ public class FattyTest {
         JianbaoAc jb = Stand.open(JianbaoAc.class, null);
         enter(jb, R.id.btn_jilu, "70");
         await(() -> "70.0kg".equals(text(jb, R.id.tv_weight)));
-        enter(jb, R.id.btn_jilu, "69");
-        await(() -> "69.0kg".equals(text(jb, R.id.tv_weight)));
-        ZFGPage2Ac card = Stand.open(ZFGPage2Ac.class, null); // the weight card: 1 kg lost today, 14 days more to 55 kg
+        enter(jb, R.id.btn_jilu, "68");
+        await(() -> "68.0kg".equals(text(jb, R.id.tv_weight)));
+        ZFGPage2Ac card = Stand.open(ZFGPage2Ac.class, null); // the weight card: 2 kg lost today, 6.5 days more to 55 kg, 7 whole days
         TextView mean = ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_mean");
-        await(() -> "平均变化值-1KG".equals(mean.getText().toString()));
-        assertEquals("以此过程达到目标还差14天", ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_time_remaining")).getText().toString());
+        await(() -> "平均变化值-2KG".equals(mean.getText().toString()));
+        assertEquals("以此过程达到目标还差7天", ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_time_remaining")).getText().toString());
         String bmi = ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_bmi")).getText().toString();
         while (shadowOf(card).getNextStartedActivity() != null) { }
         ((View) ReflectionHelpers.getField(ZfgPageThreeView.instance, "view")).findViewById(R.id.tv_shuju).performClick(); // 数据: the curves' header reads the card's weight and BMI
         ReportAc report = next(card, ReportAc.class);
-        assertEquals("69.0", text(report, R.id.tv_weight));
+        assertEquals("68.0", text(report, R.id.tv_weight));
         assertEquals(Double.parseDouble(bmi) + "", text(report, R.id.tv_bmi));
     }
 
