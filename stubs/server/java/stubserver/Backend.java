@@ -474,8 +474,9 @@ class Backend {
 
     /**
      * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
-     * the seed's, 2 the user's only), COLL:F=v&.. (records that match), by=REQ[:FIELD],... (equal, or one of a comma
-     * list, where the request gives a value; FIELD|FIELD2: either; FIELD~COLL.KEY.VAL as in val()), span=LO:HI:FIELD,
+     * the seed's, 2 the user's only), COLL:F=v&.. (records that match; v ^REQ: the request's REQ), by=REQ[:FIELD],...
+     * (equal, or one of a comma list, where the request gives a value; FIELD|FIELD2: either; FIELD~COLL.KEY.VAL as in
+     * val()), span=LO:HI:FIELD,
      * after=REQ (made after the request's epoch ms), before=REQ (made before the request's epoch ms),
      * day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the request names), KEYWORD,
      * hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their ID). Collection "user" is the users.
@@ -489,7 +490,7 @@ class Backend {
         next:
         for (JsonObject r : recs(cf[0])) {
             if (mine > 0 && r.has("_u") ? !s(r, "_u").equals(c.uid) : mine == 2) continue;
-            if (cf.length > 1 && !matches(r, cf[1])) continue;
+            if (cf.length > 1 && !matches(r, reqv(c, cf[1]))) continue;
             for (String b : c.list("by", byId ? "ID" : "")) {
                 String[] p = b.split(":");
                 String v = s(c.req, p[0]);
@@ -957,8 +958,12 @@ class Backend {
         return id;
     }
 
-    synchronized byte[] file(String name) {
-        return blobs.get(name);
+    /** An upload, or a picture of the seed (resources/stubserver/files/). */
+    synchronized byte[] file(String name) throws IOException {
+        if (blobs.containsKey(name)) return blobs.get(name);
+        try (InputStream in = Backend.class.getResourceAsStream("/stubserver/files/" + name)) {
+            return in == null ? null : in.readAllBytes();
+        }
     }
 
     /** The page of a record (a forum post): its title and content, as HTML. */

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,9 +101,14 @@ public class DoctorHomeTest {
     public void homeAndMessages() {
         Stand.server().addRecord("news", "0", "{\"TYPE\":\"12\",\"TITLE\":\"平台通知：出诊时间调整\"}");
         Stand.server().addRecord("phoneorder", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\"}"); // a new paid phone consult
+        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"STATUS\":\"0\",\"status_pay\":\"1\"}"); // a new paid question
+        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"STATUS\":\"0\"}"); // and an unpaid one
         DMainActivity main = signIn();
         assertTrue(shows(main, "王建国"));
         assertEquals("1", ((TextView) main.findViewById(R.id.dhome_phone)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.dhome_pyoto)).getText().toString());
+        ViewPager banner = main.findViewById(R.id.dhome_vp);
+        assertTrue(Stand.pumpUntil(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null, 3000));
         assertEquals("主任医师", ((TextView) main.findViewById(R.id.dhome_jobtitle)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.dhome_status).getVisibility());
         main.findViewById(R.id.titlelayout_right_btn).performClick();

@@ -1,5 +1,6 @@
 package net.taldatec.wet.liverdoctor.doctor;
 
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.find;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.next;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.pick;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.shows;
@@ -9,6 +10,7 @@ import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.text;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,7 @@ import net.taldatec.wet.liverdoctor.doctor.myquestion.DRecoverySystemActivity;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityMyPhone;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
+import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.doctor.privated.ActivityPrivateDoctor;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityGoldRule;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
@@ -77,11 +80,15 @@ public class DoctorServiceTest {
     @Test
     public void answersAFreeQuestion() {
         Stand.server().addRecord("question", "0", "{\"TITLE\":\"转氨酶偏高要紧吗\",\"STATUS\":\"0\"}");
+        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"42\",\"TITLE\":\"脂肪肝要吃药吗\",\"STATUS\":\"0\",\"status_pay\":\"1\"}"); // paid, to 李慧
+        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"TITLE\":\"乙肝能治愈吗\",\"STATUS\":\"0\"}"); // unpaid
+        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"TITLE\":\"肝区隐痛怎么办\",\"STATUS\":\"0\",\"status_pay\":\"1\"}");
         DMainActivity main = signIn();
-        assertTrue(shows(main, "转氨酶偏高要紧吗"));
+        assertTrue(shows(main, "转氨酶偏高要紧吗")); // the newest free question
         main.findViewById(R.id.dhome_freequestion_more).performClick();
         DFreeQuestionActivity free = next(main, DFreeQuestionActivity.class);
         assertTrue(shows(free, "转氨酶偏高要紧吗"));
+        assertNull(find(free.getWindow().getDecorView(), "脂肪肝要吃药吗"));
         ((ListView) free.findViewById(R.id.dmyquestion_lv)).performItemClick(null, 0, 0);
         DFreeQuestionDetailActivity detail = next(free, DFreeQuestionDetailActivity.class);
         detail.findViewById(R.id.titlelayout_right_btn).performClick(); // 抢答
@@ -96,7 +103,33 @@ public class DoctorServiceTest {
         detail.findViewById(R.id.dmyquestion_detail_send).performClick();
         assertTrue(shows(detail, "您好，请补充近期的肝功能"));
         main.findViewById(R.id.dhome_dmyquestion).performClick();
-        assertTrue(shows(next(main, DMyQuestionActivity.class), "转氨酶偏高要紧吗"));
+        DMyQuestionActivity mine = next(main, DMyQuestionActivity.class);
+        assertTrue(shows(mine, "转氨酶偏高要紧吗"));
+        assertEquals("已回复", status(mine, "转氨酶偏高要紧吗"));
+        assertEquals("付款失败", status(mine, "乙肝能治愈吗"));
+        assertEquals("待回复", status(mine, "肝区隐痛怎么办"));
+        View row = row(mine, "肝区隐痛怎么办");
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        DMyQuestionDetailActivity paid = next(mine, DMyQuestionDetailActivity.class);
+        text(paid, R.id.dmyquestion_detail_msg_et, "请先做个B超");
+        paid.findViewById(R.id.dmyquestion_detail_send).performClick();
+        TextView msg = paid.findViewById(R.id.dmyquestion_detail_msg_et);
+        assertTrue(Stand.pumpUntil(() -> msg.length() == 0, 3000)); // sent
+        DMyQuestionActivity again = Stand.open(DMyQuestionActivity.class, mine.getIntent());
+        assertTrue(shows(again, "肝区隐痛怎么办"));
+        assertEquals("已回复", status(again, "肝区隐痛怎么办"));
+    }
+
+    /** The list row of a screen that shows text. */
+    static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The state a question row of the doctor's lists shows. */
+    static String status(Activity a, String title) {
+        return ((TextView) row(a, title).findViewById(R.id.dmyquestion_status)).getText().toString();
     }
 
     @Test

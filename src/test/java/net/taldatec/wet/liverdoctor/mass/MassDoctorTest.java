@@ -26,7 +26,7 @@ public class MassDoctorTest {
     @Test
     public void findAndFollowDoctor() {
         MassLogin.login("13900000002");
-        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"TITLE\":\"乙肝复查\"}");
+        Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"TITLE\":\"乙肝复查\",\"status_pay\":\"1\"}"); // a paid question
         ListView area = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("areaId", "310100")).findViewById(R.id.lv_find_doc_result_new);
         assertTrue(Stand.pumpUntil(() -> area.getAdapter().getCount() > 0, 3000));
         assertEquals(1, area.getAdapter().getCount()); // 上海市黄浦区: 李慧's hospital

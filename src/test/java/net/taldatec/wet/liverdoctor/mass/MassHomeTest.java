@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -51,6 +53,8 @@ public class MassHomeTest {
         assertEquals("王建国 主任医师", ((TextView) main.findViewById(R.id.mhome_freequestion_name)).getText().toString());
         RadioGroup ads = main.findViewById(R.id.mhome_point_rg); // one dot a home banner (news TYPE 6)
         assertTrue(Stand.pumpUntil(() -> ads.getChildCount() == 1, 3000));
+        ViewPager banner = main.findViewById(R.id.mhome_vp);
+        assertTrue(Stand.pumpUntil(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null, 3000)); // its picture
         main.findViewById(R.id.mmain_bars_news).performClick();
         assertTrue(Stand.pumpUntil(() -> shows(root, "乙肝疫苗接种问答"), 3000));
         View row = find(root, "乙肝防治指南更新要点");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +31,7 @@ import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPhoneConsultOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPrivateDoctorOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMain;
+import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityPhoneConsultDetail;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MCreateQuestionActivity;
 import net.taldatec.wet.liverdoctor.mass.privated.ActivityPrivateDoctorMain;
 import net.taldatec.wet.liverdoctor.view.dialog.SingleChoiceDialog;
@@ -89,6 +91,22 @@ public class MassOrderTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The state line of the phone consult detail that a tapped history row opened. */
+    static String phoneState() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TextView info = Stand.open(ActivityPhoneConsultDetail.class, i).findViewById(R.id.info_tv);
+        assertTrue(Stand.pumpUntil(() -> info.getText().length() > 0, 3000));
+        return info.getText().toString();
+    }
+
+    /** The consult count under a service of 王建国's page (e.g. 咨询1次), once the page has loaded. */
+    static String consults(int id) {
+        New_MDoctorDetailActivity doctor = Stand.open(New_MDoctorDetailActivity.class, new Intent().putExtra("DOCTOR_ID", "41").putExtra("DOCTOR_NAME", "王建国"));
+        TextView name = doctor.findViewById(R.id.mdoctordetail_title);
+        assertTrue(Stand.pumpUntil(() -> "王建国".equals(name.getText().toString()), 3000));
+        return text(doctor.getWindow().getDecorView(), id);
+    }
+
     @Test
     public void phoneConsult() {
         ActivityPhoneConsultOrder order = Stand.open(ActivityPhoneConsultOrder.class, fromDoctor("13900000007", R.id.mdoctordetail_phoneprice));
@@ -99,16 +117,19 @@ public class MassOrderTest {
         assertEquals("09:00-10:00", slot.getText().toString());
         slot.performClick();
         String trade = alipay(order, "13900000007");
-        assertEquals("支付失败", text(history("1", "mFragmentPhoneConsult"), R.id.type_tv));
+        View unpaid = history("1", "mFragmentPhoneConsult");
+        assertEquals("支付失败", text(unpaid, R.id.type_tv));
+        unpaid.performClick();
+        assertEquals("支付失败-支付宝异常", phoneState());
         Stand.server().markPaid(trade);
 
         View row = history("1", "mFragmentPhoneConsult");
         assertEquals("王建国", text(row, R.id.name_tv));
         assertTrue(text(row, R.id.time_tv).endsWith(" 09:00-10:00"));
         assertEquals("待处理", text(row, R.id.type_tv));
-        New_MDoctorDetailActivity doctor = Stand.open(New_MDoctorDetailActivity.class, new Intent().putExtra("DOCTOR_ID", "41").putExtra("DOCTOR_NAME", "王建国"));
-        TextView consults = doctor.findViewById(R.id.mdoctordetail_phoneprice_num_tv);
-        assertTrue(Stand.pumpUntil(() -> "咨询1次".equals(consults.getText().toString()), 3000));
+        row.performClick();
+        assertEquals("等待与医生通话", phoneState());
+        assertEquals("咨询1次", consults(R.id.mdoctordetail_phoneprice_num_tv));
     }
 
     @Test
@@ -128,9 +149,18 @@ public class MassOrderTest {
         assertTrue(Stand.pumpUntil(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertFalse(ask.isFinishing());
 
+        assertEquals("付款失败", questionState());
+        assertEquals("咨询0次", consults(R.id.mdoctordetail_photoprice_num_tv)); // an unpaid question is no consult
+        Stand.server().markPaid(((RepGetPayTokenBean) ReflectionHelpers.getField(ask, "repGetPayTokenBean")).OUT_TRADE_NO);
+        assertEquals("待回复", questionState());
+        assertEquals("咨询1次", consults(R.id.mdoctordetail_photoprice_num_tv));
+    }
+
+    /** The state of the newest question in the patient's consult history. */
+    static String questionState() {
         ListView list = Stand.open(ActivityConsultHistoryMain.class, new Intent()).findViewById(R.id.mmyquestionlist_lv);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount(), 3000));
-        assertEquals("待回复", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.mmyquestionlist_item_status));
+        return text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.mmyquestionlist_item_status);
     }
 
     @Test
@@ -142,7 +172,10 @@ public class MassOrderTest {
         choices().performItemClick(null, 1, 1);
         String time = text(order.getWindow().getDecorView(), R.id.select_time_tv);
         assertTrue(time.endsWith(" 下午"));
-        Stand.server().markPaid(alipay(order, "13900000008"));
+        String trade = alipay(order, "13900000008");
+        View unpaid = history("2", "mFragmentAppointment");
+        assertEquals("支付失败 支付宝异常", text(unpaid, R.id.type_tv) + " " + text(unpaid, R.id.content_tv));
+        Stand.server().markPaid(trade);
 
         View row = history("2", "mFragmentAppointment");
         assertEquals("王建国", text(row, R.id.name_tv));

@@ -44,6 +44,7 @@ public class MassQuestionTest {
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount(), 3000));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("标题：转氨酶偏高怎么办", ((TextView) row.findViewById(R.id.mmyquestionlist_item_detail)).getText().toString());
+        assertEquals("待回复", ((TextView) row.findViewById(R.id.mmyquestionlist_item_status)).getText().toString()); // free: nothing to pay
         row.performClick();
         Intent detailIntent = shadowOf(history).getNextStartedActivity();
 
