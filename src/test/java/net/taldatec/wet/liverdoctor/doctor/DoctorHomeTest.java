@@ -106,7 +106,8 @@ public class DoctorHomeTest {
         DMainActivity main = signIn();
         assertTrue(shows(main, "王建国"));
         assertEquals("1", ((TextView) main.findViewById(R.id.dhome_phone)).getText().toString());
-        assertEquals("1", ((TextView) main.findViewById(R.id.dhome_pyoto)).getText().toString());
+        TextView pyoto = main.findViewById(R.id.dhome_pyoto);
+        assertTrue(Stand.pumpUntil(() -> "1".equals(pyoto.getText().toString()), 3000));
         ViewPager banner = main.findViewById(R.id.dhome_vp);
         assertTrue(Stand.pumpUntil(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null, 3000));
         assertEquals("主任医师", ((TextView) main.findViewById(R.id.dhome_jobtitle)).getText().toString());
