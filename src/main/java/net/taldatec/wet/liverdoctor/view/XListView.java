@@ -77,8 +77,7 @@ public class XListView extends ListView {
 		headerHint = new TextView(context);
 		headerHint.setText("下拉刷新");
 		headerContent.addView(headerHint);
-		headerView.addView(headerContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
-		headerView.setGravity(Gravity.BOTTOM);
+		headerView.addView(headerContent);
 		setHeaderVisibleHeight(0);
 		addHeaderView(headerView, null, false);
 
