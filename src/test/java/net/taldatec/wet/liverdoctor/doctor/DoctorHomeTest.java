@@ -68,6 +68,13 @@ public class DoctorHomeTest {
     }
 
     /** The screen shows a text starting with text (within 3 s of answers). */
+    /** The list row of a screen that shows text. */
+    static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
     static boolean shows(Activity a, String text) {
         return Stand.pumpUntil(() -> find(a.getWindow().getDecorView(), text) != null, 3000);
     }
@@ -175,9 +182,7 @@ public class DoctorHomeTest {
         Stand.pump(200);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_btn));
         assertTrue(toast("短信发送成功!"));
-        View row = find(follow.getWindow().getDecorView(), "刘芳 45岁");
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        row.performClick();
+        row(follow, "刘芳 45岁").performClick();
         assertTrue(shows(next(follow, ActivityPatientDetailInfo.class), "刘芳 45岁"));
     }
 

@@ -3,6 +3,7 @@ package net.taldatec.wet.liverdoctor.doctor;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.find;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.next;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.pick;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.row;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.shows;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.signIn;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
@@ -118,13 +119,6 @@ public class DoctorServiceTest {
         DMyQuestionActivity again = Stand.open(DMyQuestionActivity.class, mine.getIntent());
         assertTrue(shows(again, "肝区隐痛怎么办"));
         assertEquals("已回复", status(again, "肝区隐痛怎么办"));
-    }
-
-    /** The list row of a screen that shows text. */
-    static View row(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
-        return v;
     }
 
     /** The state a question row of the doctor's lists shows. */
