@@ -672,8 +672,8 @@ class Backend {
         }
         for (String a : c.list("none", "")) // none=KEY:COLL,..: KEY blank while the user has no record in COLL
             if (owned(c, a.split(":")[1]).isEmpty()) data.addProperty(a.split(":")[0], "");
-        for (String a : c.list("ceil", "")) // ceil=KEY:A-B/C,..: worked out as in calc(), rounded up; blank when divided by a blank or 0
-            data.addProperty(a.split(":")[0], num(s(data, a.substring(a.lastIndexOf('/') + 1))) == 0 ? "" : fmt(Math.ceil(calc(data, a.split(":", 2)[1]))));
+        for (String a : c.list("ceil", "")) // ceil=KEY:A-B/C,..: worked out as in calc(), rounded up; blank when divided by a blank or 0, or below 0
+            data.addProperty(a.split(":")[0], num(s(data, a.substring(a.lastIndexOf('/') + 1))) == 0 || calc(data, a.split(":", 2)[1]) < 0 ? "" : fmt(Math.ceil(calc(data, a.split(":", 2)[1]))));
         // weeks=KEY:DAYS: a {weeks, mark, weeks_status} a week of the DAYS key's days from rec's creation (status 0: this week)
         String[] wk = c.opt("weeks", "-:").split(":");
         for (int i = 1; rec != null && c.o.containsKey("weeks") && i <= Math.ceil(num(get(data, wk[1])) / 7); i++) {
@@ -1110,6 +1110,7 @@ class Backend {
         }
         for (String n : c.list("names", "")) // names=k,..: keys as the reader spells them (fatPercentage), from the field in any case
             if (!o.has(n) && !get(o, n).isEmpty()) o.addProperty(n, get(o, n));
+        for (String k : c.list("omit", "")) if (get(o, k).isEmpty()) o.remove(k); // omit=k,..: keys left out while blank
         for (String k : new ArrayList<>(o.keySet())) {
             if (!o.has(k.toLowerCase())) o.add(k.toLowerCase(), o.get(k));
             if (!o.has(k.toUpperCase())) o.add(k.toUpperCase(), o.get(k));

@@ -80,7 +80,7 @@ public class DoctorServiceTest {
 
     @Test
     public void answersAFreeQuestion() {
-        Stand.server().addRecord("question", "0", "{\"TITLE\":\"转氨酶偏高要紧吗\",\"STATUS\":\"0\"}");
+        Stand.server().addRecord("question", "0", "{\"TITLE\":\"转氨酶偏高要紧吗\",\"STATUS\":\"0\",\"status_pay\":\"1\"}"); // free: settled when asked
         Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"42\",\"TITLE\":\"脂肪肝要吃药吗\",\"STATUS\":\"0\",\"status_pay\":\"1\"}"); // paid, to 李慧
         Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"TITLE\":\"乙肝能治愈吗\",\"STATUS\":\"0\"}"); // unpaid
         Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"TITLE\":\"肝区隐痛怎么办\",\"STATUS\":\"0\",\"status_pay\":\"1\"}");
@@ -107,8 +107,15 @@ public class DoctorServiceTest {
         DMyQuestionActivity mine = next(main, DMyQuestionActivity.class);
         assertTrue(shows(mine, "转氨酶偏高要紧吗"));
         assertEquals("已回复", status(mine, "转氨酶偏高要紧吗"));
+        assertEquals(View.GONE, row(mine, "转氨酶偏高要紧吗").findViewById(R.id.dmyquestion_num).getVisibility()); // the reply is no unread message
         assertEquals("付款失败", status(mine, "乙肝能治愈吗"));
         assertEquals("待回复", status(mine, "肝区隐痛怎么办"));
+        View unpaid = row(mine, "乙肝能治愈吗");
+        ((ListView) unpaid.getParent()).performItemClick(unpaid, ((ListView) unpaid.getParent()).getPositionForView(unpaid), 0);
+        DMyQuestionDetailActivity refused = next(mine, DMyQuestionDetailActivity.class);
+        refused.findViewById(R.id.titlelayout_right_btn).performClick(); // 抢答 an unpaid question: refused
+        Stand.pump(1000);
+        assertEquals(View.GONE, refused.findViewById(R.id.dmyquestion_detail_send_ll).getVisibility());
         View row = row(mine, "肝区隐痛怎么办");
         ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
         DMyQuestionDetailActivity paid = next(mine, DMyQuestionDetailActivity.class);
@@ -119,6 +126,7 @@ public class DoctorServiceTest {
         DMyQuestionActivity again = Stand.open(DMyQuestionActivity.class, mine.getIntent());
         assertTrue(shows(again, "肝区隐痛怎么办"));
         assertEquals("已回复", status(again, "肝区隐痛怎么办"));
+        assertEquals("付款失败", status(again, "乙肝能治愈吗"));
     }
 
     /** The state a question row of the doctor's lists shows. */

@@ -46,6 +46,7 @@ public class MassHomeTest {
         // news are published from the back office
         Stand.server().addRecord("news", "0", "{\"TITLE\":\"乙肝疫苗接种问答\",\"SUMMARY\":\"接种程序\",\"TYPE\":\"3\",\"PICURL\":\"\"}");
         Stand.server().addRecord("question", "0", "{\"TITLE\":\"乙肝小三阳要吃药吗\",\"DOCTOR_ID\":\"41\",\"STATUS\":\"1\"}"); // answered by 王建国
+        Stand.server().addRecord("question", "0", "{\"TITLE\":\"脂肪肝要吃药吗\",\"DOCTOR_ID\":\"42\",\"DOCTOR_NAME\":\"李慧\",\"STATUS\":\"0\"}"); // asked of 李慧, unpaid: not a free question
         MMainActivity main = Stand.open(MMainActivity.class, new Intent());
         View root = main.getWindow().getDecorView();
         assertTrue(Stand.pumpUntil(() -> shows(root, "王建国"), 3000));

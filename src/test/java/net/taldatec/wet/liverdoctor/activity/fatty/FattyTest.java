@@ -228,6 +228,12 @@ public class FattyTest {
         ReportAc report = next(card, ReportAc.class);
         assertEquals("68.0", text(report, R.id.tv_weight));
         assertEquals(Double.parseDouble(bmi) + "", text(report, R.id.tv_bmi));
+        enter(jb, R.id.btn_jilu, "72"); // up again, away from 55 kg: no days to the target
+        await(() -> "72.0kg".equals(text(jb, R.id.tv_weight)));
+        Stand.open(ZFGPage2Ac.class, null);
+        TextView away = ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_mean");
+        await(() -> "平均变化值2KG".equals(away.getText().toString()));
+        assertEquals("以此过程达到目标还差天", ((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tv_target_time_remaining")).getText().toString());
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ConsultationTest {
         MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, next);
         TextView title = detail.findViewById(R.id.tv_que_title);
         assertTrue(Stand.pumpUntil(() -> question.equals(title.getText().toString()), 3000));
+        assertEquals(View.GONE, detail.findViewById(R.id.mmyquestion_detail_doctor).getVisibility()); // no doctor holds it yet
         assertNotNull(((ImageView) detail.findViewById(R.id.mmyquestion_detail_voice)).getDrawable()); // 按住说话 has a picture
         ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));

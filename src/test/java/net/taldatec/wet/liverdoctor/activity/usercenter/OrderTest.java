@@ -134,6 +134,7 @@ public class OrderTest {
         TextView status = record.findViewById(R.id.tv_order_status);
         assertTrue(Stand.pumpUntil(() -> "待处理".equals(status.getText().toString()), 3000));
         assertEquals("包装破损", ((TextView) record.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("退款", ((TextView) record.findViewById(R.id.tv_type)).getText().toString()); // 退货 (STYPE 1)
     }
 
     /** The intent that 申请售后 of the order's row in tab (status) tab starts. */

@@ -120,6 +120,8 @@ public class PurseTest {
         View row = ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getView(0, null, records);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("******2233", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
+        TextView frozen = Stand.open(MyPurseAc.class, null).findViewById(R.id.tv_dongjie); // 冻结: the withdrawal still being paid out
+        assertTrue(Stand.pumpUntil(() -> "100".equals(frozen.getText().toString()), 3000));
     }
 
     /** The older withdrawal form's bank picker lists the bank dictionary; the bank picked is shown. */
