@@ -56,6 +56,7 @@ public class ZFGPage2Ac extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getMsg();
+        ZfgPageTwoView.instance.getNet();
         ZfgPageBottomView.instance.getNet();
         getBodyData();
         showView();
@@ -200,6 +201,9 @@ public class ZFGPage2Ac extends BaseActivity {
     }
 
     void showView() {
+        ZfgPageOneView.instance.getMyDoc();
+        ZfgPageOneView.instance.getRecipe();
+        ZfgPageOneView.instance.getAdvert();
         ZfgPageThreeView.instance.getCurrentRecipe();
         ZfgPageThreeView.instance.getPlan();
     }

@@ -146,6 +146,7 @@ public class ZfgPageTwoView extends LinearLayout implements View.OnClickListener
                     tv_logistics_code.setText("订单编号：" + obj.expcode);
                     tv_logistics_name.setText("承运机构：" + obj.expname);
                     tv_logistics_date.setText("预计送达时间：" + obj.yjdate);
+                    ll_logistics.removeAllViews();
                     for (int i = 0; i < obj.explist.size(); i++) {
                         final int finalI = i;
                         View view = LayoutInflater.from(context).inflate(R.layout.item_wl_status, null);

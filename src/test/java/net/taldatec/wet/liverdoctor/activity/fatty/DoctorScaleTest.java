@@ -44,6 +44,7 @@ import cn.com.drasalor.bodysdk.VScaleGattAttributes;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.adapter.MyPagerAdapter;
 
 /** Programme doctors (find, link, chat, like), questions, knowledge, and a measurement on the body scale. */
@@ -69,6 +70,9 @@ public class DoctorScaleTest {
         await(() -> "开始聊天".equals(text(doc, R.id.btn_ok)));
         click(doc, R.id.btn_ok);
         say(next(doc, TiwenDetail.class), "最近转氨酶偏高怎么办");
+        Stand.open(ZFGPage2Ac.class, null); // the programme home's 医生 row: the linked doctor
+        TextView home = ReflectionHelpers.getField(ZfgPageOneView.instance, "tv_doc_name");
+        await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(home.getText().toString()));
         DocInfo2Ac info = Stand.open(DocInfo2Ac.class, doc.getIntent());
         await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(text(info, R.id.tv_name)));
         click(info, R.id.tv_zan);

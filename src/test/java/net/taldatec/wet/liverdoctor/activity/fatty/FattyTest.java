@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,6 +35,8 @@ import net.taldatec.wet.liverdoctor.activity.fatty.basic.BasicSexAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.briefing.ReportAc;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageTwoView;
+import net.taldatec.wet.liverdoctor.common.Data;
 import net.taldatec.wet.liverdoctor.dialog.ClocksDialog;
 
 /** Fatty-liver programme: home and check-in, diet, weight records, reminders, weight target and the home's weight card, diet plans, feedback. */
@@ -90,12 +93,22 @@ public class FattyTest {
     @Test
     public void homeTabsAndDailyCheckIn() {
         login("13800000311");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", Context.MODE_PRIVATE).getString("id", "");
+        String oid = Stand.server().addRecord("order", uid, "{\"expname\":\"顺丰速运\",\"expcode\":\"SF1001\",\"yjdate\":\"2024-06-01\"}"); // the kit, shipped by the shop
+        Stand.server().addRecord("ordertrack", uid, "{\"OID\":\"" + oid + "\",\"accepstation\":\"重庆市渝中区营业点已收件\"}");
+        Data.status = "7"; // the programme's step (20042) once its kit is shipped
         ZFGMainAc main = Stand.open(ZFGMainAc.class, null);
         assertEquals("HOME", main.getTabHost().getCurrentTabTag());
         click(main, R.id.rbtn_zhishi);
         assertEquals("ZHISHI", main.getTabHost().getCurrentTabTag());
         ZFGPage2Ac home = Stand.open(ZFGPage2Ac.class, null);
         await(() -> "0".equals(home.clocks));
+        View steps = ReflectionHelpers.getField(ZfgPageTwoView.instance, "view");
+        await(() -> "订单编号：SF1001".equals(((TextView) steps.findViewById(R.id.tv_logistics_code)).getText().toString()));
+        assertTrue(steps.findViewById(R.id.ll_wuliu).isShown());
+        assertEquals("重庆市渝中区", ((TextView) ((ViewGroup) steps.findViewById(R.id.ll_logistics)).getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        View mf = ReflectionHelpers.getField(ZfgPageOneView.instance, "view");
+        await(() -> !mf.findViewById(R.id.tv_close_advert).isShown()); // no advert: no 关闭
         View plan = ReflectionHelpers.getField(ZfgPageThreeView.instance, "view");
         await(() -> plan.findViewById(R.id.ll_recipe).getVisibility() == View.GONE); // no plan: the plan's lists are read as empty
         ZfgPageOneView.instance.iv_clocks.performClick();

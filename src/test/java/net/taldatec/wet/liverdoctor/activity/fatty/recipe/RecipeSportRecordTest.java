@@ -25,6 +25,7 @@ import net.taldatec.wet.liverdoctor.activity.fatty.ZFGPage2Ac;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.CurrentRecipeBean;
 import net.taldatec.wet.liverdoctor.activity.fatty.sport.AddSportAc;
 import net.taldatec.wet.liverdoctor.activity.plan.bean.PlanBean;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.bean.FoodBean;
 
@@ -65,6 +66,9 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(() -> weeks.getChildCount() == 4, 3000));
         ListView food = ReflectionHelpers.getField(ZfgPageThreeView.instance, "lv_food"), sport = ReflectionHelpers.getField(ZfgPageThreeView.instance, "lv_sport");
         assertEquals("燕麦片 快走", ((CurrentRecipeBean.Recipe) food.getAdapter().getItem(0)).name + " " + ((CurrentRecipeBean.Recipe) sport.getAdapter().getItem(0)).name);
+        ListView running = ReflectionHelpers.getField(ZfgPageOneView.instance, "lv_recipe"); // the home's list of the recipes being run
+        assertTrue(Stand.pumpUntil(() -> running.getCount() == 1, 3000));
+        assertEquals("四周减脂处方", ((TextView) running.getAdapter().getView(0, null, running).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** A prescription the doctor wrote for the user shows on RecipeFoodAc; once confirmed it stays in force. */
