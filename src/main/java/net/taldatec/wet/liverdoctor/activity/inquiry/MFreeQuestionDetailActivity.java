@@ -1118,6 +1118,7 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                         // arrives.
                         getRecord();
                         getDocDetails2();
+                        getDrugMsg();
                     }
 
                     @Override

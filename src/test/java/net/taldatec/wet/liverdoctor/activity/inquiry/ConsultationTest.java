@@ -77,11 +77,14 @@ public class ConsultationTest {
 
         String answer = "先复查HBV DNA和B超，再决定是否抗病毒";
         Stand.server().addRecord("qmsg", "41", "{\"CID\":\"" + next.getStringExtra("qid") + "\",\"CONTENT\":\"" + answer + "\"}"); // from the doctor's side
+        Stand.server().addRecord("qdrug", "41", "{\"QUESTION_ID\":\"" + next.getStringExtra("qid") + "\",\"GID\":\"91\",\"PRICE\":\"128\"}"); // and a drug for it
 
         MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, next);
         TextView title = detail.findViewById(R.id.tv_que_title);
         assertTrue(Stand.pumpUntil(() -> question.equals(title.getText().toString()), 3000));
         assertNotNull(((ImageView) detail.findViewById(R.id.mmyquestion_detail_voice)).getDrawable()); // 按住说话 has a picture
+        TextView drug = detail.findViewById(R.id.tv_drug_name);
+        assertTrue(Stand.pumpUntil(() -> "恩替卡韦分散片".equals(drug.getText().toString()) && detail.findViewById(R.id.ll_drug).isShown(), 3000));
         ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
         assertEquals(answer, ((TextView) rows(chat).getView(0, null, chat).findViewById(R.id.chat_item_msg_tv)).getText().toString());
