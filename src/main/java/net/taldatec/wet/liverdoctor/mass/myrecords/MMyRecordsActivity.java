@@ -274,6 +274,7 @@ public class MMyRecordsActivity extends PullActivity implements
 							setLoadMoreEnbled(false);
 						}
 						adapter.notifyDataSetChanged();
+						showheader();
 						
 					}
 
