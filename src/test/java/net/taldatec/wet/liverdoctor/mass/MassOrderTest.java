@@ -33,6 +33,7 @@ import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMain;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityPhoneConsultDetail;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MCreateQuestionActivity;
+import net.taldatec.wet.liverdoctor.mass.myquestion.MMyQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.privated.ActivityPrivateDoctorMain;
 import net.taldatec.wet.liverdoctor.view.dialog.SingleChoiceDialog;
 
@@ -87,6 +88,21 @@ public class MassOrderTest {
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 
+    /** Long-presses the first row of a consult-history tab and confirms 删除; the rows the tab lists then. */
+    static int deleteFirst(String page, String fragment) {
+        ActivityConsultHistoryMain h = Stand.open(ActivityConsultHistoryMain.class, new Intent().putExtra("init_page", page));
+        ListView list = ((Fragment) ReflectionHelpers.getField(h, fragment)).getView().findViewById(R.id.common_lv);
+        assertTrue(Stand.pumpUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 3000));
+        long t = SystemClock.uptimeMillis();
+        int y = list.getChildAt(list.getHeaderViewsCount()).getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        Stand.pump(1000);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_left_btn));
+        Stand.pump(1000);
+        return list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -130,6 +146,7 @@ public class MassOrderTest {
         row.performClick();
         assertEquals("等待与医生通话", phoneState());
         assertEquals("咨询1次", consults(R.id.mdoctordetail_phoneprice_num_tv));
+        assertEquals(0, deleteFirst("1", "mFragmentPhoneConsult"));
     }
 
     @Test
@@ -150,17 +167,21 @@ public class MassOrderTest {
         assertFalse(ask.isFinishing());
 
         assertEquals("付款失败", questionState());
+        MMyQuestionDetailActivity unpaid = Stand.open(MMyQuestionDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(View.GONE, unpaid.findViewById(R.id.dmyquestion_detail_send_ll).getVisibility()); // no messages to an unpaid question
         assertEquals("咨询0次", consults(R.id.mdoctordetail_photoprice_num_tv)); // an unpaid question is no consult
         Stand.server().markPaid(((RepGetPayTokenBean) ReflectionHelpers.getField(ask, "repGetPayTokenBean")).OUT_TRADE_NO);
         assertEquals("待回复", questionState());
         assertEquals("咨询1次", consults(R.id.mdoctordetail_photoprice_num_tv));
     }
 
-    /** The state of the newest question in the patient's consult history. */
+    /** The state of the newest question in the patient's consult history, which it opens with a tap. */
     static String questionState() {
         ListView list = Stand.open(ActivityConsultHistoryMain.class, new Intent()).findViewById(R.id.mmyquestionlist_lv);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount(), 3000));
-        return text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.mmyquestionlist_item_status);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.performClick();
+        return text(row, R.id.mmyquestionlist_item_status);
     }
 
     @Test
@@ -180,6 +201,7 @@ public class MassOrderTest {
         View row = history("2", "mFragmentAppointment");
         assertEquals("王建国", text(row, R.id.name_tv));
         assertEquals("待处理", text(row, R.id.type_tv));
+        assertEquals(0, deleteFirst("2", "mFragmentAppointment"));
     }
 
     @Test

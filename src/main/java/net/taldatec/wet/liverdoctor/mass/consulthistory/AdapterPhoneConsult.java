@@ -139,6 +139,7 @@ public class AdapterPhoneConsult extends BaseAdapter {
 				mContext.startActivity(new Intent(mContext, ActivityPhoneConsultDetail.class).putExtra("record_id", mData.get(position).ID));
 			}
 		});
+		convertView.setLongClickable(true);	//长按交给列表删除
 		return convertView;
 	}
 	

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -20,6 +21,7 @@ import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.util.net.AsynHttpRequest;
 import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepFailListener;
 import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepSuccessListener;
+import net.taldatec.wet.liverdoctor.view.dialog.DialogUtil;
 
 public class FragmentAppointment extends PullFragment {
 
@@ -47,6 +49,21 @@ public class FragmentAppointment extends PullFragment {
 		mListView.addHeaderView(v);
 		mAdapter = new AdapterAppointment(getActivity(), null);
 		mListView.setAdapter(mAdapter);
+		mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				final AppointmentHistoryListBean.AppointmentHistoryBean bean = (AppointmentHistoryListBean.AppointmentHistoryBean) parent.getItemAtPosition(position);
+				if (bean != null) {
+					DialogUtil.showSimpleDialog(context, "提示", "是否删除此次预约？", new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							delete(bean);
+						}
+					});
+				}
+				return bean != null;
+			}
+		});
 		return view;
 	}
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -20,6 +21,7 @@ import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.util.net.AsynHttpRequest;
 import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepFailListener;
 import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepSuccessListener;
+import net.taldatec.wet.liverdoctor.view.dialog.DialogUtil;
 
 /**
  * 随访与咨询--咨询--电话咨询历史Fragment
@@ -48,6 +50,21 @@ public class FragmentPhoneConsult extends PullFragment {
         mListView.addHeaderView(v);
         mAdapter = new AdapterPhoneConsult(getActivity(), null);
         mListView.setAdapter(mAdapter);
+        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                final PhoneHistoryListBean.PhoneHistoryBean bean = (PhoneHistoryListBean.PhoneHistoryBean) parent.getItemAtPosition(position);
+                if (bean != null) {
+                    DialogUtil.showSimpleDialog(context, "提示", "是否删除此次咨询？", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            delete(bean);
+                        }
+                    });
+                }
+                return bean != null;
+            }
+        });
         return view;
     }
 

@@ -50,10 +50,11 @@ public class MMyQuestionDetailActivity extends PullActivity implements View.OnCl
 		RECORD_ID = getIntent().getStringExtra("RECORD_ID");
 		USER_ID = getIntent().getStringExtra("USER_ID");
 		DOCTOR_ID = getIntent().getStringExtra("DOCTOR_ID");
-		// 我的提问（带STATUS）未退款、未结束评分时可以继续发送
+		// 我的提问（带STATUS）未退款、未结束评分、未付款失败时可以继续发送
 		String status = getIntent().getStringExtra("STATUS");
 		findViewById(R.id.dmyquestion_detail_send_ll).setVisibility(getIntent().hasExtra("STATUS")
-				&& !"2".equals(status) && !"3".equals(status) && !"4".equals(status) ? View.VISIBLE : View.GONE);
+				&& !"2".equals(status) && !"3".equals(status) && !"4".equals(status)
+				&& !"-1".equals(getIntent().getStringExtra("STATUS_PAY")) ? View.VISIBLE : View.GONE);
 		listView = (ListView) findViewById(R.id.dmyquestion_detail_lv);
 		setRefreshView(listView);
 		adapter = new MyAdapter();
