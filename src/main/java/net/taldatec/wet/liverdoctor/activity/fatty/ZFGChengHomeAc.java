@@ -451,8 +451,11 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
                 new JsonHttpRepSuccessListener<PeopleBean>() {
                     @Override
                     public void onRequsetSuccess(PeopleBean res, String tip) {
-                        // If memberIndex is not below RESULT.size(), get(index) throws. An empty
-                        // result list throws even at index 0.
+                        // With no member yet the screen stays as it is for adding one. If
+                        // memberIndex is not below RESULT.size(), get(index) throws.
+                        if (res.RESULT.isEmpty()) {
+                            return;
+                        }
                         int index = spForAll.getInt("memberIndex", 0);
                         if (sdktype.equals(OLD_SDK)) {
                             user.setAge(Integer.parseInt(res.RESULT.get(index).age));

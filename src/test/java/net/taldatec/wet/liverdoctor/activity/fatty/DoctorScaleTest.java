@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
@@ -114,7 +116,12 @@ public class DoctorScaleTest {
     @Test
     public void memberMeasuresOnScale() {
         TestLogin.login("13800000351");
-        PeopleAddAc member = Stand.open(PeopleAddAc.class, null);
+        ZFGChengHomeAc first = Stand.open(ZFGChengHomeAc.class, null); // no member yet: no error, the head's list adds one
+        Stand.pump(500);
+        assertNotEquals("没有网络，操作失败", ShadowToast.getTextOfLatestToast());
+        click(first, R.id.iv_head_user);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).performItemClick(null, 0, 0);
+        PeopleAddAc member = next(first, PeopleAddAc.class);
         type(member, R.id.et_name, "老王");
         type(member, R.id.et_age, "45岁");
         click(member, R.id.tv_height);
