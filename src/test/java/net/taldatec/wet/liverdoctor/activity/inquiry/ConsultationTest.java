@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +38,7 @@ import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.docmsg.DocInfoAc;
 import net.taldatec.wet.liverdoctor.activity.docmsg.adapter.DocInfoPJAdapter;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MyDocAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.UserCentreTest;
 import net.taldatec.wet.liverdoctor.bean.gyh.QuestionBean;
 
 /**
@@ -63,6 +65,7 @@ public class ConsultationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void askFreeQuestionAndReadItBack() {
         TestLogin.login("13800000041");
         TiwenAc ask = Stand.open(TiwenAc.class, new Intent());
@@ -93,6 +96,14 @@ public class ConsultationTest {
         chat.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
         Stand.pump(1000);
         assertEquals(1, rows(chat).getCount());
+        String mine = "上周复查了肝功能和B超，转氨酶还是八十多，医生说再观察三个月，我需要现在开始吃药吗？";
+        ((EditText) detail.findViewById(R.id.mmyquestion_detail_msg_et)).setText(mine);
+        detail.findViewById(R.id.mmyquestion_detail_send).performClick();
+        assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 2, 3000));
+        Stand.pump(200);
+        View row = IntStream.range(0, chat.getChildCount()).mapToObj(chat::getChildAt) // mine wraps beside my head
+                .filter(v -> v.findViewById(R.id.chat_item_msg_tv) != null && mine.equals(((TextView) v.findViewById(R.id.chat_item_msg_tv)).getText().toString())).findFirst().get();
+        assertTrue(UserCentreTest.within(row.findViewById(R.id.chat_item_msg_tv), row.findViewById(R.id.chat_item_head_iv)));
 
         MyDocAc docs = tap(question);
         assertEquals(MFreeQuestionDetailActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +54,17 @@ public class UserCentreTest {
         return ((TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list).findViewById(R.id.tv_title)).getCurrentTextColor();
     }
 
+    /** The text and the head lie within the screen's width. */
+    public static boolean within(View text, View head) {
+        int[] t = new int[2], h = new int[2];
+        text.getLocationOnScreen(t);
+        head.getLocationOnScreen(h);
+        return t[0] >= 0 && h[0] + head.getWidth() <= text.getRootView().getWidth() && h[0] > t[0];
+    }
+
     /** The nickname and sex saved in 基础信息 and the photo uploaded on the 我的 tab show there when it is opened again; a bound doctor's chat is the binding's own. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void profileShownAndFollowedDoctorListed() throws Exception {
         TestLogin.login("13800000631");
         BasicInfoAc info = Stand.open(BasicInfoAc.class, null);
@@ -103,11 +113,13 @@ public class UserCentreTest {
         assertTrue(Stand.pumpUntil(() -> bound.getAdapter().getCount() == 1, 3000));
         bound.performItemClick(null, 0, 0);
         YHGXChatActivity chat = Stand.open(YHGXChatActivity.class, shadowOf(docs).getNextStartedActivity()); // this binding's own chat
-        ((EditText) chat.findViewById(R.id.et_msg)).setText("王医生您好，我绑定了您");
+        String hello = "王医生您好，我绑定了您，上周复查了肝功能和B超，转氨酶还是偏高，想请您看看下一步怎么办";
+        ((EditText) chat.findViewById(R.id.et_msg)).setText(hello);
         chat.findViewById(R.id.tv_send).performClick();
         ListView lines = chat.findViewById(R.id.lv_chat);
-        assertTrue(Stand.pumpUntil(() -> lines.getAdapter().getCount() > 0, 3000));
-        assertEquals("王医生您好，我绑定了您", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(Stand.pumpUntil(() -> lines.getAdapter().getCount() > 0 && lines.getChildCount() > 0, 3000));
+        assertEquals(hello, ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(within(lines.getChildAt(0).findViewById(R.id.tv_content), lines.getChildAt(0).findViewById(R.id.iv_head))); // it wraps beside the head
     }
 
     /** Message centre: tapping a message opens the article it announces and marks it read, 全部已读 marks all read, 全部删除 deletes all. */
@@ -120,6 +132,8 @@ public class UserCentreTest {
         MsgCenterAc msgs = Stand.open(MsgCenterAc.class, null);
         ListView lv = msgs.findViewById(R.id.lv_msg);
         assertTrue(Stand.pumpUntil(() -> rows(lv) == 2, 3000));
+        View back = msgs.findViewById(R.id.iv_left), name = msgs.findViewById(R.id.tv_title), menu = msgs.findViewById(R.id.ivHeadBtn);
+        assertTrue(back.getTop() == name.getTop() && name.getTop() == menu.getTop() && back.getRight() <= name.getLeft() && name.getRight() <= menu.getLeft()); // one title row
         View header = lv.getChildAt(0); // 下拉刷新: no room at rest, shown when pulled
         assertEquals(0, header.getHeight());
         long t = SystemClock.uptimeMillis();
