@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,8 @@ public class StartTest {
         assertEquals(PageAc.class.getName(), tabIntent(home).getComponent().getClassName());
         home.findViewById(R.id.rbtn_zhishi).performClick();
         assertEquals("ZHISHI", home.getTabHost().getCurrentTabTag());
+        assertNotEquals(((TextView) home.findViewById(R.id.rbtn_quan)).getCurrentTextColor(), // the chosen tab shows
+                ((TextView) home.findViewById(R.id.rbtn_zhishi)).getCurrentTextColor());
         HeadLineActivity headline = Stand.open(HeadLineActivity.class, tabIntent(home));
         RecyclerView list = (RecyclerView) headline.findViewById(R.id.rv_headline);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getItemCount() > 0, 2000));
