@@ -107,6 +107,7 @@ public class FattyTest {
         await(() -> "订单编号：SF1001".equals(((TextView) steps.findViewById(R.id.tv_logistics_code)).getText().toString()));
         assertTrue(steps.findViewById(R.id.ll_wuliu).isShown());
         assertEquals("重庆市渝中区", ((TextView) ((ViewGroup) steps.findViewById(R.id.ll_logistics)).getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        Data.status = ""; // back to the step other tests start from
         View mf = ReflectionHelpers.getField(ZfgPageOneView.instance, "view");
         await(() -> !mf.findViewById(R.id.tv_close_advert).isShown()); // no advert: no 关闭
         View plan = ReflectionHelpers.getField(ZfgPageThreeView.instance, "view");
