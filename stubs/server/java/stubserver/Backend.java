@@ -672,8 +672,10 @@ class Backend {
         }
         for (String a : c.list("none", "")) // none=KEY:COLL,..: KEY blank while the user has no record in COLL
             if (owned(c, a.split(":")[1]).isEmpty()) data.addProperty(a.split(":")[0], "");
-        for (String a : c.list("ceil", "")) // ceil=KEY:A-B/C,..: worked out as in calc(), rounded up; blank when divided by a blank or 0, or below 0
-            data.addProperty(a.split(":")[0], num(s(data, a.substring(a.lastIndexOf('/') + 1))) == 0 || calc(data, a.split(":", 2)[1]) < 0 ? "" : fmt(Math.ceil(calc(data, a.split(":", 2)[1]))));
+        for (String a : c.list("ceil", "")) { // ceil=KEY:A-B/C,..: worked out as in calc(), rounded up; blank when divided by a blank or 0, or below 0
+            double v = calc(data, a.split(":", 2)[1]);
+            data.addProperty(a.split(":")[0], num(s(data, a.substring(a.lastIndexOf('/') + 1))) == 0 || v < 0 ? "" : fmt(Math.ceil(v)));
+        }
         // weeks=KEY:DAYS: a {weeks, mark, weeks_status} a week of the DAYS key's days from rec's creation (status 0: this week)
         String[] wk = c.opt("weeks", "-:").split(":");
         for (int i = 1; rec != null && c.o.containsKey("weeks") && i <= Math.ceil(num(get(data, wk[1])) / 7); i++) {
