@@ -207,7 +207,7 @@ public class DoctorHomeTest {
 
     @Test
     public void labSheetSavedAndReopened() {
-        String pid = Stand.server().addRecord("patient", "41", "{\"NAME\":\"赵强\",\"AGE\":\"52\"}");
+        String pid = Stand.server().addRecord("patient", "41", "{\"NAME\":\"赵强\",\"AGE\":\"52\",\"MARRIED\":\"1\"}");
         Stand.server().addRecord("precord", "41", "{\"PATIENT_ID\":\"" + pid + "\",\"PATIENT_DETAIL\":\"复查乙肝\"}");
         DMainActivity main = signIn();
         main.findViewById(R.id.dhome_mypatient).performClick();
@@ -216,6 +216,7 @@ public class DoctorHomeTest {
         ((ListView) patients.findViewById(R.id.dmypatient_lv)).performItemClick(null, 0, 0);
         DMyPatientDetailActivity detail = next(patients, DMyPatientDetailActivity.class, true);
         assertTrue(shows(detail, "复查乙肝"));
+        assertTrue(shows(detail, "赵强 52岁 未婚"));
         ((ListView) detail.findViewById(R.id.dmypatient_detail_lv)).performItemClick(null, 1, 1);
         DMyPatientNotesDetailActivity notes = next(detail, DMyPatientNotesDetailActivity.class, true);
         assertTrue(shows(notes, "复查乙肝"));

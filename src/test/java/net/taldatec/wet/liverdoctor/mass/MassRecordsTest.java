@@ -48,12 +48,12 @@ public class MassRecordsTest {
         edit.findViewById(R.id.mmyrecords_add_save).performClick();
         assertTrue(Stand.pumpUntil(edit::isFinishing, 3000));
 
-        MassLogin.post("{\"OPERATE_TYPE\":\"030002\",\"PATIENT_ID\":\"" + CommonData.loginUser.PATIENT_ID + "\",\"USERNAME\":\"张丽\",\"AGE\":\"42\",\"MARRIED\":\"2\"}");
+        MassLogin.post("{\"OPERATE_TYPE\":\"030002\",\"PATIENT_ID\":\"" + CommonData.loginUser.PATIENT_ID + "\",\"USERNAME\":\"张丽\",\"AGE\":\"42\",\"MARRIED\":\"1\"}");
         assertTrue(MassLogin.signIn("13900000006", "abc123")); // signed in again with the name and age filled in
         MMyRecordsActivity records = Stand.open(MMyRecordsActivity.class, new Intent());
         ListView list = records.findViewById(R.id.mmyrecords_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(list) > 0, 3000));
-        assertEquals("张丽 42岁 已婚", ((TextView) records.findViewById(R.id.dmypatient_detail_header_title)).getText().toString());
+        assertEquals("张丽 42岁 未婚", ((TextView) records.findViewById(R.id.dmypatient_detail_header_title)).getText().toString());
         assertEquals(1, rows(list));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("乏力好转", ((TextView) row.findViewById(R.id.dmypatient_detail_item_info)).getText().toString());

@@ -112,7 +112,7 @@ public class ActivityPatientDetailInfo extends PullActivity implements View.OnCl
             String MARRIED = " 未知";
             if ("2".equals(reppDMyPatientDetailBean.MARRIED)) {
                 MARRIED = " 已婚";
-            } else if ("2".equals(reppDMyPatientDetailBean.MARRIED)) {
+            } else if ("1".equals(reppDMyPatientDetailBean.MARRIED)) {
                 MARRIED = " 未婚";
             }
 

@@ -123,7 +123,7 @@ public class DMyPatientDetailActivity extends PullActivity implements View.OnCli
 			String MARRIED = " 未知";
 			if ("2".equals(reppDMyPatientDetailBean.MARRIED)) {
 				MARRIED = " 已婚";
-			} else if ("2".equals(reppDMyPatientDetailBean.MARRIED)) {
+			} else if ("1".equals(reppDMyPatientDetailBean.MARRIED)) {
 				MARRIED = " 未婚";
 			}
 			((TextView) findViewById(R.id.dmypatient_detail_header_title)).setText(

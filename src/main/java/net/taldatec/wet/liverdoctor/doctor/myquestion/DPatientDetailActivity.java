@@ -139,7 +139,7 @@ public class DPatientDetailActivity extends PullActivity implements View.OnClick
         String MARRIED = " 未知";
         if ("2".equals(reppDMyPatientDetailBean.MARRIED))
             MARRIED = " 已婚";
-        else if ("2".equals(reppDMyPatientDetailBean.MARRIED))
+        else if ("1".equals(reppDMyPatientDetailBean.MARRIED))
             MARRIED = " 未婚";
         ((TextView) findViewById(R.id.dmypatient_detail_header_title)).setText(reppDMyPatientDetailBean.NAME + " " + reppDMyPatientDetailBean.AGE + "岁" + MARRIED);
         if ("男".equals(reppDMyPatientDetailBean.SEX))

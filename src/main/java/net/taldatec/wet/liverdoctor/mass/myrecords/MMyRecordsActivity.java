@@ -99,7 +99,7 @@ public class MMyRecordsActivity extends PullActivity implements
 			String married = " 未知";
 			if ("2".equals(CommonData.repMUserInfoBean.MARRIED)) {
 				married = " 已婚";
-			} else if ("2".equals(CommonData.repMUserInfoBean.MARRIED)){
+			} else if ("1".equals(CommonData.repMUserInfoBean.MARRIED)){
 				married = " 未婚";
 			}
 			((TextView) findViewById(R.id.dmypatient_detail_header_title))

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 
@@ -101,6 +103,8 @@ public class CircleTest {
         home.findViewById(R.id.rbtn_quan).performClick();
         CircleAc tab = Stand.open(CircleAc.class, shadowOf(shadowOf(home.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
         Stand.pump(1000);
+        RadioButton topic = tab.findViewById(R.id.rb_topic), circle = tab.findViewById(R.id.rb_circle); // 话题, chosen, stands out and reads on its background
+        assertTrue(topic.getCurrentTextColor() != circle.getCurrentTextColor() && topic.getCurrentTextColor() != ((ColorDrawable) topic.getBackground()).getColor());
         tab.findViewById(R.id.fl_screen).performClick();
         ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_type)).performItemClick(null, 2, 0);
         ListView inCircle = tab.findViewById(R.id.lv_topic);

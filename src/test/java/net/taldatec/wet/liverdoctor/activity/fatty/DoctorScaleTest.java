@@ -10,6 +10,7 @@ import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.toast;
 import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,8 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -110,6 +113,8 @@ public class DoctorScaleTest {
         ZFGZhishiAc zs = Stand.open(ZFGZhishiAc.class, null);
         ListView lv = zs.findViewById(R.id.lv_zhishi);
         await(() -> rows(lv) > 0);
+        RadioGroup kinds = zs.findViewById(R.id.rg_news_type); // 全部 and the next name read apart
+        assertTrue(kinds.getChildAt(1).getLeft() + kinds.getChildAt(1).getPaddingLeft() > kinds.getChildAt(0).getRight() - kinds.getChildAt(0).getPaddingRight());
         lv.performItemClick(null, 1, 0);
         click(next(zs, ZFGZhishiDetailAc.class), R.id.tv_right);
         await(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -173,6 +178,7 @@ public class DoctorScaleTest {
             double[] y = ReflectionHelpers.getField(chart, "yValue");
             return y.length == 7 && y[6] == 70.0;
         });
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_week)).isChecked()); // the week it shows is the chosen tab
 
         String cid = ReflectionHelpers.getField(home, "cid");
         BodyAsmAc report = Stand.open(BodyAsmAc.class, new Intent().putExtra("cid", cid).putExtra("name", "老王"));

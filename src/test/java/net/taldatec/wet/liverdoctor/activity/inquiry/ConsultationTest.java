@@ -86,6 +86,8 @@ public class ConsultationTest {
         TextView title = detail.findViewById(R.id.tv_que_title);
         assertTrue(Stand.pumpUntil(() -> question.equals(title.getText().toString()), 3000));
         assertEquals(View.GONE, detail.findViewById(R.id.mmyquestion_detail_doctor).getVisibility()); // no doctor holds it yet
+        assertTrue(detail.findViewById(R.id.mmyquestion_detail_send_ll).isShown()); // the box says it waits for a doctor
+        assertEquals("等待医生回复后继续咨询", ((EditText) detail.findViewById(R.id.mmyquestion_detail_msg_et)).getHint().toString());
         assertNotNull(((ImageView) detail.findViewById(R.id.mmyquestion_detail_voice)).getDrawable()); // 按住说话 has a picture
         TextView drug = detail.findViewById(R.id.tv_drug_name);
         assertTrue(Stand.pumpUntil(() -> "恩替卡韦分散片".equals(drug.getText().toString()) && detail.findViewById(R.id.ll_drug).isShown(), 3000));

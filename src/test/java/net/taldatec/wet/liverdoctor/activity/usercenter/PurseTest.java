@@ -61,6 +61,8 @@ public class PurseTest {
         ListView gold = purse.findViewById(R.id.lv_integral_in);
         assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
         assertEquals("+5", ((TextView) ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getView(0, null, gold).findViewById(R.id.tv_num)).getText().toString());
+        ((RadioButton) purse.findViewById(R.id.rb_purse)).setChecked(true); // back to 我的钱包: 可用 and 冻结 show again
+        assertTrue(purse.findViewById(R.id.tv_keyong).isShown() && purse.findViewById(R.id.tv_dongjie).isShown());
 
         GerenAc me = Stand.open(GerenAc.class, null); // 我的 → 金币明细 shows the same gold log
         while (shadowOf(me).getNextStartedActivity() != null) { }

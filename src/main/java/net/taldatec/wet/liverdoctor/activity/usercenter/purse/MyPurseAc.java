@@ -132,6 +132,8 @@ public class MyPurseAc extends BaseActivity implements XListView.IXListViewListe
                         type=1;
                         tv_all_monty_type.setText("总余额（元）");
                         findViewById(R.id.l_money).setVisibility(View.VISIBLE);
+                        tv_keyong.setVisibility(View.VISIBLE);
+                        tv_dongjie.setVisibility(View.VISIBLE);
                         // Puts back the wallet balance from the last getPurse response; the gold
                         // tab may have written the gold value into this view.
                         tv_all_money.setText(money);
