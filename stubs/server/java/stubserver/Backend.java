@@ -676,6 +676,11 @@ class Backend {
             double v = calc(data, a.split(":", 2)[1]);
             data.addProperty(a.split(":")[0], num(s(data, a.substring(a.lastIndexOf('/') + 1))) == 0 || v < 0 ? "" : fmt(Math.ceil(v)));
         }
+        for (String a : c.list("text", "")) { // text=KEY:WORDS,..: WORDS with each {K} as the key K already put
+            String t = a.substring(a.indexOf(':') + 1);
+            for (String k : data.keySet()) t = t.replace("{" + k + "}", s(data, k));
+            data.addProperty(a.split(":")[0], t);
+        }
         // weeks=KEY:DAYS: a {weeks, mark, weeks_status} a week of the DAYS key's days from rec's creation (status 0: this week)
         String[] wk = c.opt("weeks", "-:").split(":");
         for (int i = 1; rec != null && c.o.containsKey("weeks") && i <= Math.ceil(num(get(data, wk[1])) / 7); i++) {

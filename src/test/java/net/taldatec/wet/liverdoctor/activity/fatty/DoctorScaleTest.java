@@ -62,6 +62,8 @@ public class DoctorScaleTest {
     @Test
     public void linkDoctorChatAndLike() {
         TestLogin.login("13800000341");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("id", "");
+        Stand.server().addRecord("docbind", uid, "{\"DOCTORID\":\"42\",\"TYPE\":\"1\"}"); // bound in 我的 → 添加 (40118): not the programme's
         SearchDocAc search = Stand.open(SearchDocAc.class, new Intent().putExtra("role", "3"));
         ListView lv = search.findViewById(R.id.xlv_search_doc);
         await(() -> rows(lv) > 0);
@@ -75,6 +77,7 @@ public class DoctorScaleTest {
         Stand.open(ZFGPage2Ac.class, null); // the programme home's 医生 row: the linked doctor
         TextView home = ReflectionHelpers.getField(ZfgPageOneView.instance, "tv_doc_name");
         await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(home.getText().toString()));
+        assertNotEquals("没有网络，操作失败", ShadowToast.getTextOfLatestToast());
         DocInfo2Ac info = Stand.open(DocInfo2Ac.class, doc.getIntent());
         await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(text(info, R.id.tv_name)));
         click(info, R.id.tv_zan);
@@ -141,6 +144,7 @@ public class DoctorScaleTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ZFGChengHomeAc home = Stand.open(ZFGChengHomeAc.class, null);
         Stand.pump(500);
+        assertNotEquals("数据不存在", ShadowToast.getTextOfLatestToast()); // the new member's first visit: no measurement yet
         // the scale: a "VScale" that advertises, serves its result characteristic and notifies one finished measurement
         BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(scale).setName("VScale");

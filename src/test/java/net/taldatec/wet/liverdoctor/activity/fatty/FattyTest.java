@@ -109,7 +109,8 @@ public class FattyTest {
         assertEquals("重庆市渝中区", ((TextView) ((ViewGroup) steps.findViewById(R.id.ll_logistics)).getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
         Data.status = ""; // back to the step other tests start from
         View mf = ReflectionHelpers.getField(ZfgPageOneView.instance, "view");
-        await(() -> !mf.findViewById(R.id.tv_close_advert).isShown()); // no advert: no 关闭
+        await(() -> !"".equals(ReflectionHelpers.getField(ZfgPageOneView.instance, "url"))); // the seeded advert (type 0) came
+        assertTrue(mf.findViewById(R.id.tv_close_advert).isShown()); // and shows, with its 关闭
         View plan = ReflectionHelpers.getField(ZfgPageThreeView.instance, "view");
         await(() -> plan.findViewById(R.id.ll_recipe).getVisibility() == View.GONE); // no plan: the plan's lists are read as empty
         ZfgPageOneView.instance.iv_clocks.performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.*;
 
 import org.junit.Test;
@@ -18,8 +19,12 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.fatty.ZFGMainAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.ZFGPage2Ac;
+import net.taldatec.wet.liverdoctor.activity.home.PageAc;
+import net.taldatec.wet.liverdoctor.activity.login.LoginAc;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageBottomView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageTwoView;
+import net.taldatec.wet.liverdoctor.common.Data;
 
 /** Onboarding: each step's choice goes to the server, which answers with advice and plans; steps refuse missing input. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,19 @@ public class BasicFlowTest {
         over.findViewById(R.id.btn_ok).performClick();
         assertEquals(ZFGMainAc.class.getName(), shadowOf(over).getNextStartedActivity().getComponent().getClassName());
         assertTrue(sex.isFinishing() && info.isFinishing());
+        LoginAc login = Stand.open(LoginAc.class, null); // signing in again (1007) keeps the onboarding flag, apart from the step
+        View code = ReflectionHelpers.getField(login, "vCode");
+        ((EditText) code.findViewById(R.id.et_phone2)).setText("13800000211");
+        code.findViewById(R.id.btn_get_code).performClick();
+        assertTrue(Stand.pumpUntil(() -> Stand.server().lastSmsCode("13800000211") != null, 3000));
+        ((EditText) code.findViewById(R.id.et_code)).setText(Stand.server().lastSmsCode("13800000211"));
+        login.findViewById(R.id.tv_login_code).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
+        PageAc page = Stand.open(PageAc.class, null); // the home reads the programme's step (20042): 1 after onboarding
+        assertTrue(Stand.pumpUntil(() -> "1".equals(Data.status), 3000));
+        page.findViewById(R.id.ll_zfg).performClick();
+        assertEquals(ZFGMainAc.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         Stand.open(ZFGPage2Ac.class, null); // the programme home's weight card: the onboarding's weight, height and target
         assertTrue(Stand.pumpUntil(() -> "60".equals(card("tv_weight")), 3000));
@@ -62,6 +80,9 @@ public class BasicFlowTest {
         assertEquals("55KG", ((TextView) ReflectionHelpers.getField(ZfgPageBottomView.instance, "tv_target_weight")).getText().toString());
         assertEquals("平均变化值KG 以此过程达到目标还差天", card("tv_target_mean") + " " + card("tv_target_time_remaining")); // no weight entered yet
         assertFalse(((TextView) ReflectionHelpers.getField(ZfgPageThreeView.instance, "tvTitle")).isShown()); // no plan: its card is hidden
+        View steps = ReflectionHelpers.getField(ZfgPageTwoView.instance, "view"); // step 1 (未上传资料), not 未通过风险评估
+        assertEquals(View.GONE, steps.findViewById(R.id.tv_msg_error).getVisibility());
+        Data.status = ""; // back to the step other tests start from
     }
 
     private static String card(String field) {

@@ -69,6 +69,12 @@ public class RecipeSportRecordTest {
         ListView running = ReflectionHelpers.getField(ZfgPageOneView.instance, "lv_recipe"); // the home's list of the recipes being run
         assertTrue(Stand.pumpUntil(() -> running.getCount() == 1, 3000));
         assertEquals("四周减脂处方", ((TextView) running.getAdapter().getView(0, null, running).findViewById(R.id.tv_title)).getText().toString());
+        tj.performItemClick(null, 1, 1); // 购买处方 on the other recipe while one runs: its confirm tells how many run
+        RecipeDetailAc other = Stand.open(RecipeDetailAc.class, shadowOf(recipes).getNextStartedActivity());
+        assertTrue(Stand.pumpUntil(() -> other.findViewById(R.id.ll_sf).getVisibility() == View.VISIBLE, 3000));
+        Stand.pump(500);
+        other.findViewById(R.id.btn_sf_add).performClick();
+        assertEquals("您已有1个处方正在执行，确定执行新的处方吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
     }
 
     /** A prescription the doctor wrote for the user shows on RecipeFoodAc; once confirmed it stays in force. */
