@@ -155,6 +155,11 @@ class Backend {
         Res r = run(c);
         if (r.data() instanceof JsonObject) // echo=REQ,..: the answer carries these request fields
             for (String k : c.list("echo", "")) ((JsonObject) r.data()).addProperty(k, s(req, k));
+        for (String m : c.list("msg", "")) // msg=F=v:MSG,..: the answer's message is the MSG of the first F=v it matches
+            if (r.data() instanceof JsonObject && matches((JsonObject) r.data(), m.split(":")[0])) {
+                r = new Res(r.code(), m.substring(m.indexOf(':') + 1), r.data());
+                break;
+            }
         if (c.o.containsKey("nodata")) r = new Res(r.code(), r.msg(), null);
         if (r.code().equals("0") && c.o.containsKey("also")) { // also=OP: the row of OP runs on the same request too
             JsonObject q = req.deepCopy();
@@ -605,9 +610,10 @@ class Backend {
 
     /**
      * obj=KEY:COLL:REQ[:FIELD] puts the record of COLL whose FIELD (ID) the request names under KEY;
-     * sub=KEY:COLL:FIELD puts the records of COLL whose FIELD is this record's ID under KEY;
+     * sub=KEY:COLL:FIELD[:OWN] puts the records of COLL whose FIELD is this record's ID under KEY (OWN: this record first,
+     * when it has OWN);
      * lst=KEY:COLL[:REQ:FIELD] puts the records of COLL (whose FIELD the request names) under KEY;
-     * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL under KEY;
+     * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL under KEY (KEY=FIELD: only its FIELD);
      * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (*COLL: anyone's; none: the
      * op's rows) that match under KEY (A.b: key b of object A; a filter value ^REQ is the request's REQ): OP none sums (every number
      * in the field), # counts, / sums per day, < and > take the least and greatest value, & joins the values (of
@@ -636,7 +642,9 @@ class Backend {
                 int skip = opt.equals("prev") ? 1 : 0;
                 for (JsonObject r : owned(c, p[1])) {
                     if (p.length > 2 && !matches(r, p[2]) || skip-- > 0) continue;
-                    data.add(p[0], out(c, r, 0));
+                    JsonObject x = out(c, r, 0);
+                    String[] kf = p[0].split("=", 2); // KEY=FIELD: only the record's FIELD
+                    if (kf.length == 1 || x.has(kf[1])) data.add(kf[0], kf.length == 1 ? x : x.get(kf[1]));
                     break;
                 }
             }
@@ -715,11 +723,15 @@ class Backend {
         return n;
     }
 
-    /** sub=KEY:COLL:FIELD: the records of COLL whose FIELD is rec's ID, under KEY (in a list, on each row). */
+    /**
+     * sub=KEY:COLL:FIELD[:OWN]: the records of COLL whose FIELD is rec's ID, under KEY (in a list, on each row); OWN: rec
+     * itself first when it has OWN (a question's own text, its first message).
+     */
     void sub(Ctx c, JsonObject data, JsonObject rec) {
         for (String a : c.list("sub", "")) {
             String[] p = a.split(":");
             JsonArray arr = new JsonArray();
+            if (p.length > 3 && rec != null && !get(rec, p[3]).isEmpty()) arr.add(out(c, rec, 1));
             for (JsonObject r : coll(p[1])) if (rec != null && s(rec, "ID").equals(get(r, p[2]))) arr.add(out(c, r, arr.size() + 1));
             data.add(p[0], arr);
         }

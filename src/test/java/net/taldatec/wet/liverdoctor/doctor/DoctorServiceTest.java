@@ -114,6 +114,7 @@ public class DoctorServiceTest {
         ((ListView) unpaid.getParent()).performItemClick(unpaid, ((ListView) unpaid.getParent()).getPositionForView(unpaid), 0);
         DMyQuestionDetailActivity refused = next(mine, DMyQuestionDetailActivity.class);
         refused.findViewById(R.id.titlelayout_right_btn).performClick(); // 抢答 an unpaid question: refused
+        assertTrue(toast("该问题尚未付款，不能抢答"));
         Stand.pump(1000);
         assertEquals(View.GONE, refused.findViewById(R.id.dmyquestion_detail_send_ll).getVisibility());
         View row = row(mine, "肝区隐痛怎么办");

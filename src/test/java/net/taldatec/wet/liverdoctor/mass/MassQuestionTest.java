@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
+import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMain;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MCreateQuestionActivity;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MMyQuestionDetailActivity;
@@ -52,9 +53,14 @@ public class MassQuestionTest {
         ((TextView) detail.findViewById(R.id.dmyquestion_detail_msg_et)).setText("已经戒酒两周");
         detail.findViewById(R.id.dmyquestion_detail_send).performClick();
         ListView talk = detail.findViewById(R.id.dmyquestion_detail_lv);
-        assertTrue(Stand.pumpUntil(() -> talk.getAdapter().getCount() == 1, 3000));
-        View msg = talk.getAdapter().getView(0, null, talk);
+        assertTrue(Stand.pumpUntil(() -> talk.getAdapter().getCount() == 2, 3000));
+        View msg = talk.getAdapter().getView(1, null, talk); // oldest first: the question's own text, then the message
+        assertEquals("体检发现转氨酶80，需要吃药吗", ((TextView) talk.getAdapter().getView(0, null, talk).findViewById(R.id.chat_item_msg_tv)).getText().toString());
         assertEquals("已经戒酒两周", ((TextView) msg.findViewById(R.id.chat_item_msg_tv)).getText().toString());
+        ListView asked = Stand.open(DFreeQuestionDetailActivity.class, new Intent().putExtra("INFO_ID", detailIntent.getStringExtra("RECORD_ID"))
+                .putExtra("DOCTOR_ID", "41")).findViewById(R.id.dmyquestion_detail_lv); // the doctor's detail of it, as its free list opens it
+        assertTrue(Stand.pumpUntil(() -> asked.getAdapter().getCount() == 2, 3000));
+        assertEquals("体检发现转氨酶80，需要吃药吗", ((TextView) asked.getAdapter().getView(0, null, asked).findViewById(R.id.chat_item_msg_tv)).getText().toString());
 
         // an answered question is ended and scored; the open one is deleted from the history
         String me = "" + CommonData.loginUser.PATIENT_ID;

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
+import net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest;
 import net.taldatec.wet.liverdoctor.mass.myrecords.MMyRecordsActivity;
 import net.taldatec.wet.liverdoctor.mass.myrecords.MMyRecordsAddActivity;
 import net.taldatec.wet.liverdoctor.mass.myrecords.MMyRecordsDetailActivity;
@@ -36,6 +37,9 @@ public class MassRecordsTest {
         MMyRecordsAddActivity add = Stand.open(MMyRecordsAddActivity.class, new Intent());
         ((TextView) add.findViewById(R.id.mmyrecords_add_describe)).setText("乏力一周");
         ((TextView) add.findViewById(R.id.mmyrecords_add_diacrisis)).setText("慢性乙肝");
+        ((TextView) add.findViewById(R.id.mmyrecords_add_medicine_name)).setText("恩替卡韦");
+        ((TextView) add.findViewById(R.id.mmyrecords_add_medicine_num)).setText("1片");
+        DoctorHomeTest.tap(add.findViewById(R.id.mmyrecords_add_addmedicine));
         add.findViewById(R.id.mmyrecords_add_save).performClick();
         assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
 
@@ -54,6 +58,8 @@ public class MassRecordsTest {
         ListView list = records.findViewById(R.id.mmyrecords_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(list) > 0, 3000));
         assertEquals("张丽 42岁 已婚", ((TextView) records.findViewById(R.id.dmypatient_detail_header_title)).getText().toString());
+        assertEquals("慢性乙肝", ((TextView) records.findViewById(R.id.dmypatient_detail_header_history_tv)).getText().toString()); // the newest record's
+        assertEquals("恩替卡韦", ((TextView) records.findViewById(R.id.dmypatient_notesdetail_medicine_item_name)).getText().toString());
         assertEquals(1, rows(list));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("乏力好转", ((TextView) row.findViewById(R.id.dmypatient_detail_item_info)).getText().toString());

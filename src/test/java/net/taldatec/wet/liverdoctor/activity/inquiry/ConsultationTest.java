@@ -40,6 +40,8 @@ import net.taldatec.wet.liverdoctor.activity.docmsg.adapter.DocInfoPJAdapter;
 import net.taldatec.wet.liverdoctor.activity.usercenter.MyDocAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.UserCentreTest;
 import net.taldatec.wet.liverdoctor.bean.gyh.QuestionBean;
+import net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest;
+import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionDetailActivity;
 
 /**
  * Consultation: a free question asked on TiwenAc opens its detail screen, which reads it back from the server with the
@@ -111,6 +113,16 @@ public class ConsultationTest {
 
         MyDocAc docs = tap(question);
         assertEquals(MFreeQuestionDetailActivity.class.getName(), shadowOf(docs).getNextStartedActivity().getComponent().getClassName());
+
+        // a doctor takes it (抢答, as the doctor's free list opens it): it was settled when asked; another doctor is told why not
+        Intent free = new Intent().putExtra("INFO_ID", next.getStringExtra("qid")).putExtra("DOCTOR_ID", "41");
+        DFreeQuestionDetailActivity take = Stand.open(DFreeQuestionDetailActivity.class, free);
+        take.findViewById(R.id.titlelayout_right_btn).performClick();
+        View send = take.findViewById(R.id.dmyquestion_detail_send_ll);
+        assertTrue(Stand.pumpUntil(() -> send.getVisibility() == View.VISIBLE, 3000));
+        assertEquals(View.GONE, take.findViewById(R.id.dmypatient_item_endtime).getVisibility()); // no close time is known
+        Stand.open(DFreeQuestionDetailActivity.class, free.putExtra("DOCTOR_ID", "42")).findViewById(R.id.titlelayout_right_btn).performClick();
+        assertTrue(DoctorHomeTest.toast("该问题已被其他医生抢答"));
     }
 
     @Test
