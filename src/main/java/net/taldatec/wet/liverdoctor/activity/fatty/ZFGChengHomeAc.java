@@ -333,6 +333,7 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
                         }
 
                         LoadImage.loadHeadUserZFG(ZFGChengHomeAc.this, p.headimg, iv_head_user);
+                        sex = p.sex;
                         cid = p.id;
                         name = p.name;
                         getData();

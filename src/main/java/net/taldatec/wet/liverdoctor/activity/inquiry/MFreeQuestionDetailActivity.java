@@ -1050,6 +1050,7 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                         if (!"1".equals(obj.base.status)) {// 关闭回复
                             ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).setHint("等待医生回复后继续咨询");
                             ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).setInputType(InputType.TYPE_NULL);
+                            ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).setSingleLine(false);
                             findViewById(R.id.mmyquestion_detail_send_ll).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1063,7 +1064,7 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                                 }
                             });
                             findViewById(R.id.mmyquestion_detail_send).setClickable(false);
-                            findViewById(R.id.mmyquestion_detail_voice).setClickable(false);
+                            findViewById(R.id.mmyquestion_detail_voice).setEnabled(false);
                             findViewById(R.id.mmyquestion_detail_sendimg).setClickable(false);
                         } else {// 回复
                             ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).setHint("");
@@ -1073,7 +1074,7 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                             findViewById(R.id.mmyquestion_detail_msg_et).setOnClickListener(null);
                             ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).setInputType(InputType.TYPE_CLASS_TEXT);
                             findViewById(R.id.mmyquestion_detail_send).setClickable(true);
-                            findViewById(R.id.mmyquestion_detail_voice).setClickable(true);
+                            findViewById(R.id.mmyquestion_detail_voice).setEnabled(true);
                             findViewById(R.id.mmyquestion_detail_sendimg).setClickable(true);
                         }
                         if (!spForAll.getString("ID", "").equals(obj.base.patient_id)) {

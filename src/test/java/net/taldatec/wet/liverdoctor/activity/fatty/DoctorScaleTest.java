@@ -131,6 +131,8 @@ public class DoctorScaleTest {
         ZFGChengHomeAc first = Stand.open(ZFGChengHomeAc.class, null); // no member yet: no error, the head's list adds one
         Stand.pump(500);
         assertNotEquals("没有网络，操作失败", ShadowToast.getTextOfLatestToast());
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        Stand.server().addRecord("member", uid, "{\"NAME\":\"小李\",\"SEX\":\"2\",\"HEIGHT\":\"160\",\"AGE\":\"30\"}"); // listed after 老王
         click(first, R.id.iv_head_user);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).performItemClick(null, 0, 0);
         PeopleAddAc member = next(first, PeopleAddAc.class);
@@ -189,5 +191,8 @@ public class DoctorScaleTest {
         await(() -> "27.3".equals(text(report, R.id.tv_bmi)));
         View fatRate = ReflectionHelpers.getField(report, "flTiZhi"); // 体脂率 against the scale's own range
         assertEquals("10\n\n", ((TextView) fatRate.findViewById(R.id.tv_min)).getText().toString());
+        click(home, R.id.iv_head_user); // 小李 picked from the head's list: the next weighing sends her gender
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).performItemClick(null, 1, 0);
+        assertEquals("2", ReflectionHelpers.getField(home, "sex"));
     }
 }

@@ -2,6 +2,7 @@ package net.taldatec.wet.liverdoctor.activity.inquiry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,6 +96,12 @@ public class ConsultationTest {
         assertNotNull(((ImageView) detail.findViewById(R.id.mmyquestion_detail_voice)).getDrawable()); // 按住说话 has a picture
         TextView drug = detail.findViewById(R.id.tv_drug_name);
         assertTrue(Stand.pumpUntil(() -> "恩替卡韦分散片".equals(drug.getText().toString()) && detail.findViewById(R.id.ll_drug).isShown(), 3000));
+        EditText box = detail.findViewById(R.id.mmyquestion_detail_msg_et); // its hint shows whole, wrapped, 320 dp wide
+        Layout hint = ReflectionHelpers.getField(box, "mHintLayout");
+        assertTrue(IntStream.range(0, hint.getLineCount()).allMatch(i -> hint.getLineWidth(i) <= box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight()));
+        long held = SystemClock.uptimeMillis(); // holding 语音 records nothing while it waits
+        detail.findViewById(R.id.mmyquestion_detail_voice).dispatchTouchEvent(MotionEvent.obtain(held, held, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
         assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
         assertEquals(answer, ((TextView) rows(chat).getView(0, null, chat).findViewById(R.id.chat_item_msg_tv)).getText().toString());
