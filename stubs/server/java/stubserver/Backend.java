@@ -912,16 +912,16 @@ class Backend {
         return c.err("订单不存在");
     }
 
-    /** The test hook: the order (by ordercode or ID) and what it bought become paid (the row's paid=F:v, or status_pay 1; paytime). */
+    /** The test hook: the order (by ordercode or ID) and what it bought become paid (the row's paid=F:v,.., or status_pay 1; paytime). */
     synchronized void markPaid(String orderId) {
         for (JsonObject r : coll("order")) {
             if (!orderId.equals(s(r, "ordercode")) && !orderId.equals(s(r, "ID"))) continue;
             r.addProperty("status", r.has("_st") ? s(r, "_st") : "1");
-            String[] pf = (r.has("_paid") ? s(r, "_paid") : "status_pay:1").split(":");
+            String[] pf = (r.has("_paid") ? s(r, "_paid") : "status_pay:1").split("[:,]");
             for (List<JsonObject> l : colls.values())
                 for (JsonObject x : l) {
                     if (!x.has("_u") || !s(x, "ID").equals(s(r, "ref"))) continue;
-                    x.addProperty(pf[0], pf[1]);
+                    for (int i = 0; i + 1 < pf.length; i += 2) x.addProperty(pf[i], pf[i + 1]);
                     x.addProperty("paytime", now());
                 }
         }
@@ -994,7 +994,7 @@ class Backend {
         for (List<JsonObject> l : colls.values())
             for (JsonObject r : l)
                 if (s(r, "ID").equals(id)) {
-                    String t = esc(first(r, "POST_TITLE", "TITLE", "name")), b = esc(first(r, "POST_CONTENT", "CONTENT", "des"));
+                    String t = esc(first(r, "POST_TITLE", "TITLE", "title", "name")), b = esc(first(r, "POST_CONTENT", "CONTENT", "content", "des"));
                     return ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3><p>" + b
                             + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 }

@@ -14,6 +14,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,6 +79,7 @@ public class CircleTest {
         ListView topics = back.findViewById(R.id.lv_topic);
         assertTrue(Stand.pumpUntil(() -> topics.getCount() > 3, 3000));
         assertEquals(content, ((TopicList) topics.getItemAtPosition(2)).summary);
+        assertTrue(time(topics, 2).startsWith(today())); // 40183: each row shows when it was posted
     }
 
     @Test
@@ -95,6 +99,10 @@ public class CircleTest {
         ListView tagged = Stand.open(TagTopicAc.class, new Intent().putExtra("tag", "复查")).findViewById(R.id.lv_topic);
         assertTrue(Stand.pumpUntil(() -> tagged.getCount() > 2, 3000)); // the author is followed, not following back
         assertEquals("已关注", ((TextView) tagged.getAdapter().getView(1, null, tagged).findViewById(R.id.tv_att)).getText().toString());
+        assertTrue(time(tagged, 1).startsWith(today())); // 40202
+        ListView member = Stand.open(MemberInfoAc.class, new Intent().putExtra("id", author)).findViewById(R.id.lv_topic);
+        int top = member.getHeaderViewsCount();
+        assertTrue(Stand.pumpUntil(() -> member.getCount() > top + member.getFooterViewsCount() && time(member, top).startsWith(today()), 3000)); // 40189
         ((EditText) detail.findViewById(R.id.et_content)).setText("多休息，按时复查");
         detail.findViewById(R.id.btn_submit).performClick();
         ListView replies = detail.findViewById(R.id.lv_replay);
@@ -110,6 +118,7 @@ public class CircleTest {
         ListView inCircle = tab.findViewById(R.id.lv_topic);
         assertTrue(Stand.pumpUntil(() -> inCircle.getCount() == 3 && ((TopicList) inCircle.getItemAtPosition(1)).fhlist != null, 3000));
         assertEquals("52", ((TopicList) inCircle.getItemAtPosition(1)).circleid);
+        assertTrue(time(inCircle, 1).startsWith(today())); // 40187
         assertEquals("多休息，按时复查", ((TopicList) inCircle.getItemAtPosition(1)).fhlist.get(0).summary);
         detail.findViewById(R.id.iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
@@ -120,6 +129,15 @@ public class CircleTest {
         assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
         lv.performItemClick(null, 1, 0);
         assertEquals(id, shadowOf(saved).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** The time line of a topic row. */
+    private static String time(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_time)).getText().toString();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -25,6 +25,9 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.docmsg.adapter.DocInfoPJAdapter;
 import net.taldatec.wet.liverdoctor.activity.inquiry.CounselVipAc;
+import net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest;
+import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
 
 /** Services bought on a doctor's page stay unpaid through the Alipay stand-in until the test pays them; refund; rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,7 @@ public class DoctorOrderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
         assertTrue(Stand.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(ask.findViewById(R.id.ll_plan_2).isShown());
+        assertEquals(question + "付款失败", doctorsQuestion()); // unpaid: it waits, not 已回复
 
         Stand.server().markPaid(field(ask, "code"));
         CounselVipAc paid = Stand.open(CounselVipAc.class, new Intent().putExtra("qid", field(ask, "qid")));
@@ -121,6 +125,17 @@ public class DoctorOrderTest {
         assertTrue(Stand.pumpUntil(() -> "待回复".equals(step.getText().toString()) && question.equals(content.getText().toString()), 3000));
         assertTrue(paid.findViewById(R.id.ll_plan_3).isShown());
         assertEquals(1, ((GridView) paid.findViewById(R.id.gv_photo2)).getCount());
+        assertEquals(question + "待回复", doctorsQuestion()); // paid: waits for his reply, which he may give
+    }
+
+    /** The title and state of the newest question in doctor 41's 我的问题 (the older app). */
+    private static String doctorsQuestion() {
+        DMainActivity doctor = DoctorHomeTest.signIn();
+        doctor.findViewById(R.id.dhome_dmyquestion).performClick();
+        ListView mine = Stand.open(DMyQuestionActivity.class, shadowOf(doctor).getNextStartedActivity()).findViewById(R.id.dmyquestion_lv);
+        assertTrue(Stand.pumpUntil(() -> mine.getCount() > mine.getHeaderViewsCount(), 3000));
+        View row = mine.getAdapter().getView(mine.getHeaderViewsCount(), null, mine);
+        return ((TextView) row.findViewById(R.id.dmyquestion_title)).getText() + "" + ((TextView) row.findViewById(R.id.dmyquestion_status)).getText();
     }
 
     /** Opens doctor 41's page, taps a service and picks its first price in the service sheet. */

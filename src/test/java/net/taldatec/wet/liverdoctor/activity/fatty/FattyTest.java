@@ -26,13 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import com.tencent.smtt.sdk.WebView;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.fatty.basic.BasicSexAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.briefing.ReportAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.WebDetailAc;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageTwoView;
@@ -91,7 +96,7 @@ public class FattyTest {
     }
 
     @Test
-    public void homeTabsAndDailyCheckIn() {
+    public void homeTabsAndDailyCheckIn() throws Exception {
         login("13800000311");
         String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", Context.MODE_PRIVATE).getString("id", "");
         String oid = Stand.server().addRecord("order", uid, "{\"expname\":\"顺丰速运\",\"expcode\":\"SF1001\",\"yjdate\":\"2024-06-01\"}"); // the kit, shipped by the shop
@@ -111,6 +116,9 @@ public class FattyTest {
         View mf = ReflectionHelpers.getField(ZfgPageOneView.instance, "view");
         await(() -> !"".equals(ReflectionHelpers.getField(ZfgPageOneView.instance, "url"))); // the seeded advert (type 0) came
         assertTrue(mf.findViewById(R.id.tv_close_advert).isShown()); // and shows, with its 关闭
+        mf.findViewById(R.id.iv_advert).performClick(); // its page: a whole address on the stand-in, served with its title
+        WebView web = Stand.open(WebDetailAc.class, shadowOf(home).getNextStartedActivity()).findViewById(R.id.web_view);
+        assertTrue(new String(new URL(web.getUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>肝病健康讲座</title>"));
         View plan = ReflectionHelpers.getField(ZfgPageThreeView.instance, "view");
         await(() -> plan.findViewById(R.id.ll_recipe).getVisibility() == View.GONE); // no plan: the plan's lists are read as empty
         ZfgPageOneView.instance.iv_clocks.performClick();
