@@ -415,7 +415,7 @@ class Backend {
 
     String paths(String ids) {
         List<String> l = new ArrayList<>();
-        for (String id : ids.split(",")) if (filePaths.containsKey(id.trim())) l.add(filePaths.get(id.trim()));
+        for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) if (filePaths.containsKey(id)) l.add(filePaths.get(id)); // "1,2" or ["1","2"]
         return String.join(",", l);
     }
 
@@ -977,7 +977,7 @@ class Backend {
         String id = String.valueOf(++seq);
         String name = id + "." + (ext.isEmpty() ? "jpg" : ext);
         blobs.put(name, b);
-        filePaths.put(id, "/files/" + name);
+        filePaths.put(id, "/ganbosfiles/images/" + name); // where the older app looks for the server's pictures
         return id;
     }
 

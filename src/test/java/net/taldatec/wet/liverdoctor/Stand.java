@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -60,13 +61,24 @@ public final class Stand {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
         Intent req = shadowOf(host).getNextStartedActivity();
         PictureSelectorActivity picker = open(PictureSelectorActivity.class, req);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(jpeg(host, name)));
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps 从相册选择 in the older app's photo dialog (PhotoDialog) and returns a small JPEG (name) to host as the album's pick. */
+    public static void pickFromAlbum(Activity host, String name) throws IOException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        pump(100); // the dialog posts its button's click
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(jpeg(host, name)));
+    }
+
+    private static Uri jpeg(Activity host, String name) throws IOException {
         File jpeg = new File(host.getCacheDir(), name);
         try (FileOutputStream os = new FileOutputStream(jpeg)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        assertTrue(picker.isFinishing());
-        shadowOf(host).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return Uri.fromFile(jpeg);
     }
 
     /** Runs the main looper (Volley answers, posted and delayed work) for ms of app time. */

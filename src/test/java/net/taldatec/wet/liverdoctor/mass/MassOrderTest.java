@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import net.taldatec.net.liverdoctor.bean.reqserver.RepGetPayTokenBean;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityAppointmentOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPhoneConsultOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPrivateDoctorOrder;
@@ -39,7 +40,7 @@ import net.taldatec.wet.liverdoctor.view.dialog.SingleChoiceDialog;
 
 /**
  * Patient orders from a doctor's page on the times the doctor set (seed: 王建国's phone times and weekly schedule):
- * phone consult, appointment, private-doctor package, and a paid question. Alipay's stand-in answers unpaid; the test marks the order paid.
+ * phone consult, appointment, private-doctor package, and a paid question (he answers it with a picture). Alipay's stand-in answers unpaid; the test marks the order paid.
  * A balance payment is charged the price shown, and refused when the balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +151,7 @@ public class MassOrderTest {
     }
 
     @Test
-    public void photoConsult() {
+    public void photoConsult() throws Exception {
         MCreateQuestionActivity ask = Stand.open(MCreateQuestionActivity.class, fromDoctor("13900000005", R.id.mdoctordetail_photoprice));
         ((TextView) ask.findViewById(R.id.mcreatequestion_age)).setText("45");
         ask.findViewById(R.id.mcreatequestion_sex_boy).performClick();
@@ -172,7 +173,23 @@ public class MassOrderTest {
         assertEquals("咨询0次", consults(R.id.mdoctordetail_photoprice_num_tv)); // an unpaid question is no consult
         Stand.server().markPaid(((RepGetPayTokenBean) ReflectionHelpers.getField(ask, "repGetPayTokenBean")).OUT_TRADE_NO);
         assertEquals("待回复", questionState());
+        Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // its detail
         assertEquals("咨询1次", consults(R.id.mdoctordetail_photoprice_num_tv));
+
+        // 王建国 answers with a picture (his 我的问题 opens it so): he sees it when he opens it again, the patient on the expert's side
+        DMyQuestionDetailActivity answer = Stand.open(DMyQuestionDetailActivity.class, new Intent()
+                .putExtra("INFO_ID", mine.getStringExtra("RECORD_ID")).putExtra("DOCTOR_ID", "41").putExtra("answer", true));
+        answer.findViewById(R.id.dmyquestion_detail_sendimg).performClick();
+        Stand.pickFromAlbum(answer, "reply.jpg");
+        TextView end = answer.findViewById(R.id.titlelayout_right_btn);
+        assertTrue(Stand.pumpUntil(() -> "结束咨询".equals(end.getText().toString()), 3000)); // sent
+        ListView again = Stand.open(DMyQuestionDetailActivity.class, answer.getIntent()).findViewById(R.id.dmyquestion_detail_lv);
+        assertTrue(Stand.pumpUntil(() -> again.getAdapter().getCount() == 2, 3000)); // the question's text, the picture
+        assertEquals(View.VISIBLE, again.getAdapter().getView(1, null, again).findViewById(R.id.chat_item_img).getVisibility());
+        ListView talk = Stand.open(MMyQuestionDetailActivity.class, mine).findViewById(R.id.dmyquestion_detail_lv);
+        assertTrue(Stand.pumpUntil(() -> talk.getAdapter().getCount() == 2, 3000));
+        View head = talk.getAdapter().getView(1, null, talk).findViewById(R.id.chat_item_head_iv);
+        assertEquals(0, ((ViewGroup) head.getParent()).indexOfChild(head)); // left, before the message
     }
 
     /** The state of the newest question in the patient's consult history, which it opens with a tap. */

@@ -8,12 +8,14 @@ import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.taldatec.wet.liverdoctor.R;
@@ -24,18 +26,21 @@ import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMa
 import net.taldatec.wet.liverdoctor.mass.myquestion.MCreateQuestionActivity;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MMyQuestionDetailActivity;
 
-/** Patient: asks a free question, finds it in the consult history, and adds a message to it. */
+/** Patient: asks a free question with a picture, finds it in the consult history, and adds a message to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MassQuestionTest {
 
     @Test
-    public void askAndFollowUp() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a picture path that is no file decodes to nothing
+    public void askAndFollowUp() throws Exception {
         MassLogin.login("13900000003");
         MCreateQuestionActivity ask = Stand.open(MCreateQuestionActivity.class, new Intent());
         ((TextView) ask.findViewById(R.id.mcreatequestion_age)).setText("35");
         ask.findViewById(R.id.mcreatequestion_sex_boy).performClick();
         ((TextView) ask.findViewById(R.id.mcreatequestion_title)).setText("转氨酶偏高怎么办");
         ((TextView) ask.findViewById(R.id.mcreatequestion_detail)).setText("体检发现转氨酶80，需要吃药吗");
+        ask.findViewById(R.id.mcreatequestion_img0).performClick(); // with a picture
+        Stand.pickFromAlbum(ask, "liver.jpg");
         ask.findViewById(R.id.mcreatequestion_save).performClick();
         assertTrue(Stand.pumpUntil(ask::isFinishing, 3000));
         assertEquals(ActivityConsultHistoryMain.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
@@ -61,6 +66,8 @@ public class MassQuestionTest {
                 .putExtra("DOCTOR_ID", "41")).findViewById(R.id.dmyquestion_detail_lv); // the doctor's detail of it, as its free list opens it
         assertTrue(Stand.pumpUntil(() -> asked.getAdapter().getCount() == 2, 3000));
         assertEquals("体检发现转氨酶80，需要吃药吗", ((TextView) asked.getAdapter().getView(0, null, asked).findViewById(R.id.chat_item_msg_tv)).getText().toString());
+        ImageView pic = asked.getAdapter().getView(0, null, asked).findViewById(R.id.chat_item_img); // its picture, from the server
+        assertTrue(Stand.pumpUntil(() -> pic.getDrawable() != null, 3000));
 
         // an answered question is ended and scored; the open one is deleted from the history
         String me = "" + CommonData.loginUser.PATIENT_ID;

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -45,7 +46,8 @@ import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionDetailActiv
 
 /**
  * Consultation: a free question asked on TiwenAc opens its detail screen, which reads it back from the server with the
- * doctor's answer (a pull-down adds nothing older), and opens from 我的医生 as a free question; an answered question is rated,
+ * doctor's answer (a pull-down adds nothing older), and opens from 我的医生 as a free question; the older app's doctor who
+ * takes it answers in the same chat and reads the patient's messages there; an answered question is rated,
  * stays rated when opened again, and shows on the doctor's page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +70,7 @@ public class ConsultationTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
-    public void askFreeQuestionAndReadItBack() {
+    public void askFreeQuestionAndReadItBack() throws Exception {
         TestLogin.login("13800000041");
         TiwenAc ask = Stand.open(TiwenAc.class, new Intent());
         ((RadioButton) ask.findViewById(R.id.rb_girl)).setChecked(true);
@@ -81,7 +83,7 @@ public class ConsultationTest {
         assertEquals(MFreeQuestionDetailActivity.class.getName(), next.getComponent().getClassName());
 
         String answer = "先复查HBV DNA和B超，再决定是否抗病毒";
-        Stand.server().addRecord("qmsg", "41", "{\"CID\":\"" + next.getStringExtra("qid") + "\",\"CONTENT\":\"" + answer + "\"}"); // from the doctor's side
+        Stand.server().addRecord("talk", "41", "{\"RECORD_ID\":\"" + next.getStringExtra("qid") + "\",\"CONTENT\":\"" + answer + "\"}"); // from the doctor's side
         Stand.server().addRecord("qdrug", "41", "{\"QUESTION_ID\":\"" + next.getStringExtra("qid") + "\",\"GID\":\"91\",\"PRICE\":\"128\"}"); // and a drug for it
 
         MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, next);
@@ -123,6 +125,18 @@ public class ConsultationTest {
         View send = take.findViewById(R.id.dmyquestion_detail_send_ll);
         assertTrue(Stand.pumpUntil(() -> send.getVisibility() == View.VISIBLE, 3000));
         assertEquals(View.GONE, take.findViewById(R.id.dmypatient_item_endtime).getVisibility()); // no close time is known
+        take.findViewById(R.id.dmyquestion_detail_sendimg).performClick(); // he answers with a picture
+        Stand.pickFromAlbum(take, "reply.jpg");
+        TextView end = take.findViewById(R.id.titlelayout_right_btn);
+        assertTrue(Stand.pumpUntil(() -> "结束咨询".equals(end.getText().toString()), 3000)); // sent
+        ListView chatAgain = Stand.open(MFreeQuestionDetailActivity.class, next).findViewById(R.id.mmyquestion_detail_lv); // the patient's chat has it
+        assertTrue(Stand.pumpUntil(() -> rows(chatAgain).getCount() == 3, 3000));
+        View reply = rows(chatAgain).getView(2, null, chatAgain), head = reply.findViewById(R.id.chat_item_head_iv);
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.chat_item_img).getVisibility());
+        assertEquals(0, ((ViewGroup) head.getParent()).indexOfChild(head)); // on the doctor's side (left)
+        ListView his = Stand.open(DFreeQuestionDetailActivity.class, free).findViewById(R.id.dmyquestion_detail_lv); // his has the patient's follow-up
+        assertTrue(Stand.pumpUntil(() -> his.getAdapter().getCount() == 3, 3000));
+        assertEquals(mine, ((TextView) his.getAdapter().getView(1, null, his).findViewById(R.id.chat_item_msg_tv)).getText().toString());
         Stand.open(DFreeQuestionDetailActivity.class, free.putExtra("DOCTOR_ID", "42")).findViewById(R.id.titlelayout_right_btn).performClick();
         assertTrue(DoctorHomeTest.toast("该问题已被其他医生抢答"));
     }

@@ -82,7 +82,7 @@ public class UserCentreTest {
         assertTrue(Stand.pumpUntil(() -> "肝友小王".equals(name.getText().toString()), 3000));
         me.findViewById(R.id.iv_head).performClick();
         Stand.pickPhoto(me, "head.jpg");
-        assertTrue(Stand.pumpUntil(() -> me.spForAll.getString("PHOTO", "").startsWith("/files/"), 3000));
+        assertTrue(Stand.pumpUntil(() -> me.spForAll.getString("PHOTO", "").startsWith("/ganbosfiles/images/"), 3000));
         String photo = me.spForAll.getString("PHOTO", "");
         GerenAc again = Stand.open(GerenAc.class, null);
         ImageView sexIcon = again.findViewById(R.id.iv_sex);
@@ -107,7 +107,7 @@ public class UserCentreTest {
         row(found).findViewById(R.id.tv_attention).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bd).performClick();
         assertTrue(Stand.pumpUntil(() -> "已绑定".equals(((TextView) row(found).findViewById(R.id.tv_attention)).getText().toString()), 3000));
-        Stand.server().addRecord("qmsg", "41", "{\"CID\":\"1\",\"CONTENT\":\"王医生与另一位患者的对话\"}"); // another chat of his
+        Stand.server().addRecord("talk", "41", "{\"RECORD_ID\":\"1\",\"CONTENT\":\"王医生与另一位患者的对话\"}"); // another chat of his
         ((RadioButton) docs.findViewById(R.id.rb_doc)).setChecked(true);
         ListView bound = docs.findViewById(R.id.lv_doc);
         assertTrue(Stand.pumpUntil(() -> bound.getAdapter().getCount() == 1, 3000));
