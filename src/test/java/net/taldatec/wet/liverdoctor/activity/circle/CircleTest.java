@@ -100,9 +100,14 @@ public class CircleTest {
         assertTrue(Stand.pumpUntil(() -> tagged.getCount() > 2, 3000)); // the author is followed, not following back
         assertEquals("已关注", ((TextView) tagged.getAdapter().getView(1, null, tagged).findViewById(R.id.tv_att)).getText().toString());
         assertTrue(time(tagged, 1).startsWith(today())); // 40202
-        ListView member = Stand.open(MemberInfoAc.class, new Intent().putExtra("id", author)).findViewById(R.id.lv_topic);
+        assertEquals("脂肪肝圈", row(tagged, 1, R.id.tv_type).getText().toString()); // its circle's label
+        MemberInfoAc page = Stand.open(MemberInfoAc.class, new Intent().putExtra("id", author));
+        ListView member = page.findViewById(R.id.lv_topic);
         int top = member.getHeaderViewsCount();
         assertTrue(Stand.pumpUntil(() -> member.getCount() > top + member.getFooterViewsCount() && time(member, top).startsWith(today()), 3000)); // 40189
+        row(member, top, R.id.tv_type).performClick(); // the label opens its circle, with its topics
+        ListView circleTopics = Stand.open(CircleDetail2Ac.class, shadowOf(page).getNextStartedActivity()).findViewById(R.id.lv_topic);
+        assertTrue(Stand.pumpUntil(() -> circleTopics.getCount() > circleTopics.getHeaderViewsCount() + circleTopics.getFooterViewsCount(), 3000));
         ((EditText) detail.findViewById(R.id.et_content)).setText("多休息，按时复查");
         detail.findViewById(R.id.btn_submit).performClick();
         ListView replies = detail.findViewById(R.id.lv_replay);
@@ -134,6 +139,11 @@ public class CircleTest {
     /** The time line of a topic row. */
     private static String time(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_time)).getText().toString();
+    }
+
+    /** A view of a topic row (its circle's label). */
+    private static TextView row(ListView list, int position, int id) {
+        return list.getAdapter().getView(position, null, list).findViewById(id);
     }
 
     private static String today() {

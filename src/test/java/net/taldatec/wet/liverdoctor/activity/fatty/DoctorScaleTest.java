@@ -28,6 +28,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import cn.com.drasalor.bodysdk.VScaleGattAttributes;
@@ -111,11 +114,16 @@ public class DoctorScaleTest {
     }
 
     @Test
-    public void knowledgeArticleIsSaved() {
+    public void knowledgeArticleIsSaved() throws Exception {
         TestLogin.login("13800000343");
         ZFGZhishiAc zs = Stand.open(ZFGZhishiAc.class, null);
         ListView lv = zs.findViewById(R.id.lv_zhishi);
         await(() -> rows(lv) > 0);
+        ViewPager banners = ReflectionHelpers.getField(zs, "vpBanner"); // a banner opens its page: a whole address on the stand-in
+        await(() -> banners.getAdapter() != null);
+        ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick(); // (the screen builds its banner but never shows it)
+        WebView web = next(zs, ZFGWebDetailAc.class).findViewById(R.id.wv_web);
+        assertTrue(new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>肝病防治知识</title>"));
         RadioGroup kinds = zs.findViewById(R.id.rg_news_type); // 全部 and the next name read apart
         assertTrue(kinds.getChildAt(1).getLeft() + kinds.getChildAt(1).getPaddingLeft() > kinds.getChildAt(0).getRight() - kinds.getChildAt(0).getPaddingRight());
         lv.performItemClick(null, 1, 0);

@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebView;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,7 @@ import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.headline.HeadLineActivity;
 import net.taldatec.wet.liverdoctor.activity.home.HomeAc;
 import net.taldatec.wet.liverdoctor.activity.home.PageAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.WebDetailAc;
 import net.taldatec.wet.liverdoctor.view.SelectRightDialog;
 import net.taldatec.wet.liverdoctor.view.SelectRuleDialog;
 
@@ -30,7 +37,7 @@ import net.taldatec.wet.liverdoctor.view.SelectRuleDialog;
 public class StartTest {
 
     @Test
-    public void welcomeThenGuideThenHomeTabs() {
+    public void welcomeThenGuideThenHomeTabs() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -53,6 +60,12 @@ public class StartTest {
         HomeAc home = Stand.open(HomeAc.class, null);
         assertEquals("HOME", home.getTabHost().getCurrentTabTag());
         assertEquals(PageAc.class.getName(), tabIntent(home).getComponent().getClassName());
+        PageAc page = Stand.open(PageAc.class, tabIntent(home)); // a banner opens its page: a whole address on the stand-in
+        ViewPager banners = page.findViewById(R.id.vp_banner);
+        assertTrue(Stand.pumpUntil(() -> banners.getChildCount() > 0, 3000));
+        banners.getChildAt(0).performClick();
+        WebView web = Stand.open(WebDetailAc.class, shadowOf(page).getNextStartedActivity()).findViewById(R.id.web_view);
+        assertTrue(new String(new URL(web.getUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>肝病防治知识</title>"));
         home.findViewById(R.id.rbtn_zhishi).performClick();
         assertEquals("ZHISHI", home.getTabHost().getCurrentTabTag());
         assertNotEquals(((TextView) home.findViewById(R.id.rbtn_quan)).getCurrentTextColor(), // the chosen tab shows
