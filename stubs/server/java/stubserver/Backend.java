@@ -579,10 +579,10 @@ class Backend {
         return out;
     }
 
-    /** [from, to) of the requested page, or null for everything (backend.md §2.3). */
+    /** [from, to) of the requested page, or null for everything (backend.md §2.3); option pages: BEGIN is a page from 1 on NEW and OLD too. */
     int[] page(Ctx c) {
         String b = s(c.req, "BEGIN");
-        if (c.ns.equals("GYH") || c.ns.equals("ZFG")) {
+        if (c.ns.equals("GYH") || c.ns.equals("ZFG") || c.o.containsKey("pages")) {
             if (b.isEmpty()) return null;
             int size = toInt(s(c.req, "SIZE"), 10), p = Math.max(1, toInt(b, 1));
             return new int[]{(p - 1) * size, p * size};

@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
@@ -190,10 +193,12 @@ public class DoctorHomeTest {
     public void followerBecomesMyPatient() {
         MassLogin.login("13700000071");
         Stand.server().addRecord("attention", "" + CommonData.loginUser.PATIENT_ID, "{\"DOCTOR_ID\":\"41\"}");
+        Stand.server().addRecord("precord", "" + CommonData.loginUser.PATIENT_ID, "{\"PATIENT_ID\":\"" + CommonData.loginUser.PATIENT_ID + "\"}");
         DMainActivity main = signIn();
         main.findViewById(R.id.dhome_tomypatient).performClick();
         DToMyPatientActivity fans = next(main, DToMyPatientActivity.class);
         assertTrue(shows(fans, "0071"));
+        assertTrue(shows(fans, "最后记录时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()))); // his record's time
         ((ListView) fans.findViewById(R.id.dtomypatient_lv)).performItemClick(null, 1, 1);
         DPatientDetailActivity detail = next(fans, DPatientDetailActivity.class, true);
         View convert = detail.findViewById(R.id.titlelayout_right_btn); // 转为患友

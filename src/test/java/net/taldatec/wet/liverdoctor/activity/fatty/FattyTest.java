@@ -270,11 +270,21 @@ public class FattyTest {
         await(() -> "参与计划".equals(text(plan, R.id.btn_add)));
         click(plan, R.id.btn_add);
         await(() -> "取消计划".equals(text(plan, R.id.btn_add)));
+        lv.performItemClick(null, 2, 0); // a second plan: joining it leaves the first
+        PlanDetailAc second = next(plans, PlanDetailAc.class);
+        await(() -> "参与计划".equals(text(second, R.id.btn_add)));
+        click(second, R.id.btn_add);
+        dialog(R.id.tv_ok);
+        await(() -> "取消计划".equals(text(second, R.id.btn_add)));
+        PlanDetailAc first = Stand.open(PlanDetailAc.class, plan.getIntent());
+        await(() -> "参与计划".equals(text(first, R.id.btn_add)) && "0人参加".equals(text(first, R.id.tv_people)));
+        PlanDetailAc joined = Stand.open(PlanDetailAc.class, second.getIntent());
+        await(() -> "取消计划".equals(text(joined, R.id.btn_add)) && "1人参加".equals(text(joined, R.id.tv_people)));
         ListView mine = Stand.open(MyPlanAc.class, null).findViewById(R.id.lv_food);
         await(() -> mine.getCount() == 1);
-        click(plan, R.id.btn_add);
+        click(joined, R.id.btn_add);
         dialog(R.id.tv_ok);
-        await(() -> "参与计划".equals(text(plan, R.id.btn_add)));
+        await(() -> "参与计划".equals(text(joined, R.id.btn_add)));
         ListView none = Stand.open(MyPlanAc.class, null).findViewById(R.id.lv_food);
         Stand.pump(1000);
         assertEquals(0, none.getCount());

@@ -122,8 +122,12 @@ public class PurseTest {
         View row = ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getView(0, null, records);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("******2233", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
-        TextView frozen = Stand.open(MyPurseAc.class, null).findViewById(R.id.tv_dongjie); // 冻结: the withdrawal still being paid out
+        MyPurseAc ledger = Stand.open(MyPurseAc.class, null);
+        TextView frozen = ledger.findViewById(R.id.tv_dongjie); // 冻结: the withdrawal still being paid out
         assertTrue(Stand.pumpUntil(() -> "100".equals(frozen.getText().toString()), 3000));
+        ListView out = ledger.findViewById(R.id.lv_money_out); // 支出: the withdrawal with its amount
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        assertEquals("-100", ((TextView) ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getView(0, null, out).findViewById(R.id.tv_num)).getText().toString());
     }
 
     /** The older withdrawal form's bank picker lists the bank dictionary; the bank picked is shown. */
