@@ -46,29 +46,27 @@ public class MyApp extends Application {
                         return super.getStreamFromNetwork(RequestQueueFactory.rewrite(imageUri), extra);
                     }
                 }).build());
-        if (System.getProperty("liverdoctor.server") != null) {
-            Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-                @Override
-                public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-                    return new ModelLoader<GlideUrl, InputStream>() {
-                        @Override
-                        public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
-                            return new LoadData<InputStream>(model, new HttpUrlFetcher(
-                                    new GlideUrl(RequestQueueFactory.rewrite(model.toStringUrl())), 2500));
-                        }
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
+                        return new LoadData<InputStream>(model, new HttpUrlFetcher(
+                                new GlideUrl(RequestQueueFactory.rewrite(model.toStringUrl())), 2500));
+                    }
 
-                        @Override
-                        public boolean handles(GlideUrl model) {
-                            return true;
-                        }
-                    };
-                }
+                    @Override
+                    public boolean handles(GlideUrl model) {
+                        return true;
+                    }
+                };
+            }
 
-                @Override
-                public void teardown() {
-                }
-            });
-        }
+            @Override
+            public void teardown() {
+            }
+        });
     }
 
     public static void finishAll() {

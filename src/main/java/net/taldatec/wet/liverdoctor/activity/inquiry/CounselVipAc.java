@@ -473,6 +473,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
         bean.SIGN = getSigns(bean);
         AsynHttpRequest.httpPostGYH(true, this, bean, QuestionUPBean.class, new JsonHttpRepSuccessListener<QuestionUPBean>() {
             public void onRequsetSuccess(QuestionUPBean response, String timestamp) {
+                tv_content.setText(content);
                 et_content.setText("");
                 imgID = "";
                 qid = response.qid;
@@ -553,6 +554,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
         AsynHttpRequest.httpPostGYH(true,this,bean, QuestionUPBean.class, new JsonHttpRepSuccessListener<QuestionUPBean>() {
             public void onRequsetSuccess(QuestionUPBean response, String timestamp) {
 
+                tv_content.setText(content);
                 et_content.setText("");
                 imgID = "";
                 qid = response.qid;
@@ -1312,7 +1314,6 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
                         cb_wt.setChecked(true);
                         findViewById(R.id.ll_plan_2_menu).setVisibility(View.VISIBLE);
                         tv_msg.setText(tv_info.getText().toString().trim());
-                        tv_content.setText(et_content.getText().toString().trim());
                         tv_tag.setText(tv_type.getText().toString().trim());
                         adImage2.list.clear();
                         for(int i=0;i<adImage.list.size();i++){

@@ -117,6 +117,8 @@ public class DoctorOrderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
         assertTrue(Stand.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(ask.findViewById(R.id.ll_plan_2).isShown());
+        TextView summary = ask.findViewById(R.id.tv_content);
+        assertEquals(question, summary.getText().toString()); // the summary shows the question's text
         assertEquals(question + "付款失败", doctorsQuestion()); // unpaid: it waits, not 已回复
 
         Stand.server().markPaid(field(ask, "code"));
@@ -126,6 +128,13 @@ public class DoctorOrderTest {
         assertTrue(paid.findViewById(R.id.ll_plan_3).isShown());
         assertEquals(1, ((GridView) paid.findViewById(R.id.gv_photo2)).getCount());
         assertEquals(question + "待回复", doctorsQuestion()); // paid: waits for his reply, which he may give
+
+        ask.findViewById(R.id.tv_alter).performClick(); // 修改 in the failed one's summary, sent again: it fails again
+        set(ask, R.id.et_content, question + "转氨酶正常");
+        ask.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+        assertTrue(Stand.pumpUntil(summary::isShown, 3000));
+        assertEquals(question + "转氨酶正常", summary.getText().toString());
     }
 
     /** The title and state of the newest question in doctor 41's 我的问题 (the older app). */

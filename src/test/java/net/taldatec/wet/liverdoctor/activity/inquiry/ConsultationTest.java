@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
@@ -142,6 +143,9 @@ public class ConsultationTest {
         assertTrue(Stand.pumpUntil(() -> rows(chatAgain).getCount() == 3, 3000));
         View reply = rows(chatAgain).getView(2, null, chatAgain), head = reply.findViewById(R.id.chat_item_head_iv);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.chat_item_img).getVisibility());
+        ImageView pic = reply.findViewById(R.id.chat_item_img); // his picture, loaded from the stand-in: not the placeholder
+        Drawable.ConstantState logo = pic.getContext().getDrawable(R.drawable.default_logo).getConstantState();
+        assertTrue(Stand.pumpUntil(() -> pic.getDrawable() != null && pic.getDrawable().getConstantState() != logo, 3000));
         assertEquals(0, ((ViewGroup) head.getParent()).indexOfChild(head)); // on the doctor's side (left)
         ListView his = Stand.open(DFreeQuestionDetailActivity.class, free).findViewById(R.id.dmyquestion_detail_lv); // his has the patient's follow-up
         assertTrue(Stand.pumpUntil(() -> his.getAdapter().getCount() == 3, 3000));
