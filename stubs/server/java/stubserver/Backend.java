@@ -444,7 +444,14 @@ class Backend {
     Res add(Ctx c) {
         // spend=REQ: the user's gold pays REQ's amount, or the request fails
         if (c.o.containsKey("spend") && !spend(c, "gold", s(c.req, c.o.get("spend")))) return c.err("余额不足");
-        String[] key = c.opt("key", "ID").split(":"); // REQ[:FIELD]
+        JsonObject rec = keyed(c, "ID");
+        if (rec == null) rec = newRecord(c, c.colls[0]);
+        return c.ok(ret(c, rec));
+    }
+
+    /** key=REQ[:FIELD]: the user's record whose FIELD (REQ) is the request's REQ, updated from the request; or null. */
+    JsonObject keyed(Ctx c, String def) {
+        String[] key = c.opt("key", def).split(":");
         String id = s(c.req, key[0]);
         JsonObject rec = null;
         for (JsonObject r : coll(c.colls[0]))
@@ -454,10 +461,8 @@ class Backend {
             r.remove("ID");
             merge(rec, r);
             input(c, rec);
-        } else {
-            rec = newRecord(c, c.colls[0]);
         }
-        return c.ok(ret(c, rec));
+        return rec;
     }
 
     /** The user's FIELD pays an amount; false (nothing paid) when it is short. */
@@ -876,7 +881,8 @@ class Backend {
             for (String w : ch[1].split(",")) if (w.split("/")[0].equals(s(c.req, ch[0]))) by = w.split("/", 3);
         }
         if (by != null && !spend(c, by[1], cost)) return c.err(by[2]);
-        JsonObject rec = c.colls[0].equals("-") ? null : newRecord(c, c.colls[0]);
+        JsonObject rec = c.colls[0].equals("-") ? null : keyed(c, "-"); // key=: what is bought again, updated
+        if (rec == null && !c.colls[0].equals("-")) rec = newRecord(c, c.colls[0]);
         JsonObject ord = null;
         String code = first(c.req, "ORDERCODE", "ordercode");
         for (JsonObject r : coll("order")) if (!code.isEmpty() && code.equals(s(r, "ordercode"))) ord = r;

@@ -391,9 +391,7 @@ public class PlanDetailAc extends BaseActivity {
 		AsynHttpRequest.httpPostZFG(true, this, r, PlanDetailBean.class, new JsonHttpRepSuccessListener<PlanDetailBean>() {
 			@Override
 			public void onRequsetSuccess(PlanDetailBean r1, String responseString) {
-				// The image loader is given the partake field, the same value shown as the
-				// participant count below.
-				LoadImage.loadImageZFG(PlanDetailAc.this, r1.BASE.partake, ivPic);
+				LoadImage.loadImageZFG(PlanDetailAc.this, r1.BASE.path, ivPic);
 				tvName.setText(r1.BASE.title);
 				tvJianzhi.setText(r1.BASE.fat);
 				// The cycle value is shown with a "/天" suffix, for example "30/天".

@@ -139,6 +139,7 @@ import net.taldatec.wet.liverdoctor.view.XListView.IXListViewListener;
 		rgBannerIndex = (RadioGroup) v.findViewById(R.id.rg_banner_index);
 
 		lvZhishi = (XListView) vZhishi.findViewById(R.id.lv_zhishi);
+		lvZhishi.addHeaderView(v);
 		lvZhishi.setEmptyView(findViewById(R.id.tv_msg_no_data));
 		lvZhishi.setPullRefreshEnable(true);
 		lvZhishi.setPullLoadEnable(false);
@@ -148,9 +149,9 @@ import net.taldatec.wet.liverdoctor.view.XListView.IXListViewListener;
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 									int position, long arg3) {
-				// Position is offset by one because XListView puts a refresh header at row 0. Row
-				// n maps to list item n-1, so a tap on item 3 at row 3 reads list.get(2).
-				MsgCenter msgInfomBean = list.get(position - 1);
+				// Position is offset by two: XListView's refresh header is row 0 and the banner
+				// row 1, so a tap on item 3 at row 4 reads list.get(2).
+				MsgCenter msgInfomBean = list.get(position - 2);
 				startActivity(new Intent(ZFGZhishiAc.this, ZFGZhishiDetailAc.class)
 						.putExtra("url", msgInfomBean.url)
 						.putExtra("share", msgInfomBean.shareurl)

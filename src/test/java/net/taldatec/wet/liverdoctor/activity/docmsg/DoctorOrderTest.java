@@ -121,20 +121,22 @@ public class DoctorOrderTest {
         assertEquals(question, summary.getText().toString()); // the summary shows the question's text
         assertEquals(question + "付款失败", doctorsQuestion()); // unpaid: it waits, not 已回复
 
-        Stand.server().markPaid(field(ask, "code"));
-        CounselVipAc paid = Stand.open(CounselVipAc.class, new Intent().putExtra("qid", field(ask, "qid")));
-        TextView step = paid.findViewById(R.id.tv_jindu), content = paid.findViewById(R.id.tv_content);
-        assertTrue(Stand.pumpUntil(() -> "待回复".equals(step.getText().toString()) && question.equals(content.getText().toString()), 3000));
-        assertTrue(paid.findViewById(R.id.ll_plan_3).isShown());
-        assertEquals(1, ((GridView) paid.findViewById(R.id.gv_photo2)).getCount());
-        assertEquals(question + "待回复", doctorsQuestion()); // paid: waits for his reply, which he may give
-
-        ask.findViewById(R.id.tv_alter).performClick(); // 修改 in the failed one's summary, sent again: it fails again
-        set(ask, R.id.et_content, question + "转氨酶正常");
+        ask.findViewById(R.id.tv_alter).performClick(); // 修改, sent again (40210): the same question, edited; it fails again
+        String edited = question + "转氨酶正常";
+        set(ask, R.id.et_content, edited);
         ask.findViewById(R.id.btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
         assertTrue(Stand.pumpUntil(summary::isShown, 3000));
-        assertEquals(question + "转氨酶正常", summary.getText().toString());
+        assertEquals(edited, summary.getText().toString());
+        assertEquals(edited + "付款失败", doctorsQuestion());
+
+        Stand.server().markPaid(field(ask, "code"));
+        CounselVipAc paid = Stand.open(CounselVipAc.class, new Intent().putExtra("qid", field(ask, "qid")));
+        TextView step = paid.findViewById(R.id.tv_jindu), content = paid.findViewById(R.id.tv_content);
+        assertTrue(Stand.pumpUntil(() -> "待回复".equals(step.getText().toString()) && edited.equals(content.getText().toString()), 3000));
+        assertTrue(paid.findViewById(R.id.ll_plan_3).isShown());
+        assertEquals(1, ((GridView) paid.findViewById(R.id.gv_photo2)).getCount());
+        assertEquals(edited + "待回复", doctorsQuestion()); // paid: waits for his reply, which he may give
     }
 
     /** The title and state of the newest question in doctor 41's 我的问题 (the older app). */

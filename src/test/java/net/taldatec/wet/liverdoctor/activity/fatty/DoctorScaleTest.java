@@ -120,13 +120,13 @@ public class DoctorScaleTest {
         ListView lv = zs.findViewById(R.id.lv_zhishi);
         await(() -> rows(lv) > 0);
         ViewPager banners = ReflectionHelpers.getField(zs, "vpBanner"); // a banner opens its page: a whole address on the stand-in
-        await(() -> banners.getAdapter() != null);
-        ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick(); // (the screen builds its banner but never shows it)
+        await(() -> banners.isShown() && banners.getChildCount() > 0); // the list's head
+        banners.getChildAt(0).performClick();
         WebView web = next(zs, ZFGWebDetailAc.class).findViewById(R.id.wv_web);
         assertTrue(new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>肝病防治知识</title>"));
         RadioGroup kinds = zs.findViewById(R.id.rg_news_type); // 全部 and the next name read apart
         assertTrue(kinds.getChildAt(1).getLeft() + kinds.getChildAt(1).getPaddingLeft() > kinds.getChildAt(0).getRight() - kinds.getChildAt(0).getPaddingRight());
-        lv.performItemClick(null, 1, 0);
+        lv.performItemClick(null, 2, 0); // row 2: the first article, below the refresh head and the banner
         click(next(zs, ZFGZhishiDetailAc.class), R.id.tv_right);
         await(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         ListView saved = Stand.open(MySaveAc.class, null).findViewById(R.id.lv_save);

@@ -280,6 +280,8 @@ public class FattyTest {
         await(() -> "参与计划".equals(text(first, R.id.btn_add)) && "0人参加".equals(text(first, R.id.tv_people)));
         PlanDetailAc joined = Stand.open(PlanDetailAc.class, second.getIntent());
         await(() -> "取消计划".equals(text(joined, R.id.btn_add)) && "1人参加".equals(text(joined, R.id.tv_people)));
+        ListView again = Stand.open(ChoosePlanAc.class, null).findViewById(R.id.lv_plan); // the list counts him too
+        await(() -> rows(again) > 1 && "1人参加".equals(((TextView) again.getAdapter().getView(2, null, again).findViewById(R.id.tv_people)).getText().toString()));
         ListView mine = Stand.open(MyPlanAc.class, null).findViewById(R.id.lv_food);
         await(() -> mine.getCount() == 1);
         click(joined, R.id.btn_add);
