@@ -199,7 +199,7 @@ import net.taldatec.wet.liverdoctor.view.XListView.IXListViewListener;
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 									int position, long arg3) {
-				// The same header offset applies here: row n is list2 entry n-1.
+				// Only XListView's refresh header is above these rows: row n is list2 entry n-1.
 				Food foodInfomBean = list2.get(position - 1);
 				startActivity(new Intent(ZFGZhishiAc.this,
 						FoodDetailAc.class).putExtra("id",
