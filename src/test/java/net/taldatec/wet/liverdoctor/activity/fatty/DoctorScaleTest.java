@@ -202,5 +202,6 @@ public class DoctorScaleTest {
         click(home, R.id.iv_head_user); // 小李 picked from the head's list: the next weighing sends her gender
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).performItemClick(null, 1, 0);
         assertEquals("2", ReflectionHelpers.getField(home, "sex"));
+        await(() -> "0.0".equals(text(home, R.id.tv_weight))); // her data loaded (no weighing yet), within this test
     }
 }
