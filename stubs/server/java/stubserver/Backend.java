@@ -444,12 +444,13 @@ class Backend {
     Res add(Ctx c) {
         // spend=REQ: the user's gold pays REQ's amount, or the request fails
         if (c.o.containsKey("spend") && !spend(c, "gold", s(c.req, c.o.get("spend")))) return c.err("余额不足");
-        JsonObject rec = keyed(c, "ID");
-        if (rec == null) rec = newRecord(c, c.colls[0]);
-        return c.ok(ret(c, rec));
+        return c.ok(ret(c, keyed(c, "ID")));
     }
 
-    /** key=REQ[:FIELD]: the user's record whose FIELD (REQ) is the request's REQ, updated from the request; or null. */
+    /**
+     * key=REQ[:FIELD] (def when the row has none; "-": none): the user's record whose FIELD (REQ) is the request's REQ,
+     * updated from the request; else a new record.
+     */
     JsonObject keyed(Ctx c, String def) {
         String[] key = c.opt("key", def).split(":");
         String id = s(c.req, key[0]);
@@ -462,7 +463,7 @@ class Backend {
             merge(rec, r);
             input(c, rec);
         }
-        return rec;
+        return rec != null ? rec : newRecord(c, c.colls[0]);
     }
 
     /** The user's FIELD pays an amount; false (nothing paid) when it is short. */
@@ -882,7 +883,6 @@ class Backend {
         }
         if (by != null && !spend(c, by[1], cost)) return c.err(by[2]);
         JsonObject rec = c.colls[0].equals("-") ? null : keyed(c, "-"); // key=: what is bought again, updated
-        if (rec == null && !c.colls[0].equals("-")) rec = newRecord(c, c.colls[0]);
         JsonObject ord = null;
         String code = first(c.req, "ORDERCODE", "ordercode");
         for (JsonObject r : coll("order")) if (!code.isEmpty() && code.equals(s(r, "ordercode"))) ord = r;
