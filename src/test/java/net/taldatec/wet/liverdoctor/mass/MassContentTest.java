@@ -16,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -55,10 +52,7 @@ public class MassContentTest {
         ListView posts = bbs.findViewById(R.id.content_lv);
         posts.performItemClick(null, posts.getHeaderViewsCount(), 0);
         ActivityBBSDetail detail = Stand.open(ActivityBBSDetail.class, shadowOf(bbs).getNextStartedActivity());
-        URL page = new URL(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl()); // the post's page
-        try (InputStream in = page.openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("转氨酶降到正常了"));
-        }
+        assertTrue(Stand.page(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl()).contains("转氨酶降到正常了")); // the post's page
     }
 
     @Test

@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import cn.com.drasalor.bodysdk.VScaleGattAttributes;
@@ -123,7 +121,7 @@ public class DoctorScaleTest {
         await(() -> banners.isShown() && banners.getChildCount() > 0); // the list's head
         banners.getChildAt(0).performClick();
         WebView web = next(zs, ZFGWebDetailAc.class).findViewById(R.id.wv_web);
-        assertTrue(new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>肝病防治知识</title>"));
+        assertTrue(Stand.page(shadowOf(web).getLastLoadedUrl()).contains("<title>肝病防治知识</title>"));
         RadioGroup kinds = zs.findViewById(R.id.rg_news_type); // 全部 and the next name read apart
         assertTrue(kinds.getChildAt(1).getLeft() + kinds.getChildAt(1).getPaddingLeft() > kinds.getChildAt(0).getRight() - kinds.getChildAt(0).getPaddingRight());
         lv.performItemClick(null, 2, 0); // row 2: the first article, below the refresh head and the banner

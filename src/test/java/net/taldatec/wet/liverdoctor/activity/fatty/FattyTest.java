@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import com.tencent.smtt.sdk.WebView;
@@ -118,7 +116,7 @@ public class FattyTest {
         assertTrue(mf.findViewById(R.id.tv_close_advert).isShown()); // and shows, with its 关闭
         mf.findViewById(R.id.iv_advert).performClick(); // its page: a whole address on the stand-in, served with its title
         WebView web = Stand.open(WebDetailAc.class, shadowOf(home).getNextStartedActivity()).findViewById(R.id.web_view);
-        assertTrue(new String(new URL(web.getUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>肝病健康讲座</title>"));
+        assertTrue(Stand.page(web.getUrl()).contains("<title>肝病健康讲座</title>"));
         View plan = ReflectionHelpers.getField(ZfgPageThreeView.instance, "view");
         await(() -> plan.findViewById(R.id.ll_recipe).getVisibility() == View.GONE); // no plan: the plan's lists are read as empty
         ZfgPageOneView.instance.iv_clocks.performClick();

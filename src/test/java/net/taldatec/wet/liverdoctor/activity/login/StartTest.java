@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +63,7 @@ public class StartTest {
         assertTrue(Stand.pumpUntil(() -> banners.getChildCount() > 0, 3000));
         banners.getChildAt(0).performClick();
         WebView web = Stand.open(WebDetailAc.class, shadowOf(page).getNextStartedActivity()).findViewById(R.id.web_view);
-        assertTrue(new String(new URL(web.getUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<title>肝病防治知识</title>"));
+        assertTrue(Stand.page(web.getUrl()).contains("<title>肝病防治知识</title>"));
         home.findViewById(R.id.rbtn_zhishi).performClick();
         assertEquals("ZHISHI", home.getTabHost().getCurrentTabTag());
         assertNotEquals(((TextView) home.findViewById(R.id.rbtn_quan)).getCurrentTextColor(), // the chosen tab shows
