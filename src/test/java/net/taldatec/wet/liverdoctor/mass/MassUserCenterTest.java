@@ -2,11 +2,13 @@ package net.taldatec.wet.liverdoctor.mass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ public class MassUserCenterTest {
             TextView name = main.findViewById(R.id.name_tv);
             return name != null && "0004".equals(name.getText().toString());
         }, 3000));
+        assertNotNull(((ImageView) main.findViewById(R.id.head_phone_img)).getDrawable()); // no head picture yet: the placeholder
         main.findViewById(R.id.gold_rule_rl).performClick(); // 金币规则
         WebView rule = Stand.open(ActivityGoldRule.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.web);
         assertTrue(Stand.pumpUntil(() -> shadowOf(rule).getLastLoadDataWithBaseURL() != null, 3000));

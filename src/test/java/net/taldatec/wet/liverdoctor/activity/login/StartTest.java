@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
@@ -61,6 +63,9 @@ public class StartTest {
         PageAc page = Stand.open(PageAc.class, tabIntent(home)); // a banner opens its page: a whole address on the stand-in
         ViewPager banners = page.findViewById(R.id.vp_banner);
         assertTrue(Stand.pumpUntil(() -> banners.getChildCount() > 0, 3000));
+        RadioGroup dots = page.findViewById(R.id.rg_banner_index); // the dot of the banner shown stands out
+        assertNotEquals(((RadioButton) dots.getChildAt(0)).getButtonDrawable().getCurrent().getConstantState(),
+                ((RadioButton) dots.getChildAt(1)).getButtonDrawable().getCurrent().getConstantState());
         banners.getChildAt(0).performClick();
         WebView web = Stand.open(WebDetailAc.class, shadowOf(page).getNextStartedActivity()).findViewById(R.id.web_view);
         assertTrue(Stand.page(web.getUrl()).contains("<title>肝病防治知识</title>"));
