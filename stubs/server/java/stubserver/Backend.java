@@ -442,8 +442,9 @@ class Backend {
     }
 
     Res add(Ctx c) {
-        // spend=REQ: the user's gold pays REQ's amount, or the request fails
-        if (c.o.containsKey("spend") && !spend(c, "gold", s(c.req, c.o.get("spend")))) return c.err("余额不足");
+        // spend=REQ[:FIELD]: the user's FIELD (gold) pays REQ's amount, or the request fails
+        String[] sp = c.opt("spend", "-").split(":");
+        if (c.o.containsKey("spend") && !spend(c, sp.length > 1 ? sp[1] : "gold", s(c.req, sp[0]))) return c.err("余额不足");
         return c.ok(ret(c, keyed(c, "ID")));
     }
 

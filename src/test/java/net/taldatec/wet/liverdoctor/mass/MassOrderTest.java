@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import net.taldatec.net.liverdoctor.bean.reqserver.RepGetPayTokenBean;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityAppointmentOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPhoneConsultOrder;
@@ -33,6 +34,7 @@ import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPrivateDoctorOrder
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityConsultHistoryMain;
 import net.taldatec.wet.liverdoctor.mass.consulthistory.ActivityPhoneConsultDetail;
+import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MCreateQuestionActivity;
 import net.taldatec.wet.liverdoctor.mass.myquestion.MMyQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.privated.ActivityPrivateDoctorMain;
@@ -41,7 +43,7 @@ import net.taldatec.wet.liverdoctor.view.dialog.SingleChoiceDialog;
 /**
  * Patient orders from a doctor's page on the times the doctor set (seed: 王建国's phone times and weekly schedule):
  * phone consult, appointment, private-doctor package, and a paid question (he answers it with a picture). Alipay's stand-in answers unpaid; the test marks the order paid.
- * A balance payment is charged the price shown, and refused when the balance is short.
+ * A balance payment is charged the price shown to the wallet that the platform paid into, and refused when it is short.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MassOrderTest {
@@ -240,5 +242,14 @@ public class MassOrderTest {
         ListView list = mine.findViewById(R.id.content_lv);
         assertEquals("王建国", text(list.getAdapter().getView(0, null, list), R.id.mdoctor_item_title));
         assertTrue(text(list.getAdapter().getView(0, null, list), R.id.mdoctor_item_hospital).matches("到期时间：\\d{4}-\\d\\d-\\d\\d"));
+
+        Stand.server().credit(String.valueOf(CommonData.loginUser.PATIENT_ID), "100", "PLATFORM"); // the platform pays 100 into the wallet
+        order.findViewById(R.id.mcreatequestion_pay).performClick();
+        choices().performItemClick(null, 0, 0); // 平台余额支付 pays the 80元 from it
+        order.findViewById(R.id.pay_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        MMainActivity main = Stand.open(MMainActivity.class, new Intent()); // 我的 shows what is left
+        main.findViewById(R.id.mmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.rest_money_tv) != null && "￥20".equals(text(main.getWindow().getDecorView(), R.id.rest_money_tv)), 3000));
     }
 }

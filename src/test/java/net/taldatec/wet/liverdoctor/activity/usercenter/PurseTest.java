@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -36,10 +37,9 @@ import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawalsAc
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.MyPurseAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsRecordAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
-import net.taldatec.wet.liverdoctor.bean.gyh.WithdrawalsTypeBean;
 import net.taldatec.wet.liverdoctor.dialog.SignDialog;
 
-/** Purse: home's daily check-in pays gold that the purse shows, as income in the gold log; a bank card is added and chosen; withdrawal rules and records. */
+/** Purse: home's daily check-in pays gold that the purse shows, as income in the gold log, apart from the wallet; a bank card is added and chosen; withdrawal rules; the platform's payment into the wallet, withdrawals and records. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
 
@@ -63,6 +63,7 @@ public class PurseTest {
         assertEquals("+5", ((TextView) ((HeaderViewListAdapter) gold.getAdapter()).getWrappedAdapter().getView(0, null, gold).findViewById(R.id.tv_num)).getText().toString());
         ((RadioButton) purse.findViewById(R.id.rb_purse)).setChecked(true); // back to 我的钱包: 可用 and 冻结 show again
         assertTrue(purse.findViewById(R.id.tv_keyong).isShown() && purse.findViewById(R.id.tv_dongjie).isShown());
+        assertEquals("0", all.getText().toString()); // 金币 are no wallet money
 
         GerenAc me = Stand.open(GerenAc.class, null); // 我的 → 金币明细 shows the same gold log
         while (shadowOf(me).getNextStartedActivity() != null) { }
@@ -86,6 +87,7 @@ public class PurseTest {
         ApplyWithdrawals2Ac apply = Stand.open(ApplyWithdrawals2Ac.class, shadowOf(purse).getNextStartedActivity());
         TextView balance = apply.findViewById(R.id.tv_monty);
         assertTrue(Stand.pumpUntil(() -> "0元".equals(balance.getText().toString()), 3000));
+        assertEquals("还未设置提现方式", ((TextView) apply.findViewById(R.id.tv_type)).getText().toString());
 
         apply.findViewById(R.id.ll_type).performClick();
         WithdrawalsTypeAc types = Stand.open(WithdrawalsTypeAc.class, shadowOf(apply).getNextStartedActivity());
@@ -97,6 +99,7 @@ public class PurseTest {
         ((EditText) bank.findViewById(R.id.et_account)).setText("6222020200112233");
         ((EditText) bank.findViewById(R.id.et_bank)).setText("中国工商银行");
         ((EditText) bank.findViewById(R.id.et_bank_address)).setText("重庆分行");
+        ((CheckBox) bank.findViewById(R.id.cb_default)).setChecked(true);
         bank.findViewById(R.id.btn_ok).performClick();
         ListView cards = types.findViewById(R.id.lv_list);
         assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) cards.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
@@ -113,21 +116,38 @@ public class PurseTest {
         apply.findViewById(R.id.btn_withdrawals).performClick();
         assertEquals("提现金额不足", ShadowToast.getTextOfLatestToast());
 
-        String cardId = ((WithdrawalsTypeBean.WithdrawalsTypeList) shadowOf(types).getResultIntent().getSerializableExtra("data")).id;
-        // a withdrawal asked on an earlier day, still being paid out
-        Stand.server().addRecord("withdraw", apply.spForAll.getString("ID", ""), "{\"MONEY\":\"100\",\"BANKID\":\"" + cardId + "\",\"status\":\"1\"}");
+        Stand.server().credit(apply.spForAll.getString("ID", ""), "250", "PLATFORM"); // the platform pays 250 into the wallet
+        apply = Stand.open(ApplyWithdrawals2Ac.class, null); // the chosen card is the withdrawal method
+        TextView left = apply.findViewById(R.id.tv_monty);
+        assertTrue(Stand.pumpUntil(() -> "250元".equals(left.getText().toString()), 3000));
+        assertEquals("中国工商银行 张三　******2233", ((TextView) apply.findViewById(R.id.tv_type)).getText() + " " + ((TextView) apply.findViewById(R.id.tv_info)).getText());
+        for (String rest : new String[]{"150元", "50元"}) { // two withdrawals of 100, each to the card
+            ((EditText) apply.findViewById(R.id.et_money)).setText("100");
+            ((EditText) apply.findViewById(R.id.et_code)).setText("123456");
+            apply.findViewById(R.id.btn_withdrawals).performClick();
+            assertTrue(Stand.pumpUntil(() -> rest.equals(left.getText().toString()), 3000));
+        }
         apply.findViewById(R.id.tv_right).performClick();
         ListView records = Stand.open(WithdrawalsRecordAc.class, shadowOf(apply).getNextStartedActivity()).findViewById(R.id.lv_list);
-        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
-        View row = ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getView(0, null, records);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("******2233", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getCount() == 2, 3000));
+        for (int i = 0; i < 2; i++) {
+            View row = ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getView(i, null, records);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+            assertEquals("******2233", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
+        }
         MyPurseAc ledger = Stand.open(MyPurseAc.class, null);
-        TextView frozen = ledger.findViewById(R.id.tv_dongjie); // 冻结: the withdrawal still being paid out
-        assertTrue(Stand.pumpUntil(() -> "100".equals(frozen.getText().toString()), 3000));
-        ListView out = ledger.findViewById(R.id.lv_money_out); // 支出: the withdrawal with its amount
-        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
-        assertEquals("-100", ((TextView) ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getView(0, null, out).findViewById(R.id.tv_num)).getText().toString());
+        TextView frozen = ledger.findViewById(R.id.tv_dongjie); // 冻结: the withdrawals still being paid out; 总余额 with them
+        assertTrue(Stand.pumpUntil(() -> "200".equals(frozen.getText().toString()), 3000));
+        assertEquals("250 50", ((TextView) ledger.findViewById(R.id.tv_all_money)).getText() + " " + ((TextView) ledger.findViewById(R.id.tv_keyong)).getText());
+        ListView out = ledger.findViewById(R.id.lv_money_out); // 支出: the withdrawals with their amount
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getCount() == 2, 3000));
+        View paid = ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getView(0, null, out);
+        assertEquals("提现 -100", ((TextView) paid.findViewById(R.id.tv_from)).getText() + " " + ((TextView) paid.findViewById(R.id.tv_num)).getText());
+        ((RadioButton) ledger.findViewById(R.id.rb_in)).setChecked(true); // 收入: the platform's payment
+        ListView in = ledger.findViewById(R.id.lv_money_in);
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) in.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        View got = ((HeaderViewListAdapter) in.getAdapter()).getWrappedAdapter().getView(0, null, in);
+        assertEquals("平台 +250", ((TextView) got.findViewById(R.id.tv_from)).getText() + " " + ((TextView) got.findViewById(R.id.tv_num)).getText());
     }
 
     /** The older withdrawal form's bank picker lists the bank dictionary; the bank picked is shown. */
