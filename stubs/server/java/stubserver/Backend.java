@@ -619,7 +619,7 @@ class Backend {
      * sub=KEY:COLL:FIELD[:OWN] puts the records of COLL whose FIELD is this record's ID under KEY (OWN: this record first,
      * when it has OWN);
      * lst=KEY:COLL[:REQ:FIELD] puts the records of COLL (whose FIELD the request names) under KEY;
-     * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL under KEY (KEY=FIELD: only its FIELD);
+     * last=KEY:COLL[:F=v&..] puts the user's newest record of COLL (*COLL: anyone's) under KEY (KEY=FIELD: only its FIELD);
      * sum=KEY:COLL.OPFIELD[:F=v&..] puts a number computed over the user's records of COLL (*COLL: anyone's; none: the
      * op's rows) that match under KEY (A.b: key b of object A; a filter value ^REQ is the request's REQ): OP none sums (every number
      * in the field), # counts, / sums per day, < and > take the least and greatest value, & joins the values (of
@@ -735,15 +735,15 @@ class Backend {
     }
 
     /**
-     * sub=KEY:COLL:FIELD[:OWN]: the records of COLL whose FIELD is rec's ID, under KEY (in a list, on each row); OWN: rec
-     * itself first when it has OWN (a question's own text, its first message).
+     * sub=KEY:COLL:FIELD[:OWN]: the records of COLL whose FIELD is rec's ID (id: a user the app registered), under KEY
+     * (in a list, on each row); OWN: rec itself first when it has OWN (a question's own text, its first message).
      */
     void sub(Ctx c, JsonObject data, JsonObject rec) {
         for (String a : c.list("sub", "")) {
             String[] p = a.split(":");
             JsonArray arr = new JsonArray();
             if (p.length > 3 && rec != null && !get(rec, p[3]).isEmpty()) arr.add(out(c, rec, 1));
-            for (JsonObject r : coll(p[1])) if (rec != null && s(rec, "ID").equals(get(r, p[2]))) arr.add(out(c, r, arr.size() + 1));
+            for (JsonObject r : coll(p[1])) if (rec != null && get(rec, "ID").equals(get(r, p[2]))) arr.add(out(c, r, arr.size() + 1));
             data.add(p[0], arr);
         }
     }
@@ -1166,10 +1166,10 @@ class Backend {
         return "";
     }
 
-    /** The user's records of a collection (and the seed's), newest first. */
+    /** The user's records of a collection (and the seed's; *COLL: anyone's), newest first. */
     List<JsonObject> owned(Ctx c, String coll) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject r : coll(coll)) if (!r.has("_u") || s(r, "_u").equals(c.uid)) l.add(r);
+        for (JsonObject r : coll(coll.replace("*", ""))) if (coll.startsWith("*") || !r.has("_u") || s(r, "_u").equals(c.uid)) l.add(r);
         l.sort((a, b) -> Long.compare(b.has("_t") ? b.get("_t").getAsLong() : 0, a.has("_t") ? a.get("_t").getAsLong() : 0));
         return l;
     }

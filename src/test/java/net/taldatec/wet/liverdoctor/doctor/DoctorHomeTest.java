@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import net.taldatec.wet.liverdoctor.doctor.myquestion.DPatientDetailActivity;
 import net.taldatec.wet.liverdoctor.doctor.tomypatient.DToMyPatientActivity;
 import net.taldatec.wet.liverdoctor.login.LoginActivity;
 import net.taldatec.wet.liverdoctor.mass.MassLogin;
+import net.taldatec.wet.liverdoctor.mass.myrecords.MMyRecordsAddActivity;
 
 /** The doctor's home (approved doctor 41 of the stand-in), messages, my patients, their notes and lab sheets, follow-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,16 +193,44 @@ public class DoctorHomeTest {
 
     @Test
     public void followerBecomesMyPatient() {
-        MassLogin.login("13700000071");
+        String day = "";
+        MassLogin.login("13700000071"); // follows doctor 41, writes two records and fills in his profile
         Stand.server().addRecord("attention", "" + CommonData.loginUser.PATIENT_ID, "{\"DOCTOR_ID\":\"41\"}");
-        Stand.server().addRecord("precord", "" + CommonData.loginUser.PATIENT_ID, "{\"PATIENT_ID\":\"" + CommonData.loginUser.PATIENT_ID + "\"}");
+        for (String[] r : new String[][] {{"乏力一周", "慢性乙肝", "恩替卡韦"}, {"复查肝功能正常", "乙肝病毒携带", "替诺福韦"}}) {
+            MMyRecordsAddActivity add = Stand.open(MMyRecordsAddActivity.class, new Intent());
+            text(add, R.id.mmyrecords_add_describe, r[0]);
+            text(add, R.id.mmyrecords_add_diacrisis, r[1]);
+            text(add, R.id.mmyrecords_add_medicine_name, r[2]);
+            text(add, R.id.mmyrecords_add_medicine_num, "1片");
+            tap(add.findViewById(R.id.mmyrecords_add_addmedicine));
+            add.findViewById(R.id.mmyrecords_add_save).performClick();
+            assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
+            day = ((TextView) add.findViewById(R.id.mmyrecords_add_time)).getText().toString();
+        }
+        MassLogin.post("{\"OPERATE_TYPE\":\"030002\",\"PATIENT_ID\":\"" + CommonData.loginUser.PATIENT_ID + "\",\"AGE\":\"35\",\"SEX\":\"男\",\"MARRIED\":\"2\"}");
+        MassLogin.login("13700000072"); // follows with no profile
+        Stand.server().addRecord("attention", "" + CommonData.loginUser.PATIENT_ID, "{\"DOCTOR_ID\":\"41\"}");
         DMainActivity main = signIn();
+        TextView badge = main.findViewById(R.id.dhome_tomypatient_tv);
+        assertTrue(Stand.pumpUntil(() -> badge.isShown() && "2".equals(badge.getText().toString()), 3000));
         main.findViewById(R.id.dhome_tomypatient).performClick();
         DToMyPatientActivity fans = next(main, DToMyPatientActivity.class);
-        assertTrue(shows(fans, "0071"));
+        assertTrue(shows(fans, "0072 未填写资料"));
+        assertTrue(shows(fans, "0071 35岁"));
         assertTrue(shows(fans, "最后记录时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()))); // his record's time
-        ((ListView) fans.findViewById(R.id.dtomypatient_lv)).performItemClick(null, 1, 1);
+        ListView lv = fans.findViewById(R.id.dtomypatient_lv);
+        Intent last = shadowOf(fans).peekNextStartedActivity();
+        lv.performItemClick(row(fans, "0072"), lv.getPositionForView(row(fans, "0072")), 0);
+        assertSame(last, shadowOf(fans).peekNextStartedActivity()); // no profile: no detail opens
+        lv.performItemClick(row(fans, "0071"), lv.getPositionForView(row(fans, "0071")), 0);
         DPatientDetailActivity detail = next(fans, DPatientDetailActivity.class, true);
+        assertTrue(shows(detail, "0071 35岁 已婚"));
+        assertTrue(shows(detail, "乏力一周"));
+        assertTrue(shows(detail, "复查肝功能正常"));
+        assertTrue(shows(detail, day));
+        assertEquals("乙肝病毒携带", ((TextView) detail.findViewById(R.id.dmypatient_detail_header_history_tv)).getText().toString()); // the newest record's
+        assertTrue(shows(detail, "替诺福韦"));
+        assertEquals(null, find(detail.getWindow().getDecorView(), "恩替卡韦"));
         View convert = detail.findViewById(R.id.titlelayout_right_btn); // 转为患友
         assertTrue(Stand.pumpUntil(() -> convert.isShown() && DMyPatientFragment.repDMyPatientTabBean != null, 3000));
         convert.performClick();

@@ -40,7 +40,7 @@ public final class MassLogin {
         return Stand.pumpUntil(() -> CommonData.loginUser != null && CommonData.repMUserInfoBean != null, 3000);
     }
 
-    static void post(String json) {
+    public static void post(String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(Stand.server().baseUrl() + "/ganbos2/bas/ganbos/front/getInfo").openConnection();
             c.setDoOutput(true);
