@@ -995,12 +995,12 @@ class Backend {
         }
     }
 
-    /** The page of a record (a forum post): its title and content, as HTML. */
+    /** The page of a record (a forum post, an article): its title and content (an article's subject), as HTML. */
     synchronized byte[] html(String id) {
         for (List<JsonObject> l : colls.values())
             for (JsonObject r : l)
                 if (s(r, "ID").equals(id)) {
-                    String t = esc(first(r, "POST_TITLE", "TITLE", "title", "name")), b = esc(first(r, "POST_CONTENT", "CONTENT", "content", "des"));
+                    String t = esc(first(r, "POST_TITLE", "TITLE", "title", "name")), b = esc(first(r, "POST_CONTENT", "CONTENT", "content", "des", "subject"));
                     return ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3><p>" + b
                             + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 }

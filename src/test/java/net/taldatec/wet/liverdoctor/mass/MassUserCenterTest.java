@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -26,7 +32,7 @@ import net.taldatec.wet.liverdoctor.mass.usercenter.ActivityAccountManage;
 public class MassUserCenterTest {
 
     @Test
-    public void showsPatientAndChangesPassword() {
+    public void showsPatientAndChangesPassword() throws Exception {
         MassLogin.login("13900000004");
         MMainActivity main = Stand.open(MMainActivity.class, new Intent());
         main.findViewById(R.id.mmain_bars_usercenter).performClick();
@@ -34,6 +40,18 @@ public class MassUserCenterTest {
             TextView name = main.findViewById(R.id.name_tv);
             return name != null && "0004".equals(name.getText().toString());
         }, 3000));
+        main.findViewById(R.id.head_phone_img).performClick(); // a head picture from the album, cropped and uploaded
+        Stand.pickFromAlbum(main, "head.jpg");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Stand.pump(100);
+        assertTrue(Stand.pumpUntil(() -> !((Fragment) ReflectionHelpers.getField(main, "progressDialog")).isAdded(), 3000));
+        MMainActivity again = Stand.open(MMainActivity.class, new Intent()); // 我的 reopened shows it
+        again.findViewById(R.id.mmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> {
+            ImageView head = again.findViewById(R.id.head_phone_img);
+            return head != null && head.getDrawable() != null;
+        }, 3000));
+        assertEquals(8, ((BitmapDrawable) ((ImageView) again.findViewById(R.id.head_phone_img)).getDrawable()).getBitmap().getWidth()); // the uploaded one
         main.findViewById(R.id.gold_rule_rl).performClick(); // 金币规则
         WebView rule = Stand.open(ActivityGoldRule.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.web);
         assertTrue(Stand.pumpUntil(() -> shadowOf(rule).getLastLoadDataWithBaseURL() != null, 3000));

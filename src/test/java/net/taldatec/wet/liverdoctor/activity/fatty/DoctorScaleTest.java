@@ -124,11 +124,19 @@ public class DoctorScaleTest {
         assertTrue(Stand.page(shadowOf(web).getLastLoadedUrl()).contains("<title>肝病防治知识</title>"));
         RadioGroup kinds = zs.findViewById(R.id.rg_news_type); // 全部 and the next name read apart
         assertTrue(kinds.getChildAt(1).getLeft() + kinds.getChildAt(1).getPaddingLeft() > kinds.getChildAt(0).getRight() - kinds.getChildAt(0).getPaddingRight());
+        assertEquals("饮食", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_type)).getText().toString()); // its kind as the menu names it
         lv.performItemClick(null, 2, 0); // row 2: the first article, below the refresh head and the banner
-        click(next(zs, ZFGZhishiDetailAc.class), R.id.tv_right);
+        ZFGZhishiDetailAc article = next(zs, ZFGZhishiDetailAc.class); // its page shows its text
+        assertTrue(Stand.page(shadowOf((WebView) article.findViewById(R.id.wv_web)).getLastLoadedUrl()).contains("控制总热量，少油少糖，多吃蔬菜。"));
+        click(article, R.id.tv_right);
         await(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        ListView saved = Stand.open(MySaveAc.class, null).findViewById(R.id.lv_save);
+        MySaveAc mine = Stand.open(MySaveAc.class, null);
+        ListView saved = mine.findViewById(R.id.lv_save);
         await(() -> rows(saved) == 1);
+        assertEquals("饮食", ((TextView) saved.getAdapter().getView(1, null, saved).findViewById(R.id.tv_type)).getText().toString());
+        saved.performItemClick(null, 1, 0);
+        WebView again = next(mine, ZFGZhishiDetailAc.class).findViewById(R.id.wv_web);
+        assertTrue(Stand.page(shadowOf(again).getLastLoadedUrl()).contains("控制总热量，少油少糖，多吃蔬菜。"));
     }
 
     @Test

@@ -259,6 +259,8 @@ public class FattyTest {
 
     @Test
     public void joinAndLeaveDietPlan() {
+        login("13800000339"); // another user, who ran the first plan to its end
+        String other = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", Context.MODE_PRIVATE).getString("id", "");
         login("13800000333");
         ChoosePlanAc plans = Stand.open(ChoosePlanAc.class, null);
         ListView lv = plans.findViewById(R.id.lv_plan);
@@ -278,8 +280,11 @@ public class FattyTest {
         await(() -> "参与计划".equals(text(first, R.id.btn_add)) && "0人参加".equals(text(first, R.id.tv_people)));
         PlanDetailAc joined = Stand.open(PlanDetailAc.class, second.getIntent());
         await(() -> "取消计划".equals(text(joined, R.id.btn_add)) && "1人参加".equals(text(joined, R.id.tv_people)));
+        Stand.server().addRecord("myplan", other, "{\"pid\":\"151\",\"finish\":\"1\"}"); // the platform marks the other user's plan finished
         ListView again = Stand.open(ChoosePlanAc.class, null).findViewById(R.id.lv_plan); // the list counts him too
         await(() -> rows(again) > 1 && "1人参加".equals(((TextView) again.getAdapter().getView(2, null, again).findViewById(R.id.tv_people)).getText().toString()));
+        assertEquals("1人完成 0人完成", ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.tv_over)).getText() + " "
+                + ((TextView) again.getAdapter().getView(2, null, again).findViewById(R.id.tv_over)).getText());
         ListView mine = Stand.open(MyPlanAc.class, null).findViewById(R.id.lv_food);
         await(() -> mine.getCount() == 1);
         click(joined, R.id.btn_add);

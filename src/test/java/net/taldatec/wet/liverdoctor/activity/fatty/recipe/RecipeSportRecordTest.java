@@ -56,6 +56,10 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(() -> again.findViewById(R.id.ll_recipeing).getVisibility() == View.VISIBLE, 3000));
         Stand.pump(500);
         assertEquals(View.GONE, again.findViewById(R.id.btn_mf_add).getVisibility());
+        ListView counted = Stand.open(RecipeAc.class, null).findViewById(R.id.lv_tj); // the list counts the user running it
+        assertTrue(Stand.pumpUntil(() -> counted.getCount() == 2, 3000));
+        assertEquals("1人/参与 0人/参与", ((TextView) counted.getAdapter().getView(0, null, counted).findViewById(R.id.tv_num)).getText() + " "
+                + ((TextView) counted.getAdapter().getView(1, null, counted).findViewById(R.id.tv_num)).getText());
         ListView mine = Stand.open(MyRecipeAc.class, null).findViewById(R.id.lv_recipe);
         assertTrue(Stand.pumpUntil(() -> mine.getAdapter().getCount() - mine.getHeaderViewsCount() - mine.getFooterViewsCount() == 1, 3000));
         assertEquals("四周减脂处方", ((PlanBean) mine.getItemAtPosition(mine.getHeaderViewsCount())).title);
