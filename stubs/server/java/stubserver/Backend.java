@@ -776,12 +776,19 @@ class Backend {
         return c.ok(null);
     }
 
-    /** Updates the records the by-fields name with set= and in=; del=F:v deletes them instead when the request's F is v. */
+    /**
+     * Updates the records the by-fields name with set= and in=; del=F:v deletes them instead when the request's F is v;
+     * back=F:FIELD: each record's F goes back to its user's FIELD (a cancelled withdrawal's money to the wallet).
+     */
     Res set(Ctx c) {
         List<JsonObject> l = select(c, c.colls[0], c.o.containsKey("own") ? 1 : c.o.containsKey("open") ? 0 : 2);
-        String[] d = c.opt("del", "-:").split(":", 2);
+        String[] d = c.opt("del", "-:").split(":", 2), bk = c.opt("back", "-").split(":");
         if (s(c.req, d[0]).equals(d[1]) && c.o.containsKey("del")) coll(c.colls[0].split(":")[0]).removeAll(l);
-        else for (JsonObject r : l) input(c, r);
+        else for (JsonObject r : l) {
+            input(c, r);
+            JsonObject u = users.get(s(r, "_u"));
+            if (bk.length > 1 && u != null) u.addProperty(bk[1], fmt(num(s(u, bk[1])) + num(s(r, bk[0]))));
+        }
         return c.ok(null);
     }
 

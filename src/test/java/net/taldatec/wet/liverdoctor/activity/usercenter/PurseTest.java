@@ -35,6 +35,7 @@ import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplySuccessAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawals2Ac;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawalsAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.MyPurseAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.purse.RecordDetailAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsRecordAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
 import net.taldatec.wet.liverdoctor.dialog.SignDialog;
@@ -128,17 +129,25 @@ public class PurseTest {
             assertTrue(Stand.pumpUntil(() -> rest.equals(left.getText().toString()), 3000));
         }
         apply.findViewById(R.id.tv_right).performClick();
-        ListView records = Stand.open(WithdrawalsRecordAc.class, shadowOf(apply).getNextStartedActivity()).findViewById(R.id.lv_list);
+        WithdrawalsRecordAc list = Stand.open(WithdrawalsRecordAc.class, shadowOf(apply).getNextStartedActivity());
+        ListView records = list.findViewById(R.id.lv_list);
         assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getCount() == 2, 3000));
         for (int i = 0; i < 2; i++) {
             View row = ((HeaderViewListAdapter) records.getAdapter()).getWrappedAdapter().getView(i, null, records);
             assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
             assertEquals("******2233", ((TextView) row.findViewById(R.id.tv_account)).getText().toString());
         }
+        records.performItemClick(null, 1, 0); // one withdrawal cancelled in its detail: its money back in the wallet
+        RecordDetailAc detail = Stand.open(RecordDetailAc.class, shadowOf(list).getNextStartedActivity());
+        assertTrue(Stand.pumpUntil(() -> detail.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE, 3000));
+        detail.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TextView status = detail.findViewById(R.id.tv_status);
+        assertTrue(Stand.pumpUntil(() -> "取消提现".equals(status.getText().toString()), 3000));
         MyPurseAc ledger = Stand.open(MyPurseAc.class, null);
         TextView frozen = ledger.findViewById(R.id.tv_dongjie); // 冻结: the withdrawals still being paid out; 总余额 with them
-        assertTrue(Stand.pumpUntil(() -> "200".equals(frozen.getText().toString()), 3000));
-        assertEquals("250 50", ((TextView) ledger.findViewById(R.id.tv_all_money)).getText() + " " + ((TextView) ledger.findViewById(R.id.tv_keyong)).getText());
+        assertTrue(Stand.pumpUntil(() -> "100".equals(frozen.getText().toString()), 3000));
+        assertEquals("250 150", ((TextView) ledger.findViewById(R.id.tv_all_money)).getText() + " " + ((TextView) ledger.findViewById(R.id.tv_keyong)).getText());
         ListView out = ledger.findViewById(R.id.lv_money_out); // 支出: the withdrawals with their amount
         assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getCount() == 2, 3000));
         View paid = ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getView(0, null, out);
