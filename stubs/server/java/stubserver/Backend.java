@@ -442,9 +442,10 @@ class Backend {
     }
 
     Res add(Ctx c) {
-        // spend=REQ[:FIELD]: the user's FIELD (gold) pays REQ's amount, or the request fails
+        // spend=REQ[:FIELD]: the user's FIELD (gold) pays REQ's amount, or the request fails; the order its ORDERCODE names is paid
         String[] sp = c.opt("spend", "-").split(":");
         if (c.o.containsKey("spend") && !spend(c, sp.length > 1 ? sp[1] : "gold", s(c.req, sp[0]))) return c.err("余额不足");
+        if (c.o.containsKey("spend") && !s(c.req, "ORDERCODE").isEmpty()) markPaid(s(c.req, "ORDERCODE"));
         return c.ok(ret(c, keyed(c, "ID")));
     }
 

@@ -130,7 +130,15 @@ public class DoctorOrderTest {
         assertEquals(edited, summary.getText().toString());
         assertEquals(edited + "付款失败", doctorsQuestion());
 
-        Stand.server().markPaid(field(ask, "code"));
+        Stand.server().credit(ask.spForAll.getString("ID", ""), "50", "PLATFORM"); // sent again, paid from the wallet (余额)
+        ask.findViewById(R.id.tv_alter).performClick();
+        ask.findViewById(R.id.btn_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        TextView have = pay.findViewById(R.id.tv_money);
+        assertTrue(Stand.pumpUntil(() -> "余额50元".equals(have.getText().toString()), 3000));
+        pay.findViewById(R.id.ll_money).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(Stand.pumpUntil(() -> "待回复".equals(((TextView) ask.findViewById(R.id.tv_jindu)).getText().toString()), 3000));
         CounselVipAc paid = Stand.open(CounselVipAc.class, new Intent().putExtra("qid", field(ask, "qid")));
         TextView step = paid.findViewById(R.id.tv_jindu), content = paid.findViewById(R.id.tv_content);
         assertTrue(Stand.pumpUntil(() -> "待回复".equals(step.getText().toString()) && edited.equals(content.getText().toString()), 3000));
