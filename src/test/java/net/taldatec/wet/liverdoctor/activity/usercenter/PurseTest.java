@@ -148,8 +148,8 @@ public class PurseTest {
         TextView frozen = ledger.findViewById(R.id.tv_dongjie); // 冻结: the withdrawals still being paid out; 总余额 with them
         assertTrue(Stand.pumpUntil(() -> "100".equals(frozen.getText().toString()), 3000));
         assertEquals("250 150", ((TextView) ledger.findViewById(R.id.tv_all_money)).getText() + " " + ((TextView) ledger.findViewById(R.id.tv_keyong)).getText());
-        ListView out = ledger.findViewById(R.id.lv_money_out); // 支出: the withdrawals with their amount
-        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getCount() == 2, 3000));
+        ListView out = ledger.findViewById(R.id.lv_money_out); // 支出: the withdrawal not cancelled, with its amount
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
         View paid = ((HeaderViewListAdapter) out.getAdapter()).getWrappedAdapter().getView(0, null, out);
         assertEquals("提现 -100", ((TextView) paid.findViewById(R.id.tv_from)).getText() + " " + ((TextView) paid.findViewById(R.id.tv_num)).getText());
         ((RadioButton) ledger.findViewById(R.id.rb_in)).setChecked(true); // 收入: the platform's payment
