@@ -144,7 +144,10 @@ public class DoctorHomeTest {
         info.findViewById(R.id.dmypatient_info_save).performClick();
         assertTrue(Stand.pumpUntil(info::isFinishing, 3000));
         shadowOf(patients).receiveResult(info.getIntent(), Activity.RESULT_OK, null);
-        assertTrue(shows(patients, "刘芳 45岁"));
+        assertTrue(Stand.pumpUntil(() -> { // the tabs' lists are made again and answered apart: the one shown has her row
+            ListView tab = patients.findViewById(R.id.dmypatient_lv);
+            return tab.getAdapter().getCount() > 0 && find(tab.getAdapter().getView(0, null, tab), "刘芳 45岁") != null;
+        }, 3000));
         assertEquals("最后记录时间：", find(patients.getWindow().getDecorView(), "最后记录时间").getText().toString()); // no note yet
         ((ListView) patients.findViewById(R.id.dmypatient_lv)).performItemClick(null, 0, 0);
         DMyPatientDetailActivity detail = next(patients, DMyPatientDetailActivity.class, true);
