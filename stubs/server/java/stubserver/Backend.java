@@ -443,9 +443,11 @@ class Backend {
 
     Res add(Ctx c) {
         // spend=REQ[:FIELD]: the user's FIELD (gold) pays REQ's amount, or the request fails; the order its ORDERCODE names is paid
-        String[] sp = c.opt("spend", "-").split(":");
-        if (c.o.containsKey("spend") && !spend(c, sp.length > 1 ? sp[1] : "gold", s(c.req, sp[0]))) return c.err("余额不足");
-        if (c.o.containsKey("spend") && !s(c.req, "ORDERCODE").isEmpty()) markPaid(s(c.req, "ORDERCODE"));
+        if (c.o.containsKey("spend")) {
+            String[] sp = c.o.get("spend").split(":");
+            if (!spend(c, sp.length > 1 ? sp[1] : "gold", s(c.req, sp[0]))) return c.err("余额不足");
+            if (!s(c.req, "ORDERCODE").isEmpty()) markPaid(s(c.req, "ORDERCODE"));
+        }
         return c.ok(ret(c, keyed(c, "ID")));
     }
 
@@ -466,6 +468,11 @@ class Backend {
             input(c, rec);
         }
         return rec != null ? rec : newRecord(c, c.colls[0]);
+    }
+
+    /** Raises a user's FIELD by an amount (the platform's payment, money given back). */
+    static void raise(JsonObject u, String field, String amount) {
+        u.addProperty(field, fmt(num(s(u, field)) + num(amount)));
     }
 
     /** The user's FIELD pays an amount; false (nothing paid) when it is short. */
@@ -787,8 +794,7 @@ class Backend {
         if (s(c.req, d[0]).equals(d[1]) && c.o.containsKey("del")) coll(c.colls[0].split(":")[0]).removeAll(l);
         else for (JsonObject r : l) {
             input(c, r);
-            JsonObject u = users.get(s(r, "_u"));
-            if (bk.length > 1 && u != null) u.addProperty(bk[1], fmt(num(s(u, bk[1])) + num(s(r, bk[0]))));
+            if (bk.length > 1 && users.containsKey(s(r, "_u"))) raise(users.get(s(r, "_u")), bk[1], s(r, bk[0]));
         }
         return c.ok(null);
     }

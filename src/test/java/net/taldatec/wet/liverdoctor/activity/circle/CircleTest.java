@@ -138,7 +138,7 @@ public class CircleTest {
 
     /** The time line of a topic row. */
     private static String time(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_time)).getText().toString();
+        return row(list, position, R.id.tv_time).getText().toString();
     }
 
     /** A view of a topic row (its circle's label). */
