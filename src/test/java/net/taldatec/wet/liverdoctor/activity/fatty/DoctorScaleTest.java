@@ -130,6 +130,9 @@ public class DoctorScaleTest {
         assertTrue(Stand.page(shadowOf((WebView) article.findViewById(R.id.wv_web)).getLastLoadedUrl()).contains("控制总热量，少油少糖，多吃蔬菜。"));
         click(article, R.id.tv_right);
         await(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        click(article, R.id.tv_right); // a second tap: the save stays, once
+        await(() -> ShadowToast.shownToastCount() > toasts);
         MySaveAc mine = Stand.open(MySaveAc.class, null);
         ListView saved = mine.findViewById(R.id.lv_save);
         await(() -> rows(saved) == 1);
