@@ -280,7 +280,7 @@ public class FattyTest {
         await(() -> "参与计划".equals(text(first, R.id.btn_add)) && "0人参加".equals(text(first, R.id.tv_people)));
         PlanDetailAc joined = Stand.open(PlanDetailAc.class, second.getIntent());
         await(() -> "取消计划".equals(text(joined, R.id.btn_add)) && "1人参加".equals(text(joined, R.id.tv_people)));
-        Stand.server().addRecord("myplan", other, "{\"pid\":\"151\",\"finish\":\"1\"}"); // the platform marks the other user's plan finished
+        Stand.server().addRecord("myplan", other, "{\"pid\":\"151\",\"status\":\"1\",\"jd\":\"100\"}"); // the platform marks the other user's plan finished
         ListView again = Stand.open(ChoosePlanAc.class, null).findViewById(R.id.lv_plan); // the list counts him too
         await(() -> rows(again) > 1 && "1人参加".equals(((TextView) again.getAdapter().getView(2, null, again).findViewById(R.id.tv_people)).getText().toString()));
         assertEquals("1人完成 0人完成", ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.tv_over)).getText() + " "
@@ -293,6 +293,12 @@ public class FattyTest {
         ListView none = Stand.open(MyPlanAc.class, null).findViewById(R.id.lv_food);
         Stand.pump(1000);
         assertEquals(0, none.getCount());
+        login("13800000339"); // his finished plan: listed under 已完成 only, and read as finished
+        MyPlanAc his = Stand.open(MyPlanAc.class, null);
+        ListView over = his.findViewById(R.id.lv_over_food);
+        await(() -> over.getCount() == 1);
+        assertEquals("0 已完成", ((ListView) his.findViewById(R.id.lv_food)).getCount() + " "
+                + ((TextView) over.getAdapter().getView(0, null, over).findViewById(R.id.tv_jihua_status)).getText());
     }
 
     @Test
