@@ -144,6 +144,9 @@ public class PurseTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         TextView status = detail.findViewById(R.id.tv_status);
         assertTrue(Stand.pumpUntil(() -> "取消提现".equals(status.getText().toString()), 3000));
+        ListView steps = detail.findViewById(R.id.lv_status); // its progress, in order: asked, then cancelled
+        assertEquals("成功提交申请 取消提现", ((TextView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_title)).getText() + " "
+                + ((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.tv_title)).getText());
         MyPurseAc ledger = Stand.open(MyPurseAc.class, null);
         TextView frozen = ledger.findViewById(R.id.tv_dongjie); // 冻结: the withdrawals still being paid out; 总余额 with them
         assertTrue(Stand.pumpUntil(() -> "100".equals(frozen.getText().toString()), 3000));
