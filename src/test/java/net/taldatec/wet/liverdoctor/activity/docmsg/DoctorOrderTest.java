@@ -24,10 +24,12 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.docmsg.adapter.DocInfoPJAdapter;
+import net.taldatec.wet.liverdoctor.activity.inquiry.ConsultationTest;
 import net.taldatec.wet.liverdoctor.activity.inquiry.CounselVipAc;
 import net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
+import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
 
 /** Services bought on a doctor's page stay unpaid through the Alipay stand-in until the test pays them; refund; rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,17 +146,33 @@ public class DoctorOrderTest {
         assertTrue(Stand.pumpUntil(() -> "待回复".equals(step.getText().toString()) && edited.equals(content.getText().toString()), 3000));
         assertTrue(paid.findViewById(R.id.ll_plan_3).isShown());
         assertEquals(1, ((GridView) paid.findViewById(R.id.gv_photo2)).getCount());
-        assertEquals(edited + "待回复", doctorsQuestion()); // paid: waits for his reply, which he may give
+        assertEquals(edited + "待回复", doctorsQuestion("先查HBV DNA，再定是否抗病毒")); // paid: waits for his reply, which he gives
+        CounselVipAc replied = Stand.open(CounselVipAc.class, shadowOf(ConsultationTest.tap(edited)).getNextStartedActivity()); // 我的医生 → it
+        TextView next = replied.findViewById(R.id.tv_jindu), of = replied.findViewById(R.id.tv_jindu2);
+        ListView thread = replied.findViewById(R.id.lv_record);
+        assertTrue(Stand.pumpUntil(() -> "追问 4/5".equals(next.getText() + " " + of.getText()) // replied: he may be asked on
+                && thread.getCount() > thread.getHeaderViewsCount() + thread.getFooterViewsCount(), 3000));
+        assertEquals("王建国的回复", ((TextView) thread.getAdapter().getView(thread.getHeaderViewsCount(), null, thread).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** The title and state of the newest question in doctor 41's 我的问题 (the older app). */
-    private static String doctorsQuestion() {
+    /** The title and state of the newest question in doctor 41's 我的问题 (the older app); with a reply, he then sends it in its detail. */
+    private static String doctorsQuestion(String... reply) {
         DMainActivity doctor = DoctorHomeTest.signIn();
         doctor.findViewById(R.id.dhome_dmyquestion).performClick();
-        ListView mine = Stand.open(DMyQuestionActivity.class, shadowOf(doctor).getNextStartedActivity()).findViewById(R.id.dmyquestion_lv);
+        DMyQuestionActivity list = Stand.open(DMyQuestionActivity.class, shadowOf(doctor).getNextStartedActivity());
+        ListView mine = list.findViewById(R.id.dmyquestion_lv);
         assertTrue(Stand.pumpUntil(() -> mine.getCount() > mine.getHeaderViewsCount(), 3000));
         View row = mine.getAdapter().getView(mine.getHeaderViewsCount(), null, mine);
-        return ((TextView) row.findViewById(R.id.dmyquestion_title)).getText() + "" + ((TextView) row.findViewById(R.id.dmyquestion_status)).getText();
+        String shown = ((TextView) row.findViewById(R.id.dmyquestion_title)).getText() + "" + ((TextView) row.findViewById(R.id.dmyquestion_status)).getText();
+        for (String text : reply) {
+            mine.performItemClick(row, mine.getHeaderViewsCount(), 0);
+            DMyQuestionDetailActivity detail = Stand.open(DMyQuestionDetailActivity.class, shadowOf(list).getNextStartedActivity());
+            TextView box = detail.findViewById(R.id.dmyquestion_detail_msg_et);
+            box.setText(text);
+            detail.findViewById(R.id.dmyquestion_detail_send).performClick();
+            assertTrue(Stand.pumpUntil(() -> box.length() == 0, 3000)); // sent
+        }
+        return shown;
     }
 
     /** Opens doctor 41's page, taps a service and picks its first price in the service sheet. */

@@ -62,7 +62,7 @@ public class ConsultationTest {
     }
 
     /** Opens 我的医生 and taps the question with that title in its list. */
-    private static MyDocAc tap(String title) {
+    public static MyDocAc tap(String title) {
         MyDocAc docs = Stand.open(MyDocAc.class, new Intent());
         ListView asked = docs.findViewById(R.id.lv_question);
         IntSupplier at = () -> IntStream.range(0, rows(asked).getCount())
