@@ -276,7 +276,11 @@ class Backend {
         if (userByPhone(phone) != null) return c.err("该手机号已注册");
         String pwd = plainPwd(c, c.ns.equals("GYH") ? "PWD" : "PASSWORD");
         if (pwd == null || pwd.isEmpty()) return c.err("密码格式错误");
-        setPassword(newUser(c, phone), pwd);
+        JsonObject by = users.get(s(c.req, c.opt("gift", "-:").split(":")[0])), u = newUser(c, phone);
+        setPassword(u, pwd);
+        c.req = new JsonObject(); // the gold records hold none of the registration's fields
+        if (by != null) for (JsonObject x : new JsonObject[]{u, by}) // gift=REQ:N: the user REQ names (his 推荐码) and the new one
+            gold(c, c.colls[0], x, c.o.get("gift").split(":")[1]); // get N gold each, as 签到 pays its own
         return new Res("0", "注册成功", null);
     }
 
@@ -967,17 +971,13 @@ class Backend {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Set<String> days = new HashSet<>();
         String coll = c.colls[0].equals("-") ? "signin" : c.colls[0];
-        for (JsonObject r : coll(coll)) if (s(r, "_u").equals(c.uid)) days.add(s(r, "day"));
+        for (JsonObject r : coll(coll)) if (s(r, "_u").equals(c.uid) && r.has("day")) days.add(s(r, "day")); // a day's check-in, not other gold
         String msg = "签到成功";
         if (days.contains(day)) {
             msg = "今日已领取金币，明天还有机会";
         } else {
-            JsonObject r = newRecord(c, coll);
-            r.addProperty("day", day);
-            r.addProperty("point", "5");
+            gold(c, coll, users.get(c.uid), "5").addProperty("day", day);
             days.add(day);
-            JsonObject u = users.get(c.uid);
-            u.addProperty("gold", String.valueOf(toInt(s(u, "gold"), 0) + 5));
         }
         int run = 0;
         for (long t = System.currentTimeMillis(); days.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date(t))); t -= 86400000L) run++;
@@ -990,6 +990,15 @@ class Backend {
         o.addProperty("MIN_VALUE", growth / 100 * 100);
         o.addProperty("MAX_VALUE", growth / 100 * 100 + 100);
         return new Res("0", msg, o);
+    }
+
+    /** A gold record of u in coll (point: the amount; the row's set=, e.g. its demo), the amount added to his gold. */
+    JsonObject gold(Ctx c, String coll, JsonObject u, String n) {
+        JsonObject r = newRecord(c, coll);
+        r.addProperty("_u", s(u, "userid"));
+        r.addProperty("point", n);
+        raise(u, "gold", n);
+        return r;
     }
 
     // ---- files

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,11 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityShareForGift;
+import net.taldatec.wet.liverdoctor.mass.MassLogin;
+import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
 
-/** The older app's sign-in: patients and doctors register with an SMS code, password login, forgotten password. */
+/** The older app's sign-in: patients (a friend's 推荐码 pays both 50 金币) and doctors register with an SMS code, password login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
@@ -53,6 +57,9 @@ public class OldLoginTest {
 
     @Test
     public void patientRegistersAndIsSignedIn() {
+        MassLogin.login("13700000003"); // a friend gives his 推荐码, as his 分享有礼 shows it
+        TextView shared = Stand.open(ActivityShareForGift.class, new Intent()).findViewById(R.id.tv_share_for_gift_code);
+        assertTrue(Stand.pumpUntil(() -> shared.length() > 4, 3000));
         CommonData.repMUserInfoBean = null;
         LoginActivity login = Stand.open(LoginActivity.class, new Intent());
         MRegistActivity reg = register(login, R.id.login_register_mass_btn, MRegistActivity.class, "13700000001",
@@ -60,7 +67,7 @@ public class OldLoginTest {
         text(reg, R.id.mregist_password_et, "abc123");
         text(reg, R.id.mregist_password2_et, "abc124");
         text(reg, R.id.mregist_name_et, "肝友小陈");
-        // 推荐码 left empty: the default code of assets/code.txt goes in
+        text(reg, R.id.mregist_sponsor_et, shared.getText().toString().replace("推荐码：", ""));
         reg.findViewById(R.id.mregist_area).performClick();
         pick(0);
         pick(0);
@@ -72,6 +79,15 @@ public class OldLoginTest {
         assertEquals("1", CommonData.loginUser.ROLE);
         assertTrue(Stand.pumpUntil(() -> CommonData.repMUserInfoBean != null, 3000));
         assertEquals("肝友小陈", CommonData.repMUserInfoBean.NICKNAME);
+        assertEquals("金币：50个 金币：50个", gold() + " " + (MassLogin.signIn("13700000003", "abc123") ? gold() : "")); // both, as 分享有礼 promises
+    }
+
+    /** What 我的 (the older app's user centre) shows of the signed-in patient's 金币. */
+    private static String gold() {
+        MMainActivity main = Stand.open(MMainActivity.class, new Intent());
+        main.findViewById(R.id.mmain_bars_usercenter).performClick();
+        Stand.pumpUntil(() -> main.findViewById(R.id.rest_gold_tv) != null && ((TextView) main.findViewById(R.id.rest_gold_tv)).length() > 0, 3000);
+        return ((TextView) main.findViewById(R.id.rest_gold_tv)).getText().toString();
     }
 
     @Test
