@@ -195,10 +195,10 @@ public class DoctorHomeTest {
     }
 
     @Test
-    public void followerBecomesMyPatient() {
+    public void applicantBecomesMyPatient() {
         String day = "";
-        MassLogin.login("13700000071"); // follows doctor 41, writes two records and fills in his profile
-        Stand.server().addRecord("attention", "" + CommonData.loginUser.PATIENT_ID, "{\"DOCTOR_ID\":\"41\"}");
+        MassLogin.login("13700000071"); // asks doctor 41 to be his patient (成为患友), writes two records and fills in his profile
+        asks41();
         for (String[] r : new String[][] {{"乏力一周", "慢性乙肝", "恩替卡韦"}, {"复查肝功能正常", "乙肝病毒携带", "替诺福韦"}}) {
             MMyRecordsAddActivity add = Stand.open(MMyRecordsAddActivity.class, new Intent());
             text(add, R.id.mmyrecords_add_describe, r[0]);
@@ -211,8 +211,8 @@ public class DoctorHomeTest {
             day = ((TextView) add.findViewById(R.id.mmyrecords_add_time)).getText().toString();
         }
         MassLogin.post("{\"OPERATE_TYPE\":\"030002\",\"PATIENT_ID\":\"" + CommonData.loginUser.PATIENT_ID + "\",\"AGE\":\"35\",\"SEX\":\"男\",\"MARRIED\":\"2\"}");
-        MassLogin.login("13700000072"); // follows with no profile
-        Stand.server().addRecord("attention", "" + CommonData.loginUser.PATIENT_ID, "{\"DOCTOR_ID\":\"41\"}");
+        MassLogin.login("13700000072"); // asks with no profile
+        asks41();
         DMainActivity main = signIn();
         TextView badge = main.findViewById(R.id.dhome_tomypatient_tv);
         assertTrue(Stand.pumpUntil(() -> badge.isShown() && "2".equals(badge.getText().toString()), 3000));
@@ -239,8 +239,18 @@ public class DoctorHomeTest {
         convert.performClick();
         pick(1); // 未分类
         assertTrue(toast("操作成功"));
-        main.findViewById(R.id.dhome_mypatient).performClick();
-        assertTrue(shows(next(main, DMyPatienActivity.class), "0071"));
+        shadowOf(fans).receiveResult(detail.getIntent(), Activity.RESULT_OK, null); // the list, reloaded, and the badge leave him
+        assertTrue(Stand.pumpUntil(() -> find(fans.getWindow().getDecorView(), "0071") == null, 3000));
+        DMainActivity home = Stand.open(DMainActivity.class, new Intent());
+        TextView left = home.findViewById(R.id.dhome_tomypatient_tv);
+        assertTrue(Stand.pumpUntil(() -> "1".equals(left.getText().toString()), 3000));
+        home.findViewById(R.id.dhome_mypatient).performClick();
+        assertTrue(shows(next(home, DMyPatienActivity.class), "0071"));
+    }
+
+    /** The patient signed in asks doctor 41 to be his patient, as 成为患友 on the doctor's page does (OLD 111009). */
+    static void asks41() {
+        MassLogin.post("{\"OPERATE_TYPE\":\"111009\",\"PATIENT_ID\":\"" + CommonData.loginUser.PATIENT_ID + "\",\"DOCTOR_ID\":\"41\",\"BUSS_TYPE\":\"1\"}");
     }
 
     @Test

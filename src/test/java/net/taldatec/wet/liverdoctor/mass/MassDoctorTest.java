@@ -19,7 +19,7 @@ import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.myattentiondoctor.MMyAttentionDoctorActivity;
 
-/** Patient: finds a doctor by name, opens the doctor's page, follows the doctor, and finds the doctor among "my doctors". */
+/** Patient: finds a doctor by name, opens the doctor's page, follows the doctor, asks to be his patient (成为患友), and finds the doctor among "my doctors". */
 @RunWith(RobolectricTestRunner.class)
 public class MassDoctorTest {
 
@@ -44,6 +44,11 @@ public class MassDoctorTest {
         assertEquals("咨询1次", ((TextView) detail.findViewById(R.id.mdoctordetail_photoprice_num_tv)).getText().toString());
         detail.findViewById(R.id.mdoctordetail_attention).performClick();
         Stand.pump(1000);
+        TextView link = detail.findViewById(R.id.share_text);
+        link.performClick(); // 成为患友
+        assertTrue(Stand.pumpUntil(() -> "取消患友".equals(link.getText().toString()), 3000));
+        TextView again = Stand.open(New_MDoctorDetailActivity.class, detailIntent).findViewById(R.id.share_text);
+        assertTrue(Stand.pumpUntil(() -> "取消患友".equals(again.getText().toString()), 3000)); // still asked on reopening
 
         MMyAttentionDoctorActivity mine = Stand.open(MMyAttentionDoctorActivity.class, new Intent());
         ListView doctors = mine.findViewById(R.id.mmyattentiondoctor_lv);
