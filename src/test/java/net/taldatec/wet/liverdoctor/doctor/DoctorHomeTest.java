@@ -115,8 +115,13 @@ public class DoctorHomeTest {
         Stand.server().addRecord("phoneorder", "0", "{\"DOCTOR_ID\":\"41\",\"status_pay\":\"1\"}"); // a new paid phone consult
         Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"STATUS\":\"0\",\"status_pay\":\"1\"}"); // a new paid question
         Stand.server().addRecord("question", "0", "{\"DOCTOR_ID\":\"41\",\"STATUS\":\"0\"}"); // and an unpaid one
+        Stand.server().addRecord("attention", "0", "{\"DOCTOR_ID\":\"41\"}"); // a follower
+        Stand.server().credit("41", "120", "PLATFORM"); // the platform pays 120 into his wallet
         DMainActivity main = signIn();
         assertTrue(shows(main, "王建国"));
+        TextView money = main.findViewById(R.id.dhome_money);
+        assertTrue(Stand.pumpUntil(() -> "120".equals(money.getText().toString()), 3000));
+        assertEquals("1", ((TextView) main.findViewById(R.id.dhome_attention)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.dhome_phone)).getText().toString());
         TextView pyoto = main.findViewById(R.id.dhome_pyoto);
         assertTrue(Stand.pumpUntil(() -> "1".equals(pyoto.getText().toString()), 3000));
@@ -216,6 +221,7 @@ public class DoctorHomeTest {
         DMainActivity main = signIn();
         TextView badge = main.findViewById(R.id.dhome_tomypatient_tv);
         assertTrue(Stand.pumpUntil(() -> badge.isShown() && "2".equals(badge.getText().toString()), 3000));
+        int had = Integer.parseInt(((TextView) main.findViewById(R.id.dhome_patient)).getText().toString()); // his patients
         main.findViewById(R.id.dhome_tomypatient).performClick();
         DToMyPatientActivity fans = next(main, DToMyPatientActivity.class);
         assertTrue(shows(fans, "0072 未填写资料"));
@@ -242,8 +248,8 @@ public class DoctorHomeTest {
         shadowOf(fans).receiveResult(detail.getIntent(), Activity.RESULT_OK, null); // the list, reloaded, and the badge leave him
         assertTrue(Stand.pumpUntil(() -> find(fans.getWindow().getDecorView(), "0071") == null, 3000));
         DMainActivity home = Stand.open(DMainActivity.class, new Intent());
-        TextView left = home.findViewById(R.id.dhome_tomypatient_tv);
-        assertTrue(Stand.pumpUntil(() -> "1".equals(left.getText().toString()), 3000));
+        TextView left = home.findViewById(R.id.dhome_tomypatient_tv), mine = home.findViewById(R.id.dhome_patient);
+        assertTrue(Stand.pumpUntil(() -> "1".equals(left.getText().toString()) && String.valueOf(had + 1).equals(mine.getText().toString()), 3000));
         home.findViewById(R.id.dhome_mypatient).performClick();
         assertTrue(shows(next(home, DMyPatienActivity.class), "0071"));
     }
