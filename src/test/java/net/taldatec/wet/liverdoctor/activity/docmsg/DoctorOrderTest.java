@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
@@ -116,7 +117,15 @@ public class DoctorOrderTest {
         Stand.pickPhoto(ask, "lab.jpg");
         assertTrue(Stand.pumpUntil(() -> photos.getCount() == 2, 3000));
         ask.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        CheckBox ali = choose.findViewById(R.id.cb_ali_pay);
+        assertTrue(Stand.pumpUntil(() -> ali.getWidth() > 0, 3000)); // 支付宝 reads whole, dark on white
+        assertTrue(Color.luminance(ali.getCurrentTextColor()) < 0.3f && ali.getWidth() - ali.getTotalPaddingLeft() - ali.getTotalPaddingRight() >= ali.getPaint().measureText("支付宝"));
+        choose.findViewById(R.id.ll_money).performClick(); // the wallet is empty: 余额不足, and 支付 does nothing
+        TextView none = choose.findViewById(R.id.tv_money_none);
+        assertEquals("余额不足", none.isShown() ? none.getText().toString() : "");
+        choose.findViewById(R.id.ll_ali).performClick();
+        choose.findViewById(R.id.btn_pay).performClick();
         assertTrue(Stand.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(ask.findViewById(R.id.ll_plan_2).isShown());
         TextView summary = ask.findViewById(R.id.tv_content);
