@@ -276,11 +276,12 @@ class Backend {
         if (userByPhone(phone) != null) return c.err("该手机号已注册");
         String pwd = plainPwd(c, c.ns.equals("GYH") ? "PWD" : "PASSWORD");
         if (pwd == null || pwd.isEmpty()) return c.err("密码格式错误");
-        JsonObject by = users.get(s(c.req, c.opt("gift", "-:").split(":")[0])), u = newUser(c, phone);
+        String[] gift = c.opt("gift", "-:").split(":"); // gift=REQ:N: the user REQ names (his 推荐码) and the new one
+        JsonObject by = users.get(s(c.req, gift[0])), u = newUser(c, phone);
         setPassword(u, pwd);
         c.req = new JsonObject(); // the gold records hold none of the registration's fields
-        if (by != null) for (JsonObject x : new JsonObject[]{u, by}) // gift=REQ:N: the user REQ names (his 推荐码) and the new one
-            gold(c, c.colls[0], x, c.o.get("gift").split(":")[1]); // get N gold each, as 签到 pays its own
+        if (by != null) for (JsonObject x : new JsonObject[]{u, by})
+            gold(c, c.colls[0], x, gift[1]); // get N gold each, as 签到 pays its own
         return new Res("0", "注册成功", null);
     }
 
