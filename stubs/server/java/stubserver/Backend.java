@@ -615,6 +615,13 @@ class Backend {
 
     Res get(Ctx c) {
         List<JsonObject> l = select(c, c.colls[pick(c)], c.o.containsKey("own") ? 1 : 0);
+        String[] via = c.opt("via", "-:-:-").split(":"); // via=OP:REQ:FIELD: a record whose FIELD is a user is answered by OP for him (REQ)
+        if (!l.isEmpty() && users.containsKey(get(l.get(0), via[2]))) {
+            JsonObject q = c.req.deepCopy();
+            q.addProperty("OPERATE_TYPE", via[0]);
+            q.addProperty(via[1], get(l.get(0), via[2]));
+            return call(c.ns, q);
+        }
         if (l.isEmpty() && !c.o.containsKey("empty")) return c.err("数据不存在");
         JsonObject o = out(c, l.isEmpty() ? new JsonObject() : l.get(0), l.isEmpty() ? 0 : 1);
         attach(c, o, l.isEmpty() ? null : l.get(0), l);

@@ -251,7 +251,16 @@ public class DoctorHomeTest {
         TextView left = home.findViewById(R.id.dhome_tomypatient_tv), mine = home.findViewById(R.id.dhome_patient);
         assertTrue(Stand.pumpUntil(() -> "1".equals(left.getText().toString()) && String.valueOf(had + 1).equals(mine.getText().toString()), 3000));
         home.findViewById(R.id.dhome_mypatient).performClick();
-        assertTrue(shows(next(home, DMyPatienActivity.class), "0071"));
+        DMyPatienActivity patients = next(home, DMyPatienActivity.class);
+        assertTrue(shows(patients, "0071 35岁"));
+        View his = row(patients, "0071"); // read from his own records: the newest one's time, and 患友详情 opens them
+        assertTrue(find(his, "最后记录时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())) != null && his.findViewById(R.id.dmypatient_item_notes).isShown());
+        his.findViewById(R.id.dmypatient_item_notes).performClick();
+        assertTrue(shows(next(patients, DPatientDetailActivity.class), "乏力一周"));
+        ListView all = patients.findViewById(R.id.dmypatient_lv);
+        all.performItemClick(his, all.getPositionForView(his), 0);
+        DMyPatientDetailActivity profile = next(patients, DMyPatientDetailActivity.class, true); // his own profile and records
+        assertTrue(shows(profile, "0071 35岁 已婚") && shows(profile, "乏力一周"));
     }
 
     /** The patient signed in asks doctor 41 to be his patient, as 成为患友 on the doctor's page does (OLD 111009). */
