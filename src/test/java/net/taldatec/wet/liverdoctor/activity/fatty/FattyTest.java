@@ -299,6 +299,11 @@ public class FattyTest {
         await(() -> over.getCount() == 1);
         assertEquals("0 已完成", ((ListView) his.findViewById(R.id.lv_food)).getCount() + " "
                 + ((TextView) over.getAdapter().getView(0, null, over).findViewById(R.id.tv_jihua_status)).getText());
+        over.performItemClick(null, 0, 0); // 再次参与 runs it again: the page then offers 取消计划
+        PlanDetailAc rerun = next(his, PlanDetailAc.class);
+        await(() -> rerun.findViewById(R.id.ll_over).isShown());
+        click(rerun, R.id.btn_add2);
+        await(() -> "计划添加成功".equals(ShadowToast.getTextOfLatestToast()) && rerun.findViewById(R.id.btn_add).isShown() && "取消计划".equals(text(rerun, R.id.btn_add)));
     }
 
     @Test
