@@ -162,10 +162,12 @@ public class DoctorOrderTest {
         assertTrue(Stand.pumpUntil(() -> "追问 4/5".equals(next.getText() + " " + of.getText()) // replied: he may be asked on
                 && thread.getCount() > thread.getHeaderViewsCount() + thread.getFooterViewsCount(), 3000));
         assertEquals("王建国的回复", ((TextView) thread.getAdapter().getView(thread.getHeaderViewsCount(), null, thread).findViewById(R.id.tv_name)).getText().toString());
+        View pic = thread.getAdapter().getView(thread.getHeaderViewsCount() + 1, null, thread).findViewById(R.id.iv_img); // his picture, loaded
+        assertTrue(Stand.pumpUntil(() -> pic.getVisibility() == View.VISIBLE && ((ImageView) pic).getDrawable().getConstantState() != pic.getContext().getDrawable(R.drawable.default_logo).getConstantState(), 3000));
     }
 
-    /** The title and state of the newest question in doctor 41's 我的问题 (the older app); with a reply, he then sends it in its detail. */
-    private static String doctorsQuestion(String... reply) {
+    /** The title and state of the newest question in doctor 41's 我的问题 (the older app); with a reply, he then sends it and a picture in its detail. */
+    private static String doctorsQuestion(String... reply) throws Exception {
         DMainActivity doctor = DoctorHomeTest.signIn();
         doctor.findViewById(R.id.dhome_dmyquestion).performClick();
         DMyQuestionActivity list = Stand.open(DMyQuestionActivity.class, shadowOf(doctor).getNextStartedActivity());
@@ -180,6 +182,11 @@ public class DoctorOrderTest {
             box.setText(text);
             detail.findViewById(R.id.dmyquestion_detail_send).performClick();
             assertTrue(Stand.pumpUntil(() -> box.length() == 0, 3000)); // sent
+            ListView chat = detail.findViewById(R.id.dmyquestion_detail_lv);
+            int had = chat.getCount();
+            detail.findViewById(R.id.dmyquestion_detail_sendimg).performClick(); // and a picture
+            Stand.pickFromAlbum(detail, "reply.jpg");
+            assertTrue(Stand.pumpUntil(() -> chat.getCount() > had, 3000));
         }
         return shown;
     }
