@@ -40,6 +40,7 @@ public class SafetyTest {
         ((EditText) check.findViewById(R.id.dialog_pwd)).setText("wrong00");
         check.findViewById(R.id.dialog_ok).performClick();
         assertEquals(View.VISIBLE, check.findViewById(R.id.dialog_error).getVisibility());
+        assertTrue(((View) check.findViewById(R.id.dialog_error).getParent()).getBackground() != null); // 密码错误 lies on the dialog's own ground
         assertTrue(shadowOf(safe).peekNextStartedActivity() == null);
         ((EditText) check.findViewById(R.id.dialog_pwd)).setText(pwd);
         check.findViewById(R.id.dialog_ok).performClick();

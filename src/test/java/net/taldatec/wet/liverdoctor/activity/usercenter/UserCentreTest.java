@@ -151,6 +151,7 @@ public class UserCentreTest {
         TextView title = headline.findViewById(R.id.tv_article);
         assertTrue(Stand.pumpUntil(() -> "乙肝妈妈如何阻断母婴传播".equals(title.getText().toString()), 3000));
         msgs.findViewById(R.id.ivHeadBtn).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getBackground() != null); // the menu lays its own ground over the list
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_window_read).performClick();
         assertTrue(Stand.pumpUntil(() -> titleColour(lv, 1) == read, 3000));
         lv.performItemClick(null, 2, 0);
