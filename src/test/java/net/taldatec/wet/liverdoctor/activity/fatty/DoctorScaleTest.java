@@ -10,6 +10,7 @@ import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.toast;
 import static net.taldatec.wet.liverdoctor.activity.fatty.FattyTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import cn.com.drasalor.bodysdk.VScaleGattAttributes;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.view.DiscoveryDialog;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.adapter.MyPagerAdapter;
 
@@ -82,6 +84,9 @@ public class DoctorScaleTest {
         TextView home = ReflectionHelpers.getField(ZfgPageOneView.instance, "tv_doc_name");
         await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(home.getText().toString()));
         assertNotEquals("没有网络，操作失败", ShadowToast.getTextOfLatestToast());
+        ZFGMainAc main = Stand.open(ZFGMainAc.class, null); // 发现 (its head): the linked doctor's entry, and the dialog's shortcuts apart from it
+        await(() -> { main.findViewById(R.id.iv_fx).performClick(); return ShadowDialog.getLatestDialog() instanceof DiscoveryDialog; });
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_my_doc).findViewById(R.id.tv_question));
         DocInfo2Ac info = Stand.open(DocInfo2Ac.class, doc.getIntent());
         await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(text(info, R.id.tv_name)));
         click(info, R.id.tv_zan);
