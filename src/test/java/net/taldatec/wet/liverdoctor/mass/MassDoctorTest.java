@@ -1,11 +1,14 @@
 package net.taldatec.wet.liverdoctor.mass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +44,8 @@ public class MassDoctorTest {
         New_MDoctorDetailActivity detail = Stand.open(New_MDoctorDetailActivity.class, detailIntent);
         TextView name = detail.findViewById(R.id.mdoctordetail_title);
         assertTrue(Stand.pumpUntil(() -> "王建国".equals(name.getText().toString()), 3000));
+        assertNotNull(((ImageView) detail.findViewById(R.id.mdoctordetail_headimg)).getDrawable()); // no picture of him on the server: the doctor's placeholder
+        assertEquals(detail.getColor(R.color.blue), ((GradientDrawable) ((ImageView) detail.findViewById(R.id.mdoctordetail_photoprice_img)).getDrawable().getCurrent()).getColor().getDefaultColor()); // 图文咨询 open: its icon in the open colour
         assertEquals("咨询1次", ((TextView) detail.findViewById(R.id.mdoctordetail_photoprice_num_tv)).getText().toString());
         detail.findViewById(R.id.mdoctordetail_attention).performClick();
         Stand.pump(1000);

@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.fatty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -299,6 +301,7 @@ public class FattyTest {
         await(() -> over.getCount() == 1);
         assertEquals("0 已完成", ((ListView) his.findViewById(R.id.lv_food)).getCount() + " "
                 + ((TextView) over.getAdapter().getView(0, null, over).findViewById(R.id.tv_jihua_status)).getText());
+        assertNotNull(((ImageView) over.getAdapter().getView(0, null, over).findViewById(R.id.iv_over)).getDrawable()); // with its finished mark
     }
 
     @Test
