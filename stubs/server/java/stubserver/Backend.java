@@ -1088,7 +1088,8 @@ class Backend {
      * the days from today to its date, FIELD+KEY its date plus KEY months (KEY a field, e.g. one put by an earlier
      * as=), FIELD@ for upload ids as paths, FIELD# for them as [{ID,PATH}], FIELD[]KEY for the KEY values of an array
      * of objects), marks (mark=[!]KEY:COLL:FIELD[&F=v..] is "1" (with !, "0") when the user has a record in COLL whose
-     * FIELD is this record's ID and that matches; tally=KEY:COLL:FIELD[&F=v..] counts the records of anyone), every
+     * FIELD is this record's ID and that matches; tally=KEY:COLL:FIELD[&F=v..][:BY] counts the records of anyone, with
+     * :BY their distinct BY values, e.g. _u their users), every
      * key also in lower and upper case (names=k,..: also as a reader spells them), and rn. Collection "user" is the
      * users.
      */
@@ -1113,7 +1114,8 @@ class Backend {
         }
         for (String m : c.list("tally", "")) {
             String[] p = reqv(c, m).split(":");
-            o.addProperty(p[0], String.valueOf(coll(p[1]).stream().filter(r -> refers(r, p[2], rec)).count()));
+            List<JsonObject> t = coll(p[1]).stream().filter(r -> refers(r, p[2], rec)).collect(Collectors.toList());
+            o.addProperty(p[0], String.valueOf(p.length > 3 ? t.stream().map(r -> get(r, p[3])).distinct().count() : t.size()));
         }
         for (String a : c.list("as", "")) {
             String[] p = a.split(":");

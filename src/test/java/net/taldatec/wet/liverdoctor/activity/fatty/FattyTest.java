@@ -307,6 +307,13 @@ public class FattyTest {
         await(() -> rerun.findViewById(R.id.ll_over).isShown());
         click(rerun, R.id.btn_add2);
         await(() -> "计划添加成功".equals(ShadowToast.getTextOfLatestToast()) && rerun.findViewById(R.id.btn_add).isShown() && "取消计划".equals(text(rerun, R.id.btn_add)));
+        PlanDetailAc running = Stand.open(PlanDetailAc.class, rerun.getIntent()); // he counts once, his two runs of it
+        await(() -> "1人参加".equals(text(running, R.id.tv_people)) && "取消计划".equals(text(running, R.id.btn_add)));
+        click(running, R.id.btn_add); // 取消计划 leaves the run, his finished one stays under 已完成
+        dialog(R.id.tv_ok);
+        await(() -> "参与计划".equals(text(running, R.id.btn_add)));
+        ListView kept = Stand.open(MyPlanAc.class, null).findViewById(R.id.lv_over_food);
+        await(() -> kept.getCount() == 1);
     }
 
     @Test
