@@ -1273,9 +1273,9 @@ class Backend {
         }
     }
 
-    /** A record's creation time in epoch milliseconds. */
+    /** A record's (a user's) creation time in epoch milliseconds. */
     static String ms(JsonObject r) {
-        return r.has("_ms") ? s(r, "_ms") : millis(s(r, "createtime"));
+        return r.has("_ms") ? s(r, "_ms") : millis(first(r, "createtime", "create_time"));
     }
 
     static String millis(String time) {

@@ -115,7 +115,7 @@ public class ScalesNative {
         bean.setVisceralFatPercentage(visceral);
         bean.setVisceralFatPercentageMin(1);
         bean.setVisceralFatPercentageMax(9);
-        bean.setBodyAge(Math.max(18f, age + (fatRate - (fatMin + fatMax) / 2) * 100f));
+        bean.setBodyAge(Math.max(18, Math.round(age + (fatRate - (fatMin + fatMax) / 2) * 100f)));
 
         int fatLevel = fatRate < fatMin ? 1 : fatRate <= fatMax ? 2 : fatRate <= fatMax + 0.05f ? 3 : 4;
         bean.setFatLevel(fatLevel);

@@ -32,7 +32,8 @@ public final class TestLogin {
                 + "\",\"USERNAME\":\"" + phone + "\"}").getAsJsonObject("RESULTLIST");
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", Context.MODE_PRIVATE);
         sp.edit().putString("ID", uid).putString("TOKEN", gyh.get("token").getAsString())
-                .putString("id", zfg.get("id").getAsString()).putString("token", zfg.get("token").getAsString()).commit();
+                .putString("id", zfg.get("id").getAsString()).putString("token", zfg.get("token").getAsString())
+                .putString("create_time", zfg.get("create_time").getAsString()).commit();
     }
 
     private static JsonObject post(String path, String json) {

@@ -154,7 +154,6 @@ public class DoctorScaleTest {
         Stand.pump(500);
         assertNotEquals("没有网络，操作失败", ShadowToast.getTextOfLatestToast());
         String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
-        Stand.server().addRecord("member", uid, "{\"NAME\":\"小李\",\"SEX\":\"2\",\"HEIGHT\":\"160\",\"AGE\":\"30\"}"); // listed after 老王
         click(first, R.id.iv_head_user);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).performItemClick(null, 0, 0);
         PeopleAddAc member = next(first, PeopleAddAc.class);
@@ -164,6 +163,7 @@ public class DoctorScaleTest {
         dialog(R.id.date_picker_view_ok);
         click(member, R.id.btn_ok);
         await(member::isFinishing);
+        Stand.server().addRecord("member", uid, "{\"NAME\":\"小李\",\"SEX\":\"2\",\"HEIGHT\":\"160\",\"AGE\":\"30\"}"); // listed after 老王
 
         Context app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -193,6 +193,8 @@ public class DoctorScaleTest {
         result.setValue(new byte[]{0x10, 0x01, 0x01, (byte) 0xf4, 0x02, (byte) 0xbc}); // impedance 500, 70.0 kg
         g.getGattCallback().onCharacteristicChanged(gatt, result);
         await(() -> "70.0".equals(text(home, R.id.tv_weight)));
+        click(home, R.id.tv_share); // the weighing's page goes to the share panel (no platform here: cancelled)
+        toast("分享已取消");
         assertEquals("连接设备", text(home, R.id.tv_shebei));
         TextView shebei = home.findViewById(R.id.tv_shebei); // its blue text reads on its own background, not the blue bar
         assertNotEquals(shebei.getCurrentTextColor(), ((ColorDrawable) shebei.getBackground()).getColor());
@@ -201,6 +203,8 @@ public class DoctorScaleTest {
         assertNotEquals("0.0%", ((TextView) panel.findViewById(R.id.layout_fat_rate).findViewById(R.id.tv_value)).getText().toString());
         TextView shape = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "all_data"), "tvShape");
         await(() -> shape.getText().toString().endsWith("型"));
+        TextView age = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "all_data"), "tvAge"); // 身体年龄 in whole years
+        assertTrue(age.getText().toString(), age.getText().toString().matches("\\d+\\.0"));
         Object chart = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "report_data"), "reportChart");
         await(() -> {
             double[] y = ReflectionHelpers.getField(chart, "yValue");
@@ -217,5 +221,15 @@ public class DoctorScaleTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).performItemClick(null, 1, 0);
         assertEquals("2", ReflectionHelpers.getField(home, "sex"));
         await(() -> "0.0".equals(text(home, R.id.tv_weight))); // her data loaded (no weighing yet), within this test
+        click(home, R.id.iv_head_user); // 成员管理: 小李, added after 老王, can be deleted
+        dialog(R.id.btn_manage);
+        PeopleGLAc manage = next(home, PeopleGLAc.class);
+        ListView people = manage.findViewById(R.id.lv_people);
+        await(() -> rows(people) == 2);
+        View li = people.getAdapter().getView(people.getHeaderViewsCount() + 1, null, people);
+        assertEquals("小李", ((TextView) li.findViewById(R.id.tv_name)).getText().toString());
+        li.findViewById(R.id.tv_delete).performClick();
+        dialog(R.id.tv_ok);
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(people) == 1);
     }
 }
