@@ -9,8 +9,9 @@ import android.widget.PopupWindow;
 
 /**
  * Base of the app's drop-down windows. popView is the inflated layout. With a size, type 0 makes
- * the window that wide and as tall as the screen allows, type 1 makes it full width and that tall;
- * without a size it fills the screen. It is focusable and closes on back or a touch outside.
+ * the window that wide and as tall as its items, type 1 makes it full width and that tall; without
+ * a size it is full width and as tall as its items. It is focusable and closes on back or a touch
+ * outside.
  */
 public class BasePopupWindow extends PopupWindow {
 	protected View popView;
@@ -24,7 +25,7 @@ public class BasePopupWindow extends PopupWindow {
 		popView = LayoutInflater.from(context).inflate(layout, null);
 		setContentView(popView);
 		setWidth(type == 0 ? size : ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(type == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : size);
+		setHeight(type == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : size);
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -57,8 +58,13 @@ public class DoctorInfoTest {
         HospitalAndDocAc find = Stand.open(HospitalAndDocAc.class, new Intent());
         ListView doctors = find.findViewById(R.id.lv_doc);
         assertTrue(Stand.pumpUntil(() -> rows(doctors) == 3 && find.lDepartment.size() == 2 && find.lJob.size() == 3, 3000));
-        find.findViewById(R.id.tv_department).performClick();
+        assertEquals(((View) doctors.getParent()).getHeight(), doctors.getBottom()); // the list has the room below the filters
+        View department = find.findViewById(R.id.tv_department);
+        department.performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] at = new int[2];
+        department.getLocationInWindow(at);
+        assertTrue(((WindowManager.LayoutParams) picker.getRootView().getLayoutParams()).y >= at[1] + department.getHeight()); // drops below the field tapped
         assertEquals(2, ((ViewGroup) picker.findViewById(R.id.tfl_type)).getChildCount());
         picker.findViewById(R.id.tv_all).performClick();
         find.findViewById(R.id.tv_address).performClick();
