@@ -89,7 +89,9 @@ public class DoctorOrderTest {
         row(list).findViewById(R.id.tv_evaluate).performClick();
         Intent req = shadowOf(list).getNextStartedActivity();
         EvaluateAc rate = Stand.open(EvaluateAc.class, req);
-        ((RatingBar) rate.findViewById(R.id.rb_evaluate)).setRating(5);
+        RatingBar stars = rate.findViewById(R.id.rb_evaluate);
+        assertEquals(5 * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth()); // five stars drawn, the one tapped is the score
+        stars.setRating(5);
         String text = "讲解耐心，用药建议很清楚";
         set(rate, R.id.et_evaluate, text);
         rate.findViewById(R.id.tv_evaluate).performClick();

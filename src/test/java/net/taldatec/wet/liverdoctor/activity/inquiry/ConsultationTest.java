@@ -168,7 +168,9 @@ public class ConsultationTest {
                 + ((TextView) detail.findViewById(R.id.tv_doc_job)).getText() + " " + ((TextView) detail.findViewById(R.id.tv_doc_hospital)).getText());
         rate.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((RatingBar) d.findViewById(R.id.rb_pingfen)).setRating(5);
+        RatingBar stars = d.findViewById(R.id.rb_pingfen);
+        assertTrue(Stand.pumpUntil(() -> stars.getWidth() == 5 * stars.getProgressDrawable().getIntrinsicWidth(), 500)); // laid out: five stars drawn, the one tapped is the score
+        stars.setRating(5);
         String text = "回答很详细，谢谢王主任";
         ((EditText) d.findViewById(R.id.et_content)).setText(text);
         d.findViewById(R.id.tv_submit).performClick();
