@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public class SafetyTest {
         safe.findViewById(button).performClick();
         Dialog check = ShadowDialog.getLatestDialog();
         ((EditText) check.findViewById(R.id.dialog_pwd)).setText("wrong00");
+        assertTrue(((EditText) check.findViewById(R.id.dialog_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod); // shown as dots
         check.findViewById(R.id.dialog_ok).performClick();
         assertEquals(View.VISIBLE, check.findViewById(R.id.dialog_error).getVisibility());
         assertTrue(((View) check.findViewById(R.id.dialog_error).getParent()).getBackground() != null); // 密码错误 lies on the dialog's own ground
