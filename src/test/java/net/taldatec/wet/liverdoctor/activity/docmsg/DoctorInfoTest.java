@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -59,6 +60,8 @@ public class DoctorInfoTest {
         ListView doctors = find.findViewById(R.id.lv_doc);
         assertTrue(Stand.pumpUntil(() -> rows(doctors) == 3 && find.lDepartment.size() == 2 && find.lJob.size() == 3, 3000));
         assertEquals(((View) doctors.getParent()).getHeight(), doctors.getBottom()); // the list has the room below the filters
+        RadioButton doc = find.findViewById(R.id.rb_doc), hos = find.findViewById(R.id.rb_hospital); // 找医生, chosen, stands out on the bar
+        assertTrue(doc.getCurrentTextColor() != hos.getCurrentTextColor() && doc.getCurrentTextColor() != ((ColorDrawable) doc.getBackground()).getColor());
         View department = find.findViewById(R.id.tv_department);
         department.performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
