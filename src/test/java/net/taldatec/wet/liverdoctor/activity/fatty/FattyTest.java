@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.support.v4.graphics.ColorUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import com.tencent.smtt.sdk.WebView;
@@ -270,6 +274,9 @@ public class FattyTest {
         lv.performItemClick(null, 1, 0);
         PlanDetailAc plan = next(plans, PlanDetailAc.class);
         await(() -> "参与计划".equals(text(plan, R.id.btn_add)));
+        RadioButton today = plan.findViewById(R.id.rg_date).findViewWithTag(new SimpleDateFormat("yyyy-MM-dd").format(new Date())), sunday = plan.findViewById(R.id.tv1);
+        assertTrue(ColorUtils.calculateContrast(today.getCurrentTextColor(), ((ColorDrawable) today.getBackground()).getColor()) >= 4.5); // today reads on its ground
+        assertEquals(sunday.isEnabled(), sunday.getCurrentTextColor() == ((TextView) plan.findViewById(R.id.tv7)).getCurrentTextColor()); // a past day looks disabled
         click(plan, R.id.btn_add);
         await(() -> "取消计划".equals(text(plan, R.id.btn_add)));
         lv.performItemClick(null, 2, 0); // a second plan: joining it leaves the first
