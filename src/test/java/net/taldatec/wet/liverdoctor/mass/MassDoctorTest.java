@@ -37,6 +37,7 @@ public class MassDoctorTest {
         ListView list = result.findViewById(R.id.lv_find_doc_result_new);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > 0, 3000));
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("重庆医科大学附属第二医院", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.mdoctor_item_hospital)).getText().toString());
         list.performItemClick(null, 0, 0);
         Intent detailIntent = shadowOf(result).getNextStartedActivity();
         assertEquals(New_MDoctorDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -44,6 +45,8 @@ public class MassDoctorTest {
         New_MDoctorDetailActivity detail = Stand.open(New_MDoctorDetailActivity.class, detailIntent);
         TextView name = detail.findViewById(R.id.mdoctordetail_title);
         assertTrue(Stand.pumpUntil(() -> "王建国".equals(name.getText().toString()), 3000));
+        assertEquals("主任医师", ((TextView) detail.findViewById(R.id.mdoctordetail_title2)).getText().toString()); // his 职称 and 科室, read from their codes
+        assertEquals("重庆医科大学附属第二医院 感染科", ((TextView) detail.findViewById(R.id.mdoctordetail_hospital)).getText().toString());
         assertNotNull(((ImageView) detail.findViewById(R.id.mdoctordetail_headimg)).getDrawable()); // no picture of him on the server: the doctor's placeholder
         assertEquals(detail.getColor(R.color.blue), ((GradientDrawable) ((ImageView) detail.findViewById(R.id.mdoctordetail_photoprice_img)).getDrawable().getCurrent()).getColor().getDefaultColor()); // 图文咨询 open: its icon in the open colour
         assertEquals("咨询1次", ((TextView) detail.findViewById(R.id.mdoctordetail_photoprice_num_tv)).getText().toString());
@@ -60,5 +63,6 @@ public class MassDoctorTest {
         assertTrue(Stand.pumpUntil(() -> doctors.getAdapter().getCount() > doctors.getHeaderViewsCount(), 3000));
         View row = doctors.getAdapter().getView(doctors.getHeaderViewsCount(), null, doctors);
         assertEquals("王建国", ((TextView) row.findViewById(R.id.mdoctor_item_title)).getText().toString());
+        assertEquals("主任医师", ((TextView) row.findViewById(R.id.mdoctor_item_title2)).getText().toString());
     }
 }
