@@ -51,6 +51,8 @@ import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityGoldRule;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.DUpdateUserInfoActivity;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.DUserInfoActivity;
+import net.taldatec.wet.liverdoctor.mass.MassLogin;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 
 /** The doctor's services: phone consults, outpatient times, questions, private patients, gold exchange, user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,14 +182,20 @@ public class DoctorServiceTest {
         assertEquals("王建国", ((TextView) main.findViewById(R.id.name_tv)).getText().toString());
         main.findViewById(R.id.setting_rl).performClick();
         ActivitySetting setting = next(main, ActivitySetting.class);
-        ((CheckBox) setting.findViewById(R.id.is_phone_consult_cb)).setChecked(true);
-        text(setting, R.id.phone_price_et, "30");
+        assertEquals("10", ((TextView) setting.findViewById(R.id.pic_price_et)).getText().toString()); // his prices, as his page shows them
+        ((CheckBox) setting.findViewById(R.id.is_phone_consult_cb)).setChecked(false); // closes 电话咨询
+        text(setting, R.id.pic_price_et, "12");
         setting.findViewById(R.id.save_btn).performClick();
         assertTrue(toast("保存成功"));
         main.findViewById(R.id.app_about_rl).performClick();
         ActivityAboutApp about = next(main, ActivityAboutApp.class);
         about.findViewById(R.id.declare_rl).performClick();
         next(about, ActivityDeclareDoctor.class); // the doctors' declaration
+        MassLogin.login("13700000081"); // a patient reads his page: 图文 at the new price, 电话 closed (grey)
+        New_MDoctorDetailActivity page = Stand.open(New_MDoctorDetailActivity.class, new Intent().putExtra("DOCTOR_ID", "41"));
+        TextView pic = page.findViewById(R.id.mdoctordetail_photoprice_tv);
+        assertTrue(Stand.pumpUntil(() -> "￥12.0".equals(pic.getText().toString()), 3000));
+        assertFalse(page.findViewById(R.id.mdoctordetail_phoneprice_img).isEnabled());
     }
 
     @Test
