@@ -615,12 +615,16 @@ class Backend {
 
     Res get(Ctx c) {
         List<JsonObject> l = select(c, c.colls[pick(c)], c.o.containsKey("own") ? 1 : 0);
-        String[] via = c.opt("via", "-:-:-").split(":"); // via=OP:REQ:FIELD: a record whose FIELD is a user is answered by OP for him (REQ)
+        String[] via = c.opt("via", "-:-:-").split(":"); // via=OP:REQ:FIELD: a record whose FIELD is a user is answered by OP for him (REQ), its own fields over it
         if (!l.isEmpty() && users.containsKey(get(l.get(0), via[2]))) {
             JsonObject q = c.req.deepCopy();
             q.addProperty("OPERATE_TYPE", via[0]);
             q.addProperty(via[1], get(l.get(0), via[2]));
-            return call(c.ns, q);
+            Res r = call(c.ns, q);
+            JsonObject own = out(c, l.get(0), 0); // the record's own fields stand over his (none blank)
+            for (String k : own.keySet())
+                if (r.data() instanceof JsonObject && !s(own, k).matches("|\\[]")) ((JsonObject) r.data()).add(k, own.get(k));
+            return r;
         }
         if (l.isEmpty() && !c.o.containsKey("empty")) return c.err("数据不存在");
         JsonObject o = out(c, l.isEmpty() ? new JsonObject() : l.get(0), l.isEmpty() ? 0 : 1);

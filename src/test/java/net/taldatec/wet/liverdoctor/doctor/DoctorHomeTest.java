@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityMyFollowUp;
 import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityPatientDetailInfo;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DLaboratorySheet_hbv_dnaActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatienActivity;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatienSearchActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientFragment;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientDetailActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientInfoActivity;
@@ -261,6 +264,41 @@ public class DoctorHomeTest {
         all.performItemClick(his, all.getPositionForView(his), 0);
         DMyPatientDetailActivity profile = next(patients, DMyPatientDetailActivity.class, true); // his own profile and records
         assertTrue(shows(profile, "0071 35岁 已婚") && shows(profile, "乏力一周"));
+        profile.findViewById(R.id.titlelayout_right_btn).performClick(); // 编辑: his row holds his 分类 and what the doctor saves
+        DMyPatientInfoActivity edit = next(profile, DMyPatientInfoActivity.class, true);
+        assertEquals("未分类", ((TextView) edit.findViewById(R.id.dmypatient_info_myclass_tv)).getText().toString());
+        text(edit, R.id.dmypatient_info_age_et, "36");
+        edit.findViewById(R.id.dmypatient_info_save).performClick();
+        assertTrue(toast("保存成功"));
+        Stand.server().addRecord("patient", "41", "{\"NAME\":\"钱伟\",\"AGE\":\"50\"}"); // another patient of his
+        DMyPatienActivity list = Stand.open(DMyPatienActivity.class, patients.getIntent());
+        assertTrue(shows(list, "0071 36岁") && shows(list, "钱伟"));
+        assertNull(find(list.getWindow().getDecorView(), "0071 35岁")); // his one row, edited
+        DMyPatientDetailActivity edited = Stand.open(DMyPatientDetailActivity.class, profile.getIntent());
+        assertTrue(shows(edited, "0071 36岁 已婚"));
+        edited.findViewById(R.id.dmypatient_detail_header_add).performClick(); // a note: follow him up in three months
+        DMyPatientNotesAddActivity note = next(edited, DMyPatientNotesAddActivity.class, true);
+        text(note, R.id.dmypatient_notesadd_describe, "肝功能复查正常");
+        text(note, R.id.dmypatient_notesadd_diacrisis, "慢性乙肝");
+        note.findViewById(R.id.dmypatient_notesadd_noticetime).performClick();
+        pick(1);
+        note.findViewById(R.id.dmypatient_notesadd_save).performClick();
+        assertTrue(Stand.pumpUntil(note::isFinishing, 3000));
+        home.findViewById(R.id.dhome_followup).performClick();
+        ActivityMyFollowUp follow = next(home, ActivityMyFollowUp.class);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) follow.findViewById(R.id.tab_content_vp)).getAdapter();
+        assertTrue(Stand.pumpUntil(() -> find(tabs.getItem(1).getView(), "0071 36岁") != null, 3000));
+        View more = tabs.getItem(4).getView(); // 更多: found by his name
+        ((TextView) more.findViewById(R.id.dmypatient_name_et)).setText("0071");
+        more.findViewById(R.id.dmypatient_search_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> find(more, "0071") != null && find(more, "钱伟") == null, 3000));
+        list.findViewById(R.id.titlelayout_right_btn).performClick(); // 我的患者's search by name
+        View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) search.findViewById(R.id.dmypatient_name_et)).setText("0071");
+        search.findViewById(R.id.dmypatient_search_btn).performClick();
+        DMyPatienSearchActivity found = next(list, DMyPatienSearchActivity.class);
+        assertTrue(shows(found, "0071 36岁"));
+        assertNull(find(found.getWindow().getDecorView(), "钱伟"));
     }
 
     /** The patient signed in asks doctor 41 to be his patient, as 成为患友 on the doctor's page does (OLD 111009). */
