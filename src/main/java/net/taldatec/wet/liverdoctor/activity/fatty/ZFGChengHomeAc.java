@@ -452,8 +452,8 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
                 new JsonHttpRepSuccessListener<PeopleBean>() {
                     @Override
                     public void onRequsetSuccess(PeopleBean res, String tip) {
-                        // With no member yet the screen stays as it is for adding one. If
-                        // memberIndex is not below RESULT.size(), get(index) throws.
+                        // With no member yet the screen stays as it is for adding one. Deleting a
+                        // member resets memberIndex to 0 (PeoPleAd), so it stays below RESULT.size().
                         if (res.RESULT.isEmpty()) {
                             return;
                         }

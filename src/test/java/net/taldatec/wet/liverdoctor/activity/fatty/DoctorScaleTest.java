@@ -35,6 +35,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -231,5 +233,10 @@ public class DoctorScaleTest {
         li.findViewById(R.id.tv_delete).performClick();
         dialog(R.id.tv_ok);
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(people) == 1);
+        manage.finish(); // back on the scale screen: its list holds 老王 alone (and the row that adds one)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Stand.pump(500);
+        click(home, R.id.iv_head_user);
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).getCount());
     }
 }

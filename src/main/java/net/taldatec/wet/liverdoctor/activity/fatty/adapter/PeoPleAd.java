@@ -145,7 +145,7 @@ public class PeoPleAd extends BaseAdapter {
                 // moved while the request was running.
                 list.remove(mePersonBean);
                 notifyDataSetChanged();
-                ((BaseActivity) context).edForAll.putInt("memberIndex", 0);
+                ((BaseActivity) context).edForAll.putInt("memberIndex", 0).commit();
                 return;
             }
 
