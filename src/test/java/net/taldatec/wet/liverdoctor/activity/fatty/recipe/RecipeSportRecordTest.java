@@ -108,6 +108,10 @@ public class RecipeSportRecordTest {
         AddSportAc add = Stand.open(AddSportAc.class, pick);
         ListView sports = add.findViewById(R.id.lv_sport);
         assertTrue(Stand.pumpUntil(() -> sports.getCount() == 3, 3000));
+        RadioGroup types = add.findViewById(R.id.rg_type); // 全部, 有氧运动, 力量训练: the chosen one reads apart
+        Stand.pumpUntil(() -> types.getChildCount() == 3, 3000);
+        types.getChildAt(0).performClick();
+        assertNotEquals(((RadioButton) types.getChildAt(1)).getCurrentTextColor(), ((RadioButton) types.getChildAt(0)).getCurrentTextColor());
         sports.performItemClick(null, 0, 0);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_date)).setText("60");
