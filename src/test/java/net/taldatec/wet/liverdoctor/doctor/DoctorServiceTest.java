@@ -183,6 +183,7 @@ public class DoctorServiceTest {
         main.findViewById(R.id.setting_rl).performClick();
         ActivitySetting setting = next(main, ActivitySetting.class);
         assertEquals("10", ((TextView) setting.findViewById(R.id.pic_price_et)).getText().toString()); // his prices, as his page shows them
+        assertEquals("请填写私人医生三个月活动价格", ((TextView) setting.findViewById(R.id.private_three_price_activity_et)).getHint().toString()); // an empty private price box says what it is for
         ((CheckBox) setting.findViewById(R.id.is_phone_consult_cb)).setChecked(false); // closes 电话咨询
         text(setting, R.id.pic_price_et, "12");
         setting.findViewById(R.id.save_btn).performClick();
