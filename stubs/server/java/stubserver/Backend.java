@@ -394,8 +394,9 @@ class Backend {
 
     /**
      * in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths; $id: the
-     * record's ID; COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ; dst *: the fields of the
-     * object src; dst ARR[K=REQ]F: F of the items of ARR whose K is the request's REQ); set=F:v,..: values.
+     * record's ID; $uid: the user's id; COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ; dst *:
+     * the fields of the object src; dst ARR[K=REQ]F: F of the items of ARR whose K is the request's REQ); set=F:v,..:
+     * values.
      */
     void input(Ctx c, JsonObject r) {
         for (String a : c.list("in", "")) {
@@ -404,7 +405,7 @@ class Backend {
                 for (String k : c.req.getAsJsonObject(p[1]).keySet()) r.add(k, c.req.getAsJsonObject(p[1]).get(k));
                 continue;
             }
-            String v = p[1].equals("$id") ? s(r, "ID") : p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
+            String v = p[1].equals("$id") ? s(r, "ID") : p[1].equals("$uid") ? c.uid : p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
             String[] q = p[1].split("[/.]"); // COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ
             if (q.length == 3) for (JsonObject x : recs(q[0])) if (get(x, "ID").equals(s(c.req, q[1]))) v = get(x, q[2]);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\[(\\w+)=(\\w+)](\\w+)").matcher(p[0]);
@@ -760,15 +761,18 @@ class Backend {
     }
 
     /**
-     * sub=KEY:COLL:FIELD[:OWN]: the records of COLL whose FIELD is rec's ID (id: a user the app registered), under KEY
-     * (in a list, on each row); OWN: rec itself first when it has OWN (a question's own text, its first message).
+     * sub=KEY:COLL:FIELD[&F=v..][:OWN]: the records of COLL whose FIELD is rec's ID (id: a user the app registered) and
+     * that match, under KEY (in a list, on each row); OWN: rec itself first when it has OWN (a question's own text, its
+     * first message).
      */
     void sub(Ctx c, JsonObject data, JsonObject rec) {
         for (String a : c.list("sub", "")) {
             String[] p = a.split(":");
             JsonArray arr = new JsonArray();
             if (p.length > 3 && rec != null && !get(rec, p[3]).isEmpty()) arr.add(out(c, rec, 1));
-            for (JsonObject r : coll(p[1])) if (rec != null && get(rec, "ID").equals(get(r, p[2]))) arr.add(out(c, r, arr.size() + 1));
+            String[] f = p[2].split("&", 2);
+            for (JsonObject r : coll(p[1]))
+                if (rec != null && get(rec, "ID").equals(get(r, f[0])) && (f.length < 2 || matches(r, f[1]))) arr.add(out(c, r, arr.size() + 1));
             data.add(p[0], arr);
         }
     }

@@ -92,7 +92,7 @@ public class DoctorHomeTest {
     }
 
     /** Opens the screen that from started last; for a result when forResult. */
-    static <T extends Activity> T next(Activity from, Class<T> cls, boolean... forResult) {
+    public static <T extends Activity> T next(Activity from, Class<T> cls, boolean... forResult) {
         Intent i = forResult.length > 0 ? shadowOf(from).getNextStartedActivityForResult().intent : shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return Stand.open(cls, i);

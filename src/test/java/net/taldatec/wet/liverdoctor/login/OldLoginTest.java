@@ -1,5 +1,6 @@
 package net.taldatec.wet.liverdoctor.login;
 
+import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.next;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.pick;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.text;
@@ -15,6 +16,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,8 +31,10 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityShareForGift;
 import net.taldatec.wet.liverdoctor.mass.MassLogin;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
 
 /** The older app's sign-in: patients (a friend's 推荐码 pays both 50 金币) and doctors register with an SMS code, password login, forgotten password. */
@@ -122,6 +127,32 @@ public class OldLoginTest {
         assertEquals(DMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         DMainActivity main = Stand.open(DMainActivity.class, new Intent());
         assertEquals(View.VISIBLE, main.findViewById(R.id.dhome_status).getVisibility()); // 资料审核中
+        ActivitySetting setting = settings(main); // 咨询服务设置: 图文 20, 电话 30, 私人医生 off
+        ((CheckBox) setting.findViewById(R.id.is_pic_consult_cb)).setChecked(true);
+        text(setting, R.id.pic_price_et, "20");
+        ((CheckBox) setting.findViewById(R.id.is_phone_consult_cb)).setChecked(true);
+        text(setting, R.id.phone_price_et, "30");
+        setting.findViewById(R.id.save_btn).performClick();
+        assertTrue(toast("保存成功"));
+        LoginActivity again = Stand.open(LoginActivity.class, new Intent()); // signs in again: the screen shows what he saved
+        text(again, R.id.login_loginname_et, "13700000002");
+        text(again, R.id.login_pwd_et, "doc12345");
+        again.findViewById(R.id.login_login_btn).performClick();
+        assertTrue(Stand.pumpUntil(again::isFinishing, 3000));
+        setting = settings(Stand.open(DMainActivity.class, new Intent()));
+        assertEquals("20 30 false false", ((TextView) setting.findViewById(R.id.pic_price_et)).getText() + " " + ((TextView) setting.findViewById(R.id.phone_price_et)).getText()
+                + " " + ((CheckBox) setting.findViewById(R.id.pic_info_activity_cb)).isChecked() + " " + ((CheckBox) setting.findViewById(R.id.is_private_cb)).isChecked());
+        ListView all = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("key", "")).findViewById(R.id.lv_find_doc_result_new);
+        assertTrue(Stand.pumpUntil(() -> all.getAdapter().getCount() > 0, 3000));
+        assertEquals(3, all.getAdapter().getCount()); // a patient's 找医生 (search, no name): the seed's three, not he under review
+    }
+
+    /** 个人中心 → 咨询服务设置 of the doctor home. */
+    private static ActivitySetting settings(DMainActivity main) {
+        main.findViewById(R.id.dmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.setting_rl) != null, 3000));
+        main.findViewById(R.id.setting_rl).performClick();
+        return next(main, ActivitySetting.class);
     }
 
     @Test
