@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.fatty.SportAndFoodAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.ZFGPage2Ac;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.CurrentRecipeBean;
 import net.taldatec.wet.liverdoctor.activity.fatty.sport.AddSportAc;
@@ -121,5 +122,26 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(() -> saved.getCount() == 1, 3000));
         FoodBean f = (FoodBean) saved.getAdapter().getItem(0);
         assertEquals("快走 60 300", f.name + " " + f.weight + " " + f.energy);
+
+        SportAndFoodAc today = Stand.open(SportAndFoodAc.class, null); // 饮食和运动 → 添加运动: two sports of one type, from its tab
+        today.findViewById(R.id.tv_sport_add).performClick();
+        AddSportAc basket = Stand.open(AddSportAc.class, shadowOf(today).getNextStartedActivity());
+        RadioGroup types = basket.findViewById(R.id.rg_type);
+        ListView aerobic = basket.findViewById(R.id.lv_sport);
+        assertTrue(Stand.pumpUntil(() -> types.getChildCount() == 3 && aerobic.getCount() == 3, 3000));
+        types.getChildAt(1).performClick(); // 有氧运动
+        assertTrue(Stand.pumpUntil(() -> aerobic.getCount() == 2, 3000));
+        String rows = ""; // the two rows after each is added, then the basket's count
+        for (int i = 0; i < 2; i++) {
+            aerobic.performItemClick(null, i, i);
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+            rows += added(aerobic, 0) + " " + added(aerobic, 1) + ", ";
+        }
+        assertEquals("快走已添加 慢跑, 快走已添加 慢跑已添加, 2", rows + ((TextView) basket.findViewById(R.id.tv_num)).getText());
+    }
+
+    static String added(ListView l, int i) {
+        View row = l.getAdapter().getView(i, null, l);
+        return ((TextView) row.findViewById(R.id.tv_title)).getText() + "" + ((TextView) row.findViewById(R.id.tv_time)).getText();
     }
 }
