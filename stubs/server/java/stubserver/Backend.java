@@ -527,9 +527,9 @@ class Backend {
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
             if (!s(c.req, c.opt("after", "-")).isEmpty() && num(ms(r)) <= num(s(c.req, c.o.get("after")))) continue;
             if (!s(c.req, c.opt("before", "-")).isEmpty() && num(ms(r)) >= num(s(c.req, c.o.get("before")))) continue;
-            for (String b : c.list("span", "")) { // span=LO:HI:FIELD,..: FIELD within the request's LO..HI (numbers, y-M-d dates)
+            for (String b : c.list("span", "")) { // span=LO:HI:FIELD,..: FIELD as the row shows it within the request's LO..HI (numbers, y-M-d dates)
                 String[] p = b.split(":");
-                double x = ord(get(r, p[2]));
+                double x = ord(get(out(c, r, 0), p[2]));
                 if (!s(c.req, p[0]).isEmpty() && x < ord(s(c.req, p[0])) || !s(c.req, p[1]).isEmpty() && x > ord(s(c.req, p[1]))) continue next;
             }
             for (String h : c.list("hide", "")) // hide=COLL:FIELD: not the records the user put away in COLL

@@ -256,6 +256,12 @@ public class DoctorHomeTest {
         home.findViewById(R.id.dhome_mypatient).performClick();
         DMyPatienActivity patients = next(home, DMyPatienActivity.class);
         assertTrue(shows(patients, "0071 35岁"));
+        patients.findViewById(R.id.titlelayout_right_btn).performClick(); // 我的患者's search by age: the 35 his row shows, from his profile
+        View byAge = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) byAge.findViewById(R.id.dmypatient_agef_et)).setText("30");
+        ((TextView) byAge.findViewById(R.id.dmypatient_aget_et)).setText("40");
+        byAge.findViewById(R.id.dmypatient_search_btn).performClick();
+        assertTrue(shows(next(patients, DMyPatienSearchActivity.class), "0071 35岁"));
         View his = row(patients, "0071"); // read from his own records: the newest one's time, and 患友详情 opens them
         assertTrue(find(his, "最后记录时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())) != null && his.findViewById(R.id.dmypatient_item_notes).isShown());
         his.findViewById(R.id.dmypatient_item_notes).performClick();
