@@ -555,7 +555,7 @@ class Backend {
         for (int n = 0; n < Math.max(cs.length, wraps.length); n++) {
             boolean on = n < cs.length && (!c.o.containsKey("pick") || n == m);
             List<JsonObject> l = on ? split(c, select(c, cs[n], c.o.containsKey("own") ? 1 : 0)) : new ArrayList<>();
-            if (c.o.containsKey("asc")) Collections.reverse(l); // asc: oldest first
+            if (c.o.containsKey("asc")) l.sort(Comparator.comparingLong(r -> r.has("_t") ? r.get("_t").getAsLong() : 0)); // asc: oldest first (the seed's in its order)
             if (n == m) rows = l;
             if (n == m) data.addProperty(c.ns.equals("GYH") ? "total" : "TOTALSIZE", String.valueOf(l.size()));
             int from = 0, to = l.size();

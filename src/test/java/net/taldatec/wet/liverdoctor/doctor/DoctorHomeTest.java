@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -38,6 +40,7 @@ import net.taldatec.wet.liverdoctor.doctor.myfollowup.ActivityPatientDetailInfo;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DLaboratorySheet_hbv_dnaActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatienActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatienSearchActivity;
+import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientClassAddActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientFragment;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientDetailActivity;
 import net.taldatec.wet.liverdoctor.doctor.mypatient.DMyPatientInfoActivity;
@@ -305,6 +308,16 @@ public class DoctorHomeTest {
         DMyPatienSearchActivity found = next(list, DMyPatienSearchActivity.class);
         assertTrue(shows(found, "0071 36岁"));
         assertNull(find(found.getWindow().getDecorView(), "钱伟"));
+        list.findViewById(R.id.dmypatient_class_add).findViewById(R.id.dmypatient_class).performClick(); // 新增分类
+        DMyPatientClassAddActivity classes = next(list, DMyPatientClassAddActivity.class, true);
+        text(classes, R.id.dmypatient_classadd_name_et, "肝硬化");
+        classes.findViewById(R.id.dmypatient_classadd_btn).performClick();
+        assertTrue(toast("添加成功"));
+        shadowOf(list).receiveResult(classes.getIntent(), Activity.RESULT_OK, null); // the tabs, in the order they were made
+        ViewGroup made = list.findViewById(R.id.dmypatient_class_ll);
+        assertTrue(Stand.pumpUntil(() -> made.getChildCount() == 3, 3000));
+        assertEquals("全部 未分类 肝硬化", IntStream.range(0, 3).mapToObj(i -> ((TextView) made.getChildAt(i).findViewById(R.id.dmypatient_class)).getText())
+                .collect(Collectors.joining(" ")));
     }
 
     /** The patient signed in asks doctor 41 to be his patient, as 成为患友 on the doctor's page does (OLD 111009). */
