@@ -109,10 +109,6 @@ public class RecipeSportRecordTest {
         AddSportAc add = Stand.open(AddSportAc.class, pick);
         ListView sports = add.findViewById(R.id.lv_sport);
         assertTrue(Stand.pumpUntil(() -> sports.getCount() == 3, 3000));
-        RadioGroup types = add.findViewById(R.id.rg_type); // 全部, 有氧运动, 力量训练: the chosen one reads apart
-        Stand.pumpUntil(() -> types.getChildCount() == 3, 3000);
-        types.getChildAt(0).performClick();
-        assertNotEquals(((RadioButton) types.getChildAt(1)).getCurrentTextColor(), ((RadioButton) types.getChildAt(0)).getCurrentTextColor());
         sports.performItemClick(null, 0, 0);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_date)).setText("60");
@@ -133,7 +129,8 @@ public class RecipeSportRecordTest {
         RadioGroup types = basket.findViewById(R.id.rg_type);
         ListView aerobic = basket.findViewById(R.id.lv_sport);
         assertTrue(Stand.pumpUntil(() -> types.getChildCount() == 3 && aerobic.getCount() == 3, 3000));
-        types.getChildAt(1).performClick(); // 有氧运动
+        types.getChildAt(1).performClick(); // 有氧运动: the chosen tab reads apart from 全部
+        assertNotEquals(((RadioButton) types.getChildAt(0)).getCurrentTextColor(), ((RadioButton) types.getChildAt(1)).getCurrentTextColor());
         assertTrue(Stand.pumpUntil(() -> aerobic.getCount() == 2, 3000));
         String rows = ""; // the two rows after each is added, then the basket's count
         for (int i = 0; i < 2; i++) {
