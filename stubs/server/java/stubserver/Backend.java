@@ -528,16 +528,17 @@ class Backend {
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
             if (!s(c.req, c.opt("after", "-")).isEmpty() && num(ms(r)) <= num(s(c.req, c.o.get("after")))) continue;
             if (!s(c.req, c.opt("before", "-")).isEmpty() && num(ms(r)) >= num(s(c.req, c.o.get("before")))) continue;
+            JsonObject shown = c.list("span", "").length == 0 ? r : out(c, r, 0);
             for (String b : c.list("span", "")) { // span=LO:HI:FIELD,..: FIELD as the row shows it within the request's LO..HI (numbers, y-M-d dates)
                 String[] p = b.split(":");
-                double x = ord(get(out(c, r, 0), p[2]));
+                double x = ord(get(shown, p[2]));
                 if (!s(c.req, p[0]).isEmpty() && x < ord(s(c.req, p[0])) || !s(c.req, p[1]).isEmpty() && x > ord(s(c.req, p[1]))) continue next;
             }
             for (String h : c.list("hide", "")) // hide=COLL:FIELD: not the records the user put away in COLL
                 for (JsonObject x : coll(h.split(":")[0])) if (s(x, "_u").equals(c.uid) && refers(x, h.split(":")[1], r)) continue next;
             out.add(r);
         }
-        out.sort((a, b) -> Long.compare(b.has("_t") ? b.get("_t").getAsLong() : 0, a.has("_t") ? a.get("_t").getAsLong() : 0));
+        out.sort(Comparator.comparingLong(Backend::made).reversed());
         return out;
     }
 
@@ -556,7 +557,7 @@ class Backend {
         for (int n = 0; n < Math.max(cs.length, wraps.length); n++) {
             boolean on = n < cs.length && (!c.o.containsKey("pick") || n == m);
             List<JsonObject> l = on ? split(c, select(c, cs[n], c.o.containsKey("own") ? 1 : 0)) : new ArrayList<>();
-            if (c.o.containsKey("asc")) l.sort(Comparator.comparingLong(r -> r.has("_t") ? r.get("_t").getAsLong() : 0)); // asc: oldest first (the seed's in its order)
+            if (c.o.containsKey("asc")) l.sort(Comparator.comparingLong(Backend::made)); // asc: oldest first (the seed's in its order)
             if (n == m) rows = l;
             if (n == m) data.addProperty(c.ns.equals("GYH") ? "total" : "TOTALSIZE", String.valueOf(l.size()));
             int from = 0, to = l.size();
@@ -1212,7 +1213,7 @@ class Backend {
     List<JsonObject> owned(Ctx c, String coll) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject r : coll(coll.replace("*", ""))) if (coll.startsWith("*") || !r.has("_u") || s(r, "_u").equals(c.uid)) l.add(r);
-        l.sort((a, b) -> Long.compare(b.has("_t") ? b.get("_t").getAsLong() : 0, a.has("_t") ? a.get("_t").getAsLong() : 0));
+        l.sort(Comparator.comparingLong(Backend::made).reversed());
         return l;
     }
 
@@ -1279,6 +1280,11 @@ class Backend {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** When the app added a record (0: the seed's), for ordering. */
+    static long made(JsonObject r) {
+        return r.has("_t") ? r.get("_t").getAsLong() : 0;
     }
 
     /** A record's (a user's) creation time in epoch milliseconds. */
