@@ -25,6 +25,7 @@ import net.taldatec.wet.liverdoctor.mass.bbs.ActivityBBSDetail;
 import net.taldatec.wet.liverdoctor.mass.bbs.ActivityBBSMain;
 import net.taldatec.wet.liverdoctor.mass.bbs.ActivityNewPost;
 import net.taldatec.wet.liverdoctor.mass.healthytools.ActivityHealthToolWeight;
+import net.taldatec.wet.liverdoctor.mass.platformcaring.ActivityCaringDetail;
 import net.taldatec.wet.liverdoctor.mass.platformcaring.ActivityPlatformCaring;
 
 /** Patient: a BBS post shows in the forum; platform caring, the BMI tool and the hospitals and chemists around. */
@@ -57,7 +58,12 @@ public class MassContentTest {
 
     @Test
     public void caringToolsAndPlaces() {
-        assertEquals("乙肝患者如何定期复查", first(Stand.open(ActivityPlatformCaring.class, new Intent()), R.id.content_lv, R.id.title_tv));
+        ActivityPlatformCaring caring = Stand.open(ActivityPlatformCaring.class, new Intent());
+        assertEquals("乙肝患者如何定期复查", first(caring, R.id.content_lv, R.id.title_tv));
+        ListView rows = caring.findViewById(R.id.content_lv);
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.click_rl).performClick();
+        ActivityCaringDetail article = Stand.open(ActivityCaringDetail.class, shadowOf(caring).getNextStartedActivity());
+        assertTrue(Stand.pumpUntil(() -> "脂肪肝的饮食原则".equals(((TextView) article.findViewById(R.id.title_tv)).getText().toString()), 3000)); // the second row's own article
 
         ActivityHealthToolWeight bmi = Stand.open(ActivityHealthToolWeight.class, new Intent());
         ((TextView) bmi.findViewById(R.id.tall_tv)).setText("170");

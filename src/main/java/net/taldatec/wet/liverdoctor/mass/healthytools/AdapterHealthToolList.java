@@ -78,7 +78,7 @@ public class AdapterHealthToolList extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					mContext.startActivity(new Intent(mContext, ActivityCaringDetail.class)
-							.putExtra("record_id", mData.get(position).ID)
+							.putExtra("record_id", String.valueOf(mData.get(position).ID))
 							.putExtra("content", mData.get(position).TITLE)
 							.putExtra("shareUrl", mData.get(position).SHARE_URL)
 							.putExtra("iconUrl",

@@ -82,7 +82,7 @@ public class AdapterPlatformCaring extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					mContext.startActivity(new Intent(mContext, ActivityCaringDetail.class).putExtra("record_id",
-							mData.get(position).ID).putExtra("content", mData.get(position).TITLE)
+							String.valueOf(mData.get(position).ID)).putExtra("content", mData.get(position).TITLE)
 							.putExtra("shareUrl", mData.get(position).SHARE_URL)
 							.putExtra("iconUrl", "http://www.server.example:8080" + mData.get(position).PICURL));
 				}
