@@ -501,8 +501,8 @@ class Backend {
     /**
      * The records of one collection that pass the op's filters, newest first: mine (0 any owner, 1 the user's or
      * the seed's, 2 the user's only), COLL:F=v&.. (records that match; v ^REQ: the request's REQ), by=REQ[:FIELD],...
-     * (equal, or one of a comma list, where the request gives a value; FIELD|FIELD2: either; FIELD~COLL.KEY.VAL as in
-     * val()), span=LO:HI:FIELD,
+     * (equal, or one of a comma list, where the request gives a value; DEL: none where it gives none; FIELD|FIELD2:
+     * either; FIELD~COLL.KEY.VAL as in val()), span=LO:HI:FIELD,
      * after=REQ (made after the request's epoch ms), before=REQ (made before the request's epoch ms),
      * day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the request names), KEYWORD,
      * hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their ID). Collection "user" is the users.
@@ -520,6 +520,7 @@ class Backend {
             for (String b : c.list("by", byId ? "ID" : "")) {
                 String[] p = b.split(":");
                 String v = s(c.req, p[0]);
+                if (v.isEmpty() && c.kind.equals("DEL")) continue next; // a delete by an empty id deletes nothing
                 boolean hit = v.isEmpty();
                 for (String f : (p.length > 1 ? p[1] : p[0]).split("\\|")) hit |= in(v, val(r, f)); // FIELD|FIELD2: either
                 if (!hit) continue next;

@@ -313,7 +313,9 @@ public class DoctorHomeTest {
         text(classes, R.id.dmypatient_classadd_name_et, "肝硬化");
         classes.findViewById(R.id.dmypatient_classadd_btn).performClick();
         assertTrue(toast("添加成功"));
-        shadowOf(list).receiveResult(classes.getIntent(), Activity.RESULT_OK, null); // the tabs, in the order they were made
+        ((ViewGroup) classes.findViewById(R.id.dmypatient_classadd_class_ll)).getChildAt(0).findViewById(R.id.dmypatient_notesadd_medicine_item_delete).performClick(); // 删除 beside 全部
+        assertTrue(toast("删除成功"));
+        shadowOf(list).receiveResult(classes.getIntent(), Activity.RESULT_OK, null); // the tabs, in the order they were made; 全部 named none of them
         ViewGroup made = list.findViewById(R.id.dmypatient_class_ll);
         assertTrue(Stand.pumpUntil(() -> made.getChildCount() == 3, 3000));
         assertEquals("全部 未分类 肝硬化", IntStream.range(0, 3).mapToObj(i -> ((TextView) made.getChildAt(i).findViewById(R.id.dmypatient_class)).getText())

@@ -33,6 +33,7 @@ import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityShareForGift;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.DUserInfoActivity;
 import net.taldatec.wet.liverdoctor.mass.MassLogin;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
@@ -104,6 +105,7 @@ public class OldLoginTest {
         text(reg, R.id.dregist_password2_et, "doc12345");
         text(reg, R.id.dregist_name_et, "赵医生");
         text(reg, R.id.dregist_num_et, "110000001");
+        text(reg, R.id.dregist_intro_et, "擅长脂肪肝营养指导");
         // 推荐码 left empty: the default code of assets/code.txt goes in
         tap(reg.findViewById(R.id.dregist_hospital_btn));
         pick(1);
@@ -134,6 +136,9 @@ public class OldLoginTest {
         text(setting, R.id.phone_price_et, "30");
         setting.findViewById(R.id.save_btn).performClick();
         assertTrue(toast("保存成功"));
+        main.findViewById(R.id.user_info_rl).performClick(); // 个人资料: the 简介 he typed
+        TextView intro = next(main, DUserInfoActivity.class, true).findViewById(R.id.duserinfo_intro_et);
+        assertTrue(Stand.pumpUntil(() -> "擅长脂肪肝营养指导".equals(intro.getText().toString()), 3000));
         LoginActivity again = Stand.open(LoginActivity.class, new Intent()); // signs in again: the screen shows what he saved
         text(again, R.id.login_loginname_et, "13700000002");
         text(again, R.id.login_pwd_et, "doc12345");

@@ -33,6 +33,9 @@ public class MassDoctorTest {
         ListView area = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("areaId", "310100")).findViewById(R.id.lv_find_doc_result_new);
         assertTrue(Stand.pumpUntil(() -> area.getAdapter().getCount() > 0, 3000));
         assertEquals(1, area.getAdapter().getCount()); // 上海市黄浦区: 李慧's hospital
+        New_MDoctorDetailActivity her = Stand.open(New_MDoctorDetailActivity.class, new Intent().putExtra("DOCTOR_ID", "42"));
+        assertTrue(Stand.pumpUntil(() -> "李慧".equals(((TextView) her.findViewById(R.id.mdoctordetail_title)).getText().toString()), 3000));
+        assertEquals("false false", her.findViewById(R.id.mdoctordetail_privatedoctor).isEnabled() + " " + her.findViewById(R.id.mdoctordetail_phoneprice).isEnabled()); // she offers no 私人医生 and no 电话咨询
         New_find_doc_result_Activity result = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("key", "王建国"));
         ListView list = result.findViewById(R.id.lv_find_doc_result_new);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > 0, 3000));

@@ -75,6 +75,7 @@ public class DoctorScaleTest {
         SearchDocAc search = Stand.open(SearchDocAc.class, new Intent().putExtra("role", "3"));
         ListView lv = search.findViewById(R.id.xlv_search_doc);
         await(() -> rows(lv) > 0);
+        assertEquals("重庆医科大学附属第二医院  感染科", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_content)).getText().toString()); // his hospital and department
         lv.performItemClick(null, 1, 0);
         DocLongInfoAc doc = next(search, DocLongInfoAc.class);
         await(() -> "认证医师".equals(text(doc, R.id.tv_dpc_long_info_rz)));

@@ -33,6 +33,7 @@ public class OutfitBookingTest {
         assertTrue(Stand.pumpUntil(() -> "重庆医科大学附属第二医院".equals(hospital.getText().toString()), 3000));
         ListView docs = org.findViewById(R.id.lv_doc);
         assertTrue(Stand.pumpUntil(() -> docs.getCount() == 2, 3000));
+        assertEquals("重庆医科大学附属第二医院", ((TextView) docs.getAdapter().getView(0, null, docs).findViewById(R.id.tv_job)).getText().toString()); // the doctor's hospital by name
         docs.getAdapter().getView(0, null, docs).findViewById(R.id.tv_gh).performClick();
         RegisterAc reg = Stand.open(RegisterAc.class, shadowOf(org).getNextStartedActivity());
 
