@@ -454,7 +454,12 @@ class Backend {
             if (!spend(c, sp.length > 1 ? sp[1] : "gold", s(c.req, sp[0]))) return c.err("余额不足");
             if (!s(c.req, "ORDERCODE").isEmpty()) markPaid(s(c.req, "ORDERCODE"));
         }
-        return c.ok(ret(c, keyed(c, "ID")));
+        JsonObject rec = null;
+        for (JsonObject q : split(c, Collections.singletonList(c.req))) { // split=SEP: each part of a joined request its own record
+            c.req = q;
+            rec = keyed(c, "ID");
+        }
+        return c.ok(ret(c, rec));
     }
 
     /**
@@ -581,7 +586,7 @@ class Backend {
         return c.ok(wraps[0].equals("[]") ? first : wrapOne(c, data));
     }
 
-    /** split=SEP: a record whose fields hold SEP-joined values becomes one record per value. */
+    /** split=SEP: a record (ADD: a request) whose fields hold SEP-joined values becomes one record per value. */
     List<JsonObject> split(Ctx c, List<JsonObject> l) {
         if (!c.o.containsKey("split")) return l;
         String sep = java.util.regex.Pattern.quote(c.o.get("split"));

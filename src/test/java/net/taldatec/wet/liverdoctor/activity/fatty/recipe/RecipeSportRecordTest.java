@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.fatty.FoodListAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.SportAndFoodAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.ZFGPage2Ac;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.CurrentRecipeBean;
@@ -29,6 +30,7 @@ import net.taldatec.wet.liverdoctor.activity.plan.bean.PlanBean;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.bean.FoodBean;
+import net.taldatec.wet.liverdoctor.common.Data;
 
 /** Recipes and sport plans: the recipe list opens a recipe's detail; a sport picked for a day is saved and listed for that day. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,43 @@ public class RecipeSportRecordTest {
             rows += added(aerobic, 0) + " " + added(aerobic, 1) + ", ";
         }
         assertEquals("快走已添加 慢跑, 快走已添加 慢跑已添加, 2", rows + ((TextView) basket.findViewById(R.id.tv_num)).getText());
+        basket.findViewById(R.id.btn_ok).performClick(); // 保存; on the day, 快走 set to 50 分钟 leaves 慢跑 as it was
+        assertTrue(Stand.pumpUntil(basket::isFinishing, 3000));
+        SportAndFoodAc again = Stand.open(SportAndFoodAc.class, null);
+        ListView done = again.findViewById(R.id.lv_sport);
+        assertTrue(Stand.pumpUntil(() -> done.getCount() == 3, 3000));
+        done.performItemClick(null, 1, 1);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_date)).setText("50");
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        assertTrue(Stand.pumpUntil(() -> shown(done).contains("50分钟"), 3000));
+        assertEquals("慢跑 30分钟/240千卡, 快走 50分钟/250千卡, 快走 60分钟/300千卡, 790大卡", shown(done) + ((TextView) again.findViewById(R.id.tv_sport)).getText());
+
+        Data.HASPLAN = false; // as the home sets it for him (no plan run), whatever an earlier test left
+        again.findViewById(R.id.tv_add_zao).performClick(); // 早餐 → 添加: 燕麦片 and 鸡蛋 in one go; deleting one leaves the other
+        FoodListAc foods = Stand.open(FoodListAc.class, shadowOf(again).getNextStartedActivity());
+        ListView lib = foods.findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> lib.getCount() > 3, 3000));
+        for (int i = 1; i < 3; i++) {
+            lib.performItemClick(null, i, i);
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        }
+        foods.findViewById(R.id.btn_ok).performClick();
+        assertTrue(Stand.pumpUntil(foods::isFinishing, 3000));
+        SportAndFoodAc meals = Stand.open(SportAndFoodAc.class, null);
+        ListView zao = meals.findViewById(R.id.lv_zao);
+        assertTrue(Stand.pumpUntil(() -> zao.getCount() == 2, 3000));
+        zao.getAdapter().getView(0, null, zao).findViewById(R.id.tv_delete).performClick();
+        assertTrue(Stand.pumpUntil(() -> zao.getCount() < 2, 3000));
+        assertEquals("燕麦片 100克/367千卡, 367大卡", shown(zao) + ((TextView) meals.findViewById(R.id.tv_yinshi)).getText());
+    }
+
+    static String shown(ListView l) {
+        String s = "";
+        for (int i = 0; i < l.getCount(); i++) {
+            View row = l.getAdapter().getView(i, null, l);
+            s += ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_msg)).getText() + ", ";
+        }
+        return s;
     }
 
     static String added(ListView l, int i) {
