@@ -455,8 +455,9 @@ class Backend {
             if (!s(c.req, "ORDERCODE").isEmpty()) markPaid(s(c.req, "ORDERCODE"));
         }
         JsonObject rec = null;
-        for (JsonObject q : split(c, Collections.singletonList(c.req))) { // split=SEP: each part of a joined request its own record
-            c.req = q;
+        List<JsonObject> parts = split(c, Collections.singletonList(c.req)); // split=SEP: each part of a joined request its own record
+        for (int i = parts.size() - 1; i >= 0; i--) { // the last made first, so that newest first lists them in the request's order
+            c.req = parts.get(i);
             rec = keyed(c, "ID");
         }
         return c.ok(ret(c, rec));

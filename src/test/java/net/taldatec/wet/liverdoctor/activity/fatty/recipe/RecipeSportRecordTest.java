@@ -146,11 +146,11 @@ public class RecipeSportRecordTest {
         SportAndFoodAc again = Stand.open(SportAndFoodAc.class, null);
         ListView done = again.findViewById(R.id.lv_sport);
         assertTrue(Stand.pumpUntil(() -> done.getCount() == 3, 3000));
-        done.performItemClick(null, 1, 1);
+        done.performItemClick(null, 0, 0);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_date)).setText("50");
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
         assertTrue(Stand.pumpUntil(() -> shown(done).contains("50分钟"), 3000));
-        assertEquals("慢跑 30分钟/240千卡, 快走 50分钟/250千卡, 快走 60分钟/300千卡, 790大卡", shown(done) + ((TextView) again.findViewById(R.id.tv_sport)).getText());
+        assertEquals("快走 50分钟/250千卡, 慢跑 30分钟/240千卡, 快走 60分钟/300千卡, 790大卡", shown(done) + ((TextView) again.findViewById(R.id.tv_sport)).getText());
 
         Data.HASPLAN = false; // as the home sets it for him (no plan run), whatever an earlier test left
         again.findViewById(R.id.tv_add_zao).performClick(); // 早餐 → 添加: 燕麦片 and 鸡蛋 in one go; deleting one leaves the other
@@ -166,7 +166,7 @@ public class RecipeSportRecordTest {
         SportAndFoodAc meals = Stand.open(SportAndFoodAc.class, null);
         ListView zao = meals.findViewById(R.id.lv_zao);
         assertTrue(Stand.pumpUntil(() -> zao.getCount() == 2, 3000));
-        zao.getAdapter().getView(0, null, zao).findViewById(R.id.tv_delete).performClick();
+        zao.getAdapter().getView(1, null, zao).findViewById(R.id.tv_delete).performClick();
         assertTrue(Stand.pumpUntil(() -> zao.getCount() < 2, 3000));
         assertEquals("燕麦片 100克/367千卡, 367大卡", shown(zao) + ((TextView) meals.findViewById(R.id.tv_yinshi)).getText());
     }
