@@ -153,7 +153,7 @@ public class FoodListAc extends BaseActivity {
                             foodBean.name = name;
                             foodBean.weight = weight;
                             foodBean.energy = kll;
-                            foodBean.id = data.id;
+                            foodBean.fid = data.id;
                             foodBean.img = "";
                             Intent intent = new Intent();
                             intent.putExtra("data", foodBean);

@@ -195,6 +195,9 @@ public class SportRecordAc extends BaseActivity {
                             }
                         }
                         adAddRecipeFood.notifyDataSetChanged();
+                        tv_num.setText(""+lAddRecipe.size());
+                        tv_num.setVisibility(lAddRecipe.size()==0?View.GONE:View.VISIBLE);
+                        fl_food.setVisibility(tv_num.getVisibility());
                     }
 
                     @Override

@@ -34,6 +34,7 @@ public class OutfitBookingTest {
         ListView docs = org.findViewById(R.id.lv_doc);
         assertTrue(Stand.pumpUntil(() -> docs.getCount() == 2, 3000));
         assertEquals("重庆医科大学附属第二医院", ((TextView) docs.getAdapter().getView(0, null, docs).findViewById(R.id.tv_job)).getText().toString()); // the doctor's hospital by name
+        assertEquals("挂号", ((TextView) docs.getAdapter().getView(0, null, docs).findViewById(R.id.tv_gh)).getText().toString()); // the row's way to RegisterAc
         docs.getAdapter().getView(0, null, docs).findViewById(R.id.tv_gh).performClick();
         RegisterAc reg = Stand.open(RegisterAc.class, shadowOf(org).getNextStartedActivity());
 

@@ -99,6 +99,23 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(() -> "记录饮食".equals(action.getText().toString()), 3000));
         TextView again = Stand.open(RecipeFoodAc.class, open).findViewById(R.id.tv_zhixing);
         assertTrue(Stand.pumpUntil(() -> "记录饮食".equals(again.getText().toString()), 3000));
+        again.performClick(); // 记录饮食 → 早餐 → 添加 a food from the list: the day's 早餐 keeps the food's id
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_zao).performClick();
+        Intent meal = shadowOf(recipe).getNextStartedActivity();
+        DietRecordAc diet = Stand.open(DietRecordAc.class, meal);
+        diet.findViewById(R.id.tv_record).performClick();
+        Intent pick = shadowOf(diet).getNextStartedActivity();
+        FoodListAc foods = Stand.open(FoodListAc.class, pick);
+        ListView lib = foods.findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> lib.getCount() > 3, 3000));
+        lib.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        shadowOf(diet).receiveResult(pick, Activity.RESULT_OK, shadowOf(foods).getResultIntent());
+        diet.findViewById(R.id.tv_ok).performClick();
+        assertTrue(Stand.pumpUntil(diet::isFinishing, 3000));
+        ListView kept = Stand.open(DietRecordAc.class, meal).findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> kept.getCount() == 1, 3000));
+        assertEquals(((net.taldatec.wet.liverdoctor.activity.fatty.bean.FoodBean.Food) lib.getItemAtPosition(1)).id, ((FoodBean) kept.getAdapter().getItem(0)).fid);
     }
 
     @Test
@@ -124,6 +141,8 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(() -> saved.getCount() == 1, 3000));
         FoodBean f = (FoodBean) saved.getAdapter().getItem(0);
         assertEquals("快走 60 300", f.name + " " + f.weight + " " + f.energy);
+        TextView num = saved.getRootView().findViewById(R.id.tv_num); // the loaded basket shows, with its count
+        assertEquals("1 true true", num.getText() + " " + num.isShown() + " " + saved.isShown());
 
         SportAndFoodAc today = Stand.open(SportAndFoodAc.class, null); // 饮食和运动 → 添加运动: two sports of one type, from its tab
         today.findViewById(R.id.tv_sport_add).performClick();
