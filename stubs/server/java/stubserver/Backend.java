@@ -394,7 +394,8 @@ class Backend {
 
     /**
      * in=dst:src,...: a request field stored under another name (src@: upload ids stored as their paths; $id: the
-     * record's ID; $uid: the user's id; COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ; dst *:
+     * record's ID; $uid: the user's id; COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ;
+     * REQ~COLL.KEY.VAL[&F=v..]: as in val(), e.g. a code's name in dict; dst *:
      * the fields of the object src; dst ARR[K=REQ]F: F of the items of ARR whose K is the request's REQ); set=F:v,..:
      * values.
      */
@@ -405,8 +406,8 @@ class Backend {
                 for (String k : c.req.getAsJsonObject(p[1]).keySet()) r.add(k, c.req.getAsJsonObject(p[1]).get(k));
                 continue;
             }
-            String v = p[1].equals("$id") ? s(r, "ID") : p[1].equals("$uid") ? c.uid : p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : s(c.req, p[1]);
-            String[] q = p[1].split("[/.]"); // COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ
+            String v = p[1].equals("$id") ? s(r, "ID") : p[1].equals("$uid") ? c.uid : p[1].endsWith("@") ? paths(s(c.req, p[1].substring(0, p[1].length() - 1))) : p[1].contains("~") ? val(c.req, p[1]) : s(c.req, p[1]);
+            String[] q = p[1].contains("~") ? new String[0] : p[1].split("[/.]"); // COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ
             if (q.length == 3) for (JsonObject x : recs(q[0])) if (get(x, "ID").equals(s(c.req, q[1]))) v = get(x, q[2]);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\[(\\w+)=(\\w+)](\\w+)").matcher(p[0]);
             if (v.isEmpty()) continue;

@@ -29,12 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.inquiry.HospitalDetailAc;
 import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivityShareForGift;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.DUserInfoActivity;
 import net.taldatec.wet.liverdoctor.mass.MassLogin;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
 
@@ -129,6 +131,19 @@ public class OldLoginTest {
         assertEquals(DMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         DMainActivity main = Stand.open(DMainActivity.class, new Intent());
         assertEquals(View.VISIBLE, main.findViewById(R.id.dhome_status).getVisibility()); // 资料审核中
+        ListView all = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("key", "")).findViewById(R.id.lv_find_doc_result_new);
+        assertTrue(Stand.pumpUntil(() -> all.getAdapter().getCount() > 0, 3000));
+        assertEquals(3, all.getAdapter().getCount()); // a patient's 找医生 (search, no name): the seed's three, not he under review
+        String me = "" + CommonData.loginUser.PATIENT_ID;
+        Stand.server().review(me); // the back office approves him before he sets any service
+        ListView doctors = Stand.open(HospitalDetailAc.class, new Intent().putExtra("id", "33")).findViewById(R.id.lv_doc); // the current app's 找医院 → his hospital
+        assertTrue(Stand.pumpUntil(() -> doctors.getCount() > 0, 3000));
+        View row = doctors.getAdapter().getView(0, null, doctors); // his 科室 and 职称 by name, as the seed's doctors'
+        assertEquals("感染科 主治医师", ((TextView) row.findViewById(R.id.tv_ks)).getText() + " " + ((TextView) row.findViewById(R.id.tv_job)).getText());
+        New_MDoctorDetailActivity page = Stand.open(New_MDoctorDetailActivity.class, new Intent().putExtra("DOCTOR_ID", me)); // the older app's page of him
+        assertTrue(Stand.pumpUntil(() -> "赵医生".equals(((TextView) page.findViewById(R.id.mdoctordetail_title)).getText().toString()), 3000));
+        assertEquals("false false false", page.findViewById(R.id.mdoctordetail_photoprice).isEnabled() + " " + page.findViewById(R.id.mdoctordetail_phoneprice).isEnabled()
+                + " " + page.findViewById(R.id.mdoctordetail_outpatientprice).isEnabled()); // 图文, 电话 and 预约门诊 off, as his 咨询服务设置 reads them
         ActivitySetting setting = settings(main); // 咨询服务设置: 图文 20, 电话 30, 私人医生 off
         ((CheckBox) setting.findViewById(R.id.is_pic_consult_cb)).setChecked(true);
         text(setting, R.id.pic_price_et, "20");
@@ -147,9 +162,6 @@ public class OldLoginTest {
         setting = settings(Stand.open(DMainActivity.class, new Intent()));
         assertEquals("20 30 false false", ((TextView) setting.findViewById(R.id.pic_price_et)).getText() + " " + ((TextView) setting.findViewById(R.id.phone_price_et)).getText()
                 + " " + ((CheckBox) setting.findViewById(R.id.pic_info_activity_cb)).isChecked() + " " + ((CheckBox) setting.findViewById(R.id.is_private_cb)).isChecked());
-        ListView all = Stand.open(New_find_doc_result_Activity.class, new Intent().putExtra("key", "")).findViewById(R.id.lv_find_doc_result_new);
-        assertTrue(Stand.pumpUntil(() -> all.getAdapter().getCount() > 0, 3000));
-        assertEquals(3, all.getAdapter().getCount()); // a patient's 找医生 (search, no name): the seed's three, not he under review
     }
 
     /** 个人中心 → 咨询服务设置 of the doctor home. */

@@ -47,12 +47,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
+import java.util.stream.IntStream;
 
 import cn.com.drasalor.bodysdk.VScaleGattAttributes;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.TestLogin;
+import net.taldatec.wet.liverdoctor.activity.fatty.bean.AreaBean;
 import net.taldatec.wet.liverdoctor.activity.view.DiscoveryDialog;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.adapter.MyPagerAdapter;
@@ -94,6 +96,14 @@ public class DoctorScaleTest {
         await(() -> text(doc, R.id.tv_dpc_long_info_name).equals(text(info, R.id.tv_name)));
         click(info, R.id.tv_zan);
         await(() -> "已点赞".equals(text(info, R.id.tv_zan)));
+        click(search, R.id.tv_search_doc_area); // back on 查找医师, its 地区 three levels deep: 上海市's 瑞金二路街道 has 李慧, a 营养师, and no 医师
+        SelectAreaAc areas = next(search, SelectAreaAc.class);
+        ListView level = areas.findViewById(R.id.lv_select_area);
+        for (String name : new String[]{"上海市", "黄浦区", "瑞金二路街道"})
+            await(() -> IntStream.range(0, level.getCount()).filter(i -> name.equals(((AreaBean.Area) level.getItemAtPosition(i)).name))
+                    .mapToObj(i -> level.performItemClick(null, i, 0)).findFirst().isPresent());
+        shadowOf(search).receiveResult(areas.getIntent(), shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        await(() -> rows(lv) == 0);
     }
 
     @Test
