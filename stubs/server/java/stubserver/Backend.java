@@ -510,7 +510,8 @@ class Backend {
      * (equal, or one of a comma list, where the request gives a value; DEL: none where it gives none; FIELD|FIELD2:
      * either; FIELD~COLL.KEY.VAL as in val()), span=LO:HI:FIELD,
      * after=REQ (made after the request's epoch ms), before=REQ (made before the request's epoch ms),
-     * day=REQ[:FIELD] (FIELD, default createtime, on the day, month or year the request names), KEYWORD,
+     * day=REQ[:FIELD[|FIELD2]] (FIELD, default createtime, or the first of them the record has, on the day, month or year the
+     * request names), KEYWORD,
      * hide=COLL:FIELD (not those the user has a record of in COLL whose FIELD is their ID). Collection "user" is the users.
      */
     List<JsonObject> select(Ctx c, String coll, int mine) {
@@ -531,7 +532,8 @@ class Backend {
                 for (String f : (p.length > 1 ? p[1] : p[0]).split("\\|")) hit |= in(v, val(r, f)); // FIELD|FIELD2: either
                 if (!hit) continue next;
             }
-            if (!dv.isEmpty() && !digits(get(r, dy.length > 1 ? dy[1] : "createtime")).startsWith(dv)) continue;
+            String on = Arrays.stream((dy.length > 1 ? dy[1] : "createtime").split("\\|")).map(f -> get(r, f)).filter(x -> !x.isEmpty()).findFirst().orElse("");
+            if (!dv.isEmpty() && !digits(on).startsWith(dv)) continue; // FIELD|FIELD2: the first the record has
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
             if (!s(c.req, c.opt("after", "-")).isEmpty() && num(ms(r)) <= num(s(c.req, c.o.get("after")))) continue;
             if (!s(c.req, c.opt("before", "-")).isEmpty() && num(ms(r)) >= num(s(c.req, c.o.get("before")))) continue;

@@ -31,6 +31,7 @@ import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.bean.FoodBean;
 import net.taldatec.wet.liverdoctor.common.Data;
+import net.taldatec.wet.liverdoctor.util.DateUtil;
 
 /** Recipes and sport plans: the recipe list opens a recipe's detail; a sport picked for a day is saved and listed for that day. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,12 +146,24 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(basket::isFinishing, 3000));
         SportAndFoodAc again = Stand.open(SportAndFoodAc.class, null);
         ListView done = again.findViewById(R.id.lv_sport);
-        assertTrue(Stand.pumpUntil(() -> done.getCount() == 3, 3000));
+        assertTrue(Stand.pumpUntil(() -> done.getCount() == 2, 3000));
         done.performItemClick(null, 0, 0);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_date)).setText("50");
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
         assertTrue(Stand.pumpUntil(() -> shown(done).contains("50分钟"), 3000));
-        assertEquals("快走 50分钟/250千卡, 慢跑 30分钟/240千卡, 快走 60分钟/300千卡, 790大卡", shown(done) + ((TextView) again.findViewById(R.id.tv_sport)).getText());
+        assertEquals("快走 50分钟/250千卡, 慢跑 30分钟/240千卡, 490大卡", shown(done) + ((TextView) again.findViewById(R.id.tv_sport)).getText()); // 2024-05-06's 快走 not today
+        Intent now = new Intent().putExtra("day", DateUtil.getDateToDay()).putExtra("list", new ArrayList<>());
+        SportRecordAc onDay = Stand.open(SportRecordAc.class, now); // 记录运动 today: 完成 saves the day's 快走 and 慢跑 as they are, one record each
+        ListView loaded = onDay.findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> loaded.getCount() == 2, 3000));
+        onDay.findViewById(R.id.tv_ok).performClick();
+        assertTrue(Stand.pumpUntil(onDay::isFinishing, 3000));
+        SportAndFoodAc kept = Stand.open(SportAndFoodAc.class, null);
+        ListView two = kept.findViewById(R.id.lv_sport);
+        assertTrue(Stand.pumpUntil(() -> two.getCount() == 2, 3000));
+        two.getAdapter().getView(1, null, two).findViewById(R.id.tv_delete).performClick();
+        assertTrue(Stand.pumpUntil(() -> two.getCount() == 1, 3000));
+        assertEquals("快走 50分钟/250千卡, 250大卡", shown(two) + ((TextView) kept.findViewById(R.id.tv_sport)).getText());
 
         Data.HASPLAN = false; // as the home sets it for him (no plan run), whatever an earlier test left
         again.findViewById(R.id.tv_add_zao).performClick(); // 早餐 → 添加: 燕麦片 and 鸡蛋 in one go; deleting one leaves the other
@@ -169,6 +182,23 @@ public class RecipeSportRecordTest {
         zao.getAdapter().getView(1, null, zao).findViewById(R.id.tv_delete).performClick();
         assertTrue(Stand.pumpUntil(() -> zao.getCount() < 2, 3000));
         assertEquals("燕麦片 100克/367千卡, 367大卡", shown(zao) + ((TextView) meals.findViewById(R.id.tv_yinshi)).getText());
+        DietRecordAc diet = Stand.open(DietRecordAc.class, new Intent(now).putExtra("type", "1")); // 记录饮食's 早餐 holds 燕麦片; 鸡蛋 added there
+        ListView held = diet.findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> held.getCount() == 1, 3000));
+        diet.findViewById(R.id.tv_record).performClick();
+        Intent egg = shadowOf(diet).getNextStartedActivity();
+        FoodListAc eggs = Stand.open(FoodListAc.class, egg);
+        ListView eggLib = eggs.findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> eggLib.getCount() > 3, 3000));
+        eggLib.performItemClick(null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        shadowOf(diet).receiveResult(egg, Activity.RESULT_OK, shadowOf(eggs).getResultIntent());
+        diet.findViewById(R.id.tv_ok).performClick();
+        assertTrue(Stand.pumpUntil(diet::isFinishing, 3000));
+        SportAndFoodAc both = Stand.open(SportAndFoodAc.class, null);
+        ListView zao2 = both.findViewById(R.id.lv_zao);
+        assertTrue(Stand.pumpUntil(() -> zao2.getCount() == 2, 3000));
+        assertEquals("燕麦片 100克/367千卡, 鸡蛋 100克/144千卡, 511大卡", shown(zao2) + ((TextView) both.findViewById(R.id.tv_yinshi)).getText());
     }
 
     static String shown(ListView l) {
