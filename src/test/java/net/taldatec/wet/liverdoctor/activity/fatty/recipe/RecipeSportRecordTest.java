@@ -103,20 +103,10 @@ public class RecipeSportRecordTest {
         again.performClick(); // 记录饮食 → 早餐 → 添加 a food from the list: the day's 早餐 keeps the food's id
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_zao).performClick();
         Intent meal = shadowOf(recipe).getNextStartedActivity();
-        DietRecordAc diet = Stand.open(DietRecordAc.class, meal);
-        diet.findViewById(R.id.tv_record).performClick();
-        Intent pick = shadowOf(diet).getNextStartedActivity();
-        FoodListAc foods = Stand.open(FoodListAc.class, pick);
-        ListView lib = foods.findViewById(R.id.lv_food);
-        assertTrue(Stand.pumpUntil(() -> lib.getCount() > 3, 3000));
-        lib.performItemClick(null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
-        shadowOf(diet).receiveResult(pick, Activity.RESULT_OK, shadowOf(foods).getResultIntent());
-        diet.findViewById(R.id.tv_ok).performClick();
-        assertTrue(Stand.pumpUntil(diet::isFinishing, 3000));
+        String picked = addFood(Stand.open(DietRecordAc.class, meal), 1);
         ListView kept = Stand.open(DietRecordAc.class, meal).findViewById(R.id.lv_food);
         assertTrue(Stand.pumpUntil(() -> kept.getCount() == 1, 3000));
-        assertEquals(((net.taldatec.wet.liverdoctor.activity.fatty.bean.FoodBean.Food) lib.getItemAtPosition(1)).id, ((FoodBean) kept.getAdapter().getItem(0)).fid);
+        assertEquals(picked, ((FoodBean) kept.getAdapter().getItem(0)).fid);
     }
 
     @Test
@@ -204,20 +194,26 @@ public class RecipeSportRecordTest {
         DietRecordAc diet = Stand.open(DietRecordAc.class, new Intent(now).putExtra("type", "1")); // 记录饮食's 早餐 holds 燕麦片; 鸡蛋 added there
         ListView held = diet.findViewById(R.id.lv_food);
         assertTrue(Stand.pumpUntil(() -> held.getCount() == 1, 3000));
-        diet.findViewById(R.id.tv_record).performClick();
-        Intent egg = shadowOf(diet).getNextStartedActivity();
-        FoodListAc eggs = Stand.open(FoodListAc.class, egg);
-        ListView eggLib = eggs.findViewById(R.id.lv_food);
-        assertTrue(Stand.pumpUntil(() -> eggLib.getCount() > 3, 3000));
-        eggLib.performItemClick(null, 2, 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
-        shadowOf(diet).receiveResult(egg, Activity.RESULT_OK, shadowOf(eggs).getResultIntent());
-        diet.findViewById(R.id.tv_ok).performClick();
-        assertTrue(Stand.pumpUntil(diet::isFinishing, 3000));
+        addFood(diet, 2);
         SportAndFoodAc both = Stand.open(SportAndFoodAc.class, null);
         ListView zao2 = both.findViewById(R.id.lv_zao);
         assertTrue(Stand.pumpUntil(() -> zao2.getCount() == 2, 3000));
         assertEquals("燕麦片 100克/367千卡, 鸡蛋 100克/144千卡, 511大卡", shown(zao2) + ((TextView) both.findViewById(R.id.tv_yinshi)).getText());
+    }
+
+    /** 记录饮食's 添加: the food at row i of the list picked, then 完成; answers the picked food's id. */
+    static String addFood(DietRecordAc diet, int i) {
+        diet.findViewById(R.id.tv_record).performClick();
+        Intent pick = shadowOf(diet).getNextStartedActivity();
+        FoodListAc foods = Stand.open(FoodListAc.class, pick);
+        ListView lib = foods.findViewById(R.id.lv_food);
+        assertTrue(Stand.pumpUntil(() -> lib.getCount() > 3, 3000));
+        lib.performItemClick(null, i, i);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        shadowOf(diet).receiveResult(pick, Activity.RESULT_OK, shadowOf(foods).getResultIntent());
+        diet.findViewById(R.id.tv_ok).performClick();
+        assertTrue(Stand.pumpUntil(diet::isFinishing, 3000));
+        return ((net.taldatec.wet.liverdoctor.activity.fatty.bean.FoodBean.Food) lib.getItemAtPosition(i)).id;
     }
 
     static String shown(ListView l) {
