@@ -167,12 +167,7 @@ public class RecipeSportRecordTest {
         assertTrue(Stand.pumpUntil(() -> loaded.getCount() == 2, 3000));
         onDay.findViewById(R.id.tv_ok).performClick();
         assertTrue(Stand.pumpUntil(onDay::isFinishing, 3000));
-        SportAndFoodAc kept = Stand.open(SportAndFoodAc.class, null);
-        ListView two = kept.findViewById(R.id.lv_sport);
-        assertTrue(Stand.pumpUntil(() -> two.getCount() == 2, 3000));
-        two.getAdapter().getView(1, null, two).findViewById(R.id.tv_delete).performClick();
-        assertTrue(Stand.pumpUntil(() -> two.getCount() == 1, 3000));
-        assertEquals("快走 50分钟/250千卡, 250大卡", shown(two) + ((TextView) kept.findViewById(R.id.tv_sport)).getText());
+        assertEquals("快走 50分钟/250千卡, 250大卡", deleteSecond(R.id.lv_sport, R.id.tv_sport));
 
         Data.HASPLAN = false; // as the home sets it for him (no plan run), whatever an earlier test left
         again.findViewById(R.id.tv_add_zao).performClick(); // 早餐 → 添加: 燕麦片 and 鸡蛋 in one go; deleting one leaves the other
@@ -185,12 +180,7 @@ public class RecipeSportRecordTest {
         }
         foods.findViewById(R.id.btn_ok).performClick();
         assertTrue(Stand.pumpUntil(foods::isFinishing, 3000));
-        SportAndFoodAc meals = Stand.open(SportAndFoodAc.class, null);
-        ListView zao = meals.findViewById(R.id.lv_zao);
-        assertTrue(Stand.pumpUntil(() -> zao.getCount() == 2, 3000));
-        zao.getAdapter().getView(1, null, zao).findViewById(R.id.tv_delete).performClick();
-        assertTrue(Stand.pumpUntil(() -> zao.getCount() < 2, 3000));
-        assertEquals("燕麦片 100克/367千卡, 367大卡", shown(zao) + ((TextView) meals.findViewById(R.id.tv_yinshi)).getText());
+        assertEquals("燕麦片 100克/367千卡, 367大卡", deleteSecond(R.id.lv_zao, R.id.tv_yinshi));
         DietRecordAc diet = Stand.open(DietRecordAc.class, new Intent(now).putExtra("type", "1")); // 记录饮食's 早餐 holds 燕麦片; 鸡蛋 added there
         ListView held = diet.findViewById(R.id.lv_food);
         assertTrue(Stand.pumpUntil(() -> held.getCount() == 1, 3000));
@@ -199,6 +189,16 @@ public class RecipeSportRecordTest {
         ListView zao2 = both.findViewById(R.id.lv_zao);
         assertTrue(Stand.pumpUntil(() -> zao2.getCount() == 2, 3000));
         assertEquals("燕麦片 100克/367千卡, 鸡蛋 100克/144千卡, 511大卡", shown(zao2) + ((TextView) both.findViewById(R.id.tv_yinshi)).getText());
+    }
+
+    /** 饮食和运动 opened anew: the list (two rows) after its second row's 删除, with the sum beside it. */
+    static String deleteSecond(int list, int sum) {
+        SportAndFoodAc day = Stand.open(SportAndFoodAc.class, null);
+        ListView rows = day.findViewById(list);
+        assertTrue(Stand.pumpUntil(() -> rows.getCount() == 2, 3000));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_delete).performClick();
+        assertTrue(Stand.pumpUntil(() -> rows.getCount() == 1, 3000));
+        return shown(rows) + ((TextView) day.findViewById(sum)).getText();
     }
 
     /** 记录饮食's 添加: the food at row i of the list picked, then 完成; answers the picked food's id. */
