@@ -41,6 +41,7 @@ public class MassDoctorTest {
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > 0, 3000));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("重庆医科大学附属第二医院", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.mdoctor_item_hospital)).getText().toString());
+        assertEquals("主任医师", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.mdoctor_item_title2)).getText().toString()); // his 职称 in the row, read from its code
         list.performItemClick(null, 0, 0);
         Intent detailIntent = shadowOf(result).getNextStartedActivity();
         assertEquals(New_MDoctorDetailActivity.class.getName(), detailIntent.getComponent().getClassName());

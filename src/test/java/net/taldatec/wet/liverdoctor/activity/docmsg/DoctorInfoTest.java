@@ -56,6 +56,10 @@ public class DoctorInfoTest {
     @Test
     public void findDoctorsAndHospitalsInChosenCity() {
         TestLogin.login("13800000044");
+        PhoneDocAc phone = Stand.open(PhoneDocAc.class, null);
+        phone.findViewById(R.id.iv_right).performClick(); // 电话医生 → 找医生: only the doctors who take calls, 王建国 and 张敏, not 李慧
+        ListView callers = Stand.open(HospitalAndDocAc.class, shadowOf(phone).getNextStartedActivity()).findViewById(R.id.lv_doc);
+        assertTrue(Stand.pumpUntil(() -> rows(callers) == 2, 3000));
         HospitalAndDocAc find = Stand.open(HospitalAndDocAc.class, new Intent());
         ListView doctors = find.findViewById(R.id.lv_doc);
         assertTrue(Stand.pumpUntil(() -> rows(doctors) == 3 && find.lDepartment.size() == 2 && find.lJob.size() == 3, 3000));
