@@ -397,7 +397,7 @@ class Backend {
      * record's ID; $uid: the user's id; COLL/REQ.FIELD: FIELD of the COLL record whose ID is the request's REQ;
      * REQ~COLL.KEY.VAL[&F=v..]: as in val(), e.g. a code's name in dict; dst *:
      * the fields of the object src; dst ARR[K=REQ]F: F of the items of ARR whose K is the request's REQ); set=F:v,..:
-     * values.
+     * values (v?REQ=x&..|v2: v when the request matches, else v2).
      */
     void input(Ctx c, JsonObject r) {
         for (String a : c.list("in", "")) {
@@ -417,7 +417,11 @@ class Backend {
                 for (JsonElement e : r.getAsJsonArray(m.group(1)))
                     if (e.isJsonObject() && get(e.getAsJsonObject(), m.group(2)).equals(s(c.req, m.group(3)))) e.getAsJsonObject().addProperty(m.group(4), v);
         }
-        for (String a : c.list("set", "")) r.addProperty(a.split(":")[0], a.substring(a.indexOf(':') + 1));
+        for (String a : c.list("set", "")) {
+            String v = a.substring(a.indexOf(':') + 1);
+            for (String[] q; v.contains("?"); v = matches(c.req, q[1]) ? q[0] : q[2]) q = v.split("[?|]", 3); // v?REQ=x&..|v2
+            r.addProperty(a.split(":")[0], v);
+        }
     }
 
     String paths(String ids) {

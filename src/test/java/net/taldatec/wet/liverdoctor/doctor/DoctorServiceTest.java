@@ -33,6 +33,7 @@ import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.aboutapp.ActivityAboutApp;
 import net.taldatec.wet.liverdoctor.aboutapp.ActivityDeclareDoctor;
+import net.taldatec.wet.liverdoctor.activity.docmsg.DocInfoAc;
 import net.taldatec.wet.liverdoctor.doctor.appointment.ActivityEditAppointmentWeek;
 import net.taldatec.wet.liverdoctor.doctor.appointment.ActivityMyAppointment;
 import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityBindBankCard;
@@ -197,6 +198,13 @@ public class DoctorServiceTest {
         TextView pic = page.findViewById(R.id.mdoctordetail_photoprice_tv);
         assertTrue(Stand.pumpUntil(() -> "￥12.0".equals(pic.getText().toString()), 3000));
         assertFalse(page.findViewById(R.id.mdoctordetail_phoneprice_img).isEnabled());
+        assertTrue(phoneIcon(Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "41")), R.drawable.ic_zx_phone_no)); // the current app's page of him greys it too
+    }
+
+    /** The current app's page of a doctor (DocInfoAc, its services by 40209) shows 电话 with icon. */
+    public static boolean phoneIcon(Activity page, int icon) {
+        TextView phone = page.findViewById(R.id.tv_phone);
+        return Stand.pumpUntil(() -> phone.getCompoundDrawables()[1] != null && shadowOf(phone.getCompoundDrawables()[1]).getCreatedFromResId() == icon, 3000);
     }
 
     @Test

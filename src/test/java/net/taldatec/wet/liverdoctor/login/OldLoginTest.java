@@ -5,6 +5,7 @@ import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.pick;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.tap;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.text;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.toast;
+import static net.taldatec.wet.liverdoctor.doctor.DoctorServiceTest.phoneIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
+import net.taldatec.wet.liverdoctor.activity.docmsg.DocInfoAc;
 import net.taldatec.wet.liverdoctor.activity.inquiry.HospitalDetailAc;
 import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
@@ -136,7 +138,8 @@ public class OldLoginTest {
         assertEquals(3, all.getAdapter().getCount()); // a patient's 找医生 (search, no name): the seed's three, not he under review
         String me = "" + CommonData.loginUser.PATIENT_ID;
         Stand.server().review(me); // the back office approves him before he sets any service
-        ListView doctors = Stand.open(HospitalDetailAc.class, new Intent().putExtra("id", "33")).findViewById(R.id.lv_doc); // the current app's 找医院 → his hospital
+        HospitalDetailAc hospital = Stand.open(HospitalDetailAc.class, new Intent().putExtra("id", "33")); // the current app's 找医院 → his hospital
+        ListView doctors = hospital.findViewById(R.id.lv_doc);
         assertTrue(Stand.pumpUntil(() -> doctors.getCount() > 0, 3000));
         View row = doctors.getAdapter().getView(0, null, doctors); // his 科室 and 职称 by name, as the seed's doctors'
         assertEquals("感染科 主治医师", ((TextView) row.findViewById(R.id.tv_ks)).getText() + " " + ((TextView) row.findViewById(R.id.tv_job)).getText());
@@ -151,6 +154,8 @@ public class OldLoginTest {
         text(setting, R.id.phone_price_et, "30");
         setting.findViewById(R.id.save_btn).performClick();
         assertTrue(toast("保存成功"));
+        doctors.performItemClick(null, 0, 0); // the current app's page of him offers 电话 now
+        assertTrue(phoneIcon(Stand.open(DocInfoAc.class, shadowOf(hospital).getNextStartedActivity()), R.drawable.ic_dhys2));
         main.findViewById(R.id.user_info_rl).performClick(); // 个人资料: the 简介 he typed
         TextView intro = next(main, DUserInfoActivity.class, true).findViewById(R.id.duserinfo_intro_et);
         assertTrue(Stand.pumpUntil(() -> "擅长脂肪肝营养指导".equals(intro.getText().toString()), 3000));
