@@ -533,8 +533,7 @@ class Backend {
                 for (String f : (p.length > 1 ? p[1] : p[0]).split("\\|")) hit |= in(v, val(r, f)); // FIELD|FIELD2: either
                 if (!hit) continue next;
             }
-            String on = Arrays.stream((dy.length > 1 ? dy[1] : "createtime").split("\\|")).map(f -> get(r, f)).filter(x -> !x.isEmpty()).findFirst().orElse("");
-            if (!dv.isEmpty() && !digits(on).startsWith(dv)) continue; // FIELD|FIELD2: the first the record has
+            if (!dv.isEmpty() && !digits(firstOf(r, dy.length > 1 ? dy[1] : "createtime")).startsWith(dv)) continue;
             if (!kw.isEmpty() && c.kind.equals("LIST") && !r.toString().contains(kw)) continue;
             if (!s(c.req, c.opt("after", "-")).isEmpty() && num(ms(r)) <= num(s(c.req, c.o.get("after")))) continue;
             if (!s(c.req, c.opt("before", "-")).isEmpty() && num(ms(r)) >= num(s(c.req, c.o.get("before")))) continue;
@@ -834,9 +833,9 @@ class Backend {
      * One point {sj, day, day_num, value} per day (per month when the per= field is "y") of the range: range=S:E
      * request fields (default SDATE:EDATE), else per=TYPEFIELD[:DATEFIELD] (m 30 days, y 12 months, else 7, ending on
      * DATEFIELD's date or today); never past today. Each collection (or the one pick= names) gives the series under
-     * its wrap= name; f=FIELD[:DATEFIELD[:last]],.. per collection: the day's sum of FIELD (# counts, last takes the
-     * newest, min the least) over the user's records whose DATEFIELD (default createtime) falls on the point; gap=V: a
-     * point with no record has value V, and the range may run past today.
+     * its wrap= name; f=FIELD[:DATEFIELD[|DATEFIELD2][:last]],.. per collection: the day's sum of FIELD (# counts, last
+     * takes the newest, min the least) over the user's records whose DATEFIELD (default createtime; the first of them
+     * the record has) falls on the point; gap=V: a point with no record has value V, and the range may run past today.
      */
     Res series(Ctx c) {
         String[] rg = c.opt("range", "SDATE:EDATE").split(":"), per = c.opt("per", "-").split(":");
@@ -874,7 +873,7 @@ class Backend {
                 double v = 0;
                 boolean hit = false;
                 for (JsonObject r : recs) {
-                    if (!digits(get(r, f.length > 1 && !f[1].isEmpty() ? f[1] : "createtime")).startsWith(key)) continue;
+                    if (!digits(firstOf(r, f.length > 1 && !f[1].isEmpty() ? f[1] : "createtime")).startsWith(key)) continue;
                     double x = f[0].equals("#") ? 1 : num(get(r, f[0]));
                     v = f.length > 2 ? hit ? Math.min(v, x) : x : v + x;
                     hit = true;
@@ -1212,6 +1211,11 @@ class Backend {
         if (o.has(k)) return s(o, k);
         for (String x : o.keySet()) if (x.equalsIgnoreCase(k)) return s(o, x);
         return "";
+    }
+
+    /** FIELD|FIELD2..: the first of the fields (any case) that the record has, e.g. its day DAYS|createtime. */
+    static String firstOf(JsonObject r, String fields) {
+        return Arrays.stream(fields.split("\\|")).map(f -> get(r, f)).filter(x -> !x.isEmpty()).findFirst().orElse("");
     }
 
     static String first(JsonObject o, String... keys) {

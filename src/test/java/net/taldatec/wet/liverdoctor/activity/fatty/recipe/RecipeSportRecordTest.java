@@ -10,6 +10,8 @@ import android.widget.*;
 
 import java.util.ArrayList;
 
+import com.github.mikephil.charting.charts.LineChart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +26,11 @@ import net.taldatec.wet.liverdoctor.activity.TestLogin;
 import net.taldatec.wet.liverdoctor.activity.fatty.FoodListAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.SportAndFoodAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.ZFGPage2Ac;
+import net.taldatec.wet.liverdoctor.activity.fatty.briefing.ReportAc;
 import net.taldatec.wet.liverdoctor.activity.fatty.bean.CurrentRecipeBean;
 import net.taldatec.wet.liverdoctor.activity.fatty.sport.AddSportAc;
 import net.taldatec.wet.liverdoctor.activity.plan.bean.PlanBean;
+import net.taldatec.wet.liverdoctor.activity.view.ZfgPageBottomView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageOneView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.bean.FoodBean;
@@ -189,6 +193,35 @@ public class RecipeSportRecordTest {
         ListView zao2 = both.findViewById(R.id.lv_zao);
         assertTrue(Stand.pumpUntil(() -> zao2.getCount() == 2, 3000));
         assertEquals("燕麦片 100克/367千卡, 鸡蛋 100克/144千卡, 511大卡", shown(zao2) + ((TextView) both.findViewById(R.id.tv_yinshi)).getText());
+
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString(); // 记录饮食's 早餐 for yesterday: 西兰花
+        addFood(Stand.open(DietRecordAc.class, new Intent(now).putExtra("day", yesterday).putExtra("type", "1")), 3);
+        String points = yesterday.substring(5) + "=36.0 " + DateUtil.getDateToDay().substring(5) + "=511.0"; // 西兰花 yesterday, 燕麦片 and 鸡蛋 today
+        ZFGPage2Ac home = Stand.open(ZFGPage2Ac.class, null); // the programme home's 饮食 curve puts 西兰花 on yesterday
+        LineChart curve = ReflectionHelpers.getField(ZfgPageBottomView.instance, "lc_food");
+        assertTrue(Stand.pumpUntil(() -> curve.getData() != null && curve.getData().getXValCount() == 7, 3000));
+        assertEquals(points, lastTwo(curve));
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        ZfgPageBottomView.instance.findViewById(R.id.ll_food).performClick(); // 饮食详情 → 数据: its lists date a record by its day
+        ReportAc report = Stand.open(ReportAc.class, shadowOf(home).getNextStartedActivity());
+        ListView meals = report.findViewById(R.id.lv_food), moves = report.findViewById(R.id.lv_sport);
+        LineChart week = report.findViewById(R.id.lc_food);
+        assertTrue(Stand.pumpUntil(() -> meals.getCount() == 3 && moves.getCount() == 2 && week.getData() != null, 3000));
+        assertEquals(yesterday + " 36.0, " + DateUtil.getDateToDay() + " 250.0, 2024-05-06 300.0, ", day(meals, 0) + day(moves, 0) + day(moves, 1));
+        assertEquals(points, lastTwo(week)); // its 饮食 week chart too
+    }
+
+    /** A 饮食/运动 row of 数据 (ReportAc): its day and value. */
+    static String day(ListView l, int i) {
+        View row = l.getAdapter().getView(i, null, l);
+        return ((TextView) row.findViewById(R.id.tv_time)).getText() + " " + ((TextView) row.findViewById(R.id.tv_kll)).getText() + ", ";
+    }
+
+    /** A week curve's last two points (yesterday's and today's), each as its label and value. */
+    static String lastTwo(LineChart c) {
+        int n = c.getData().getXValCount();
+        return c.getData().getXVals().get(n - 2) + "=" + c.getData().getDataSetByIndex(0).getEntryForIndex(n - 2).getVal() + " "
+                + c.getData().getXVals().get(n - 1) + "=" + c.getData().getDataSetByIndex(0).getEntryForIndex(n - 1).getVal();
     }
 
     /** 饮食和运动 opened anew: the list (two rows) after its second row's 删除, with the sum beside it. */
