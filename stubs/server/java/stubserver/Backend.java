@@ -830,6 +830,18 @@ class Backend {
             input(c, r);
             if (bk.length > 1 && users.containsKey(s(r, "_u"))) raise(users.get(s(r, "_u")), bk[1], s(r, bk[0]));
         }
+        for (String w : l.isEmpty() ? new String[0] : c.list("rows", "")) { // rows=COLL:F=v&..:FIELD=REQ,..: see ops.tsv
+            String[] p = w.split(":"), f = p[2].split("=");
+            String m = reqv(c, p[1]);
+            if (s(c.req, f[1]).isEmpty()) continue;
+            JsonObject x = coll(p[0]).stream().filter(r -> matches(r, m)).findFirst().orElse(null);
+            if (x == null) {
+                coll(p[0]).add(x = new JsonObject());
+                x.addProperty("ID", String.valueOf(++seq));
+                for (String a : m.split("&")) x.addProperty(a.split("=")[0], a.split("=", 2)[1]);
+            }
+            x.addProperty(f[0], s(c.req, f[1]));
+        }
         return c.ok(null);
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.activity.docmsg.DocInfoAc;
+import net.taldatec.wet.liverdoctor.activity.docmsg.DoctorOrderTest;
 import net.taldatec.wet.liverdoctor.activity.inquiry.HospitalDetailAc;
 import net.taldatec.wet.liverdoctor.common.CommonData;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
@@ -155,7 +156,9 @@ public class OldLoginTest {
         setting.findViewById(R.id.save_btn).performClick();
         assertTrue(toast("保存成功"));
         doctors.performItemClick(null, 0, 0); // the current app's page of him offers 电话 now
-        assertTrue(phoneIcon(Stand.open(DocInfoAc.class, shadowOf(hospital).getNextStartedActivity()), R.drawable.ic_dhys2));
+        DocInfoAc his = Stand.open(DocInfoAc.class, shadowOf(hospital).getNextStartedActivity());
+        assertTrue(phoneIcon(his, R.drawable.ic_dhys2));
+        assertEquals("￥30/15分钟", DoctorOrderTest.prices(his, R.id.tv_phone, R.id.gv_phone_price)); // the price he saved, in its sheet
         main.findViewById(R.id.user_info_rl).performClick(); // 个人资料: the 简介 he typed
         TextView intro = next(main, DUserInfoActivity.class, true).findViewById(R.id.duserinfo_intro_et);
         assertTrue(Stand.pumpUntil(() -> "擅长脂肪肝营养指导".equals(intro.getText().toString()), 3000));

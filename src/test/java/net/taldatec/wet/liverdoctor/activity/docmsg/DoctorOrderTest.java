@@ -40,6 +40,7 @@ public class DoctorOrderTest {
     @Test
     public void phoneDoctorOrderWithAddress() {
         TestLogin.login("13800000441");
+        assertEquals("￥15/15分钟", prices(Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "43")), R.id.tv_phone, R.id.gv_phone_price)); // 张敏's 电话, as his fields offer it
         service(R.id.tv_phone, R.id.gv_phone_price).findViewById(R.id.btn_pay).performClick();
         PhoneDocPayAc pay = Stand.open(PhoneDocPayAc.class, shadowOf(info).getNextStartedActivity());
         ((GridView) pay.findViewById(R.id.gv_price)).performItemClick(null, 0, 0);
@@ -64,6 +65,7 @@ public class DoctorOrderTest {
     @Test
     public void familyDoctorOrderPaidThenRefunded() {
         TestLogin.login("13800000442");
+        assertEquals("￥100/1个月 ￥260/3个月 ￥500/6个月 ￥900/12个月", prices(Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "41")), R.id.tv_siren, R.id.gv_private_price)); // as the older app reads them
         service(R.id.tv_siren, R.id.gv_private_price).findViewById(R.id.btn_pay).performClick();
         alipay();
         PrivateDocAc list = paidInList(PrivateDocAc.class, PrivateDocPayDetailAc.class, "待服务", "订　　单：家庭医生");
@@ -108,6 +110,7 @@ public class DoctorOrderTest {
     @Test
     public void vipQuestionWithImageWaitsForPayment() throws Exception {
         TestLogin.login("13800000444");
+        assertEquals("￥5/次", prices(Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "42")), R.id.tv_tuwen, R.id.gv_tuwen_price)); // 李慧's 图文
         service(R.id.tv_tuwen, R.id.gv_tuwen_price).findViewById(R.id.btn_pay).performClick();
         CounselVipAc ask = Stand.open(CounselVipAc.class, shadowOf(info).getNextStartedActivity());
         ask.findViewById(R.id.tv_info).performClick();
@@ -201,6 +204,18 @@ public class DoctorOrderTest {
         Dialog d = ShadowDialog.getLatestDialog();
         pick(d.findViewById(prices), 0, 0);
         return d;
+    }
+
+    /** Taps a service on a doctor's page: the prices its sheet lists, as they read. */
+    public static String prices(Activity page, int button, int grid) {
+        assertTrue(Stand.pumpUntil(() -> ((TextView) page.findViewById(R.id.tv_name)).length() > 0, 3000));
+        page.findViewById(button).performClick();
+        GridView prices = ShadowDialog.getLatestDialog().findViewById(grid);
+        Stand.pumpUntil(() -> prices.getCount() > 0, 3000);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < prices.getCount(); i++)
+            shown.append(i > 0 ? " " : "").append(((TextView) prices.getAdapter().getView(i, null, prices).findViewById(R.id.tv_price)).getText());
+        return shown.toString();
     }
 
     private static void pick(AbsListView list, int count, int item) {
