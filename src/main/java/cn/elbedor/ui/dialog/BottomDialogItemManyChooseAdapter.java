@@ -34,8 +34,8 @@ public class BottomDialogItemManyChooseAdapter extends ZZListAdapter<BottomIosMa
         isSelected = new HashMap<Integer, Boolean>();
 
         this.context = context;
-        // Every position must have an entry, because unboxing a missing entry in get(position)
-        // throws NullPointerException. The context-only constructor seeds no entries.
+        // Every position is seeded with an entry; a row without an entry reads as unchecked.
+        // The context-only constructor seeds no entries.
         initDate(list.size());
     }
 
@@ -78,7 +78,7 @@ public class BottomDialogItemManyChooseAdapter extends ZZListAdapter<BottomIosMa
                     public void onClick(View v) {
                         // Toggles the entry for this row. Passing the same map to setIsSelected
                         // leaves the stored reference unchanged.
-                        if (getIsSelected().get(position)) {
+                        if (Boolean.TRUE.equals(getIsSelected().get(position))) {
                             getIsSelected().put(position, false);
                             setIsSelected(getIsSelected());
                         } else {
@@ -89,7 +89,7 @@ public class BottomDialogItemManyChooseAdapter extends ZZListAdapter<BottomIosMa
                 });
                 // The listener is set before setChecked, and it reacts only to clicks, so setting
                 // the checked state programmatically does not toggle the map.
-                checkBox.setChecked(getIsSelected().get(position));
+                checkBox.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
             }
         };
     }
