@@ -407,8 +407,11 @@ public class AddressPicker extends WheelPicker {
      * @return the selected month
      */
     public String getSelectedMonth() {
-        // Throws if the second wheel's list is empty, for example after a province whose single
-        // city has no counties.
+        // Returns an empty string if the second wheel's list is empty, for example after a
+        // province whose single city has no counties.
+        if (months.isEmpty()) {
+            return "";
+        }
         return months.get(selectedMonthIndex);
     }
 
