@@ -53,8 +53,10 @@ public class ProgressDialogUtils extends Dialog {
 		super.dismiss();
 		// This reads the drawable from the view, because mLoadingAnimationDrawable is still null
 		// if dismiss() runs before the delayed start has fired.
-		mLoadingAnimationDrawable = (AnimationDrawable) mLoadingImageView.getDrawable();
-		mLoadingAnimationDrawable.stop();
+		if (mLoadingImageView != null) {
+			mLoadingAnimationDrawable = (AnimationDrawable) mLoadingImageView.getDrawable();
+			mLoadingAnimationDrawable.stop();
+		}
 	}
 
 	public ProgressDialogUtils(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
