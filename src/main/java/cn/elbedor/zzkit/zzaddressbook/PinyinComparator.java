@@ -11,10 +11,12 @@ public class PinyinComparator implements Comparator<Contact> {
 
 	@Override
 	public int compare(Contact o1, Contact o2) {
-		// "@" entries sort first and "#" entries sort last; the rest sort by letter. Two "#" or
-		// two "@" entries both return -1, so the order is not symmetric.
+		// "@" entries sort first and "#" entries sort last; the rest sort by letter. Entries
+		// with the same sort letter compare as equal.
 		if (o1 != null && o2 != null) {
-			if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
 				return 1;
