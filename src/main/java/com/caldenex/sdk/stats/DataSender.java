@@ -56,13 +56,14 @@ final class DataSender {
             return;
         }
         while (true) {
-            // In the new mode nothing is reloaded here. historyDataString keeps whatever a
-            // previous call left in it.
+            // In the new mode nothing is loaded here, so there is no batch to send.
             if (!MobileAgent.isNewType) {
                 historyData = DeviceInfoCollector.loadHistoryJson(context);
                 if (historyData == null) {
                     return;
                 }
+            } else {
+                return;
             }
             if (context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE,
                     context.getPackageName()) != PackageManager.PERMISSION_GRANTED
