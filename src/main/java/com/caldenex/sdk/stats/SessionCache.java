@@ -223,6 +223,8 @@ final class SessionCache {
                    hiosStream.write(bs, 0, buff);
                 }
                 hiosStream.flush();
+                hiosStream.close();
+                curiosStream.close();
                 
                 ArrayList<String> cacheFiles = new ArrayList<String>();
                 // The return value is ignored. If the 204800-byte limit was exceeded, the list
@@ -244,7 +246,14 @@ final class SessionCache {
 
 		} catch (Exception localException2) {
 
-		} 
+		} finally {
+			if(outstream!=null){
+				try {
+					outstream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	/**
@@ -259,6 +268,7 @@ final class SessionCache {
 				historyOutStream = paramContext.openFileOutput(historyName,0);
 				historyOutStream.write(jsonObject.toString().getBytes());
 				historyOutStream.flush();
+				historyOutStream.close();
 		    } catch (Exception e) {
 
 			}
@@ -296,12 +306,20 @@ final class SessionCache {
 		protected synchronized static void saveDataToHistoryFile(Context paramContext, String paramString) {
 			// Historical data --the History file.
 			String historyName = getHistoryFileName(paramContext);
+			FileOutputStream hioStream = null;
 			try {
-				FileOutputStream hioStream = paramContext.openFileOutput(historyName,0);
+				hioStream = paramContext.openFileOutput(historyName,0);
 				hioStream.write(paramString.getBytes());
 				hioStream.flush();
 			} catch (Exception e) {
 				Log.i("CDM", "cacheDataToHistoryFile---Exception=" + e);
+			} finally {
+				if(hioStream!=null){
+					try {
+						hioStream.close();
+					} catch (IOException e) {
+					}
+				}
 			} 
 
 			//no collect URL set
