@@ -109,11 +109,12 @@ final class SessionTracker {
         MobileAgent.dataBuffer.append("~");
         MobileAgent.dataBuffer.append("fs=" + firstStartApp);
         MobileAgent.dataBuffer.append("~");
-        // firstdate must contain a space, for example "2020-01-01 10:00:00", or indexing [1]
-        // throws.
-        String firstStartTime = actualDate.split(" ")[0];
-        String firstStartTime2 = actualDate.split(" ")[1];
-        MobileAgent.dataBuffer.append("ti=" + firstStartTime + " " + firstStartTime2);
+        // firstdate may contain a space, for example "2020-01-01 10:00:00", or be a plain
+        // milliseconds string.
+        String[] dateParts = actualDate.split(" ");
+        String firstStartTime = dateParts[0];
+        String firstStartTime2 = dateParts.length > 1 ? dateParts[1] : null;
+        MobileAgent.dataBuffer.append("ti=" + (firstStartTime2 != null ? firstStartTime + " " + firstStartTime2 : firstStartTime));
         MobileAgent.dataBuffer.append("~");
 
         String sessionid = prefs.getString("sessionid", "");
