@@ -157,7 +157,7 @@ final class StatsUtils
     }
 
     /**
-     * A non-string value throws ClassCastException, which is not caught here. Bad JSON yields an
+     * A non-string value is stored as its string form. Bad JSON yields an
      * empty map, or the entries read before the failure.
      */
     public static HashMap parseJsonToMap(String sourceJson)
@@ -169,7 +169,7 @@ final class StatsUtils
             while(it.hasNext())
             {
                 String key = String.valueOf(it.next());
-                String value = (String)obj.get(key);
+                String value = String.valueOf(obj.get(key));
                 javaResult.put(key, value);
             }
         }
