@@ -264,12 +264,13 @@ public class ScaleDataDecoder {
                 mBleScaleData.setWeight(weight2);
                 mBleScaleData.setResistance50(resistance);
                 mBleScaleData.setResistance500(resistance2);
-                // Records accumulate across frames and are never cleared. When byte 3 equals byte
-                // 4, the whole list is reported, earlier batches included.
+                // Records accumulate across frames. When byte 3 equals byte 4, the list is
+                // reported and a new list is started for the next batch.
                 storeDataList.add(mBleScaleData);
                 QNLogUtils.log("QNDecoderImpl", "storeDataList:" + storeDataList.size());
                 if (value[3] == value[4] && storeDataList.size() > 0) {
                     listener.onGetStoreData(storeDataList);
+                    storeDataList = new ArrayList<>();
                 }
                 break;
             // 获取型号
