@@ -465,6 +465,9 @@ public class QNBleApi implements QNUnit {
             if (mCurDevice == null) {
                 QNLogUtils.log(TAG, "\u8fd8\u6ca1\u6709\u8bbe\u7f6e\u8fde\u63a5\u8bbe\u5907,\u5c31\u5148\u8bbe\u7f6e\u4e86\u8fde\u63a5\u8bbe\u5907\u7684\u72b6\u6001\u76d1\u542c");
             }
+            if (mBleEventReceiver != null) {
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBleEventReceiver);
+            }
             mBleEventReceiver = new ConnectionEventReceiver(connectionChangeListener, mCurDevice);
             registerBleReceiver();
         }
@@ -486,6 +489,9 @@ public class QNBleApi implements QNUnit {
             // Same as above. The device and user are passed to the receiver in connectDevice.
             if (mCurDevice == null) {
                 QNLogUtils.log(TAG, "\u8fd8\u6ca1\u6709\u8bbe\u7f6e\u8fde\u63a5\u8bbe\u5907,\u5c31\u5148\u8bbe\u7f6e\u4e86\u8c03\u7528\u6570\u636e\u76d1\u542c");
+            }
+            if (mDataEventReceiver != null) {
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mDataEventReceiver);
             }
             mDataEventReceiver = new DataEventReceiver(mCurDevice, mCurUser, dataListener);
             registerDataReceiver();
