@@ -1,7 +1,7 @@
 // Stand-in for the Yolanda (Qingniu) QN BLE scale SDK: QNScaleItemData, one measured value (weight, BMI, body fat ...).
 package com.yolanda.health.qnblesdk.out;
 
-public class QNScaleItemData {
+public class QNScaleItemData implements java.io.Serializable {
 
     private int type;
     private String name;

@@ -238,12 +238,14 @@ public class QNScaleData implements Parcelable {
         dest.writeParcelable(this.qnUser, flags);
         // -1 stands for a null time and is turned back into null when read.
         dest.writeLong(this.measureTime != null ? this.measureTime.getTime() : -1);
+        dest.writeList(this.datas);
     }
 
     protected QNScaleData(Parcel in) {
         this.qnUser = in.readParcelable(QNUser.class.getClassLoader());
         long tmpMeasureTime = in.readLong();
         this.measureTime = tmpMeasureTime == -1 ? null : new Date(tmpMeasureTime);
+        in.readList(this.datas, QNScaleItemData.class.getClassLoader());
     }
 
     public static final Creator<QNScaleData> CREATOR = new Creator<QNScaleData>() {
