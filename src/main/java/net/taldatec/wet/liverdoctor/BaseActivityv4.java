@@ -159,7 +159,7 @@ public class BaseActivityv4 extends AppCompatActivity implements OnClickListener
             public void run() {
                 try {
                     if (progressDialog == null) {
-                        progressDialog = new ProgressDialog(context);
+                        progressDialog = new ProgressDialog(BaseActivityv4.this);
                     }
                     progressDialog.show();
                 } catch (Exception e) {
