@@ -131,10 +131,8 @@ public class AddCaseLogAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Uploaded image entries and cached bitmaps are dropped on every resume, including the
-        // return from the picker or camera, so only uploads that finish after the return stay
-        // listed.
-        adImage.list.clear();
+        // Cached bitmaps are dropped on every resume, including the return from the picker or
+        // camera; uploaded image entries stay listed.
         bitmaps.clear();
     }
 
@@ -536,8 +534,8 @@ public class AddCaseLogAc extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Unlike the top-left back button, diagnoses alone do not trigger the confirm dialog
-            // here. When the dialog does show, the key event still goes on to super, so the
-            // default back handling also runs.
+            // here. When the dialog does show, the key event is consumed, so the default back
+            // handling does not run.
             if (!StringUtils.isEmpty(key) || !StringUtils.isEmpty(type)
                     || !StringUtils.isEmpty(tv_illness.getText().toString().trim()) || adImage.list.size() > 0) {
                 new ChooseDialog(this, "是否放弃添加档案", new ChooseDialog.MyDialogListener() {
@@ -546,6 +544,7 @@ public class AddCaseLogAc extends BaseActivity {
                         finish();
                     }
                 }).show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -71,10 +71,8 @@ public class AddIllnessAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each visit to this screen starts from an empty grid and an empty bitmap list, so the
-        // images copied from the calling screen in initView are dropped as soon as the activity
-        // first resumes.
-        adImage.list.clear();
+        // The bitmap list is emptied on every resume; the images copied from the calling screen
+        // in initView stay.
         bitmaps.clear();
     }
 
