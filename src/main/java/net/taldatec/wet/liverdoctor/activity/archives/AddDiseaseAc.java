@@ -85,10 +85,8 @@ public class AddDiseaseAc extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The image list and bitmaps are cleared on every resume, including the return from the
-		// picker or camera. onActivityResult runs before onResume, so images picked there are
-		// dropped unless their uploads finish afterwards.
-		adImage.list.clear();
+		// The bitmaps are cleared on every resume. The image list is kept, so loaded and uploaded
+		// images stay when returning from the picker, camera or type screen.
 		bitmaps.clear();
 	}
 
@@ -304,15 +302,26 @@ public class AddDiseaseAc extends BaseActivity {
 
 			@Override
 			public void onRequestFail(int errorno, String type) {
-
+				unlockEditing(type);
 			}
 		},new JsonHttpRepFailListener() {
 			@Override
 			public void onError(boolean isNetError, int code, byte[] errorResponse, Map<String, String> responseHeaders) {
-
+				unlockEditing("没有网络，操作失败");
 			}
 		});
 
+	}
+
+	private void unlockEditing(String msg){
+		ToastUtil.showShortToast(this,msg);
+		((TextView)findViewById(R.id.tvBarRight)).setText("保存");
+		adImage.type = 0;
+		adImage.notifyDataSetChanged();
+		tv_time.setClickable(true);
+		tv_illness_type.setClickable(true);
+		et_msg.setFocusable(true);
+		et_msg.setFocusableInTouchMode(true);
 	}
 
 
@@ -496,8 +505,8 @@ public class AddDiseaseAc extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The confirmation dialog is shown, but super.onKeyDown still runs afterwards and handles
-		// Back normally.
+		// When the confirmation dialog is shown, Back is consumed here. Otherwise super.onKeyDown
+		// runs and handles Back normally.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ) {
 			if ("保存".equals(((TextView)findViewById(R.id.tvBarRight)).getText().toString().trim())){
 				if (!StringUtils.isEmpty(key)||!StringUtils.isEmpty(type)||!StringUtils.isEmpty(et_msg.getText().toString().trim())||adImage.list.size()>0){
@@ -507,6 +516,7 @@ public class AddDiseaseAc extends BaseActivity {
 							finish();
 						}
 					}).show();
+					return true;
 				}
 			}else {
 				finish();
