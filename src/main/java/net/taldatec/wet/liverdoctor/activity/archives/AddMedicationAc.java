@@ -228,18 +228,19 @@ public class AddMedicationAc extends BaseActivity {
                 new DatePickerView(AddMedicationAc.this, new DatePickerView.MyDialogListener() {
                     @Override
                     public void back(String s) {
-                        // day is stored before the time is checked, so a rejected past time still
-                        // leaves the new date and the new time in place for add().
-                        day = s;
+                        // The picked date is kept aside and stored together with the time only
+                        // when the combined value is not before now.
+                        final String pickedDay = s;
                         new TimePickerView(AddMedicationAc.this, new TimePickerView.MyDialogListener() {
                             @Override
                             public void back(String s) {
-                                date = s;
-                                ZZUtil.log("你选择的时间为" + day + " " + date + ":00");
+                                ZZUtil.log("你选择的时间为" + pickedDay + " " + s + ":00");
                                 // Builds a full "date time:00" string; the display updates only
                                 // when the result is not before now, otherwise a "time expired"
                                 // toast is shown.
-                                if (!ZZDate.isBeforeNow(day + " " + date + ":00")) {//早于当前时间时返回true
+                                if (!ZZDate.isBeforeNow(pickedDay + " " + s + ":00")) {//早于当前时间时返回true
+                                    day = pickedDay;
+                                    date = s;
                                     tv_time.setText(day + date);
                                 } else {
                                     ToastUtil.showShortToast(AddMedicationAc.this, "时间过期");
@@ -393,7 +394,7 @@ public class AddMedicationAc extends BaseActivity {
 
                     @Override
                     public void onRequestFail(int errcode, String errMsg) {
-
+                        ToastUtil.showShortToast(AddMedicationAc.this, "图片上传失败");
                     }
                 }, new JsonHttpRepFailListener() {
 
