@@ -100,6 +100,7 @@ public class BasicInfoAc extends BaseActivity {
     private String nickname = "";
     private String sex = "0";
     private boolean show = false;
+    private boolean loaded = false;
     private int maxSelectNum = 1;
     private List<LocalMedia> selectList = new ArrayList<>();
     private int themeId = R.style.picture_default_style;
@@ -118,9 +119,11 @@ public class BasicInfoAc extends BaseActivity {
         ((ImageView) findViewById(R.id.iv_left)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaving by the toolbar arrow saves the current fields first. upInfo only queues
-                // the request, so it still runs after finish().
-                upInfo();
+                // Leaving by the toolbar arrow saves the current fields first once the profile has
+                // loaded. upInfo only queues the request, so it still runs after finish().
+                if (loaded) {
+                    upInfo();
+                }
                 finish();
             }
         });
@@ -155,7 +158,9 @@ public class BasicInfoAc extends BaseActivity {
                 // The hardware back key follows the same save-then-close path as the toolbar
                 // arrow. It reacts to ACTION_DOWN and consumes the event, so the default back
                 // handling never runs.
-                upInfo();
+                if (loaded) {
+                    upInfo();
+                }
                 finish();
                 return true;
             }
@@ -273,6 +278,7 @@ public class BasicInfoAc extends BaseActivity {
                     @Override
                     public void onRequsetSuccess(BasicInfoBean info, String desc) {
                         if (info != null) {
+                            loaded = true;
                             id = info.ID;
                             // The server avatar path is cached in shared preferences under "PHOTO"
                             // for other screens.
@@ -287,7 +293,7 @@ public class BasicInfoAc extends BaseActivity {
                             // The server codes sex as "1" for female and anything else as male.
                             // upInfo maps the label back to "0" or "1", so the two mappings must
                             // stay in step.
-                            if (info.SEX.equals("1")) {
+                            if ("1".equals(info.SEX)) {
                                 tv_sex.setText("女");
                                 Data.sex="女";
                             } else {
