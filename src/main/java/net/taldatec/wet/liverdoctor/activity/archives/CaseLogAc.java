@@ -54,6 +54,7 @@ public class CaseLogAc extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getInfo();
+        index = 0;
         getCaseLog();
     }
 
