@@ -102,9 +102,7 @@ public class CaseLogDetailAc extends BaseActivity {
         // Reloads the disease list every time the screen is shown, so records added or changed in
         // Disease2Ac appear on return.
         getDisease();
-        // Empties the images and bitmaps on every resume. This also runs when returning from the
-        // picture picker, before onActivityResult handles the new selection.
-        adImage.list.clear();
+        // Empties the bitmaps on every resume; the image grid is kept.
         bitmaps.clear();
     }
 
@@ -302,12 +300,12 @@ public class CaseLogDetailAc extends BaseActivity {
                         vals = value;
                     }
                 } else {
-                    vals = type;
+                    vals = type == null ? "" : type;
                 }
 
                 // Builds one read-only checked chip for each comma-separated entry of value
-                // followed by type. If both are empty, vals is "" and one blank chip is still
-                // added. If both are null, vals is null and split throws.
+                // followed by type. If both are empty or null, vals is "" and one blank chip is
+                // still added.
                 final String[] vStrings1 = vals.split(",");
                 for (int i = 0; i < vStrings1.length; i++) {
                     View ll_tv = LayoutInflater.from(CaseLogDetailAc.this).inflate(R.layout.item_disease_type2, null);
@@ -327,8 +325,7 @@ public class CaseLogDetailAc extends BaseActivity {
                     adDiagnosis.notifyDataSetChanged();
                 }
                 tv_illness.setText(response.BQDESC);//病情
-                // Adds the images without clearing first, so the grid starts from what onResume
-                // left, which is empty.
+                // Adds the images without clearing first; this runs once, from onCreate.
                 adImage.list.addAll(response.IMGLIST);//影像
                 adImage.notifyDataSetChanged();
             }

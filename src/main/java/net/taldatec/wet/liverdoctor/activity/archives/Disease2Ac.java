@@ -73,10 +73,7 @@ public class Disease2Ac extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The image list and bitmaps are cleared on every resume, including the resume after
-        // returning from the picture selector or camera. Images that getDisease added before the
-        // user left the screen are therefore dropped.
-        adImage.list.clear();
+        // The bitmaps are cleared on every resume; the image list is kept.
         bitmaps.clear();
     }
 
@@ -186,9 +183,7 @@ public class Disease2Ac extends BaseActivity {
                     et_disease.setText(bean.RDESC);
                     et_disease.setSelection(bean.RDESC.length());
                 }
-                // Appended rather than replaced. If this response lands after the image list was
-                // cleared in onResume, the server images reappear. Any uploads already present
-                // stay ahead of them.
+                // Appended rather than replaced. Any uploads already present stay ahead of them.
                 adImage.list.addAll(bean.IMGLIST);
 
                 adImage.notifyDataSetChanged();
