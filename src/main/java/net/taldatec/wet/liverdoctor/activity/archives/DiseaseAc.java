@@ -42,12 +42,13 @@ public class DiseaseAc extends BaseActivity {
     }
 
     /**
-     * Reloads on every resume so that edits made in AddDiseaseAc show up. index is not reset here,
-     * so after loading more pages only the current offset is refetched and appended.
+     * Reloads on every resume so that edits made in AddDiseaseAc show up. index is reset here,
+     * so the list is reloaded from the first page and replaced.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        index = 0;
         getDisease();
     }
 
