@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.elbedor.zzkit.ZZValidator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -220,12 +221,11 @@ public class DiseaseTypeAc extends BaseActivity {
             @Override
             public void onRequsetSuccess(ZidianBean result, String msg) {
                 list.addAll(result.RESULT);
-                // value comes from the intent and may be null, so this line throws when no "value"
-                // extra was passed. A substring match also selects any entry whose name appears
-                // inside a longer name.
-                if (value.length()>0){
+                // value comes from the intent and may be null, so it is checked before use. Each
+                // comma-separated name in it is matched whole against the entry names.
+                if (value != null && value.length()>0){
                     for (int i=0;i<list.size();i++){
-                        if (value.contains(list.get(i).name)){
+                        if (Arrays.asList(value.split(",")).contains(list.get(i).name)){
                             choose.add(i);
                             lName.add(list.get(i).name);
                             lKey.add(list.get(i).value);
