@@ -91,9 +91,8 @@ public class JobAc extends BaseActivity {
             }
         });
 
-        // The job text is filled in only when a strength name was passed in; a job with an empty
-        // "value" is not shown.
-        if(value.length()>0){
+        // The job text is filled in whenever a job was passed in, with or without a strength name.
+        if(job.length()>0){
             et_job.setText(job);
             et_job.setSelection(job.length());
         }
