@@ -3,6 +3,7 @@ package net.taldatec.wet.liverdoctor.activity.archives;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,10 +66,15 @@ public class MedicationRecordAc extends BaseActivity {
         Date date= TimeUtil.getAfterMonth(new Date(),month);
         tv_time.setText(DateUtil.dateToYM(date));
 
-        // The query month is taken from the week start of that date, so when the week begins in
-        // the previous month this can be one month earlier than the label.
-        String mon=DateUtil.dateToYM(TimeUtil.getFirstDayOfMonth(TimeUtil.getFirstDayOfWeek(date)));
+        // The query month is the same month as the label.
+        String mon=DateUtil.dateToYM(date);
         this.date=mon;
+    }
+
+    private void showLoadFail(String msg){
+        list.clear();
+        adapter.notifyDataSetChanged();
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
     void getOld(){
@@ -90,12 +96,12 @@ public class MedicationRecordAc extends BaseActivity {
 
             @Override
             public void onRequestFail(int errCode, String errMsg) {
-
+                showLoadFail(errMsg);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isTimeout, int responseCode, byte[] responseData, Map<String, String> responseHeaders) {
-
+                showLoadFail("网络连接失败");
             }
         });
     }
@@ -110,7 +116,7 @@ public class MedicationRecordAc extends BaseActivity {
                 month=month-1;
                 Date date= TimeUtil.getAfterMonth(new Date(),month);
                 tv_time.setText(DateUtil.dateToYM(date));
-                String mon=DateUtil.dateToYM(TimeUtil.getFirstDayOfMonth(TimeUtil.getFirstDayOfWeek(date)));
+                String mon=DateUtil.dateToYM(date);
                 this.date=mon;
                 getOld();
                 break;
@@ -118,7 +124,7 @@ public class MedicationRecordAc extends BaseActivity {
                 month=month+1;
                 Date dates= TimeUtil.getAfterMonth(new Date(),month);
                 tv_time.setText(DateUtil.dateToYM(dates));
-                String mons=DateUtil.dateToYM(TimeUtil.getFirstDayOfMonth(TimeUtil.getFirstDayOfWeek(dates)));
+                String mons=DateUtil.dateToYM(dates);
                 this.date=mons;
                 getOld();
                 break;
