@@ -42,8 +42,9 @@ public class RemindListAc extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on each return so reminders added on the other screens show up, but index is not
-		// reset, so it reloads from the last page offset.
+		// Reloads on each return so reminders added on the other screens show up, restarting from
+		// offset 0 so the list is rebuilt from the first page.
+		index = 0;
 		getRemind();
 	}
 
@@ -100,9 +101,9 @@ public class RemindListAc extends BaseActivity{
 						lv_drug.stopRefresh();
 						if (index == 0)
 							list.clear();
-						// The empty view follows the current page only, so an empty later page
-						// hides the list even when earlier items are still held.
-						if (remindBean.RESULT.size() > 0) {
+						// The empty view is shown only when no items are held at all, so an empty
+						// later page keeps the earlier items visible.
+						if (remindBean.RESULT.size() > 0 || !list.isEmpty()) {
 							findViewById(R.id.ll_none_drug).setVisibility(View.GONE);
 							lv_drug.setVisibility(View.VISIBLE);
 						} else {
