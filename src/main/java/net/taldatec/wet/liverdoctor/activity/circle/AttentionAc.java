@@ -91,12 +91,18 @@ public class AttentionAc extends BaseActivity implements XListView.IXListViewLis
                 // Both failure paths stop the pull indicators so the list does not stay in a
                 // loading state.
                 lv_att.stopAll();
+                if(index > 1){
+                    index --;
+                }
                 ToastUtil.showShortToast(AttentionAc.this, failInfo);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean repCache, int afError, byte[] repContent, Map<String, String> headers) {
                 lv_att.stopAll();
+                if(index > 1){
+                    index --;
+                }
                 ToastUtil.showShortToast(AttentionAc.this, "没有网络，操作失败");
             }
         });
@@ -111,8 +117,8 @@ public class AttentionAc extends BaseActivity implements XListView.IXListViewLis
 
     @Override
     public void onLoadMore() {
-        // The index is raised before the request and not rolled back if it fails, so the next
-        // load-more skips that page.
+        // The index is raised before the request and rolled back if it fails, so the next
+        // load-more fetches that page again.
         index ++;
         getAttList();
     }
