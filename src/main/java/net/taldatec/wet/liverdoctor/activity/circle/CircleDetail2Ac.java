@@ -151,12 +151,14 @@ public class CircleDetail2Ac extends BaseActivity implements XListView.IXListVie
             @Override
             public void onRequestFail(int failResult, String failInfo) {
                 lv_topic.stopAll();
+                if(index > 1) index--;
                 ToastUtil.showShortToast(CircleDetail2Ac.this, failInfo);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean repCache, int afError, byte[] repContent, Map<String, String> headers) {
                 lv_topic.stopAll();
+                if(index > 1) index--;
                 ToastUtil.showShortToast(CircleDetail2Ac.this, "没有网络，操作失败");
             }
         });
@@ -174,9 +176,10 @@ public class CircleDetail2Ac extends BaseActivity implements XListView.IXListVie
         AsynHttpRequest.httpPostGYH(true, this, map, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
             public void onRequsetSuccess(BaseBean bean, String msg) {
-                // Reloads with the current index, so after load-more the list is cleared only if
-                // index is 1. The label toggled below is then overwritten by the reload's isadd
+                // Reloads from page 1, so the list is cleared and rebuilt. The label toggled below
+                // is then overwritten by the reload's isadd
                 // value.
+                index = 1;
                 getData();
                 // The button text is the only record of join state, so this check must match the
                 // labels set in getData exactly.
@@ -236,7 +239,7 @@ public class CircleDetail2Ac extends BaseActivity implements XListView.IXListVie
     @Override
     public void onLoadMore() {
         index ++;
-        // The index grows before the request and is not undone if the request fails.
+        // The index grows before the request and is undone if the request fails.
         getData();
     }
 

@@ -238,13 +238,15 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
             @Override
             public void onRequestFail(int errorCode, String rawJsonResponse) {
                 // Both failure paths stop the refresh and load-more spinners so the list does not
-                // stay stuck. The failed page's index is not rolled back.
+                // stay stuck. The failed page's index is rolled back.
                 lv_topic.stopAll();
+                if(index > 1) index--;
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean ifNetError, int errorCode, byte[] errorBody, Map<String, String> header) {
                 lv_topic.stopAll();
+                if(index > 1) index--;
             }
         });
 
