@@ -308,6 +308,7 @@ public class CircleDetailAc extends BaseActivity implements View.OnClickListener
                             // null through ResetOptions.
                             status = 1;
                             mUploadMsg.onReceiveValue(uri);
+                            mUploadMsg = null;
                         }
                     }
 
