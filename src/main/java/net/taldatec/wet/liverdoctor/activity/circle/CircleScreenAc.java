@@ -351,6 +351,7 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
         editor.clear();
         editor.commit();
         keyList.clear();
+        keySet.clear();
         setDataList("oldCircleRecord", keyList);
         adOld.notifyDataSetChanged();
 
