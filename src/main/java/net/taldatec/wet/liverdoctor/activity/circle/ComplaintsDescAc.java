@@ -59,10 +59,7 @@ public class ComplaintsDescAc extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Returning to this screen drops every listed upload and decoded bitmap, so images must be
-		// picked again after the activity resumes.
-		adapter.list.clear();
-		bitmaps.clear();
+		// Returning to this screen keeps every listed upload and decoded bitmap.
 	}
 
 	private int maxSelectNum = 5;
@@ -193,7 +190,9 @@ public class ComplaintsDescAc extends BaseActivity {
 						ToastUtil.showShortToast(ComplaintsDescAc.this, "投诉成功");
 						// Finishing ComplaintsCauseAc.ac as well closes the cause-selection
 						// screen, so success returns past both screens.
-						ComplaintsCauseAc.ac.finish();
+						if (ComplaintsCauseAc.ac != null) {
+							ComplaintsCauseAc.ac.finish();
+						}
 						finish();
 					}
 

@@ -74,17 +74,6 @@ public class TipOffInputAc extends BaseActivity {
         initView();
     }
 
-    /**
-     * Returning to the screen drops every attached image, including after the picker or camera
-     * closes, so images only stay if they are uploaded again afterwards.
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        adapter.list.clear();
-        bitmaps.clear();
-    }
-
     void initView() {
         cid = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("value");
@@ -211,7 +200,9 @@ public class TipOffInputAc extends BaseActivity {
                         ToastUtil.showShortToast(TipOffInputAc.this, "投诉成功");
                         // Also closes the type selection screen, whose static reference is set in
                         // its onCreate and cleared in onDestroy.
-                        TipOffSelectAc.ac.finish();
+                        if (TipOffSelectAc.ac != null) {
+                            TipOffSelectAc.ac.finish();
+                        }
                         TipOffInputAc.this.finish();
                     }
 
