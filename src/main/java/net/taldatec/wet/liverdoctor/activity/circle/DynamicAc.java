@@ -196,8 +196,8 @@ public class DynamicAc extends BaseActivity implements RadioGroup.OnCheckedChang
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The counter is advanced before the request and not rolled back on failure, so a
-                // failed page is skipped on the next load.
+                // The counter is advanced before the request and rolled back on failure, so the
+                // next load fetches that page again.
                 msgIndex++;
                 getMsg();
             }
@@ -237,6 +237,9 @@ public class DynamicAc extends BaseActivity implements RadioGroup.OnCheckedChang
                     @Override
                     public void onRequestFail(int error, String err_msg) {
                         ToastUtil.showShortToast(DynamicAc.this, err_msg);
+                        if (dynamicIndex > 1) {
+                            dynamicIndex--;
+                        }
                         lv_dynamic.stopAll();
                     }
                 },
@@ -244,6 +247,9 @@ public class DynamicAc extends BaseActivity implements RadioGroup.OnCheckedChang
                     @Override
                     public void onError(boolean istimeout, int error, byte[] errordata, Map<String, String> headers) {
                         ToastUtil.showShortToast(DynamicAc.this, "没有网络，操作失败");
+                        if (dynamicIndex > 1) {
+                            dynamicIndex--;
+                        }
                         lv_dynamic.stopAll();
                     }
                 });
@@ -346,11 +352,17 @@ public class DynamicAc extends BaseActivity implements RadioGroup.OnCheckedChang
 
             @Override
             public void onRequestFail(int error, String err_msg) {
+                if (attIndex2 > 1) {
+                    attIndex2--;
+                }
                 lv_att.stopAll();
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean istimeout, int error, byte[] errordata, Map<String, String> headers) {
+                if (attIndex2 > 1) {
+                    attIndex2--;
+                }
                 lv_att.stopAll();
             }
         });
@@ -382,15 +394,22 @@ public class DynamicAc extends BaseActivity implements RadioGroup.OnCheckedChang
 
                     @Override
                     public void onRequestFail(int error, String err_msg) {
-                        // On failure the footer is removed, but finishLoadmore is not called, so
-                        // the load-more state is left to the library.
+                        // On failure the footer is removed and the load-more state is finished.
+                        if (msgIndex > 1) {
+                            msgIndex--;
+                        }
                         adMsg.setFooterView(null);
+                        refreshLayout.finishLoadmore();
                     }
                 },
                 new JsonHttpRepFailListener() {
                     @Override
                     public void onError(boolean istimeout, int error, byte[] errordata, Map<String, String> headers) {
+                        if (msgIndex > 1) {
+                            msgIndex--;
+                        }
                         adMsg.setFooterView(null);
+                        refreshLayout.finishLoadmore();
                     }
                 });
 
