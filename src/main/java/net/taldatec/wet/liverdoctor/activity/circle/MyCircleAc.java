@@ -71,9 +71,10 @@ public class MyCircleAc extends BaseActivity implements ViewPager.OnPageChangeLi
     protected void onResume() {
         MobileAgent.onResume2(this, "我的肝友圈");
         super.onResume();
-        // This runs on every resume, so returning from a post screen reloads both tabs at their
-        // current offsets. If the offset is nonzero, the page is appended again rather than
-        // replacing the list.
+        // This runs on every resume, so returning from a post screen reloads both tabs from the
+        // first page, replacing the lists.
+        page = 0;
+        pageH = 0;
         initZhutie(page);
         initHuitie(pageH);
     }
@@ -180,14 +181,14 @@ public class MyCircleAc extends BaseActivity implements ViewPager.OnPageChangeLi
                     public void onRequestFail(int code, String msg) {
                         // The listener stops the refresh animation before showing the server
                         // message. This keeps the list from staying stuck in a loading state.
-                        onLoad(0);
+                        onLoad(lvMyCircle, 0);
                         ToastUtil.showShortToast(MyCircleAc.this, msg);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
                     public void onError(boolean issub, int code, byte[] msg, Map<String, String> hearde) {
-                        onLoad(0);
+                        onLoad(lvMyCircle, 0);
                         ToastUtil.showShortToast(MyCircleAc.this, "没有网络，操作失败");
                     }
                 });
@@ -223,14 +224,14 @@ public class MyCircleAc extends BaseActivity implements ViewPager.OnPageChangeLi
 
                     @Override
                     public void onRequestFail(int code, String msg) {
-                        onLoad(0);
+                        onLoad(lvMyCircleH, 0);
                         ToastUtil.showShortToast(MyCircleAc.this, msg);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
                     public void onError(boolean issub, int code, byte[] msg, Map<String, String> hearde) {
-                        onLoad(0);
+                        onLoad(lvMyCircleH, 0);
                         ToastUtil.showShortToast(MyCircleAc.this, "没有网络，操作失败");
                     }
                 });
@@ -297,7 +298,7 @@ public class MyCircleAc extends BaseActivity implements ViewPager.OnPageChangeLi
         // A missing RESULT list throws inside the try, so the rows and the refresh state stay as
         // they were.
         try {
-            onLoad(obj.RESULT.size());
+            onLoad(lvMyCircle, obj.RESULT.size());
             // A page offset of 0 means a refresh or first load, so old rows are dropped. Any other
             // offset appends to what is already shown.
             if (page == 0) {
@@ -318,7 +319,7 @@ public class MyCircleAc extends BaseActivity implements ViewPager.OnPageChangeLi
      */
     private void showHuiData(MyHuiTieBean obj) {
         try {
-            onLoad(obj.RESULT.size());
+            onLoad(lvMyCircleH, obj.RESULT.size());
             // As with the main posts, an offset of 0 replaces the reply rows and a nonzero offset
             // appends them.
             if (pageH == 0) {
@@ -332,28 +333,14 @@ public class MyCircleAc extends BaseActivity implements ViewPager.OnPageChangeLi
     }
 
     /**
-     * Which list is updated depends on the tab selected when the response arrives, not on which
-     * request produced it. If fewer than 10 rows come back, load-more is turned off; 10 or more
-     * turns it on. Failures pass 0, so load-more is always disabled after an error.
+     * Updates the list that the response belongs to. If fewer than 10 rows come back, load-more is
+     * turned off; 10 or more turns it on. Failures pass 0, so load-more is always disabled after an
+     * error.
      */
-    private void onLoad(int size) {
-        if (index == 0) {
-            lvMyCircle.stopRefresh();
-            lvMyCircle.stopLoadMore();
-            if (size < 10) {
-                lvMyCircle.setPullLoadEnable(false);
-            } else {
-                lvMyCircle.setPullLoadEnable(true);
-            }
-        } else {
-            lvMyCircleH.stopRefresh();
-            lvMyCircleH.stopLoadMore();
-            if (size < 10) {
-                lvMyCircleH.setPullLoadEnable(false);
-            } else {
-                lvMyCircleH.setPullLoadEnable(true);
-            }
-        }
+    private void onLoad(XListView lv, int size) {
+        lv.stopRefresh();
+        lv.stopLoadMore();
+        lv.setPullLoadEnable(size >= 10);
     }
 
     @Override
