@@ -138,6 +138,7 @@ public class ScreenTagAc extends BaseActivity implements TextWatcher, AdapterVie
                 }
                 if (index == 1) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // On a later page, an empty response also shows the no-data view even though
                 // earlier rows are still listed.
@@ -220,6 +221,7 @@ public class ScreenTagAc extends BaseActivity implements TextWatcher, AdapterVie
         // Clearing here empties the list at once; the page-1 response would clear it again when it
         // arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         index = 1;
         getHot();
     }
