@@ -96,8 +96,7 @@ public class DynamicAd extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Every branch below sets each view it touches on both paths, because recycled rows keep
-        // whatever the last row left, except gv_photo and tv_tag, which keep stale values when
-        // imagelist is empty.
+        // whatever the last row left.
         final DynamicBean.Dynamic data = list.get(position);
 
         LoadImage.loadHeadUser(context, headimg, holder.iv_head);
@@ -120,6 +119,10 @@ public class DynamicAd extends BaseAdapter {
                 holder.adPhoto = new PhotoAd(context, lists);
                 holder.gv_photo.setAdapter(holder.adPhoto);
                 holder.tv_tag.setText(data.tags);
+            } else {
+                holder.adPhoto = null;
+                holder.gv_photo.setAdapter(null);
+                holder.tv_tag.setText(data.tags);
             }
 
         } else {
@@ -128,9 +131,8 @@ public class DynamicAd extends BaseAdapter {
             holder.ll_my.setVisibility(View.GONE);
             holder.tv_replay.setText(EmojiConversionUtils.INSTANCE.getExpressionString(context, data.summary));
 
-            // The check is on imagepath but the URL comes from imagelist, so a row with imagepath
-            // set and imagelist null throws here.
-            if (!TextUtils.isEmpty(data.imagepath)) {
+            // The image is shown only when imagelist has a URL; its first entry is loaded.
+            if (!TextUtils.isEmpty(data.imagelist)) {
                 holder.iv_from_img.setVisibility(View.VISIBLE);
                 LoadImage.loadImage(context, data.imagelist.split(",")[0], holder.iv_from_img);
             }else {
