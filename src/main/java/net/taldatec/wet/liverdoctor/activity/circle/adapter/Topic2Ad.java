@@ -130,6 +130,11 @@ public class Topic2Ad extends BaseAdapter {
 
         // tags is a comma-separated string, and each piece gets its own clickable view in ll_tag.
         // Tapping one opens TagTopicAc with the trimmed text, so "肝病, 饮食" sends "肝病" and "饮食".
+        for (int i = holder.ll_tag.getChildCount() - 1; i >= 0; i--) {
+            if (holder.ll_tag.getChildAt(i) != holder.tv_tag) {
+                holder.ll_tag.removeViewAt(i);
+            }
+        }
         if (!TextUtils.isEmpty(bean.tags)) {
             String[] tagss = bean.tags.split(",");
             for (int i = 0; i < tagss.length; i++) {
