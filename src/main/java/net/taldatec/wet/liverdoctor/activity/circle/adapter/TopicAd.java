@@ -226,6 +226,7 @@ public class TopicAd extends BaseAdapter {
 						eev.setName(name);
 						id = id1;
 						id2 = id22;
+						index = -1;
 					}
 				});
 				holder.lv_replay.setAdapter(holder.adapter);
@@ -313,6 +314,7 @@ public class TopicAd extends BaseAdapter {
 						// or with no reply list, the detail screen opens.
 						if (data.fhlist.size() < 3) {
 							id = data.post_id;
+							id2 = "";
 							index = position;
 							eev.showSoftInput((BaseActivity) context);
 							eev.setVisibility(View.VISIBLE);
