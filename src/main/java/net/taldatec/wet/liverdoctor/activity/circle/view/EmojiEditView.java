@@ -253,9 +253,9 @@ public class EmojiEditView extends LinearLayout implements
 		// surrogate halves, 0xFFFE/0xFFFF and most controls. A char never reaches 0x10000, so the
 		// last clause is always false.
 		return !(codePoint == 0x0 || codePoint == 0x9 || codePoint == 0xA
-				|| codePoint == 0xD || codePoint >= 0x20 && codePoint <= 0xD7FF)
+				|| codePoint == 0xD || codePoint >= 0x20 && codePoint <= 0xD7FF
 				|| codePoint >= 0xE000 && codePoint <= 0xFFFD
-				|| codePoint >= 0x10000 && codePoint <= 0x10FFFF;
+				|| codePoint >= 0x10000 && codePoint <= 0x10FFFF);
 
 	}
 }
