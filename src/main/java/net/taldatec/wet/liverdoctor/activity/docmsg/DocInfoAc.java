@@ -529,8 +529,8 @@ public class DocInfoAc extends BaseActivity {
                         loadText.setVisibility(View.VISIBLE);
                         refreshLayout.finishLoadmore();
                         // A full page of 10 implies more may exist; fewer means this was the last
-                        // page. This reads obj.list before the null check below.
-                        if (obj.list.size() >= 10) {//有更多
+                        // page. A missing body or list counts as no more.
+                        if (obj != null && obj.list != null && obj.list.size() >= 10) {//有更多
                             loadView.setVisibility(View.VISIBLE);
                         } else {//无更多
                             loadView.setVisibility(View.GONE);
@@ -561,6 +561,7 @@ public class DocInfoAc extends BaseActivity {
                     public void onRequestFail(int responseCode, String failMessage) {
                         loadBar.setVisibility(View.INVISIBLE);
                         loadText.setVisibility(View.VISIBLE);
+                        refreshLayout.finishLoadmore();
                     }
                 }, new JsonHttpRepFailListener() {
 
@@ -569,6 +570,7 @@ public class DocInfoAc extends BaseActivity {
                                         Map<String, String> headers) {
                         loadBar.setVisibility(View.INVISIBLE);
                         loadText.setVisibility(View.VISIBLE);
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
@@ -607,6 +609,7 @@ public class DocInfoAc extends BaseActivity {
                     public void onRequestFail(int responseCode, String failMessage) {
                         loadBar.setVisibility(View.INVISIBLE);
                         loadText.setVisibility(View.VISIBLE);
+                        refreshLayout.finishLoadmore();
                     }
                 }, new JsonHttpRepFailListener() {
 
@@ -615,6 +618,7 @@ public class DocInfoAc extends BaseActivity {
                                         Map<String, String> headers) {
                         loadBar.setVisibility(View.INVISIBLE);
                         loadText.setVisibility(View.VISIBLE);
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
