@@ -97,7 +97,7 @@ public class EvaluateAc extends BaseActivity {
                     }
                     @Override
                     public void onRequestFail(int code, String msg) {
-
+                        ToastUtil.showShortToast(EvaluateAc.this,msg);
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
