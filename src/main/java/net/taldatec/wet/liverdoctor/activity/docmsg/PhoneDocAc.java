@@ -68,8 +68,9 @@ public class PhoneDocAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading on every resume re-fetches the page at the current offset, so data changed on
+        // Reloading on every resume re-fetches from the first page, so data changed on
         // other screens shows up on return.
+        index=0;
         getList();
     }
     void initView(){
@@ -171,12 +172,18 @@ public class PhoneDocAc extends BaseActivity {
                     public void onRequestFail(int repCode, String msg) {
                         // Both spinners are stopped on every failure path, so the list never stays
                         // stuck in a loading state.
+                        if(index>0){
+                            index-=10;
+                        }
                         lv_doc.stopLoadMore();
                         lv_doc.stopRefresh();
                     }
                 }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isReLogin, int statusCode, byte[] errorResponse, Map<String, String> headers) {
+                if(index>0){
+                    index-=10;
+                }
                 lv_doc.stopLoadMore();
                 lv_doc.stopRefresh();
             }

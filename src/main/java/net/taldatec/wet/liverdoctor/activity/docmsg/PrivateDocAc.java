@@ -177,6 +177,9 @@ public class PrivateDocAc extends BaseActivity {
 
                     @Override
                     public void onRequestFail(int code, String requset) {
+                        if (index > 0) {
+                            index -= 10;
+                        }
                         lv_doc.stopLoadMore();
                         lv_doc.stopRefresh();
                     }
@@ -185,6 +188,9 @@ public class PrivateDocAc extends BaseActivity {
                     public void onError(boolean isFromCache, int statusCode,
                                         byte[] responseBody,
                                         Map<String, String> headers) {
+                        if (index > 0) {
+                            index -= 10;
+                        }
                         lv_doc.stopLoadMore();
                         lv_doc.stopRefresh();
                     }
