@@ -463,6 +463,10 @@ public class PhoneDocPayAc extends BaseActivity implements AdapterView.OnItemCli
             if (lPrice.get(i).check)
                 priceData = lPrice.get(i);
         }
+        if (priceData == null) {
+            ToastUtil.showShortToast(this, "请选择价格");
+            return;
+        }
 
         Order21002 bean = new Order21002();
         bean.OPERATE_TYPE = "21002";
