@@ -105,7 +105,10 @@ public class PhoneDocPayDetailAc extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_alter_msg:
                 // data is set only by a successful getMsg response, so tapping this before the
-                // order has loaded throws a NullPointerException.
+                // order has loaded does nothing.
+                if (data == null) {
+                    break;
+                }
                 startActivityForResult(new Intent(this, PhoneDocPayAc.class)
                         .putExtra("id", data.doctorMap.XYWY_UID).putExtra("data", data)
                         .putExtra("oid", id), 1001);
