@@ -60,8 +60,9 @@ public class PrivateDocAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads in onResume instead of onCreate, so returning from any screen refetches page index
-        // without resetting it to 0.
+        // Loads in onResume instead of onCreate, so returning from any screen refetches from the
+        // first page.
+        index = 0;
         getList();
     }
 
