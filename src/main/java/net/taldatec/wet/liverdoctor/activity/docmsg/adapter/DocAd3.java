@@ -82,11 +82,15 @@ public class DocAd3 extends BaseAdapter {
         holder.tv_name.setText(bean.username);
         holder.tv_ks.setText(bean.department);
         holder.tv_job.setText(bean.jobtitle);
-        // The hospital line is written only when both name and level are non-empty, e.g. name plus
-        // level in full-width brackets. Otherwise the TextView keeps whatever text it already
-        // held, including text from a recycled row.
+        // The hospital line shows name plus level in full-width brackets when both are non-empty,
+        // the name alone when only the level is empty, and is cleared otherwise so a recycled
+        // row keeps no old text.
         if (!TextUtils.isEmpty(bean.hospital_name) && !TextUtils.isEmpty(bean.levelsname)) {
             holder.tv_hospital.setText(bean.hospital_name + "（" + bean.levelsname + "）");
+        } else if (!TextUtils.isEmpty(bean.hospital_name)) {
+            holder.tv_hospital.setText(bean.hospital_name);
+        } else {
+            holder.tv_hospital.setText("");
         }
         // An empty or null speciality shows the fixed fallback text after the prefix.
         if (TextUtils.isEmpty(bean.professional)) {
