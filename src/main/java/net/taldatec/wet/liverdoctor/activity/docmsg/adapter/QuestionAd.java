@@ -72,8 +72,8 @@ public class QuestionAd extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
 		ViewHolder holder;
-		// Each new row view gets its own URLDrawable, so inline images from recycled rows share
-		// that drawable.
+		// Each new row view gets its own URLDrawable; inline images each get a fresh drawable
+		// from URLImageParser.
 		if( view == null ){
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.item_counsel, null);
@@ -90,6 +90,12 @@ public class QuestionAd extends BaseAdapter {
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) view.getTag();
+		}
+		if(holder.mediaPlayer != null){
+			holder.handler.removeCallbacks(holder.runnable);
+			holder.mediaPlayer.release();
+			holder.mediaPlayer = null;
+			time = 0;
 		}
 		final CounselBean.ReplayList data = list.get(position);
 		
@@ -130,7 +136,7 @@ public class QuestionAd extends BaseAdapter {
 					
 					// A new Handler, Runnable and MediaPlayer are made on every bind of a voice
 					// row, and prepareAsync starts fetching the audio right away. Scrolling
-					// therefore creates new players; earlier ones are not released here.
+					// therefore creates new players; the row's previous one is released on rebind.
 					final ViewHolder voiceHolder = holder;
 					final Handler handler = new Handler();
 					// The counter "time" is a single field shared by all rows. Playing two clips
@@ -153,6 +159,16 @@ public class QuestionAd extends BaseAdapter {
 					};
 					
 					final MediaPlayer mediaPlayer = new MediaPlayer();
+					holder.mediaPlayer = mediaPlayer;
+					holder.handler = handler;
+					holder.runnable = runnable;
+					final boolean[] prepared = {false};
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							prepared[0] = true;
+						}
+					});
 					
 					// On completion, stops the ticking, resets the counter and restores the full
 					// clip length.
@@ -170,7 +186,7 @@ public class QuestionAd extends BaseAdapter {
 					holder.tv_voice_time.setText(data.voice_len + "''");
 					holder.iv_voice_img.setImageResource(R.drawable.zfg_ic_yuyin2);
 					// If the data source fails, the error is only printed. The row stays visible,
-					// and tapping it calls start on a player that was never prepared.
+					// and taps are ignored until the player has been prepared.
 					try {
 						mediaPlayer.setDataSource("https://www.clinic-app.example" + data.voice);
 						mediaPlayer.prepareAsync();
@@ -181,6 +197,9 @@ public class QuestionAd extends BaseAdapter {
 					holder.ll_voice.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
+							if(!prepared[0]){
+								return;
+							}
 							handler.postDelayed(runnable,1000);
 							voiceHolder.iv_voice_img.setImageResource(R.drawable.zfg_ic_yuyin3);
 							mediaPlayer.start();
@@ -234,6 +253,9 @@ public class QuestionAd extends BaseAdapter {
 		ImageView iv_img;
 		CircularImage iv_doc_head;
 		URLDrawable urlDrawable;
+		MediaPlayer mediaPlayer;
+		Handler handler;
+		Runnable runnable;
 	}
 
 	//文字中图片处理
@@ -248,6 +270,7 @@ public class QuestionAd extends BaseAdapter {
 
 		@Override
 		public Drawable getDrawable(String source) {
+			final URLDrawable urlDrawable = new URLDrawable();
 			ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener() {
 
 				@Override
