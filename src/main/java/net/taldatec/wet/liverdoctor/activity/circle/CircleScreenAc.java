@@ -314,7 +314,7 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
      * 保存对象集合
      */
     public <T> void setDataList(String tag, List<T> datalist) {
-        // An empty or null list writes nothing. This is why cleanDataList clears the editor itself
+        // An empty or null list writes nothing. This is why cleanDataList removes the record itself
         // before calling here.
         if (null == datalist || datalist.size() <= 0) {
             return;
@@ -322,9 +322,9 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(datalist);
-        // Clears every key in the "search_list" file before writing, so only this tag is kept
-        // there.
-        editor.clear();
+        // Only this tag is replaced; the home search's history (ScreenAc) in the same
+        // "search_list" file is kept.
+        editor.remove(tag);
         editor.putString(tag, strJson);
         editor.commit();
     }
@@ -347,8 +347,8 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
     }
 
     public void cleanDataList() {
-        // Wipes the stored history directly, since setDataList ignores the now-empty keyList.
-        editor.clear();
+        // Removes the stored history directly, since setDataList ignores the now-empty keyList.
+        editor.remove("oldCircleRecord");
         editor.commit();
         keyList.clear();
         keySet.clear();

@@ -98,8 +98,9 @@ public class DrugScreenAc extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Tapping any tag runs a search with that tag's text as the keyword. The page
-                // number and current filters are left as they are.
+                // number is reset to 1; current filters are left as they are.
                 keyword = lDrug.get(position).name;
+                page = 1;
                 sv_no_search.setVisibility(View.GONE);
                 getList();
                 return true;
@@ -122,6 +123,7 @@ public class DrugScreenAc extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 keyword = lIllness.get(position).name;
+                page = 1;
                 sv_no_search.setVisibility(View.GONE);
                 getList();
                 return true;
@@ -151,6 +153,7 @@ public class DrugScreenAc extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 keyword = lDrugOld.get(position);
+                page = 1;
                 sv_no_search.setVisibility(View.GONE);
                 getList();
                 return true;
@@ -175,6 +178,7 @@ public class DrugScreenAc extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 keyword = lIllnessOld.get(position);
+                page = 1;
                 sv_no_search.setVisibility(View.GONE);
                 getList();
                 return true;
@@ -456,9 +460,8 @@ public class DrugScreenAc extends BaseActivity {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(list);
-        // Clearing before putString removes every key in the "drug_list" file, so only the key
-        // written by this call is kept in storage.
-        editor.clear();
+        // Only the given key is replaced; other keys in the "drug_list" file are kept.
+        editor.remove(key);
         editor.putString(key, strJson);
         editor.commit();
     }
@@ -489,6 +492,8 @@ public class DrugScreenAc extends BaseActivity {
         editor.commit();
         lDrugOld.clear();
         lIllnessOld.clear();
+        keySet.clear();
+        keySet2.clear();
         setDataList("oldDrug", lDrugOld);
         setDataList("oldIllness", lIllnessOld);
         adDrugOld.notifyDataChanged();

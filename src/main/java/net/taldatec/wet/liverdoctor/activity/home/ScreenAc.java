@@ -91,8 +91,8 @@ public class ScreenAc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_screen);
-        // History lives in its own preferences file, so the editor.clear() calls below only wipe
-        // this screen's saved records.
+        // The "search_list" file also holds the circle search's history (CircleScreenAc), so only
+        // this screen's key is ever removed.
         preferences = getSharedPreferences("search_list", 0);
         editor = preferences.edit();
         initView();
@@ -407,14 +407,14 @@ public class ScreenAc extends BaseActivity {
     }
 
     /**
-     * Saves a list as JSON under key. The whole file is cleared first, so only one key is ever
-     * kept. An empty or null list writes nothing.
+     * Saves a list as JSON under key; other keys in the file are kept. An empty or null list
+     * writes nothing.
      */
     public <T> void setDataList(String key, List<T> lists) {
         if (lists != null && lists.size() > 0) {
             //转换成json数据，再保存
             String strJson = new Gson().toJson(lists);
-            editor.clear();
+            editor.remove(key);
             editor.putString(key, strJson);
             editor.commit();
         }
@@ -436,11 +436,11 @@ public class ScreenAc extends BaseActivity {
     }
 
     /**
-     * The file is cleared directly because setDataList skips empty lists and could not remove the
-     * old record itself.
+     * The record is removed directly because setDataList skips empty lists and could not remove
+     * the old record itself.
      */
     public void cleanDataList() {
-        editor.clear();
+        editor.remove("oldRecord");
         editor.commit();
         keyList.clear();
         keySet.clear();
