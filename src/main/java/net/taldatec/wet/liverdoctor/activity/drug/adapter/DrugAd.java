@@ -81,9 +81,12 @@ public class DrugAd extends BaseAdapter {
 		holder.tv_speciality.setText(drug.guige);
 		holder.tv_desc.setText(drug.unit);
 
-		// When tag is empty, the recycled row's flow layout keeps the previous drug's tags, since
-		// no adapter is set here.
-		if (!TextUtils.isEmpty(drug.tag)) {
+		// When tag is empty, the flow layout is hidden so a recycled row doesn't show the previous
+		// drug's tags; visibility is reset either way because rows are recycled.
+		if (TextUtils.isEmpty(drug.tag)) {
+			holder.tfl_tag.setVisibility(View.GONE);
+		} else {
+			holder.tfl_tag.setVisibility(View.VISIBLE);
 			// "a,b" gives two tags; a trailing comma yields no extra empty tag because
 			// String.split drops trailing empty strings.
 			final String[] lType = drug.tag.split(",");
