@@ -219,10 +219,8 @@ public class AddFood3Ac extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears the image list on every resume, including the return from the picker or camera;
-        // uploads then refill it through the success callbacks, which run after this.
-        adapter.list.clear();
-        bitmaps.clear();
+        // The image list is kept across resumes; uploads add to it through the success callbacks.
+        adapter.notifyDataSetChanged();
 
     }
 

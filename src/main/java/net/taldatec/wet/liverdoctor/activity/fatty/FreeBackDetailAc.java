@@ -193,10 +193,9 @@ public class FreeBackDetailAc extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning from the picker or camera also runs onResume before the results arrive, so
-        // this clears the image list and bitmaps each time the page comes back to the front.
+        // Drops the decoded bitmaps each time the page comes back to the front; uploaded images
+        // stay listed.
         bitmaps.clear();
-        adImg.list.clear();
     }
 
     void getData(){

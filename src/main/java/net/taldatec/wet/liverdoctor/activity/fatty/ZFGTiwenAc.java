@@ -95,9 +95,7 @@ public class ZFGTiwenAc extends BaseActivity implements View.OnClickListener {
         MobileAgent.onResume2(this, "免费提问");
         super.onResume();
         progressDialog = new ProgressDialog(this);
-        // Returning to this screen drops every attached image, including ones already uploaded, so
-        // the question only carries images added after the last resume.
-        adapter.list.clear();
+        // Returning to this screen drops the decoded bitmaps; uploaded images stay attached.
         bitmaps.clear();
     }
 
