@@ -115,6 +115,7 @@ public class ChoosePlanAc extends BaseActivity {
             // The list is cleared before the request is sent. The rows stay empty until the
             // response comes back, and stay empty if the request fails.
             list.clear();
+            adapter.notifyDataSetChanged();
             // Paging starts at 1 and is used as the BEGIN page number.
             index=1;
             getYingyang();
@@ -160,6 +161,8 @@ public class ChoosePlanAc extends BaseActivity {
 
                     @Override
                     public void onRequestFail(int code, String reason) {
+                        lvYingyang.stopRefresh();
+                        lvYingyang.stopLoadMore();
                         ToastUtil.showShortToast(ChoosePlanAc.this, reason);
                     }
                 }, new JsonHttpRepFailListener() {
@@ -167,6 +170,8 @@ public class ChoosePlanAc extends BaseActivity {
                     public void onError(boolean isNetworkAvailable, int responseCode, byte[] errorResponse, Map<String, String> headers) {
                         // All transport errors show the same no-network message, whatever
                         // isNetworkAvailable reports.
+                        lvYingyang.stopRefresh();
+                        lvYingyang.stopLoadMore();
                         ToastUtil.showShortToast(ChoosePlanAc.this, "没有网络，操作失败");
                     }
                 });

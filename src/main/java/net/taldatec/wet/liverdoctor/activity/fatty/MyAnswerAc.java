@@ -267,11 +267,15 @@ public class MyAnswerAc extends BaseActivity {
 
             @Override
             public void onRequestFail(int i, String s) {
+                lvTiwen.stopAll();
+                lvHuida.stopAll();
                 ToastUtil.showShortToast(MyAnswerAc.this, s);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNet, int statusCode, byte[] errorResponse, Map headers) {
+                lvTiwen.stopAll();
+                lvHuida.stopAll();
                 ToastUtil.showShortToast(MyAnswerAc.this, "没有网络，操作失败");
             }
         });
