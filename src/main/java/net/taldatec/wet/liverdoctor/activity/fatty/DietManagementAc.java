@@ -172,19 +172,13 @@ public class DietManagementAc extends BaseActivity {
 					
 					@Override
 					public void onRequsetSuccess(ShanshiBean json, String msg) {
-						// Each total is set only when the server sends a non-empty value.
-						// Otherwise the label keeps its previous text, which may belong to an
-						// earlier day.
-						if(!TextUtils.isEmpty(json.TONGJI.total))
-						tvAllKll.setText(json.TONGJI.total);
-						if(!TextUtils.isEmpty(json.TONGJI.breakfast))
-						tvZaoKll.setText(json.TONGJI.breakfast);
-						if(!TextUtils.isEmpty(json.TONGJI.lunch))
-						tvWuKll.setText(json.TONGJI.lunch);
-						if(!TextUtils.isEmpty(json.TONGJI.meal))
-						tvJiaKll.setText(json.TONGJI.meal);
-						if(!TextUtils.isEmpty(json.TONGJI.dinner))
-						tvWanKll.setText(json.TONGJI.dinner);
+						// Each total is set from the server's value. An empty value clears the
+						// label, so it never keeps text from an earlier day.
+						tvAllKll.setText(TextUtils.isEmpty(json.TONGJI.total) ? "" : json.TONGJI.total);
+						tvZaoKll.setText(TextUtils.isEmpty(json.TONGJI.breakfast) ? "" : json.TONGJI.breakfast);
+						tvWuKll.setText(TextUtils.isEmpty(json.TONGJI.lunch) ? "" : json.TONGJI.lunch);
+						tvJiaKll.setText(TextUtils.isEmpty(json.TONGJI.meal) ? "" : json.TONGJI.meal);
+						tvWanKll.setText(TextUtils.isEmpty(json.TONGJI.dinner) ? "" : json.TONGJI.dinner);
 						
 						int size=json.RESULT.size();
 						// The four lists are the same objects the adapters got in initShanshi.
