@@ -132,9 +132,9 @@ public class FoodDetailAc extends BaseActivity {
 						name = bean.RESULT.name;
 						tvName.setText(bean.RESULT.name);
 						star.setStar(bean.RESULT.star);
-						// Integer.parseInt throws when energy is not a plain integer, such as
-						// "52.5". The quotient also truncates, so "199" gives 1.
-						kll = TextUtils.isEmpty(bean.RESULT.energy) ? 0 : Integer.parseInt(bean.RESULT.energy) / 100;
+						// Energy may carry a decimal part, such as "52.5"; its whole part is used.
+						// The quotient also truncates, so "199" gives 1.
+						kll = TextUtils.isEmpty(bean.RESULT.energy) ? 0 : (int) Double.parseDouble(bean.RESULT.energy) / 100;
 						// Each row is written only when its value is non-empty, so missing
 						// nutrients keep the layout's default text.
 						if (!TextUtils.isEmpty(bean.RESULT.energy)) {
