@@ -103,8 +103,9 @@ public class FoodListAc extends BaseActivity {
                     if (!TextUtils.isEmpty(name)) {
                         buffer.append(name);
                     }
-                    // index is not reset here, so a search made after paging asks for the current
-                    // page of the new name and appends to the old results.
+                    // index is reset here, so a search made after paging asks for the first
+                    // page of the new name and replaces the old results.
+                    index = 1;
                     getList();
                     return true;
                 }
@@ -407,6 +408,7 @@ public class FoodListAc extends BaseActivity {
                 if (!TextUtils.isEmpty(name)) {
                     buffer.append(name);
                 }
+                index = 1;
                 getList();
                 break;
             case R.id.ll_menu:
