@@ -39,7 +39,8 @@ public class FreeBackListAc extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every resume so records sent from other screens appear when returning here;
-		// paging keeps the current index.
+		// paging restarts from the first page.
+		index = 1;
 		getData();
 	}
 	void initView(){
