@@ -143,9 +143,9 @@ public class JianbaoAc extends BaseActivity {
                         tvWeight2.setText("0.0kg");
                         tvTixing.setText("0");
                         // Weight and change are rounded to two decimals, for example 65.456
-                        // becomes 65.46; a non-numeric or missing value throws here.
-                        tvWeight.setText(value(((float)(Math.round(Double.parseDouble(bean.day_map.weight)*100))/100)+"")+"kg");
-                        tvWeight2.setText(value(((float)(Math.round(Double.parseDouble(bean.day_map.weightchange)*100))/100)+"")+"kg");
+                        // becomes 65.46; a missing value reads as zero, a non-numeric one throws here.
+                        tvWeight.setText(value(((float)(Math.round(Double.parseDouble(value(bean.day_map.weight))*100))/100)+"")+"kg");
+                        tvWeight2.setText(value(((float)(Math.round(Double.parseDouble(value(bean.day_map.weightchange))*100))/100)+"")+"kg");
                         tvTixing.setText(value(bean.day_map.bmi));
                     }
 
