@@ -129,12 +129,16 @@ public class JianbaoAc extends BaseActivity {
                         // The chart view is rebuilt on every load; removing the old one first
                         // avoids stacking charts.
                         llChart.removeAllViews();
-                        // On an empty result the previous axis arrays are kept, so the chart
-                        // redraws the last data that was loaded.
+                        // On an empty result the axis arrays go back to the chart's starting
+                        // placeholder, so the chart shows no points of an earlier load.
                         if(bean.RESULT.size()>0){
                             reportChart.xVal=getXval(bean.RESULT);
                             reportChart.yValue=getYal(bean.RESULT);
                             reportChart.xValue=getXvalue(bean.RESULT);
+                        }else{
+                            reportChart.xVal=new String[]{""};
+                            reportChart.yValue=new double[]{0D};
+                            reportChart.xValue=new double[]{1D};
                         }
                         llChart.addView(reportChart.execute(JianbaoAc.this));
                         // Placeholders are written first so these fields read as zero if a later

@@ -114,12 +114,17 @@ public class JianbaoLuruAc extends BaseActivity {
                 // The old chart view is removed before the new one is added, so exactly one chart
                 // stays in llChart.
                 llChart.removeAllViews();
-                // On an empty result the arrays are left as they were, so the chart redraws the
-                // previous range's or body part's points under the new label.
+                // On an empty result the arrays go back to the chart's starting placeholder (the
+                // chart needs one point), so no points from the previous range or body part are
+                // drawn under the new label.
                 if (result.RESULT.size() > 0) {
                     reportChart.xVal = getXval(result.RESULT);
                     reportChart.yValue = getYal(result.RESULT);
                     reportChart.xValue = getXvalue(result.RESULT);
+                } else {
+                    reportChart.xVal = new String[] { "" };
+                    reportChart.yValue = new double[] { 0D };
+                    reportChart.xValue = new double[] { 1D };
                 }
                 llChart.addView(reportChart.execute(JianbaoLuruAc.this));
             }
