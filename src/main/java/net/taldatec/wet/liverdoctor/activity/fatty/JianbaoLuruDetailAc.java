@@ -115,6 +115,9 @@ public class JianbaoLuruDetailAc extends BaseActivity {
             public void onRequestFail(int errid, String msg) {
                 lv.stopRefresh();
                 lv.stopLoadMore();
+                if (index > 1) {
+                    index--;
+                }
                 ToastUtil.showShortToast(JianbaoLuruDetailAc.this, msg);
             }
         }, new JsonHttpRepFailListener() {
@@ -122,6 +125,9 @@ public class JianbaoLuruDetailAc extends BaseActivity {
             public void onError(boolean flag, int status, byte[] body, Map<String, String> head) {
                 lv.stopRefresh();
                 lv.stopLoadMore();
+                if (index > 1) {
+                    index--;
+                }
                 ToastUtil.showShortToast(JianbaoLuruDetailAc.this, "没有网络，操作失败");
 
             }
@@ -137,8 +143,8 @@ public class JianbaoLuruDetailAc extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-            // index goes up before the request and is not rolled back if the request fails, so the
-            // next load-more skips that page.
+            // index goes up before the request and is rolled back if the request fails, so the
+            // next load-more asks for that page again.
             index++;
             getWeight();
         }
