@@ -120,12 +120,16 @@ public class JianbaoOtherLuruDetailAc extends BaseActivity
                     @Override
                     public void onRequestFail(int failType, String msg)
                     {
+                        lv.stopRefresh();
+                        lv.stopLoadMore();
                         ToastUtil.showShortToast(JianbaoOtherLuruDetailAc.this, msg);
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
                     public void onError(boolean hasNetwork, int stateCode, byte[] responseBody, Map<String, String> header)
                     {
+                        lv.stopRefresh();
+                        lv.stopLoadMore();
                         ToastUtil.showShortToast(JianbaoOtherLuruDetailAc.this, "没有网络，操作失败");
                     }
                 });
