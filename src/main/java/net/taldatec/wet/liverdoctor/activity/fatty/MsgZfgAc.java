@@ -86,7 +86,9 @@ public class MsgZfgAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading on every resume refreshes read states after returning from the detail screen.
+        // Reloading on every resume refreshes read states after returning from the detail screen;
+        // it starts again from the first page.
+        index = 1;
         getData();
     }
 
@@ -143,7 +145,7 @@ public class MsgZfgAc extends BaseActivity {
                         ToastUtil.showShortToast(MsgZfgAc.this, "没有网络，操作失败");
                     }
                 });
-        new XListView.IXListViewListener() {
+        xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 index = 1;
@@ -155,7 +157,7 @@ public class MsgZfgAc extends BaseActivity {
                 index++;
                 getData();
             }
-        };
+        });
     }
 
     /*标为已读*/
@@ -174,6 +176,7 @@ public class MsgZfgAc extends BaseActivity {
                         // The id is cleared before reloading, so a later status request does not
                         // reuse this message's id.
                         newsID = "";
+                        index = 1;
                         getData();
                     }
 
@@ -208,6 +211,7 @@ public class MsgZfgAc extends BaseActivity {
                     @Override
                     public void onRequsetSuccess(BaseBean baseBean, String s) {
                         newsID = "";
+                        index = 1;
                         getData();
                     }
 
