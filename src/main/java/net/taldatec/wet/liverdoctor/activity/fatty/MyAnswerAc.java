@@ -65,6 +65,9 @@ public class MyAnswerAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Both tabs start again from their first page.
+        index = 1;
+        index2 = 1;
         getData();
     }
 
@@ -188,7 +191,8 @@ public class MyAnswerAc extends BaseActivity {
                     // true otherwise (for example 7); it is passed as the first argument of the
                     // request.
                     show = list.size() % 10 == 0 ? false : true;
-                    // Switching tabs always refetches that tab's current page.
+                    // Switching tabs always refetches that tab's first page.
+                    index = 1;
                     getData();
                     break;
                 case 1:
@@ -197,6 +201,7 @@ public class MyAnswerAc extends BaseActivity {
                     vHuida.performClick();
                     type = 1;
                     show = list2.size() % 10 == 0 ? false : true;
+                    index2 = 1;
                     getData();
                     break;
             }
@@ -291,7 +296,7 @@ public class MyAnswerAc extends BaseActivity {
             if (size < 10) {
                 lvTiwen.setPullLoadEnable(false);
             } else {
-                lvTiwen.setPullLoadEnable(false);
+                lvTiwen.setPullLoadEnable(true);
             }
         } else {
             lvHuida.stopRefresh();
@@ -299,7 +304,7 @@ public class MyAnswerAc extends BaseActivity {
             if (size < 10) {
                 lvHuida.setPullLoadEnable(false);
             } else {
-                lvHuida.setPullLoadEnable(false);
+                lvHuida.setPullLoadEnable(true);
             }
         }
     }
