@@ -26,17 +26,17 @@ public class MyPlanAc extends BaseActivity {
 
     private WrapListView lvFood;
     /**
-     * Active plans; replaced wholesale on every successful load.
+     * Active plans; replaced wholesale on every successful first-page load.
      */
     private List<PlanBean.Plan> list = new ArrayList<>();
     /**
-     * Finished plans; each successful load appends to this list rather than replacing it.
+     * Finished plans; a first-page load replaces this list, later pages append to it.
      */
     private List<PlanBean.Plan> listOver = new ArrayList<>();
     private MyPlanAd adPlan;
     private MyPlanAd adPlanOver;
     /**
-     * Page number sent as BEGIN. It starts at 1 and is raised only by taps on the footer.
+     * Page number sent as BEGIN. It is reset to 1 on each resume and raised only by taps on the footer.
      */
     private int index = 1;
 
@@ -65,6 +65,7 @@ public class MyPlanAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        index = 1;
         getData();
     }
 
@@ -120,6 +121,7 @@ public class MyPlanAc extends BaseActivity {
     void getData() {
         loadBar.setVisibility(View.VISIBLE);
         loadText.setVisibility(View.INVISIBLE);
+        final int page = index;
 
         Plan1083 plan1082 = new Plan1083();
         plan1082.OPERATE_TYPE = "1083";
@@ -147,14 +149,19 @@ public class MyPlanAc extends BaseActivity {
                     loadView.setVisibility(View.GONE);
                 }
 
+                if (page == 1) {
+                    listOver.clear();
+                }
                 listOver.addAll(obj.FINISH_RESULT);
                 adPlanOver.notifyDataSetChanged();
 
                 // Active plans are cleared before the add, so repeated resumes do not stack
                 // duplicates of them.
-                list.clear();
-                list.addAll(obj.RESULT);
-                adPlan.notifyDataSetChanged();
+                if (page == 1) {
+                    list.clear();
+                    list.addAll(obj.RESULT);
+                    adPlan.notifyDataSetChanged();
+                }
             }
 
             @Override
