@@ -50,6 +50,7 @@ public class MySaveAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        index = 1;
         getZhishi();
     }
 
