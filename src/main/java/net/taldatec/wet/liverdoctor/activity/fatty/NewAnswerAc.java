@@ -309,12 +309,20 @@ public class NewAnswerAc extends BaseActivity {
             public void onRequestFail(int errorCode, String errorMsg) {
                 lvFood.stopLoadMore();
                 lvFood.stopRefresh();
+                lvYi.stopLoadMore();
+                lvYi.stopRefresh();
+                lvSport.stopLoadMore();
+                lvSport.stopRefresh();
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isOk, int errorCode, byte[] headers, Map<String, String> error) {
                 lvFood.stopLoadMore();
                 lvFood.stopRefresh();
+                lvYi.stopLoadMore();
+                lvYi.stopRefresh();
+                lvSport.stopLoadMore();
+                lvSport.stopRefresh();
             }
         });
     }
