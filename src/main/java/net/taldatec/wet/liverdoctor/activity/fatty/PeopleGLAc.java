@@ -47,7 +47,8 @@ public class PeopleGLAc extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // The list reloads on every resume, so members added in PeopleAddAc appear after returning. It
-    // reuses the current index instead of going back to 1.
+    // goes back to page 1, so the list is replaced rather than appended to.
+    index = 1;
     getData();
   }
 
@@ -128,11 +129,21 @@ public class PeopleGLAc extends BaseActivity {
 
       @Override
       public void onRequestFail(int code, String msg) {
+        lvPeople.stopLoadMore();
+        lvPeople.stopRefresh();
+        if (index > 1) {
+          index--;
+        }
         ToastUtil.showShortToast(PeopleGLAc.this,msg);
       }
     }, new JsonHttpRepFailListener() {
       @Override
       public void onError(boolean isTimeOut, int repCode, byte[] repData, Map<String, String> resHeader) {
+        lvPeople.stopLoadMore();
+        lvPeople.stopRefresh();
+        if (index > 1) {
+          index--;
+        }
         ToastUtil.showShortToast(PeopleGLAc.this,"没有网络，操作失败");
       }
     });
