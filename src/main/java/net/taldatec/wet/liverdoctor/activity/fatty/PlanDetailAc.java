@@ -537,8 +537,8 @@ public class PlanDetailAc extends BaseActivity {
 		r.ID = id;
 
 		r.SIGN = getSign(r);
-		// The progress dialog is dismissed only in the success callback. Both failure paths show a
-		// toast and leave it open.
+		// The progress dialog is dismissed in the success callback and in both failure paths, which
+		// also show a toast.
 		showProgress();
 		AsynHttpRequest.httpPostZFG(false, this, r, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
 			@Override
@@ -551,11 +551,13 @@ public class PlanDetailAc extends BaseActivity {
 
 			@Override
 			public void onRequestFail(int code, String failString) {
+				dismissProgress();
 				ToastUtil.showShortToast(PlanDetailAc.this, failString);
 			}
 		}, new JsonHttpRepFailListener() {
 			@Override
 			public void onError(boolean retry, int CustomState, byte[] data, Map<String, String> resHeader) {
+				dismissProgress();
 				ToastUtil.showShortToast(PlanDetailAc.this, "没有网络，操作失败");
 			}
 		});
