@@ -67,9 +67,8 @@ public class TargetAc extends BaseActivity {
 							// appears with "+", and anything else appears with "-". An empty
 							// cweight is treated as 0.0. For example, "-2.35" is shown as "+2.4"
 							// with one decimal place; DecimalFormat rounds half-even by default. A
-							// null cweight throws on the contains call before this check is ever
-							// reached.
-							if (bean.cweight.contains("-")) {
+							// null cweight is treated like an empty one.
+							if (bean.cweight != null && bean.cweight.contains("-")) {
 								tv_weight_jian.setText("+"
 										+ new DecimalFormat("0.0")
 												.format(Double
