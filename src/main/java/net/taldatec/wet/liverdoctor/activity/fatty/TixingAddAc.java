@@ -122,8 +122,9 @@ public class TixingAddAc extends BaseActivity {
 				// Each day adds two characters, so seven days give a length of 14, which is shown
 				// as every day and sent as "0".
 				if (s.length() == 14) {
-					s = "每天";
+					s = "";
 					chongfu = "0";
+					tvChongfu.setText("每天");
 				}
 				if (!TextUtils.isEmpty(s)) {
 					tvChongfu.setText("周" + s.substring(1));
@@ -257,8 +258,9 @@ public class TixingAddAc extends BaseActivity {
 					chongfu = chongfu + "7";
 				}
 				if (s.length() == 14) {
-					s = "每天";
+					s = "";
 					chongfu = "0";
+					tvChongfu.setText("每天");
 				}
 				// If no day is checked, the label keeps its old text but chongfu is empty, so up()
 				// refuses to submit.
