@@ -64,6 +64,18 @@ public class YinshiPlanAc extends BaseActivity
 		getBanner();
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (mNewsTimer != null)
+		{
+			mNewsTimer.cancel();
+			mNewsTimer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+	}
+	
 	void initView()
 	{
 		View head = getLayoutInflater().inflate(R.layout.v_banner_yinshi, null);
@@ -171,15 +183,27 @@ public class YinshiPlanAc extends BaseActivity
 			@Override
 			public void onRequestFail(int resultCode, String rspDesc)
 			{
+				onLoadFail();
 				ToastUtil.showShortToast(YinshiPlanAc.this, rspDesc);
 			}
 		}, new JsonHttpRepFailListener()
 		{
 			public void onError(boolean isUpdate, int errorNo, byte[] errorData, Map<String, String> responseHeaders)
 			{
+				onLoadFail();
 				ToastUtil.showShortToast(YinshiPlanAc.this, "没有网络，操作失败");
 			}
 		});
+	}
+	
+	private void onLoadFail()
+	{
+		lvPlan.stopRefresh();
+		lvPlan.stopLoadMore();
+		if (index > 1)
+		{
+			index--;
+		}
 	}
 	
 	void showBanner(BannerBean bean)
@@ -355,12 +379,12 @@ public class YinshiPlanAc extends BaseActivity
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId)
 		{
+			index = 1;
 			switch (checkedId)
 			{
 				case R.id.rb_all:
-					// Switching category re-requests with the current index; if pages were loaded,
-					// index is not reset to 1, so the old list is kept and the new category's page
-					// is appended.
+					// Switching category re-requests from page 1, so the list is rebuilt for the
+					// new category.
 					type = "";
 					getData();
 					break;
