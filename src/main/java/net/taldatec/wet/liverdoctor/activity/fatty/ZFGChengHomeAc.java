@@ -164,8 +164,8 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
     private String gender = "";
     private boolean isScaned = false;
     /**
-     * Collects hex body segments across multi-packet N1 frames. It is never cleared here, so a
-     * second multi-packet measurement appends to the first one's data.
+     * Collects hex body segments across multi-packet N1 frames. It is cleared once the rebuilt
+     * frame has been taken from it.
      */
     private StringBuilder strBuilder = new StringBuilder();
     /**
@@ -1147,6 +1147,7 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
 
                     strBuilder.append(bytesToHexString(end));
                     byte[] finalArray = hexStringToBytes(bytesToHexString(head) + strBuilder.toString());
+                    strBuilder.setLength(0);
                     showDataToUi(finalArray);
                 }
             }
