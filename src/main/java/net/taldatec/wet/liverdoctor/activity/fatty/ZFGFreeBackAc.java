@@ -389,6 +389,7 @@ public class ZFGFreeBackAc extends BaseActivity {
 	 * 去到图片选择界面
 	 */
 	private void goToPicSelector() {
+		selectList = new ArrayList<>();
 		PictureSelector.create(context)
 				.openGallery(PictureMimeType.ofImage())//PictureMimeType.ofAll()、ofImage()、ofVideo()、ofAudio()
 				.theme(themeId)//主题样式设置
