@@ -490,7 +490,7 @@ public class ZFGMainAc extends MyTabActivity {
         getNewMsg.UID = spForAll.getString("id", "");
         getNewMsg.TOKEN = spForAll.getString("token", "");
         getNewMsg.SIGN = getSign(getNewMsg);
-        AsynHttpRequest.httpPost(false, this, "http://service.example/gyh_zfg/bas/zfg/front/getInfo", getNewMsg,
+        AsynHttpRequest.httpPost(false, this, "https://service.example/gyh_zfg/bas/zfg/front/getInfo", getNewMsg,
                 NewMsgBean.class, new JsonHttpRepSuccessListener<NewMsgBean>() {
 
                     @Override
