@@ -218,6 +218,7 @@ public class ZFGShoppAc extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (RESULT_OK != resultCode) {
+            ResetOptions();
             return;
         }
         switch (requestCode) {
