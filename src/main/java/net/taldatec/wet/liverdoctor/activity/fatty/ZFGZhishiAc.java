@@ -99,8 +99,9 @@ import net.taldatec.wet.liverdoctor.view.XListView.IXListViewListener;
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The knowledge list reloads on every resume from the current page index, not only on
+		// The knowledge list reloads on every resume from the first page, not only on
 		// first creation.
+		index = 1;
 		getZhishi();
 
 	}
