@@ -162,7 +162,7 @@ public class ChartAdapter extends BaseAdapter {
                             }
                         });
                     } else {
-                        holder.ivRightPic.setVisibility(View.GONE);
+                        holder.ivRightPic.setVisibility(TextUtils.isEmpty(data.video) ? View.GONE : View.VISIBLE);
                     }
                     if (!TextUtils.isEmpty(data.voice)) {
                         final Handler handlerLeft = new Handler();
@@ -180,36 +180,41 @@ public class ChartAdapter extends BaseAdapter {
                                 handlerLeft.postDelayed(this, 1000);
                             }
                         };
-                        final MediaPlayer mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                handlerLeft.removeCallbacks(runnableLeft);
-                                time = 0;
-                                finalHolder.tvRightTime.setText(data.voice_len + "''");
-                                finalHolder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
-                            }
-                        });
-
                         holder.tvRightTime.setVisibility(View.VISIBLE);
                         holder.ivRightVoice.setVisibility(View.VISIBLE);
                         holder.tvRightTime.setText(data.voice_len + "''");
                         holder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
 
-                        try {
-                            mediaPlayer.setDataSource("http://media.example" + data.voice);
-                            mediaPlayer.prepareAsync();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
                         holder.ivRightVoice.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                handlerLeft.postDelayed(runnableLeft, 1000);
-                                finalHolder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin);
-                                mediaPlayer.start();
+                                final MediaPlayer mediaPlayer = new MediaPlayer();
+                                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        handlerLeft.removeCallbacks(runnableLeft);
+                                        time = 0;
+                                        finalHolder.tvRightTime.setText(data.voice_len + "''");
+                                        finalHolder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
+                                        mp.release();
+                                    }
+                                });
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        handlerLeft.postDelayed(runnableLeft, 1000);
+                                        finalHolder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin);
+                                        mp.start();
+                                    }
+                                });
+                                try {
+                                    mediaPlayer.setDataSource("http://media.example" + data.voice);
+                                    mediaPlayer.prepareAsync();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    mediaPlayer.release();
+                                }
                             }
                         });
                     } else {
@@ -224,7 +229,7 @@ public class ChartAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(data.msg)) {
                         holder.tvLeftContent.setVisibility(View.VISIBLE);
                         if (data.msg.contains("&#x2f")) {
-                            data.msg = data.msg.replace("&#x2f","/");
+                            data.msg = data.msg.replace("&#x2f;","/");
                         }
                         if (data.msg.contains("wechat-emoji")) {
                             URLImageParser p1 = new URLImageParser(holder.tvLeftContent, holder.urlDrawable);
@@ -272,7 +277,7 @@ public class ChartAdapter extends BaseAdapter {
                             }
                         });
                     } else {
-                        holder.ivLeftPic.setVisibility(View.GONE);
+                        holder.ivLeftPic.setVisibility(TextUtils.isEmpty(data.image) ? View.GONE : View.VISIBLE);
                         holder.ivLeftPlay.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(data.voice)) {
@@ -291,36 +296,41 @@ public class ChartAdapter extends BaseAdapter {
                                 handlerLeft.postDelayed(this, 1000);
                             }
                         };
-                        final MediaPlayer mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                handlerLeft.removeCallbacks(runnableLeft);
-                                time = 0;
-                                finalHolder.tvLeftTime.setText(data.voice_len + "''");
-                                finalHolder.ivLeftVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
-                            }
-                        });
-
                         holder.tvLeftTime.setVisibility(View.VISIBLE);
                         holder.ivLeftVoice.setVisibility(View.VISIBLE);
                         holder.tvLeftTime.setText(data.voice_len + "''");
                         holder.ivLeftVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
 
-                        try {
-                            mediaPlayer.setDataSource("http://media.example" + data.voice);
-                            mediaPlayer.prepareAsync();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
                         holder.ivLeftVoice.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                handlerLeft.postDelayed(runnableLeft, 1000);
-                                finalHolder.ivLeftVoice.setImageResource(R.drawable.zfg_ic_yuyin);
-                                mediaPlayer.start();
+                                final MediaPlayer mediaPlayer = new MediaPlayer();
+                                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        handlerLeft.removeCallbacks(runnableLeft);
+                                        time = 0;
+                                        finalHolder.tvLeftTime.setText(data.voice_len + "''");
+                                        finalHolder.ivLeftVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
+                                        mp.release();
+                                    }
+                                });
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        handlerLeft.postDelayed(runnableLeft, 1000);
+                                        finalHolder.ivLeftVoice.setImageResource(R.drawable.zfg_ic_yuyin);
+                                        mp.start();
+                                    }
+                                });
+                                try {
+                                    mediaPlayer.setDataSource("http://media.example" + data.voice);
+                                    mediaPlayer.prepareAsync();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    mediaPlayer.release();
+                                }
                             }
                         });
                     } else {
