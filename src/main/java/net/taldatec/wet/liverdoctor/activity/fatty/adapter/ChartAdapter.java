@@ -393,6 +393,7 @@ public class ChartAdapter extends BaseAdapter {
 
         @Override
         public Drawable getDrawable(String source) {
+            final URLDrawable urlDrawable = new URLDrawable();
             ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -77,8 +77,8 @@ public class FatMsgAd extends BaseAdapter{
             holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
             holder.tv_date = (TextView) view.findViewById(R.id.tv_date);
             holder.tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-            // One URLDrawable per recycled row; it is reused for every image in that row's
-            // summary.
+            // One URLDrawable per recycled row; the parser gives each image in a summary its
+            // own drawable.
             holder.urlDrawable = new URLDrawable();
             view.setTag(holder);
             convertView = view;
@@ -158,7 +158,7 @@ public class FatMsgAd extends BaseAdapter{
     }
     
     /**
-     * ImageGetter that returns the shared drawable at once and fills it in when the image arrives.
+     * ImageGetter that returns a new drawable at once and fills it in when the image arrives.
      */
     public class URLImageParser implements Html.ImageGetter
     {
@@ -174,6 +174,7 @@ public class FatMsgAd extends BaseAdapter{
         @Override
         public Drawable getDrawable(String source)
         {
+            final URLDrawable urlDrawable = new URLDrawable();
             ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener()
             {
                 /**
@@ -204,8 +205,7 @@ public class FatMsgAd extends BaseAdapter{
                     mTextView.setText(mTextView.getText());
                 }
             });
-            // Every img tag in one summary gets this same drawable, so the last image to load is
-            // shown in every slot.
+            // Every img tag gets its own drawable, so each slot shows only its own image.
             return urlDrawable;
         }
     }
