@@ -136,7 +136,8 @@ public class MyCircleAd extends BaseAdapter {
 			@Override
 			public void onRequsetSuccess(BaseBean bean, String msg) {
 				if (type == 1) {
-					if (wdCount.equals("0")) {
+					if (!wdCount.equals("0")) {
+						list.get(position).wdcount = "0";
 						
 					}
 					notifyDataSetChanged();
