@@ -78,12 +78,15 @@ public class NewFriendAd extends BaseAdapter {
 		final NewFrienBean.NewFrien data = list.get(position);
 		LoadImage.loadHeadUserZFG(context, data.path, holder.head);
 		holder.name.setText(data.realname);
-		// For status "0" with type "0" the menu and hint are left untouched, so a recycled row
-		// keeps the visibility and text of its previous item.
+		// For status "0" with type "0" the menu is shown and the hint cleared, so a recycled row
+		// does not keep the visibility and text of its previous item.
 		if (data.status.equals("0")) {
 			if (!data.type.equals("0")) {
 				holder.menu.setVisibility(View.GONE);
 				holder.hint.setText("等待验证");
+			}else {
+				holder.menu.setVisibility(View.VISIBLE);
+				holder.hint.setText("");
 			}
 		}else if (data.status.equals("1")) {
 			holder.menu.setVisibility(View.GONE);
@@ -118,8 +121,9 @@ public class NewFriendAd extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				yesOrNo(data.uid, 1);
-				// Hides the buttons at once without waiting for the server; the item's status is
-				// not changed, so rebinding can show the old state again.
+				// Hides the buttons at once without waiting for the server; the item is marked
+				// accepted, so rebinding keeps them hidden.
+				data.status = "1";
 				holder.menu.setVisibility(View.GONE);
 				notifyDataSetChanged();
 			}
