@@ -89,15 +89,15 @@ public class BasicOverAc extends BaseActivity {
             case R.id.btn_ok:
                 startActivity(new Intent(this, ZFGMainAc.class));
 
-                // Closes every earlier step through its static handle; each must still be alive,
-                // as a null handle would throw here.
-                BasicHeightAc.ac.finish();
-                BasicInfoAc.ac.finish();
-                BasicJobAc.ac.finish();
-                BasicSexAc.ac.finish();
-                BasicShapeAc.ac.finish();
-                BasicSportAc.ac.finish();
-                BasicWeightAc.ac.finish();
+                // Closes every earlier step through its static handle; a step already destroyed
+                // has a null handle and is skipped.
+                if (BasicHeightAc.ac != null) BasicHeightAc.ac.finish();
+                if (BasicInfoAc.ac != null) BasicInfoAc.ac.finish();
+                if (BasicJobAc.ac != null) BasicJobAc.ac.finish();
+                if (BasicSexAc.ac != null) BasicSexAc.ac.finish();
+                if (BasicShapeAc.ac != null) BasicShapeAc.ac.finish();
+                if (BasicSportAc.ac != null) BasicSportAc.ac.finish();
+                if (BasicWeightAc.ac != null) BasicWeightAc.ac.finish();
 
                 finish();
                 break;

@@ -98,7 +98,12 @@ public class BasicShapeAc extends BaseActivity {
         req.UID = spForAll.getString("id", "");
         req.TOKEN = spForAll.getString("token", "");
         // These reads need every earlier step's activity still alive; if one was destroyed its
-        // static ac is null and this throws.
+        // static ac is null and the request is not sent.
+        if (BasicSexAc.ac == null || BasicHeightAc.ac == null || BasicWeightAc.ac == null
+                || BasicInfoAc.ac == null || BasicJobAc.ac == null || BasicSportAc.ac == null) {
+            ToastUtil.showShortToast(this, "信息已失效，请重新填写");
+            return;
+        }
         req.SEX = BasicSexAc.ac.sex;
         req.HEIGHT = BasicHeightAc.ac.height;
         req.WEIGHT = BasicWeightAc.ac.weight;
