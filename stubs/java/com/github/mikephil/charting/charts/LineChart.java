@@ -118,6 +118,10 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public void clear() {
+        setData(null);
+    }
+
     public void notifyDataSetChanged() {
         highlightIndex = -1;
         invalidate();

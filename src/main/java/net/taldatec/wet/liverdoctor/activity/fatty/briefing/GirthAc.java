@@ -329,6 +329,10 @@ public class GirthAc extends BaseActivity implements
 				new JsonHttpRepSuccessListener<WeiduBean>() {
 					@Override
 					public void onRequsetSuccess(WeiduBean obj, String msg) {
+						if (obj.RESULT.isEmpty()) {
+							lcWeidu.clear();
+							return;
+						}
 						setLcWeiduDate(obj.RESULT);
 					}
 
@@ -479,6 +483,7 @@ public class GirthAc extends BaseActivity implements
 					@Override
 					public void onRequsetSuccess(BaseBean obj, String msg) {
 						ToastUtil.showShortToast(GirthAc.this, "记录成功");
+						index = 1;
 						getWeidu();
 						getWeight();
 					}
