@@ -336,6 +336,7 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
                     String befor=dfs.format(TimeUtil.getAfterDay(new Date(),day-6)).substring(5,7);
                     sDate=befor;
                     if (!nowDate.equals(befor)){
+                        setDate();
                         ToastUtil.showShortToast(ReportAc.this,"不能往前看了");
                         return;
                     }
@@ -358,6 +359,7 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
                     String befor=dfs.format(TimeUtil.getAfterDay(new Date(),day-6)).substring(0,4);
                     sDate=befor;
                     if (!nowDate.equals(befor)){
+                        setDate();
                         ToastUtil.showShortToast(ReportAc.this,"不能往前看了");
                         return;
                     }
@@ -475,6 +477,7 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
                     String befor=dfs.format(TimeUtil.getAfterDay(new Date(),day-6)).substring(5,7);
                     sDate=befor;
                     if (!nowDate.equals(befor)){
+                        setDate();
                         ToastUtil.showShortToast(ReportAc.this,"不能往前看了");
                         return;
                     }
@@ -491,6 +494,7 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
                     String befor=dfs.format(TimeUtil.getAfterDay(new Date(),day-6)).substring(0,4);
                     sDate=befor;
                     if (!nowDate.equals(befor)){
+                        setDate();
                         ToastUtil.showShortToast(ReportAc.this,"不能往前看了");
                         return;
                     }
@@ -599,6 +603,7 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
                     String befor=dfs.format(TimeUtil.getAfterDay(new Date(),day-6)).substring(5,7);
                     sDate=befor;
                     if (!nowDate.equals(befor)){
+                        setDate();
                         ToastUtil.showShortToast(ReportAc.this,"不能往前看了");
                         return;
                     }
@@ -615,6 +620,7 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
                     String befor=dfs.format(TimeUtil.getAfterDay(new Date(),day-6)).substring(0,4);
                     sDate=befor;
                     if (!nowDate.equals(befor)){
+                        setDate();
                         ToastUtil.showShortToast(ReportAc.this,"不能往前看了");
                         return;
                     }
