@@ -182,16 +182,16 @@ public class MsgDetailAc extends BaseActivity implements XListView.IXListViewLis
 				}
 			}
 
-			// On failure stopAll is not called, so a pull-to-refresh started by the user keeps its
-			// header showing.
+			// On failure stopAll is called too, so a pull-to-refresh started by the user ends its
+			// header.
 			@Override
 			public void onRequestFail(int code, String msg) {
-				
+				lv_msg.stopAll();
 			}
 		}, new JsonHttpRepFailListener() {
 			@Override
 			public void onError(boolean isCache, int statusCode, byte[] response, Map<String, String> headers) {
-				
+				lv_msg.stopAll();
 			}
 		});
 	}
