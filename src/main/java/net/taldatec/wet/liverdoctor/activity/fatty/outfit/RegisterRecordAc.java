@@ -107,12 +107,16 @@ public class RegisterRecordAc extends BaseActivity implements RadioGroup.OnCheck
             req.BEGIN = index4 + "";
         }
         req.SIGN = getSign(req);
+        final String reqType = type;
+        final String reqBegin = req.BEGIN;
         AsynHttpRequest.httpPostZFG(true, this, req, RegisterRecordBean.class, new JsonHttpRepSuccessListener<RegisterRecordBean>() {
             @Override
             public void onRequsetSuccess(RegisterRecordBean bean, String msg) {
-                // The success callback reads the current type, not the type the request was sent
-                // with. If the tab changes while a request is in flight, the rows land in the
-                // newly chosen tab's list.
+                // A response for a tab that is no longer selected is dropped, so its rows never
+                // land in the newly chosen tab's list.
+                if (!TextUtils.equals(reqType, type)) {
+                    return;
+                }
                 lv_record.stopAll();
                 // A page shorter than 10 rows is taken to be the last one. For example, 7 rows
                 // turns load-more off, while 10 rows keeps it on even if the next page is empty.
@@ -155,36 +159,49 @@ public class RegisterRecordAc extends BaseActivity implements RadioGroup.OnCheck
 
             @Override
             public void onRequestFail(int failType, String error_msg) {
+                rollBackPage(reqType, reqBegin);
                 lv_record.stopAll();
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean is401, int statusCode, byte[] errorResponse, Map<String, String> headers) {
+                rollBackPage(reqType, reqBegin);
                 lv_record.stopAll();
             }
         });
     }
 
+    private void rollBackPage(String reqType, String reqBegin) {
+        if (TextUtils.isEmpty(reqType)) {
+            if (index1 > 1 && TextUtils.equals(index1 + "", reqBegin)) index1--;
+        } else if ("1".equals(reqType)) {
+            if (index2 > 1 && TextUtils.equals(index2 + "", reqBegin)) index2--;
+        } else if ("5".equals(reqType)) {
+            if (index3 > 1 && TextUtils.equals(index3 + "", reqBegin)) index3--;
+        } else if ("4".equals(reqType)) {
+            if (index4 > 1 && TextUtils.equals(index4 + "", reqBegin)) index4--;
+        }
+    }
+
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        // Each tab change fetches with that tab's stored counter, so a tab that had paged forward
-        // reloads its current page and appends it again.
+        // Each tab change resets that tab's counter and reloads its first page, replacing its list.
         switch (checkedId) {
             case R.id.rb_all:
                 type = "";
-                getList();
+                onRefresh();
                 break;
             case R.id.tb_success:
                 type = "1";
-                getList();
+                onRefresh();
                 break;
             case R.id.rb_wait:
                 type = "4";
-                getList();
+                onRefresh();
                 break;
             case R.id.rb_error:
                 type = "5";
-                getList();
+                onRefresh();
                 break;
         }
     }
@@ -301,9 +318,9 @@ public class RegisterRecordAc extends BaseActivity implements RadioGroup.OnCheck
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    // After a successful payment, the current tab and page are fetched again so
+                    // After a successful payment, the current tab is refreshed from its first page so
                     // the record shows its new status.
-                    getList();
+                    onRefresh();
                 } else {
                     // “8000”代表支付结果确认中
                     if (TextUtils.equals(resultStatus, "8000")) {
