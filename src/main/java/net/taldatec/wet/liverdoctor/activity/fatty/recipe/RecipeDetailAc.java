@@ -704,6 +704,7 @@ public class RecipeDetailAc extends BaseActivity implements View.OnTouchListener
                 }
                 startTime = model.start_time;
                 if (!TextUtils.isEmpty(model.countDay)) {
+                    rg_day_num.removeAllViews();
                     int num = Integer.parseInt(model.countDay);
                     for (int i = 0; i < num; i++) {
                         final RadioButton rb = new RadioButton(RecipeDetailAc.this);
@@ -725,6 +726,9 @@ public class RecipeDetailAc extends BaseActivity implements View.OnTouchListener
                             }
                         });
                         rg_day_num.addView(rb);
+                        if (days.equals(rb.getText().toString())) {
+                            rg_day_num.check(rb.getId());
+                        }
                     }
                 }
 
@@ -771,6 +775,12 @@ public class RecipeDetailAc extends BaseActivity implements View.OnTouchListener
                     }
                 }
 
+                adSport.notifyDataSetChanged();
+                adSport2.notifyDataSetChanged();
+                adZao.notifyDataSetChanged();
+                adWu.notifyDataSetChanged();
+                adJia.notifyDataSetChanged();
+                adWan.notifyDataSetChanged();
                 tv_zao_kll.setText(kllZao + "千卡");
                 tv_wu_kll.setText(kllWu + "千卡");
                 tv_jia_kll.setText(kllJia + "千卡");
@@ -924,6 +934,8 @@ public class RecipeDetailAc extends BaseActivity implements View.OnTouchListener
     private String sportChat = "";
     private String docChat = "";
 
+    private List<View> guideViews = new ArrayList<>();
+
     /**
      * 获取是否有医生指导信息
      */
@@ -934,6 +946,10 @@ public class RecipeDetailAc extends BaseActivity implements View.OnTouchListener
         AsynHttpRequest.httpPostZFG(true, this, map, GuideBean.class, new JsonHttpRepSuccessListener<GuideBean>() {
             @Override
             public void onRequsetSuccess(GuideBean model, String msg) {
+                for (View old : guideViews) {
+                    ((LinearLayout) findViewById(R.id.ll_doc_guide)).removeView(old);
+                }
+                guideViews.clear();
                 if (TextUtils.isEmpty(model.zhidao)) {
                     findViewById(R.id.rb_doc_guide).setVisibility(View.GONE);
                 } else {
@@ -959,6 +975,7 @@ public class RecipeDetailAc extends BaseActivity implements View.OnTouchListener
                             }
                         });
                         ((LinearLayout) findViewById(R.id.ll_doc_guide)).addView(v);
+                        guideViews.add(v);
                     }
                 }
             }
