@@ -455,8 +455,7 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Loads the meals for the date in days. An empty result leaves the previous day's lists on
-	 * screen unchanged.
+	 * Loads the meals for the date in days. An empty result leaves the four lists empty.
 	 */
 	void getChufang() {
 		RecipeFood1141 p = new RecipeFood1141();
@@ -474,13 +473,16 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 
 			@Override
 			public void onRequsetSuccess(RecipeFoodBean rb, String msg) {
-				// Lists are cleared only when something came back; items whose type is not "1" to
-				// "4" are dropped.
+				// Lists are cleared on every reply; items whose type is not "1" to "4" are dropped.
+				lZao.clear();
+				lWu.clear();
+				lJia.clear();
+				lWan.clear();
+				adZao.notifyDataSetChanged();
+				adWu.notifyDataSetChanged();
+				adJia.notifyDataSetChanged();
+				adWan.notifyDataSetChanged();
 				if (rb.RESULT.size() > 0) {
-					lZao.clear();
-					lWu.clear();
-					lJia.clear();
-					lWan.clear();
 					for (int i = 0; i < rb.RESULT.size(); i++) {
 						if ("1".equals(rb.RESULT.get(i).type)) {
 							lZao.add(rb.RESULT.get(i));
