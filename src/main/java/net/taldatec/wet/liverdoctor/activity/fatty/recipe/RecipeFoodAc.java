@@ -1,6 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.recipe;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +64,8 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 
 	private RadioGroup rg_date;
 	private RadioButton rb_0, rb_1, rb_2, rb_3, rb_4, rb_5, rb_6;
+	private final Map<RadioButton, Drawable> defBg = new HashMap<RadioButton, Drawable>();
+	private final Map<RadioButton, ColorStateList> defColor = new HashMap<RadioButton, ColorStateList>();
 	private WrapListView lv_food;
 	private WrapListView lv_zao, lv_wu, lv_jia, lv_wan;
 	private RecipeFoodAd adZao, adWu, adJia, adWan;
@@ -661,16 +666,22 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 	 * text holds the short label.
 	 */
 	void setButton(RadioButton rb, int i) {
+		if (!defBg.containsKey(rb)) {
+			defBg.put(rb, rb.getBackground());
+			defColor.put(rb, rb.getTextColors());
+		}
 		rb.setTag(DateUtil.dateToDays(TimeUtil.getAfterDay(TimeUtil.getAfterWeek(
 				new Date(TimeUtil.getWeekStartDate()), week), i)));
 		rb.setText(DateUtil.dateToDay(TimeUtil.getAfterDay(TimeUtil.getAfterWeek
 				(new Date(TimeUtil.getWeekStartDate()), week), i)));
-		// Only today's button is highlighted. Nothing resets the style here, so a button that was
-		// highlighted keeps that look after the week changes.
+		// Only today's button is highlighted; the others get their first look back.
 		if (DateUtil.dateToDays(new Date()).equals(DateUtil.dateToDays(TimeUtil.getAfterDay(TimeUtil.getAfterWeek(
 				new Date(TimeUtil.getWeekStartDate()), week), i)))) {
 			rb.setBackgroundResource(R.drawable.btn_buy_blue);
 			rb.setTextColor(getResources().getColor(R.color.white));
+		} else {
+			rb.setBackgroundDrawable(defBg.get(rb));
+			rb.setTextColor(defColor.get(rb));
 		}
 	}
 

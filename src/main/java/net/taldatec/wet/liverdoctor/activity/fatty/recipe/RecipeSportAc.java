@@ -1,6 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.recipe;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +58,8 @@ public class RecipeSportAc extends BaseActivity implements View.OnTouchListener{
 			tv_date,tv_sj, tv_anpai,tv_ap;
 
 	private RadioButton rb_0, rb_1, rb_2, rb_3, rb_4, rb_5, rb_6;// 日期
+	private final Map<RadioButton, Drawable> defBg = new HashMap<RadioButton, Drawable>();
+	private final Map<RadioButton, ColorStateList> defColor = new HashMap<RadioButton, ColorStateList>();
 
 	int downX = 0, downY = 0;
 	private int week = 0;
@@ -625,6 +630,10 @@ public class RecipeSportAc extends BaseActivity implements View.OnTouchListener{
 	}
 
 	void setButton(RadioButton rb_x, int i) {
+		if (!defBg.containsKey(rb_x)) {
+			defBg.put(rb_x, rb_x.getBackground());
+			defColor.put(rb_x, rb_x.getTextColors());
+		}
 
 		// The tag carries the date string that the checked listener copies into days for the
 		// content request; the text is only the label. Both come from the same day: the week
@@ -643,6 +652,9 @@ public class RecipeSportAc extends BaseActivity implements View.OnTouchListener{
 								new Date(TimeUtil.getWeekStartDate()), week), i)))) {
 			rb_x.setBackgroundResource(R.drawable.btn_buy_blue);
 			rb_x.setTextColor(getResources().getColor(R.color.white));
+		} else {
+			rb_x.setBackgroundDrawable(defBg.get(rb_x));
+			rb_x.setTextColor(defColor.get(rb_x));
 		}
 
 	}
