@@ -321,6 +321,7 @@ public class AddSportAc extends BaseActivity {
     /*添加*/
     void add() {
         // 各字段以 "GyH_ZfG" 分隔，末尾多余的分隔符随后去掉
+        mid = name = time = kll = day = "";
         int mm = saveList.size();
         // Each field is joined in the same index order, so the n-th parts of mid, name, time, kll
         // and day describe the same item.
