@@ -344,6 +344,9 @@ public class GbsLookAc extends BaseActivity implements ReboundScrollView.OnPullL
     void share() {
         // A relative image path is prefixed with the service host. Any value that contains "http"
         // anywhere is used as it is.
+        if (shareimg == null) {
+            return;
+        }
         UMImage image = new UMImage(this, shareimg.indexOf("http")!=-1?shareimg:("https://www.service.example" + shareimg));//分享图标
         UMWeb web = new UMWeb(shareurl);
         web.setTitle(sharetitle);//标题
@@ -379,17 +382,16 @@ public class GbsLookAc extends BaseActivity implements ReboundScrollView.OnPullL
     @Override
     public void loadMore() {
         // Pulling up moves to the next item in the current chapter. At the last item, it moves to
-        // the first item of the next chapter. page2 is reset to 0 before the check, so on the last
-        // chapter page2 still becomes 0 while page stays the same.
-        if(list.get(page).list != null){
+        // the first item of the next chapter. On the last chapter, page and page2 stay the same.
+        if(!list.isEmpty() && list.get(page).list != null){
             if(page2 < list.get(page).list.size()-1){
                 page2++;
                 id = list.get(page).list.get(page2).id;
                 getData();
             }else {
-                page2 = 0;
                 if(page < list.size()-1){
                     page++;
+                    page2 = 0;
                     // This assumes the next chapter has at least one item.
                     id = list.get(page).list.get(page2).id;
                     getData();
