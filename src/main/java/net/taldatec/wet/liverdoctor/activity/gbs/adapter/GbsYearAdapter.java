@@ -130,7 +130,7 @@ public class GbsYearAdapter extends PagerAdapter implements View.OnClickListener
     private void initItemData(ViewHolder viewHolder,
                               View reuseableGrid, int position) {
         // Page p shows items p*5 to p*5+4; the loop stops early at the end of the list, and those
-        // cells keep what they last showed.
+        // cells are not bound here.
         int itemCount = list.size();
         int intCount = (int) itemInCount;
         for (int i = 0; i < intCount; i++) {
@@ -250,6 +250,8 @@ public class GbsYearAdapter extends PagerAdapter implements View.OnClickListener
         viewHolder.fl_1.setVisibility(View.GONE);
         viewHolder.fl_2.setVisibility(View.GONE);
         viewHolder.fl_3.setVisibility(View.GONE);
+        viewHolder.fl_4.setVisibility(View.GONE);
+        viewHolder.fl_5.setVisibility(View.GONE);
     }
 
     static class ViewHolder {
