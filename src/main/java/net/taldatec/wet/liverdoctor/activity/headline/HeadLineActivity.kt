@@ -130,7 +130,10 @@ class HeadLineActivity : BaseActivity() {
                         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                     }
-                }, JsonHttpRepFailListener { _, _, _, _ -> }
+                }, JsonHttpRepFailListener { _, _, _, _ ->
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                }
         )
     }
 }
