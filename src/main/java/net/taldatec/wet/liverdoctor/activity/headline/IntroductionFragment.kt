@@ -76,9 +76,10 @@ class IntroductionFragment : MainFragment(), View.OnClickListener {
         AsynHttpRequest.httpPostGYHV4(true, activity, paras, AqDetaiBean.DataBean::class.java,
                 object : JsonHttpRepSuccessListener<AqDetaiBean.DataBean> {
                     override fun onRequsetSuccess(obj: AqDetaiBean.DataBean?, descript: String?) {
-                        // Only the button state changes. obj.isgz keeps its value from the
-                        // arguments, so the next click picks isadd from that original value.
-                        view!!.findViewById<TextView>(R.id.tv_focus).isSelected = isadd != "1"
+                        // The button state changes and obj.isgz takes the sent value, so the
+                        // next click picks isadd from the current state.
+                        this@IntroductionFragment.obj?.isgz = isadd
+                        view?.findViewById<TextView>(R.id.tv_focus)?.isSelected = isadd != "1"
                     }
 
                     override fun onRequestFail(status: Int, descript: String?) {

@@ -22,7 +22,7 @@ data class VideoBean(
         val tag: String,
         val issc: Int,
         val iszb: String,
-        val isgz: String,
+        var isgz: String,
         val isuser: String,
         val talkername: String,
         val zhicheng: String,
