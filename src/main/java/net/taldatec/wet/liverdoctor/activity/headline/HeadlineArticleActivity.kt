@@ -95,8 +95,8 @@ class HeadlineArticleActivity : HeadlineDetailActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tv_like).text = "赞 " + (obj?.dznum ?: "0")
             LikePeopleActivity.getLikePeople(this@HeadlineArticleActivity, cid, msgtype) {
                 findViewById<TextView>(R.id.tv_like_people).text = "${it.size}人赞过"
-                // AvatarAdapter 总显示三个头像，满三人才显示
-                findViewById<View>(R.id.rv_avatar).visibility = if (it.size < 3) View.GONE else View.VISIBLE
+                // AvatarAdapter 最多显示三个头像，无人赞过不显示
+                findViewById<View>(R.id.rv_avatar).visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                 avatarAdapter!!.setNewData(it)
             }
         }

@@ -25,10 +25,10 @@ class AvatarAdapter(context: Context, layoutResId: Int) :
     }
 
     /**
-     * Always reports three rows whatever the data list holds, so the strip is capped at three
+     * Reports at most three rows, so the strip is capped at three
      * avatars.
      */
     override fun getItemCount(): Int {
-        return 3
+        return minOf(super.getItemCount(), 3)
     }
 }
