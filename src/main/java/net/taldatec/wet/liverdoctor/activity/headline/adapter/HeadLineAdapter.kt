@@ -2,6 +2,8 @@ package net.taldatec.wet.liverdoctor.activity.headline.adapter
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
+import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -132,6 +134,10 @@ class HeadLineAdapter(context: Context, layoutResId: Int) :
                 }
                 helper.setText(R.id.tv_label, "问答  " + labelStr)
 
+                Glide.with(context!!).clear(helper.getView<View>(R.id.img_pic3))
+                Glide.with(context!!).clear(helper.getView<View>(R.id.img_pic4))
+                helper.getView<ImageView>(R.id.img_pic3).setImageDrawable(null)
+                helper.getView<ImageView>(R.id.img_pic4).setImageDrawable(null)
                 if (item.patient_id.equals(spForAll?.getString("ID", ""))){
 
                     when (item.picurl.split(",").size) {
