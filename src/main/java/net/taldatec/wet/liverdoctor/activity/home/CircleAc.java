@@ -113,6 +113,7 @@ public class CircleAc extends BaseActivity implements RadioGroup.OnCheckedChange
     @Override
     protected void onResume() {
         super.onResume();
+        index = 1;
         getTopicList();
         getCircleList();
         if (!TextUtils.isEmpty(spForAll.getString("ID", ""))){
@@ -260,11 +261,13 @@ public class CircleAc extends BaseActivity implements RadioGroup.OnCheckedChange
             @Override
             public void onRequestFail(int status, String hint) {
                 lv_topic.stopAll();
+                if (index > 1) index--;
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isReLogin, int errorNo, byte[] responseBody, Map<String, String> headers) {
                 lv_topic.stopAll();
+                if (index > 1) index--;
             }
         });
     }
@@ -274,11 +277,15 @@ public class CircleAc extends BaseActivity implements RadioGroup.OnCheckedChange
         // otherwise the method does nothing.
         if (TextUtils.isEmpty(spForAll.getString("ID", ""))) return;
         // With SIZE 1, BEGIN works as a 1-based item position, so selected row 4 asks for item 5
-        // and gets just that topic back to refresh it in place.
+        // (less any advert rows above it) and gets just that topic back to refresh it in place.
         Map<String, String> m = new HashMap<>();
         m.put("OPERATE_TYPE", "40187");
         m.put("SIZE", "1");
-        m.put("BEGIN", (adTopic.select + 1) + "");
+        int begin = adTopic.select + 1;
+        for (int i = 0; i < adTopic.select; i++) {
+            if (lTopic.get(i).isadvert == 1) begin--;
+        }
+        m.put("BEGIN", begin + "");
         m.put("KEYWORD", keyword);
         m.put("TYPE", topicType);
         AsynHttpRequest.httpPostGYH(true, this, m, TopicListBean.class, new JsonHttpRepSuccessListener<TopicListBean>() {
