@@ -36,7 +36,6 @@ import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.util.NetUtils;
 
 import emoji.EmojiConversionUtils;
@@ -134,7 +133,6 @@ public class HomeAc extends MyTabActivity implements RadioGroup.OnCheckedChangeL
         public void onMessageReceived(List<EMMessage> messages) {
 
             //收到消息
-            EMTextMessageBody body = (EMTextMessageBody) messages.get(messages.size() - 1).getBody();
             if (ChartAc.ac != null) {
                 if (ChartAc.get) {
                     ChartAc.get = false;
