@@ -138,9 +138,9 @@ public class MsgCenterAc extends BaseActivity implements XListView.IXListViewLis
         m.OPERATE_TYPE = "140033";
         m.USER_ID = spForAll.getString("ID", "");
         m.TOKEN = spForAll.getString("TOKEN", "");
-        // Example: page 1 sends BEGININDEX "1" and SIZE "11".
-        m.BEGININDEX = page + "";
-        m.SIZE = page + 10 + "";
+        // SIZE is the end offset. Example: page 1 sends BEGININDEX "10" and SIZE "20".
+        m.BEGININDEX = page * 10 + "";
+        m.SIZE = page * 10 + 10 + "";
         AsynHttpRequest.httpPost(showProgress, this, "https://www.health-portal.example/api/bas/front/getInfo.htm", m, MsgCenterBean.class, new JsonHttpRepSuccessListener<MsgCenterBean>() {
             @Override
             public void onRequsetSuccess(final MsgCenterBean msgCenterBean, String message) {
