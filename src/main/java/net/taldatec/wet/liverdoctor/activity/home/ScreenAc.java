@@ -279,8 +279,8 @@ public class ScreenAc extends BaseActivity {
     }
 
     /**
-     * Sends the current keyword and type. The shown panels are chosen in the callback from type as
-     * it is when the reply arrives, not as it was when sent.
+     * Sends the current keyword and type. A reply is ignored if type has changed since it was
+     * sent.
      */
     void search() {
         Screen40091 req = new Screen40091();
@@ -289,11 +289,15 @@ public class ScreenAc extends BaseActivity {
         req.TOKEN = spForAll.getString("TOKEN", "");
         req.KEYWORD = keyword;
         req.TYPE = type;
+        final String sentType = type;
         req.SIGN = getSigns(req);
         AsynHttpRequest.httpPostGYH(true, ScreenAc.this, req, ScreenBean.class,
                 new JsonHttpRepSuccessListener<ScreenBean>() {
                     @Override
                     public void onRequsetSuccess(ScreenBean object, String successMsg) {
+                        if (!sentType.equals(type)) {
+                            return;
+                        }
                         // In the "all" view, doctors are drawn as fixed rows in ll_doc by setDoc,
                         // and the lv_doc list stays hidden.
                         if (TextUtils.isEmpty(type)) {
