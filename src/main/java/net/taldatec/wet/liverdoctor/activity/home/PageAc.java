@@ -159,6 +159,16 @@ public class PageAc extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mNewsTimer != null) {
+            mNewsTimer.cancel();
+            mNewsTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private ObservableScrollView sl_all;
     private LinearLayout ll_top_menu;
     private ProgressBar loadBar;

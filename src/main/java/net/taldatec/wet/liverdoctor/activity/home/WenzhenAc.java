@@ -119,6 +119,21 @@ public class WenzhenAc extends BaseActivity implements OnClickListener,
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mNewsTimer != null) {
+			mNewsTimer.cancel();
+			mNewsTimer = null;
+		}
+		if (mNewsTimer2 != null) {
+			mNewsTimer2.cancel();
+			mNewsTimer2 = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		handler2.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	void initView() {
 		// The bell first reflects the shared Data.MsgNum from a previous load; getMsgNum then
 		// refreshes both the flag and the icon.
