@@ -223,11 +223,19 @@ public class ZhishiAc extends BaseActivity
 					@Override
 					public void onRequestFail(int retcode, String msg) {
 						ToastUtil.showShortToast(ZhishiAc.this, msg);
+						lvXinwen.stopAll();
+						if (page1 > 0) {
+							page1 -= 10;
+						}
 					}
 				}, new JsonHttpRepFailListener() {
 					@Override
 					public void onError(boolean state, int stateCode, byte[] errorResponse,
 							Map<String, String> responseHeaders) {
+						lvXinwen.stopAll();
+						if (page1 > 0) {
+							page1 -= 10;
+						}
 						ToastUtil.showShortToast(ZhishiAc.this, "没有网络，操作失败");
 					}
 				});
@@ -278,11 +286,13 @@ public class ZhishiAc extends BaseActivity
 					@Override
 					public void onRequestFail(int retcode, String msg) {
 						ToastUtil.showShortToast(ZhishiAc.this, msg);
+						lvShipin.stopAll();
 					}
 				}, new JsonHttpRepFailListener() {
 					@Override
 					public void onError(boolean state, int stateCode, byte[] errorResponse,
 							Map<String, String> responseHeaders) {
+						lvShipin.stopAll();
 						ToastUtil.showShortToast(ZhishiAc.this, "没有网络，操作失败");
 					}
 				});
