@@ -136,9 +136,9 @@ public class AddImageAc extends BaseActivity implements AdapterView.OnItemClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning from the picker or camera also passes through here, so the list is emptied
-        // before onActivityResult refills it.
-        adapter.list.clear();
+        // Returning from the picker or camera also passes through here, so the grid is redrawn
+        // from the current list.
+        adapter.notifyDataSetChanged();
         bitmaps.clear();
     }
 
