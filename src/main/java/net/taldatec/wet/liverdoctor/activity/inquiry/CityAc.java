@@ -288,9 +288,11 @@ public class CityAc extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-            // adCity2 is created only once the city list arrives, so typing before then throws a
-            // NullPointerException.
-            adCity2.getFilter().filter(arg0);
+            // adCity2 is created only once the city list arrives; text typed before then is
+            // filtered when it arrives.
+            if (adCity2 != null) {
+                adCity2.getFilter().filter(arg0);
+            }
         }
 
         @Override
@@ -331,6 +333,7 @@ public class CityAc extends BaseActivity {
 
                         lv_city2.setAdapter(adCity2);
                         adCity2.notifyDataSetChanged();
+                        adCity2.getFilter().filter(et_search.getText());
 
                         lHot.addAll(cityBean.hotcity);
                         adHotCity.notifyDataSetChanged();
