@@ -193,7 +193,6 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
     @Override
     protected void onResume() {
         super.onResume();
-        adImage.list.clear();
         bitmaps.clear();
     }
 
@@ -1008,9 +1007,12 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
                     }
                     @Override
                     public void onRequestFail(int code, String msg) {
+                        btn_send.setClickable(true);
                     }
                 }, new JsonHttpRepFailListener() {
                     public void onError(boolean networkField, int statusCode, byte[] response, Map<String, String> errorResponse) {
+                        btn_send.setClickable(true);
+                        ToastUtil.showShortToast(CounselVipAc.this,"没有网络，操作失败");
                     }
                 });
     }
@@ -1085,7 +1087,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
                 if(isPrivate){
                     counsel(false);
                 }else {
-                    new PayAllDialog(CounselVipAc.this, Float.parseFloat(price), new PayAllDialog.OnBackListener() {
+                    new PayAllDialog(CounselVipAc.this, TextUtils.isEmpty(price)?0f:Float.parseFloat(price), new PayAllDialog.OnBackListener() {
                         @Override
                         public void back(int type) {
                             payType = type;
@@ -1128,7 +1130,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
                 }).show();
                 break;
             case R.id.btn_jx://是否继续提交
-                new PayAllDialog(CounselVipAc.this, Float.parseFloat(price),new PayAllDialog.OnBackListener() {
+                new PayAllDialog(CounselVipAc.this, TextUtils.isEmpty(price)?0f:Float.parseFloat(price),new PayAllDialog.OnBackListener() {
                     @Override
                     public void back(int type) {
                         if(type==1){
@@ -1200,6 +1202,9 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
                 }).show();
                 break;
             case R.id.tv_pj:{
+                if(data==null){
+                    break;
+                }
                 new PingjiaDialog(CounselVipAc.this, qid, did, data.imagepath, data.username, data.jobtitle, data.hospital_name, "", new PingjiaDialog.OnBackListener() {
                     @Override
                     public void back() {
@@ -1213,7 +1218,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
             case R.id.tv_right:{
                 if("待回复".equals(tv_jindu.getText().toString().trim())){
                     close();
-                }else{
+                }else if(data!=null){
                     tv_right.setVisibility(View.GONE);
                     fl_top.setVisibility(View.GONE);
                     ll_top2.setVisibility(View.VISIBLE);
@@ -1249,6 +1254,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
                         finish();
                     }
                 }).show();
+                return true;
             }else if(ll_plan_1.getVisibility()==View.VISIBLE&&(!TextUtils.isEmpty(et_content.getText().toString().trim())||!TextUtils.isEmpty(imgID))){
                 new Choose3Dialog(CounselVipAc.this, "是否需要保存已经输入内容", new Choose3Dialog.OnBackListener() {
                     @Override
@@ -1260,6 +1266,7 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
                         finish();
                     }
                 }).show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1464,6 +1471,9 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("mRecorder", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();
@@ -1517,7 +1527,14 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
     }
 
     private void stopVoice(){
-        mRecorder.stop();
+        if(mRecorder==null){
+            return;
+        }
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e("mRecorder", "stop() failed");
+        }
         mRecorder.release();
         mRecorder = null;
     }
