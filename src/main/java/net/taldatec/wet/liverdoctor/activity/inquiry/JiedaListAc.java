@@ -103,11 +103,12 @@ public class JiedaListAc extends BaseActivity implements XListView.IXListViewLis
 
             @Override
             public void onRequestFail(int resultNo, String response) {
-
+                onLoadFailed();
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNetError, int errorCode, byte[] errorResponse, Map<String, String> responseHeaders) {
+                onLoadFailed();
             }
         });
     }
@@ -124,8 +125,8 @@ public class JiedaListAc extends BaseActivity implements XListView.IXListViewLis
             }
             if (bean.list.size() > 0) {
                 adJieda.list.addAll(bean.list);
-                adJieda.notifyDataSetChanged();
             }
+            adJieda.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,7 +143,7 @@ public class JiedaListAc extends BaseActivity implements XListView.IXListViewLis
     @Override
     public void onLoadMore() {
         refresh = false;
-        // Advances before the request, and the counter is not rolled back if the request fails.
+        // Advances before the request; the counter is rolled back if the request fails.
         page++;
         getQuestion();
     }
@@ -150,5 +151,12 @@ public class JiedaListAc extends BaseActivity implements XListView.IXListViewLis
     private void onLoad(int size) {
         lvJieda.stopRefresh();
         lvJieda.stopLoadMore();
+    }
+
+    private void onLoadFailed() {
+        onLoad(0);
+        if (page > 1) {
+            page--;
+        }
     }
 }
