@@ -718,9 +718,10 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    private float moveY = 0;
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float moveY = 0;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             moveY = event.getY();
             showRecordWindow();
@@ -835,11 +836,10 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                                     handler.postDelayed(this, 1000);
                                 }
                             };
-                            // Each voice row gets its own player. The player is prepared
-                            // asynchronously as soon as the row is bound, so tapping can start
-                            // playback without loading first.
-                            final MediaPlayer mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            // A player is created and prepared asynchronously when the voice
+                            // icon is tapped. Playback starts once it is ready, and the player is
+                            // released when playback ends.
+                            final MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
 
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -849,25 +849,34 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                                     time = 0;
                                     ((TextView) finalConvertView.findViewById(R.id.tv_voice_time)).setText(item.voice_len + "''");
                                     ((ImageView) finalConvertView.findViewById(R.id.iv_voice)).setImageResource(R.drawable.zfg_ic_yuyin2);
+                                    mediaPlayer.release();
 
                                 }
-                            });
+                            };
                             convertView.findViewById(R.id.tv_voice_time).setVisibility(View.VISIBLE);
                             convertView.findViewById(R.id.iv_voice).setVisibility(View.VISIBLE);
                             ((TextView) convertView.findViewById(R.id.tv_voice_time)).setText(item.voice_len + "''");
                             ((ImageView) convertView.findViewById(R.id.iv_voice)).setImageResource(R.drawable.zfg_ic_yuyin2);
-                            try {
-                                mediaPlayer.setDataSource("https://www.service-host.example" + item.voice);
-                                mediaPlayer.prepareAsync();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                             convertView.findViewById(R.id.iv_voice).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    handler.postDelayed(runnable, 1000);
-                                    ((ImageView) finalConvertView.findViewById(R.id.iv_voice)).setImageResource(R.drawable.zfg_ic_yuyin);
-                                    mediaPlayer.start();
+                                    final MediaPlayer mediaPlayer = new MediaPlayer();
+                                    mediaPlayer.setOnCompletionListener(completionListener);
+                                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            handler.postDelayed(runnable, 1000);
+                                            ((ImageView) finalConvertView.findViewById(R.id.iv_voice)).setImageResource(R.drawable.zfg_ic_yuyin);
+                                            mp.start();
+                                        }
+                                    });
+                                    try {
+                                        mediaPlayer.setDataSource("https://www.service-host.example" + item.voice);
+                                        mediaPlayer.prepareAsync();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        mediaPlayer.release();
+                                    }
                                 }
                             });
                         }
@@ -1203,8 +1212,8 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
 
     //发送文字、图片或语音
     void submit() {
-        // The send button stays disabled while a submit is in flight. It is enabled again only
-        // when nothing was entered or when the send succeeds.
+        // The send button stays disabled while a submit is in flight. It is enabled again when
+        // nothing was entered or when the send finishes.
         findViewById(R.id.mmyquestion_detail_send).setClickable(false);
         String content = ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).getText().toString().trim();
         // A message needs at least one of text, an uploaded image id or an uploaded voice path.
@@ -1223,8 +1232,8 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
         request.CONTENT = content;
         request.IMAGES = imgID;
         request.VOICE = voiceID;
-        // voiceLen is the number of seconds counted by the record timer. It is cleared only after
-        // the send succeeds.
+        // voiceLen is the number of seconds counted by the record timer. It is cleared after the
+        // send finishes.
         request.VOICE_LEN = voiceLen + "";
         request.SIGN = getSigns(request);
         AsynHttpRequest.httpPostGYH(true, MFreeQuestionDetailActivity.this, request, BaseBean.class,
@@ -1241,9 +1250,9 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                         time = System.currentTimeMillis() + "";
                         // The new reply goes after the last loaded record, so its time becomes
                         // endTime. A non-empty endTime makes getRecord append rows at the bottom
-                        // instead of inserting them at the top. This line needs at least one
-                        // record in the list.
-                        endTime = list.get(list.size() - 1).times;
+                        // instead of inserting them at the top. With no record in the list,
+                        // endTime stays empty and the rows load as a first load.
+                        endTime = list.isEmpty() ? "" : list.get(list.size() - 1).times;
                         getRecord();
                         // A group text to the chat id tells the other side that question RECORD_ID
                         // has a new reply. The body follows the "0-gyh_msg-" + id pattern.
@@ -1255,13 +1264,23 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onRequestFail(int code, String msg) {
+                        resetSendState();
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
                     public void onError(boolean bool, int code, byte[] data, Map<String, String> arrayMap) {
+                        resetSendState();
+                        ToastUtil.showShortToast(MFreeQuestionDetailActivity.this, "没有网络，操作失败");
                     }
                 });
+    }
+
+    private void resetSendState() {
+        findViewById(R.id.mmyquestion_detail_send).setClickable(true);
+        imgID = "";
+        voiceID = "";
+        voiceLen = 0;
     }
 
     void getDocDetails2() {
@@ -1508,22 +1527,23 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
             // stop() throws at runtime if almost nothing was recorded. The exception is caught so
             // releasing the touch does not crash.
             mRecorder.stop();
-            mRecorder.release();
-            mRecorder = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
     public void newMsg() {
         // Same steps as after a successful send. Only records newer than the last loaded row are
-        // fetched and appended. The list must not be empty when this is called.
+        // fetched and appended; with an empty list the rows load as a first load.
         time = System.currentTimeMillis() + "";
-        endTime = list.get(list.size() - 1).times;
+        endTime = list.isEmpty() ? "" : list.get(list.size() - 1).times;
         getRecord();
     }
 
