@@ -142,7 +142,7 @@ public class SearchYishengAc extends BaseActivity implements XListView.IXListVie
 		s2.OPERATE_TYPE = "40015";
 		s2.UID = spForAll.getString("ID", "");
 		s2.TOKEN = spForAll.getString("TOKEN", "");
-		// TYPE follows the mode toggle here and is set again to "1" below.
+		// TYPE follows the mode toggle here and is set again from it below.
 		if (huan) {
 			// 1:根据医生;2:根据医院
 			s2.TYPE = "2";
@@ -152,7 +152,7 @@ public class SearchYishengAc extends BaseActivity implements XListView.IXListVie
 		s2.KEYWORD = s;
 		s2.ROLE = "1";
 		s2.REGION = "";
-		s2.TYPE = "1";
+		s2.TYPE = huan ? "2" : "1";
 		s2.HOSPITAL = "";
 		// page is 1-based and goes out as BEGIN, with 10 results per page.
 		s2.BEGIN = page + "";
@@ -181,11 +181,12 @@ public class SearchYishengAc extends BaseActivity implements XListView.IXListVie
 
 					@Override
 					public void onRequestFail(int i, String errorMessage) {
+						onLoadFail();
 					}
 				}, new JsonHttpRepFailListener() {
 					@Override
 					public void onError(boolean isNetWorkErr, int code, byte[] result, Map<String, String> map) {
-
+						onLoadFail();
 					}
 				}
 		);
@@ -221,6 +222,14 @@ public class SearchYishengAc extends BaseActivity implements XListView.IXListVie
 		}
 	}
 
+	private void onLoadFail() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if (page > 1) {
+			page--;
+		}
+	}
+
 	private void onLoad(int len) {
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -243,7 +252,7 @@ public class SearchYishengAc extends BaseActivity implements XListView.IXListVie
 	@Override
 	public void onLoadMore() {
 		mShow = false;
-		// page advances before the request is sent, and it is not rolled back if the request
+		// page advances before the request is sent, and it is rolled back if the request
 		// fails.
 		page++;
 		getDocList2();
