@@ -88,10 +88,8 @@ public class CounselAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to this screen, including coming back from the picker or camera, empties
-        // the shown images and the cached bitmaps. Images reappear only as the upload callbacks
-        // add them.
-        adImage.list.clear();
+        // Every return to this screen drops the cached bitmaps. The shown images are kept, and
+        // images chosen in the picker or camera are added by the upload callbacks.
         bitmaps.clear();
     }
 

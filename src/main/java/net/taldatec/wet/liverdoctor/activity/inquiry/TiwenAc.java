@@ -80,10 +80,8 @@ public class TiwenAc extends BaseActivity implements View.OnClickListener, Radio
     protected void onResume() {
         MobileAgent.onResume2(this, "免费提问");
         super.onResume();
-        // Every return to the screen empties the uploaded-image list. Images chosen before leaving
-        // for the picker or camera only come back through the upload callbacks that run after this
-        // point.
-        adapter.list.clear();
+        // Every return to the screen drops the decoded bitmaps. The uploaded-image list is kept,
+        // and images chosen in the picker or camera are added by the upload callbacks.
         bitmaps.clear();
 
     }
@@ -194,13 +192,20 @@ public class TiwenAc extends BaseActivity implements View.OnClickListener, Radio
             ToastUtil.showShortToast(TiwenAc.this, "请输入您的年龄");
             return;
         }
-        // Integer.valueOf throws NumberFormatException on text that is not an integer. That
-        // includes values beyond int range, such as "99999999999".
-        if (Integer.valueOf(age) == 0) {
+        // Text that is not an integer, including values beyond int range such as "99999999999",
+        // is reported as out of range.
+        int ageNum;
+        try {
+            ageNum = Integer.parseInt(age);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShortToast(TiwenAc.this, "输入的年龄超出限制");
+            return;
+        }
+        if (ageNum == 0) {
             ToastUtil.showShortToast(TiwenAc.this, "请输入您的年龄");
             return;
         }
-        if (Integer.valueOf(age) > 120) {
+        if (ageNum > 120) {
             ToastUtil.showShortToast(TiwenAc.this, "输入的年龄超出限制");
             return;
         }
@@ -479,8 +484,8 @@ public class TiwenAc extends BaseActivity implements View.OnClickListener, Radio
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:// 点击返回
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // A back press with pending content shows the dialog, but the super call below
-                    // still handles the key and may finish the activity anyway.
+                    // A back press with pending content shows the dialog and consumes the key, so
+                    // the activity closes only when the dialog confirms.
                     if (!TextUtils.isEmpty(etDetails.getText().toString().trim()) || !TextUtils.isEmpty(imgID)) {
                         new ChooseDialog(TiwenAc.this, "是否放弃当前提问", new ChooseDialog.MyDialogListener() {
                             @Override
@@ -488,6 +493,7 @@ public class TiwenAc extends BaseActivity implements View.OnClickListener, Radio
                                 finish();
                             }
                         }).show();
+                        return true;
                     }
                 }
                 break;

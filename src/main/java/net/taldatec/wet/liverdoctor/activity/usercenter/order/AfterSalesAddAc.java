@@ -73,10 +73,8 @@ public class AfterSalesAddAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning from the picture selector or camera runs onResume before the new uploads
-        // arrive, so the grid and bitmap list start empty and only fresh uploads show. The same
-        // thing happens on any other return to this screen.
-        adapter.list.clear();
+        // Returning to this screen drops the cached bitmaps; the grid keeps its uploaded images
+        // and fresh uploads are added to it.
         bitmaps.clear();
     }
     void initView() {
