@@ -102,11 +102,15 @@ public class XianxiaAc extends BaseActivity implements XListView.IXListViewListe
             @Override
             public void onRequestFail(int errorCode, String msg) {
                 ToastUtil.showShortToast(XianxiaAc.this,msg);
+                lvHuodong.stopRefresh();
+                lvHuodong.stopLoadMore();
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean islocal, int statuscode, byte[] errorResponse, Map<String, String> errorHeaders) {
                 ToastUtil.showShortToast(XianxiaAc.this, "没有网络，操作失败");
+                lvHuodong.stopRefresh();
+                lvHuodong.stopLoadMore();
             }
         });
     }
