@@ -132,14 +132,24 @@ public class ZhaoYishengAc extends BaseActivity implements View.OnClickListener,
 
 					@Override
 					public void onRequestFail(int failType, String msg) {
-
+						listView.stopRefresh();
+						listView.stopLoadMore();
+						if (page > 1) {
+							page--;
+						}
+						ToastUtil.showShortToast(ZhaoYishengAc.this, msg);
 					}
 				}, new JsonHttpRepFailListener() {
 
 					@Override
 					public void onError(boolean isCache, int failType,
 							byte[] data, Map<String, String> response) {
-
+						listView.stopRefresh();
+						listView.stopLoadMore();
+						if (page > 1) {
+							page--;
+						}
+						ToastUtil.showShortToast(ZhaoYishengAc.this, "网络异常，请稍后重试");
 					}
 				});
 	}
@@ -313,8 +323,8 @@ public class ZhaoYishengAc extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onLoadMore() {
 		mShow = false;
-		// Page advances before the request is sent and is never rolled back on failure, so a
-		// failed load-more skips that page on the next attempt.
+		// Page advances before the request is sent and is rolled back on failure, so a failed
+		// load-more asks for the same page on the next attempt.
 		page++;
 		getDocList2();
 	}
