@@ -202,8 +202,12 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 			@Override
 			public void onError(boolean instanceofHttpException, int statusCode, byte[] responseBody, Map<String, String> headerMap)
 			{
-				// A transport error shows a fixed message. The spinners are not stopped here,
-				// because onLoad runs only on success.
+				// A transport error shows a fixed message, stops the news spinners and steps a
+				// load-more offset back so the same page is asked for again.
+				lvXinwen.stopRefresh();
+				lvXinwen.stopLoadMore();
+				if (page1 > 0)
+					page1 -= 10;
 				ToastUtil.showShortToast(MyZhishiAc.this, "没有网络，操作失败");
 			}
 		});
@@ -262,6 +266,10 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 			@Override
 			public void onError(boolean instanceofHttpException, int statusCode, byte[] responseBody, Map<String, String> headerMap)
 			{
+				lvShipin.stopRefresh();
+				lvShipin.stopLoadMore();
+				if (page2 > 0)
+					page2 -= 10;
 				ToastUtil.showShortToast(MyZhishiAc.this, "没有网络，操作失败");
 			}
 		});
@@ -320,6 +328,10 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 			@Override
 			public void onError(boolean instanceofHttpException, int statusCode, byte[] responseBody, Map<String, String> headerMap)
 			{
+				lvBoshi.stopRefresh();
+				lvBoshi.stopLoadMore();
+				if (page3 > 0)
+					page3 -= 10;
 				ToastUtil.showShortToast(MyZhishiAc.this, "没有网络，操作失败");
 			}
 		});
@@ -378,6 +390,10 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 			@Override
 			public void onError(boolean instanceofHttpException, int statusCode, byte[] responseBody, Map<String, String> headerMap)
 			{
+				lvYaopin.stopRefresh();
+				lvYaopin.stopLoadMore();
+				if (page4 > 0)
+					page4 -= 10;
 				ToastUtil.showShortToast(MyZhishiAc.this, "没有网络，操作失败");
 			}
 		});
