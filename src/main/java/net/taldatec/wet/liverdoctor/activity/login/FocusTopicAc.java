@@ -110,12 +110,12 @@ public class FocusTopicAc extends BaseActivity {
 
             @Override
             public void onRequestFail(int errcode, String msg) {
-
+                ToastUtil.showShortToast(FocusTopicAc.this, TextUtils.isEmpty(msg) ? "获取话题失败，请点击下一步重试" : msg);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isCache, int statusCode, byte[] rawJsonData, Map<String, String> responseHeaders) {
-
+                ToastUtil.showShortToast(FocusTopicAc.this, "获取话题失败，请点击下一步重试");
             }
         });
 
@@ -157,6 +157,10 @@ public class FocusTopicAc extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_next:
+                if (list.isEmpty()) {
+                    getTopic();
+                    return;
+                }
                 if (TextUtils.isEmpty(tag)) {
                     ToastUtil.showShortToast(FocusTopicAc.this, "请选择话题标签");
                     return;
