@@ -108,9 +108,14 @@ public class FocusTopicTwoAc extends BaseActivity {
                 for (int i = 0; i < adTopic.topic.size(); i++) {
                     tag += "," + adTopic.topic.get(i);
                 }
-                // Example: tags "a,b," and chosen values ",x,y" give "a,b,x,y". substring(1) needs
-                // at least one listed topic, since an empty string would throw.
-                tag = tags + tag.substring(1);
+                // Nothing came back (the request failed), so there is no tag to return.
+                if (tag.isEmpty() && tags.isEmpty()) {
+                    ToastUtil.showShortToast(this, "获取话题失败");
+                    return;
+                }
+                // Example: tags "a,b," and chosen values ",x,y" give "a,b,x,y". With no listed
+                // topic, only the trailing comma of tags is dropped.
+                tag = tag.isEmpty() ? tags.substring(0, tags.length() - 1) : tags + tag.substring(1);
                 Intent i1 = new Intent();
                 i1.putExtra("tag", tag);
                 setResult(RESULT_OK, i1);
