@@ -133,12 +133,12 @@ public class ForgetPwdAc extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onRequestFail(int errcode, String msg) {
-
+                ToastUtil.showShortToast(ForgetPwdAc.this, TextUtils.isEmpty(msg) ? "密码重置失败" : msg);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isCache, int statusCode, byte[] rawJsonData, Map<String, String> responseHeaders) {
-
+                ToastUtil.showShortToast(ForgetPwdAc.this, "网络异常，请稍后重试");
             }
         });
     }
