@@ -54,6 +54,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         AsynHttpRequest.httpPost(true, this, "https://service.example/bas/front/getInfo.htm", req, GuideBean.class, new JsonHttpRepSuccessListener<GuideBean>() {
             @Override
             public void onRequsetSuccess(GuideBean f, String msg) {
+                if (f.RESULT.size() == 0) {
+                    goHome();
+                    return;
+                }
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 for (int i = 0; i < f.RESULT.size(); i++) {
@@ -91,13 +95,20 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             @Override
             public void onRequestFail(int errcode, String msg) {
                 ToastUtil.showShortToast(GuideActivity.this, msg);
+                goHome();
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isCache, int statusCode, byte[] rawJsonData, Map<String, String> responseHeaders) {
                 ToastUtil.showShortToast(GuideActivity.this, "没有网络，操作失败");
+                goHome();
             }
         });
+    }
+
+    private void goHome() {
+        startActivity(new Intent(this, HomeAc.class));
+        finish();
     }
 
     @Override
