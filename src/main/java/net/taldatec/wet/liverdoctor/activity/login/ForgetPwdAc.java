@@ -177,12 +177,12 @@ public class ForgetPwdAc extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onRequestFail(int errcode, String msg) {
-
+                ToastUtil.showShortToast(ForgetPwdAc.this, msg);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isCache, int statusCode, byte[] rawJsonData, Map<String, String> responseHeaders) {
-
+                ToastUtil.showShortToast(ForgetPwdAc.this, "没有网络，操作失败");
             }
         });
     }

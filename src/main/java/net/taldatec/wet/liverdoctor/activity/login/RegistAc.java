@@ -228,12 +228,12 @@ public class RegistAc extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onRequestFail(int statusCode, String data) {
-
+                        ToastUtil.showShortToast(RegistAc.this, data);
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
                     public void onError(boolean httpError, int statusCode, byte[] responseBody, Map<String, String> header) {
-
+                        ToastUtil.showShortToast(RegistAc.this, "没有网络，操作失败");
                     }
                 });
     }
@@ -338,12 +338,12 @@ public class RegistAc extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onRequestFail(int i, String s) {
-
+                        ToastUtil.showShortToast(RegistAc.this, s);
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
                     public void onError(boolean b, int i, byte[] bytes, Map<String, String> map) {
-
+                        ToastUtil.showShortToast(RegistAc.this, "没有网络，操作失败");
                     }
                 });
     }
