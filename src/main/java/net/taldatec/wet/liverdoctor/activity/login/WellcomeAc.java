@@ -122,6 +122,10 @@ public class WellcomeAc extends BaseActivity {
                                                         public void noPermission(List<String> denied, boolean quick) {
                                                             XXPermissions.gotoPermissionSettings(WellcomeAc.this);
                                                             ToastUtil.showShortToast( WellcomeAc.this,"有权限被禁止，可能无法正常使用肝友汇app");
+                                                            // Some granted: hasPermission has started the screen already.
+                                                            if (denied.size() == permissions.length) {
+                                                                initView();
+                                                            }
                                                         }
                                                     });
                                         }
