@@ -54,21 +54,23 @@ public class BetterFragment extends BaseFragment implements RadioGroup.OnChecked
         // returns null and this throws.
         serve_id = getArguments().getString("sid");
         pid = getArguments().getString("pid");
+        uploadFragment = (UploadFragment) getChildFragmentManager().findFragmentByTag("upload");
+        reportFragment = (ReportFragment) getChildFragmentManager().findFragmentByTag("report");
         initUploadFragment();
         RadioGroup radioGroup = (RadioGroup) parent.findViewById(R.id.rg_better);
         radioGroup.setOnCheckedChangeListener(this);
     }
 
     private void initUploadFragment() {
-        // Uses the activity's fragment manager, not the child one, so both children live in the
-        // activity's manager and are placed into fl_better_content.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // Uses the child fragment manager, so both children live in this fragment's manager and
+        // are placed into fl_better_content.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (uploadFragment == null) {
             uploadFragment = new UploadFragment();
             Bundle bundle = new Bundle();
             bundle.putString("sid", serve_id);
             uploadFragment.setArguments(bundle);
-            transaction.add(R.id.fl_better_content, uploadFragment);
+            transaction.add(R.id.fl_better_content, uploadFragment, "upload");
         }
         // Hiding every known child before showing the chosen one keeps exactly one visible in the
         // shared container.
@@ -78,7 +80,7 @@ public class BetterFragment extends BaseFragment implements RadioGroup.OnChecked
     }
 
     private void initReportFragment() {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // ReportFragment is built lazily on first selection, so it gets the sid and pid held at
         // that moment; later changes do not reach it.
         if (reportFragment == null) {
@@ -87,7 +89,7 @@ public class BetterFragment extends BaseFragment implements RadioGroup.OnChecked
             bundle.putString("sid", serve_id);
             bundle.putString("pid", pid);
             reportFragment.setArguments(bundle);
-            transaction.add(R.id.fl_better_content, reportFragment);
+            transaction.add(R.id.fl_better_content, reportFragment, "report");
         }
         hideFragment(transaction);
         transaction.show(reportFragment);
