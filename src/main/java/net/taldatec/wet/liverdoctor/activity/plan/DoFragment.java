@@ -263,9 +263,11 @@ public class DoFragment extends BaseFragment implements View.OnClickListener, Ad
 
                             // 制作数据
                             List<MakeBean.Food> foodList = new ArrayList<>();
-                            // A null jsonObject.list throws here and skips the rest, including
-                            // notifyDataSetChanged. listFood has already been cleared by then.
-                            foodList.addAll(jsonObject.list);
+                            // A null jsonObject.list leaves foodList empty, so no meals are shown.
+                            if (jsonObject.list != null)
+                            {
+                                foodList.addAll(jsonObject.list);
+                            }
 
                             FoodFragment.FoodShow breakfastData = new FoodFragment.FoodShow();
                             FoodFragment.FoodShow lunchData = new FoodFragment.FoodShow();
