@@ -70,6 +70,13 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     private void initView(View view){
         listForFoodFragment = new ArrayList<>();
+        // Tabs restored with this fragment are found again, so new ones are not added over them.
+        FragmentManager manager = getChildFragmentManager();
+        foodFragment = (FoodFragment) manager.findFragmentByTag("food");
+        sportFragment = (SportFragment) manager.findFragmentByTag("sport");
+        selectFragment = (SelectFragment) manager.findFragmentByTag("select");
+        prohibitFragment = (ProhibitFragment) manager.findFragmentByTag("prohibit");
+        heartFragment = (HeartFragment) manager.findFragmentByTag("heart");
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rg_make);
         radioGroup.setOnCheckedChangeListener(this);
         layoutRemark = (LinearLayout) view.findViewById(R.id.layout_make_remark);
@@ -135,9 +142,9 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 饮食
      */
     private void initFoodFragment(){
-        // Uses the activity's manager, not the child manager, so these tabs are added to the
-        // activity's fragment stack and container id.
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        // Uses the child manager, so these tabs are added to this fragment's own fragment stack
+        // and container id.
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if(null==foodFragment){
             foodFragment = new FoodFragment();
@@ -146,7 +153,7 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             // visible to a tab created earlier, until the fragment is recreated from saved state.
             bundle.putSerializable("foodList",(Serializable)listForFoodFragment);
             foodFragment.setArguments(bundle);
-            transaction.add(R.id.fl_make_content,foodFragment);
+            transaction.add(R.id.fl_make_content,foodFragment,"food");
         }
         // Hiding every existing tab before showing this one keeps exactly one tab visible; the
         // show call re-shows this tab after it was hidden here.
@@ -159,7 +166,7 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 运动
      */
     private void initSportFragment(){
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if(null==sportFragment){
             sportFragment = new SportFragment();
@@ -168,7 +175,7 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             // existing tab.
             bundle.putString("sport",sportStr);
             sportFragment.setArguments(bundle);
-            transaction.add(R.id.fl_make_content,sportFragment);
+            transaction.add(R.id.fl_make_content,sportFragment,"sport");
         }
         hideFragment(transaction);
         transaction.show(sportFragment);
@@ -179,14 +186,14 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 可选
      */
     private void initSelectFragment(){
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if(null==selectFragment){
             selectFragment = new SelectFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("foodList",(Serializable)listForFoodFragment);
             selectFragment.setArguments(bundle);
-            transaction.add(R.id.fl_make_content,selectFragment);
+            transaction.add(R.id.fl_make_content,selectFragment,"select");
         }
         hideFragment(transaction);
         transaction.show(selectFragment);
@@ -197,14 +204,14 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 禁忌
      */
     private void initProhibitFragment(){
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if(null==prohibitFragment){
             prohibitFragment = new ProhibitFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("foodList",(Serializable)listForFoodFragment);
             prohibitFragment.setArguments(bundle);
-            transaction.add(R.id.fl_make_content,prohibitFragment);
+            transaction.add(R.id.fl_make_content,prohibitFragment,"prohibit");
         }
         hideFragment(transaction);
         transaction.show(prohibitFragment);
@@ -215,7 +222,7 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * 心理调节
      */
     private void initHeartFragment(){
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if(null==heartFragment){
             heartFragment = new HeartFragment();
@@ -223,7 +230,7 @@ public class MakeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             // Same as the sport tab: the text is fixed when the tab is first created.
             bundle.putString("heart",xltjStr);
             heartFragment.setArguments(bundle);
-            transaction.add(R.id.fl_make_content,heartFragment);
+            transaction.add(R.id.fl_make_content,heartFragment,"heart");
         }
         hideFragment(transaction);
         transaction.show(heartFragment);
