@@ -47,8 +47,7 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
     private PlanBean planBean;
 
     /**
-     * Null until getPlan succeeds; a tab created earlier receives a null id and does not get it
-     * later.
+     * Null until getPlan succeeds; the tabs that need it are not opened before then.
      */
     private String serve_id;//服务id 向MakeFragment,BetterFragment,DoFragment,CmdFragment传参
     private String pid;//方案的id 向BetterFragment传参
@@ -58,6 +57,14 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
         super.onCreate(savedInstanceState);
         ac = this;
         setContentView(R.layout.activity_plan_details);
+        if(null!=savedInstanceState){
+            FragmentManager manager = getSupportFragmentManager();
+            submitFragment = (SubmitFragment) manager.findFragmentByTag("submit");
+            cmdFragment = (CmdFragment) manager.findFragmentByTag("cmd");
+            makeFragment = (MakeFragment) manager.findFragmentByTag("make");
+            doFragment = (DoFragment) manager.findFragmentByTag("do");
+            betterFragment = (BetterFragment) manager.findFragmentByTag("better");
+        }
         initView();
         getPlan();
     }
@@ -169,7 +176,7 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
         FragmentTransaction transaction = manager.beginTransaction();
         if(null==submitFragment){
             submitFragment = new SubmitFragment();
-            transaction.add(R.id.fl_plan_details,submitFragment);
+            transaction.add(R.id.fl_plan_details,submitFragment,"submit");
         }
         hideFragment(transaction);
         transaction.show(submitFragment);
@@ -187,7 +194,7 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
             Bundle bundle = new Bundle();
             bundle.putString("sid",serve_id);
             cmdFragment.setArguments(bundle);
-            transaction.add(R.id.fl_plan_details,cmdFragment);
+            transaction.add(R.id.fl_plan_details,cmdFragment,"cmd");
         }
         hideFragment(transaction);
         transaction.show(cmdFragment);
@@ -205,7 +212,7 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
             Bundle bundle = new Bundle();
             bundle.putString("sid",serve_id);
             makeFragment.setArguments(bundle);
-            transaction.add(R.id.fl_plan_details,makeFragment);
+            transaction.add(R.id.fl_plan_details,makeFragment,"make");
         }
         hideFragment(transaction);
         transaction.show(makeFragment);
@@ -223,7 +230,7 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
             Bundle bundle = new Bundle();
             bundle.putString("sid",serve_id);
             doFragment.setArguments(bundle);
-            transaction.add(R.id.fl_plan_details,doFragment);
+            transaction.add(R.id.fl_plan_details,doFragment,"do");
         }
         hideFragment(transaction);
         transaction.show(doFragment);
@@ -242,7 +249,7 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
             bundle.putString("sid",serve_id);
             bundle.putString("pid",pid);
             betterFragment.setArguments(bundle);
-            transaction.add(R.id.fl_plan_details,betterFragment);
+            transaction.add(R.id.fl_plan_details,betterFragment,"better");
         }
         hideFragment(transaction);
         transaction.show(betterFragment);
@@ -262,6 +269,10 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements RadioGr
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+        if(planBean==null && (i==R.id.rb_plan_details_cmd || i==R.id.rb_plan_details_do || i==R.id.rb_plan_details_make)){
+            if(lastView!=null) lastView.setChecked(true);
+            return;
+        }
         switch (i){
             case R.id.rb_plan_details_better:
                 // The feedback tab opens only when the plan has ended (status 2); otherwise the
