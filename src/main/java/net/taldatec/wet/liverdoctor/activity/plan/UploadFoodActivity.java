@@ -319,7 +319,7 @@ public class UploadFoodActivity extends BaseActivity {
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                 .compress(true)// 是否压缩 true or false
-                .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
+                .selectionMedia(new ArrayList<LocalMedia>())// 是否传入已选图片 List<LocalMedia> list
                 .previewEggs(true)// 预览图片 是否增强左右滑动图片体验(图片滑动一半即可看到下一张是否选中) true or false
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
                 .forResult(188);//结果回调onActivityResult code

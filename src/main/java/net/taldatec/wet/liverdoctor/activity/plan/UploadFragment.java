@@ -340,7 +340,7 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                 .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                 .compress(true)// 是否压缩
-                .selectionMedia(selectList)// 是否传入已选图片
+                .selectionMedia(new ArrayList<LocalMedia>())// 是否传入已选图片
                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .forResult(188);//结果回调onActivityResult code
