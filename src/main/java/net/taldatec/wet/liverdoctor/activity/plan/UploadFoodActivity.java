@@ -142,7 +142,7 @@ public class UploadFoodActivity extends BaseActivity {
     private List<String> getUrls(String imgStr) {
         List<String> list2 = new ArrayList<>();
         String[] tt = null;
-        if(imgStr != null ){
+        if(imgStr != null && imgStr.length() > 0){
             if(imgStr.length()>1){
                 imgStr=imgStr.substring(0,imgStr.length()-1);
             }

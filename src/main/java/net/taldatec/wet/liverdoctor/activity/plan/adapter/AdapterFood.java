@@ -167,14 +167,14 @@ public class AdapterFood extends BaseAdapter {
      */
     private List<String> getUrls(StringBuffer sb) {
         List<String> list = new ArrayList<String>();
-        if (sb != null) {
+        if (sb != null && sb.length() > 0) {
             String urls = sb.toString();
             // drop the trailing separator
             if (urls.length() > 1) {
                 urls = urls.substring(0, urls.length() - 1);
             }
-            // An empty string still splits into one empty entry, so a non-null empty buffer gives
-            // a list of size one.
+            // An empty string still splits into one empty entry, so an empty buffer is skipped
+            // above and gives an empty list.
             String[] urlArray = urls.split(",");
             for (String url : urlArray) {
                 list.add(url);
