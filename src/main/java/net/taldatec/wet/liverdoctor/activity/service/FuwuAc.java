@@ -75,6 +75,8 @@ public class FuwuAc extends BaseActivity implements XListView.IXListViewListener
 		// tabs. It is reset here so the reload happens once per set; the doctor tab is not
 		// reloaded.
 		if (Data.FUWULIST == 1) {
+			pageDangQian = 1;
+			pageLishi = 1;
 			getQuestion();
 			getQuestion2();
 			Data.FUWULIST = 0;
