@@ -223,7 +223,7 @@ public class HealthyToolsDetailAc extends BaseActivity {
                         // cancel again.
                         status = 1;
                         mUploadMsg.onReceiveValue(uri);
-                        ResetOptions();
+                        mUploadMsg = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
