@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -60,7 +59,6 @@ public class WebDetail2Ac extends BaseActivity {
     private static final String TAG = "CircleAc";
     private int status = 0;
     private WebView mWebView;
-    public SharedPreferences spForAll;
     @Bind(R.id.img_right_share)
     ImageView imgRightShare;
     String url;
