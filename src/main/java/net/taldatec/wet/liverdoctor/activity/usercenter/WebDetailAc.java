@@ -136,16 +136,20 @@ public class WebDetailAc extends BaseActivity {
                             if (status == 1) {//支付宝支付
                                 Log.e("url`````````", s);
                                 map = new HashMap<String, String>();
-                                String body = s.split("\\?")[1];
+                                String[] parts = s.split("\\?");
+                                if (parts.length < 2) {
+                                    return;
+                                }
+                                String body = parts[1];
 
                                 String[] param = body.split("&");
                                 for (int i = 0; i < param.length; i++) {
                                     String str = param[i];
                                     String[] p = str.split("=");
-                                    map.put(p[0], p[1]);
+                                    map.put(p[0], p.length > 1 ? p[1] : "");
                                 }
-                                code = body.split("&")[0].split("=")[1];
-                                String sign = body.split("&")[2].split("=")[1];
+                                code = paramValue(param, 0);
+                                String sign = paramValue(param, 2);
                                 pay(map.get("out_trade_no"), map.get("subject"));
                             }
                         }
@@ -417,6 +421,14 @@ public class WebDetailAc extends BaseActivity {
     }
 
     Map<String, String> map;
+
+    private static String paramValue(String[] param, int i) {
+        if (i >= param.length) {
+            return "";
+        }
+        String[] p = param[i].split("=");
+        return p.length > 1 ? p[1] : "";
+    }
 
     private Handler mHandler = new Handler() {
         @Override
