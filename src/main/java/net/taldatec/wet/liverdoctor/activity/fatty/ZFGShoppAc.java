@@ -97,13 +97,13 @@ public class ZFGShoppAc extends BaseActivity {
                         public void back(int index) {
                             if (index == 1) {
                                 map = new HashMap<>();
-                                String para = url.split("\\?")[1];
+                                String[] up = url.split("\\?", 2);
+                                String para = up.length > 1 ? up[1] : "";
                                 String[] ps = para.split("&");
                                 for (int i = 0; i < ps.length; i++) {
-                                    String[] kv = ps[i].split("=");
-                                    map.put(kv[0], kv[1]);
+                                    String[] kv = ps[i].split("=", 2);
+                                    map.put(kv[0], kv.length > 1 ? kv[1] : "");
                                 }
-                                String type = para.split("&")[2].split("=")[1];
                                 pay(map.get("out_trade_no"), map.get("subject"));
                             }
                         }
@@ -236,7 +236,7 @@ public class ZFGShoppAc extends BaseActivity {
                     Uri uri = Uri.fromFile(new File(filePath));
                     if (null != uri) {
                         mUploadMsg.onReceiveValue(uri);
-                        ResetOptions();
+                        mUploadMsg = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -234,7 +234,7 @@ public class ShoppingAc extends BaseActivity {
 				if (null != uri) {
 					status = 1;
 					mUploadMsg.onReceiveValue(uri);
-					ResetOptions();
+					mUploadMsg = null;
 				}
 			} else {
 				Log.w(TAG, "sourcePath empty or not exists.");

@@ -172,9 +172,7 @@ public class WebDetail2Ac extends BaseActivity {
                         // send a second, null value.
                         status = 1;
                         mUploadMsg.onReceiveValue(uri);
-                        // mUploadMsg has already received the Uri, so this call only nulls the
-                        // field.
-                        ResetOptions();
+                        mUploadMsg = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -225,7 +225,7 @@ public class WebDetailAc extends BaseActivity {
                     if (uri != null) {
                         status = 1;
                         mUploadMsg.onReceiveValue(uri);
-                        ResetOptions();
+                        mUploadMsg = null;
                     }
                 } else {
                     Log.w(TAG, "sourcePath empty or not exists.");

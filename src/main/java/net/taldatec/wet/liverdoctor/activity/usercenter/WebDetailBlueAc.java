@@ -152,16 +152,19 @@ public class WebDetailBlueAc extends BaseActivity {
                             if (position == 1) {
                                 Log.e("url`````````", url);
                                 map = new HashMap<>();
-                                String param = url.split("\\?")[1];
+                                String[] urlParts = url.split("\\?", 2);
+                                String param = urlParts.length > 1 ? urlParts[1] : "";
                                 String[] param1 = param.split("&");
 
                                 for (int i = 0; i < param1.length; i++) {
-                                    String[] p = param1[i].split("=");
-                                    map.put(p[0], p[1]);
+                                    String[] p = param1[i].split("=", 2);
+                                    map.put(p[0], p.length > 1 ? p[1] : "");
                                 }
                                 // The code is the value of the first query pair, whatever its key.
-                                code = param.split("&")[0].split("=")[1];
-                                String status = param.split("&")[2].split("=")[1];
+                                String[] first = param1[0].split("=", 2);
+                                code = first.length > 1 ? first[1] : "";
+                                String[] third = param1.length > 2 ? param1[2].split("=", 2) : new String[0];
+                                String status = third.length > 1 ? third[1] : "";
                                 // The order number and title come from the parsed query, not from
                                 // fixed positions.
                                 pay(map.get("out_trade_no"), map.get("subject"));
@@ -259,7 +262,7 @@ public class WebDetailBlueAc extends BaseActivity {
                         // the upload with a null value.
                         status = 1;
                         mUploadMsg.onReceiveValue(uri);
-                        ResetOptions();
+                        mUploadMsg = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
