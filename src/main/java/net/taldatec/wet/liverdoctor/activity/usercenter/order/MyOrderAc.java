@@ -68,6 +68,7 @@ public class MyOrderAc extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		index1 = index2 = index3 = index4 = index5 = 1;
 		getOrder();
 	}
 
@@ -84,23 +85,27 @@ public class MyOrderAc extends BaseActivity {
 					case R.id.rb_all:
 						type = "";
 						ad1 = new OrderAd(MyOrderAc.this, list1);
+						index1 = 1;
 						lv_order.setAdapter(ad1);
 						getOrder();
 						break;
 					case R.id.rb_dfk:
 						type = "3";
 						ad2 = new OrderAd(MyOrderAc.this, list2);
+						index2 = 1;
 						lv_order.setAdapter(ad2);
 						getOrder();
 						break;
 					case R.id.rb_dfh:
 						type = "0";
 						ad3 = new OrderAd(MyOrderAc.this, list3);
+						index3 = 1;
 						lv_order.setAdapter(ad3);
 						getOrder();
 						break;
 					case R.id.rb_dsh:
 						ad4 = new OrderAd(MyOrderAc.this, list4);
+						index4 = 1;
 						lv_order.setAdapter(ad4);
 						type = "1";
 						getOrder();
@@ -108,6 +113,7 @@ public class MyOrderAc extends BaseActivity {
 					case R.id.rb_tk:
 						type = "4";
 						ad5 = new OrderAd(MyOrderAc.this, list5);
+						index5 = 1;
 						lv_order.setAdapter(ad5);
 						getOrder();
 						break;
