@@ -175,16 +175,26 @@ public class ApplyWithdrawals2Ac extends BaseActivity {
 			ToastUtil.showShortToast(this, "请输入提现金额");
 			return;
 		}
-		// Minimum of 100 yuan. A non-numeric entry makes parseDouble throw before any message is
-		// shown.
-		if (Double.parseDouble(money) < 100) {
+		// Minimum of 100 yuan. A non-numeric entry is treated as a missing amount.
+		double amount;
+		try {
+			amount = Double.parseDouble(money);
+		} catch (NumberFormatException e) {
+			ToastUtil.showShortToast(this, "请输入提现金额");
+			return;
+		}
+		if (amount < 100) {
 			ToastUtil.showShortToast(this, "最低提现100元");
 			return;
 		}
-		// kyMoney is null until getInfo succeeds, so parseDouble fails if a withdrawal is
-		// attempted before the balance loads.
+		// kyMoney is null until getInfo succeeds, so the balance is requested again if a
+		// withdrawal is attempted before it loads.
+		if (TextUtils.isEmpty(kyMoney)) {
+			getInfo();
+			return;
+		}
 		double fc = Double.parseDouble(kyMoney);
-		if (Double.parseDouble(money) > fc) {
+		if (amount > fc) {
 			ToastUtil.showShortToast(this, "提现金额不足");
 			return;
 		}
@@ -224,7 +234,9 @@ public class ApplyWithdrawals2Ac extends BaseActivity {
 					}
 
 					@Override
-					public void onRequestFail(int statusCode, String msg) {}
+					public void onRequestFail(int statusCode, String msg) {
+						ToastUtil.showShortToast(ApplyWithdrawals2Ac.this, msg);
+					}
 
 				}, new JsonHttpRepFailListener() {
 					@Override
