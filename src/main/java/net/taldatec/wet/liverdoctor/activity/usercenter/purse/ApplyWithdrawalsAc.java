@@ -143,7 +143,12 @@ public class ApplyWithdrawalsAc extends BaseActivity {
 		} else {
 			// parseDouble throws NumberFormatException on input that is not a number, such as "."
 			// or "1.2.3".
-			money=Double.parseDouble(et_money.getText().toString().trim());
+			try {
+				money=Double.parseDouble(et_money.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtil.showShortToast(this, "请输入正确的提现金额");
+				return;
+			}
 			// havaMoney stays 0 until the wallet request succeeds, so any positive amount is
 			// refused before then. Negative amounts pass both checks.
 			if(money>havaMoney){
@@ -234,7 +239,9 @@ public class ApplyWithdrawalsAc extends BaseActivity {
 			}
 
 			@Override
-			public void onRequestFail(int errorNo, String contern) {}
+			public void onRequestFail(int errorNo, String contern) {
+				ToastUtil.showShortToast(ApplyWithdrawalsAc.this, contern);
+			}
 		}, new JsonHttpRepFailListener() {
 			@Override
 			public void onError(boolean flag, int code, byte[] data, Map<String, String> headers) {}
