@@ -296,6 +296,7 @@ public class MyPurseAc extends BaseActivity implements XListView.IXListViewListe
         }
         // SIZE must match the 10 used below to decide whether a further page may exist.
         reqServer.SIZE = "10";
+        final int reqType = moneyType;
         AsynHttpRequest.httpPost(false, this, "https://www.purse-service.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", reqServer, MoneyBean.class,
                 new JsonHttpRepSuccessListener<MoneyBean>() {
                     @Override
@@ -304,10 +305,10 @@ public class MyPurseAc extends BaseActivity implements XListView.IXListViewListe
                         // started the request.
                         lv_money_out.stopAll();
                         lv_money_in.stopAll();
-                        // moneyType is read again when the response arrives, not when the request
-                        // was sent, so a tab switch made while a request is pending sends the rows
-                        // to the list shown now.
-                        if (moneyType == 1) {
+                        // The type captured when the request was sent decides the list, so a tab
+                        // switch made while a request is pending does not send the rows to the
+                        // other list.
+                        if (reqType == 1) {
                             // Fewer than 10 rows means this is the last page. Exactly 10 leaves
                             // load-more on, even if the next page is empty.
                             if (entity.RESULT.size() < 10)
@@ -320,7 +321,7 @@ public class MyPurseAc extends BaseActivity implements XListView.IXListViewListe
                             }
                             lPurseOut.addAll(entity.RESULT);
                             adPurseOut.notifyDataSetChanged();
-                        } else if (moneyType == 2) {
+                        } else if (reqType == 2) {
                             if (entity.RESULT.size() < 10)
                                 lv_money_in.setPullLoadEnable(false);
                             else
@@ -359,6 +360,7 @@ public class MyPurseAc extends BaseActivity implements XListView.IXListViewListe
         // integralType is 0 or 1 here, unlike moneyType, which uses 1 or 2.
         reqServer.TYPE = integralType + "";//0.充值记录   1.支取记录
         reqServer.BEGIN = integralType == 1 ? integralIndexOut + "" : integralIndexIn + "";//查询开始条数
+        final int reqType = integralType;
         // The signature is computed after every other field is set, so any field added to the
         // request must be set before this line.
         reqServer.SIGN = getSigns(reqServer);
@@ -373,7 +375,7 @@ public class MyPurseAc extends BaseActivity implements XListView.IXListViewListe
                         lv_integral_in.stopAll();
                         lv_integral_out.stopAll();
                         // Any value other than 1 is treated as the in list.
-                        if (integralType == 1) {
+                        if (reqType == 1) {
                             if (entity.list.size() < 10) {
                                 lv_integral_out.setPullLoadEnable(false);
                             } else {
