@@ -157,6 +157,7 @@ public class PurseAc extends BaseActivity implements
 
         AsynHttpRequest.httpPost(false, PurseAc.this, "https://www.app-server.example/bas/front/getInfo.htm", server,
                 MoneyBean.class, new JsonHttpRepSuccessListener<MoneyBean>() {
+                    private final int type = PurseAc.this.type;
                     @Override
                     public void onRequsetSuccess(MoneyBean bean, String errorCode) {
                         //支出
@@ -221,6 +222,7 @@ public class PurseAc extends BaseActivity implements
                         }
                     }
                 }, new JsonHttpRepFailListener() {
+                    private final int type = PurseAc.this.type;
                     @Override
                     public void onError(boolean isNetConnect, int code, byte[] bt, Map<String, String> headers) {
                         if (type==1) {
@@ -262,18 +264,20 @@ public class PurseAc extends BaseActivity implements
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        // Switching tabs fetches with that type's current offset, which is not reset, so returning
-        // to a tab after paging requests a later page rather than restarting from 0.
+        // Switching tabs resets that type's offset, so returning to a tab after paging reloads it
+        // from 0.
         switch (checkedId) {
             //支出
             case R.id.rb_out:
                 type = 1;
+                index = 0;
                 getMoneyList();
                 listVisibility();
                 break;
             //收入
             case R.id.rb_in:
                 type = 2;
+                index2 = 0;
                 getMoneyList();
                 listVisibility();
                 break;
