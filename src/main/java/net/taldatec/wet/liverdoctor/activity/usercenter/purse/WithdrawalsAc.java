@@ -74,8 +74,12 @@ public class WithdrawalsAc extends BaseActivity {
         lv_withdrawals.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position is used directly as an index into list.
-                WithdrawalsBean.WithdrawalsList list = WithdrawalsAc.this.list.get(position);
+                // The position is offset by the list's header views before indexing into list.
+                int realPosition = position - lv_withdrawals.getHeaderViewsCount();
+                if (realPosition < 0 || realPosition >= WithdrawalsAc.this.list.size()) {
+                    return;
+                }
+                WithdrawalsBean.WithdrawalsList list = WithdrawalsAc.this.list.get(realPosition);
                 new WithdrawalsDialog(WithdrawalsAc.this, list).show();
             }
         });
