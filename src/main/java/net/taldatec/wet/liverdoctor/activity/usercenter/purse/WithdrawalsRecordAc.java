@@ -52,7 +52,8 @@ public class WithdrawalsRecordAc extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, so coming back from a detail screen refreshes it.
-        // The load uses the current index, which after earlier load-mores is not page 1.
+        // The load starts again from page 1, replacing the rows already shown.
+        index = 1;
         getList();
     }
 
