@@ -61,17 +61,15 @@ public class PurseAd extends BaseAdapter {
         holder.source.setText(moneyList.CTYPE);
         holder.money.setText(moneyList.MONEY);
         holder.time.setText(moneyList.CREATETIME);
-        // A non-null STYPE shows the label even when it is not "1"; then the text is whatever the
-        // recycled view last held.
-        if (moneyList.STYPE != null) {
+        // Only an STYPE of "1" shows the label.
+        if ("1".equals(moneyList.STYPE)) {
             holder.type.setVisibility(View.VISIBLE);
             if (moneyList.STYPE.equals("1")) {
-                // Only "1" sets text; other values keep the layout's default or a previous row's
-                // text.
+                // Only "1" reaches here and sets the refund text.
                 holder.type.setText("退款");
             }
         } else {
-            // A null STYPE hides the label entirely.
+            // Any other STYPE, null included, hides the label entirely.
             holder.type.setVisibility(View.GONE);
         }
         return convertView;
