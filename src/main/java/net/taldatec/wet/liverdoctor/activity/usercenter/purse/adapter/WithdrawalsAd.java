@@ -68,21 +68,24 @@ public class WithdrawalsAd extends BaseAdapter {
             if (WithdrawalsList.TYPE.equals("1")) {
                 holder.tv_withdrawals_type.setText("支付宝");
                 // setCompoundDrawables draws nothing unless the drawable has bounds set;
-                // getDrawable returns it without bounds.
+                // getDrawable returns it without bounds, so they are set here.
                 Drawable drawable = context.getResources().getDrawable(
                         R.drawable.ic_zhifubao_p);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tv_withdrawals_type.setCompoundDrawables(drawable, null,
                         null, null);
             } else if (WithdrawalsList.TYPE.equals("2")) {
                 holder.tv_withdrawals_type.setText("微信");
                 Drawable drawable = context.getResources().getDrawable(
                         R.drawable.ic_weixin_p);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tv_withdrawals_type.setCompoundDrawables(drawable, null,
                         null, null);
             } else if (WithdrawalsList.TYPE.equals("3")) {
                 holder.tv_withdrawals_type.setText("银行卡");
                 Drawable drawable = context.getResources().getDrawable(
                         R.drawable.ic_yinlian_p);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.tv_withdrawals_type.setCompoundDrawables(drawable, null,
                         null, null);
             }
