@@ -92,8 +92,7 @@ public class WithdrawalsRecordAd extends BaseAdapter {
         holder.tv_money.setText(data.money);
         // Keeps the first ten characters of addtime; a shorter or null value throws.
         holder.tv_time.setText(data.addtime.substring(0, 10));
-        // Status "2" and unknown values are not handled, so the text and colour of a recycled view
-        // stay.
+        // Status "2" and unknown values show no status text.
         if ("1".equals(data.status)) {
             holder.tv_status.setText("提现中");
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.blue_tips));
@@ -106,6 +105,8 @@ public class WithdrawalsRecordAd extends BaseAdapter {
         } else if ("5".equals(data.status)) {
             holder.tv_status.setText("取消提现");
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.red_tag));
+        } else {
+            holder.tv_status.setText("");
         }
 
         final ViewHolder viewHolder = holder;
