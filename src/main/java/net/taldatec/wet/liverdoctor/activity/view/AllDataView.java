@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.taldatec.wet.liverdoctor.BaseActivity;
@@ -277,10 +279,10 @@ public class AllDataView extends LinearLayout{
 				// min and max bounds are inclusive within range.
 				if (resp.visceralFatPercentage < resp.visceralFatPercentageMin){
 					flNeizang.setData("内脏脂肪指数", resp.visceralFatPercentage + "", "", 1, resp.visceralFatPercentageMin, resp.visceralFatPercentageMax);
-					llHege.addView(flNeizang);
+					llBuhege.addView(flNeizang);
 				} else if (resp.visceralFatPercentage >= resp.visceralFatPercentageMin && resp.visceralFatPercentage <= resp.visceralFatPercentageMax){
 					flNeizang.setData("内脏脂肪指数", resp.visceralFatPercentage + "", "", 2, resp.visceralFatPercentageMin, resp.visceralFatPercentageMax);
-					llBuhege.addView(flNeizang);
+					llHege.addView(flNeizang);
 				} else {
 					flNeizang.setData("内脏脂肪指数", resp.visceralFatPercentage + "", "", 3, resp.visceralFatPercentageMin, resp.visceralFatPercentageMax);
 					llBuhege.addView(flNeizang);
@@ -468,7 +470,7 @@ public class AllDataView extends LinearLayout{
 	 * example, 1.25 becomes "1.3" and then 1.3.
 	 */
 	public double pointOne(double xiaoshu){
-		DecimalFormat df = new DecimalFormat("0.0");
+		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		df.setRoundingMode(RoundingMode.HALF_UP);
 		return Double.parseDouble(df.format(xiaoshu));
 	}
