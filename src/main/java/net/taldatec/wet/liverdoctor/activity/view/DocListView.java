@@ -195,13 +195,21 @@ public class DocListView extends LinearLayout implements OnClickListener {
             }
 
             public void onRequestFail(int code, String info) {
-
+                lv_doc.stopRefresh();
+                lv_doc.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         }, new JsonHttpRepFailListener() {
 
             @Override
             public void onError(boolean isReq, int code, byte[] content, Map<String, String> response) {
-
+                lv_doc.stopRefresh();
+                lv_doc.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
