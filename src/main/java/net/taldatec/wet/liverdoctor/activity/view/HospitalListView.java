@@ -101,9 +101,8 @@ public class HospitalListView extends LinearLayout implements View.OnClickListen
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and never rolled back, because the
-                // failure callbacks are empty; a failed load-more therefore skips that page on the
-                // next pull.
+                // The page is advanced before the request and rolled back by onFail if the
+                // request fails, so the next pull asks for the same page again.
                 page++;
                 getHospital();
             }
@@ -165,13 +164,21 @@ public class HospitalListView extends LinearLayout implements View.OnClickListen
 
                     @Override
                     public void onRequestFail(int errorCode, String msg) {
+                        onFail();
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
                     public void onError(boolean isTimeOutError, int statusCode,
                                         byte[] _response, Map<String, String> headers) {
+                        onFail();
                     }
                 });
+    }
+
+    private void onFail() {
+        lv_hospital.stopRefresh();
+        lv_hospital.stopLoadMore();
+        if (page > 1) page--;
     }
 
     private void onLoad(int size) {
