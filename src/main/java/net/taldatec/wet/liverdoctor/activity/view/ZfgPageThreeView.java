@@ -413,7 +413,7 @@ public class ZfgPageThreeView extends LinearLayout implements View.OnClickListen
 		sendPlan.UID = ((BaseActivity)context).spForAll.getString("id", "");
 		sendPlan.TOKEN = ((BaseActivity)context).spForAll.getString("token", "");
 		sendPlan.SIGN = BaseActivity.getSign(sendPlan);
-		AsynHttpRequest.httpPost2(true,context,"http://zfg.liverclinic.example/gyh_zfg/bas/zfg/front/getInfo",sendPlan, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>() {
+		AsynHttpRequest.httpPost2(true,context,"https://zfg.liverclinic.example/gyh_zfg/bas/zfg/front/getInfo",sendPlan, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>() {
 			@Override
 			public void onRequsetSuccess(JSONArray response, String originalJson) {
 
