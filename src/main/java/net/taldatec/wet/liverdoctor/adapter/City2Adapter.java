@@ -141,8 +141,8 @@ public class City2Adapter extends ArrayAdapter<CityBean.City> implements Section
     @Override
     public Filter getFilter() {
         if (conversationFilter == null) {
-            // The filter holds the live list, which performFiltering clears and refills from
-            // copyList, so every search runs over the full set.
+            // The filter is given the live list, but performFiltering searches copyList, so every
+            // search runs over the full set.
             conversationFilter = new MyFilter(list);
         }
         return conversationFilter;
@@ -164,8 +164,7 @@ public class City2Adapter extends ArrayAdapter<CityBean.City> implements Section
         @Override
         protected synchronized FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            list.clear();
-            list.addAll(copyList);
+            mOriginalList = copyList;
             if (mOriginalList == null) {
                 mOriginalList = new ArrayList<>();
             }
