@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,35 @@ public class ArchivesTest {
         assertTrue(Stand.pumpUntil(() -> dxs.getCount() == 1, 3000));
         ViewGroup chips = detail.findViewById(R.id.ll_type);
         assertEquals("乙肝", ((CheckBox) chips.getChildAt(0).findViewById(R.id.cb_illness_type)).getText().toString());
+    }
+
+    /** Images uploaded on AddCaseLogAc stay through the illness screen and a resume, and are saved with the log. */
+    @Test
+    public void caseLogKeepsImagesAfterIllnessScreen() throws Exception {
+        TestLogin.login("13800000161");
+        Stand.open(CaseLogAc.class, new Intent());
+        ActivityController<AddCaseLogAc> c = Robolectric.buildActivity(AddCaseLogAc.class, new Intent()).setup();
+        AddCaseLogAc add = c.get();
+        add.findViewById(R.id.ll_type).performClick();
+        pickFirstDisease(add);
+        ((AdapterView<?>) add.findViewById(R.id.gv_photo)).performItemClick(null, 0, 0);
+        Stand.pickPhoto(add, "case.jpg");
+        assertTrue(Stand.pumpUntil(() -> add.adImage.list.size() == 1, 3000));
+        add.findViewById(R.id.tv_illness).performClick();
+        AddIllnessAc illness = next(add, AddIllnessAc.class);
+        ((EditText) illness.findViewById(R.id.et_illness)).setText("乏力");
+        illness.findViewById(R.id.tv_right).performClick();
+        done(illness, add);
+        c.pause().resume();
+        add.findViewById(R.id.tv_right2).performClick();
+        assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
+
+        CaseLogAc logs = Stand.open(CaseLogAc.class, new Intent());
+        ListView lv = logs.findViewById(R.id.lv_case);
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
+        lv.performItemClick(null, 1, 0);
+        CaseLogDetailAc detail = next(logs, CaseLogDetailAc.class);
+        assertTrue(Stand.pumpUntil(() -> detail.adImage.list.size() == 1, 3000));
     }
 
     /** History: an allergy typed on AllergyAc and a disease picked on AddDiseaseAc show in HistoryAc's summary. */
