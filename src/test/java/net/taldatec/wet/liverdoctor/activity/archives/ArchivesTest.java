@@ -1,12 +1,14 @@
 package net.taldatec.wet.liverdoctor.activity.archives;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -96,6 +98,18 @@ public class ArchivesTest {
         lv.performItemClick(null, 1, 0);
         CaseLogDetailAc detail = next(logs, CaseLogDetailAc.class);
         assertTrue(Stand.pumpUntil(() -> detail.adImage.list.size() == 1, 3000));
+    }
+
+    /** Back on AddDiseaseAc with an entry typed asks first and keeps the screen open. */
+    @Test
+    public void diseaseBackKeepsTypedEntry() {
+        TestLogin.login("13800000162");
+        AddDiseaseAc add = Stand.open(AddDiseaseAc.class, new Intent().putExtra("type", "1"));
+        ((EditText) add.findViewById(R.id.et_msg)).setText("体检发现");
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
     }
 
     /** History: an allergy typed on AllergyAc and a disease picked on AddDiseaseAc show in HistoryAc's summary. */
