@@ -169,6 +169,21 @@ public class ArchivesTest {
         assertTrue(Stand.pumpUntil(() -> "经常熬夜".equals(habit.getText().toString()), 3000));
     }
 
+    /** Job: a job typed on JobAc without a strength is still in JobAc's box when BasicInfoAc opens it again. */
+    @Test
+    public void jobWithoutStrengthIsShownAgain() {
+        TestLogin.login("13800000072");
+        BasicInfoAc info = Stand.open(BasicInfoAc.class, new Intent());
+        Stand.pump(500);
+        info.findViewById(R.id.tv_job).performClick();
+        JobAc job = next(info, JobAc.class);
+        ((EditText) job.findViewById(R.id.et_job)).setText("教师");
+        job.findViewById(R.id.iv_left).performClick();
+        done(job, info);
+        info.findViewById(R.id.tv_job).performClick();
+        assertEquals("教师", ((EditText) next(info, JobAc.class).findViewById(R.id.et_job)).getText().toString());
+    }
+
     /** Medication: a record added from DrugRecordAc (name and unit required) is listed for its day and, once taken, is among the taken ones only. */
     @Test
     public void medicationIsRecordedAndTaken() {
