@@ -136,6 +136,15 @@ public class CircleTest {
         assertEquals(id, shadowOf(saved).getNextStartedActivity().getStringExtra("id"));
     }
 
+    /** A full-width comma typed into the comment box stays there; only emoji are taken out. */
+    @Test
+    public void typedFullWidthCommaStays() {
+        TestLogin.login("13800000073");
+        EditText box = Stand.open(CircleDetail2Ac.class, new Intent().putExtra("id", "51")).findViewById(R.id.et_content);
+        for (String c : "多休息，按时复查".split("")) box.getText().insert(box.getSelectionStart(), c);
+        assertEquals("多休息，按时复查", box.getText().toString());
+    }
+
     /** The time line of a topic row. */
     private static String time(ListView list, int position) {
         return row(list, position, R.id.tv_time).getText().toString();
