@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.docmsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,15 @@ public class DoctorOrderTest {
         assertEquals("王建国的回复", ((TextView) thread.getAdapter().getView(thread.getHeaderViewsCount(), null, thread).findViewById(R.id.tv_name)).getText().toString());
         View pic = thread.getAdapter().getView(thread.getHeaderViewsCount() + 1, null, thread).findViewById(R.id.iv_img); // his picture, loaded
         assertTrue(Stand.pumpUntil(() -> pic.getVisibility() == View.VISIBLE && ((ImageView) pic).getDrawable().getConstantState() != pic.getContext().getDrawable(R.drawable.default_logo).getConstantState(), 3000));
+    }
+
+    /** 修改 on a phone order's detail, tapped before the order has loaded, does nothing. */
+    @Test
+    public void phoneOrderEditBeforeItLoads() {
+        TestLogin.login("13800000445");
+        PhoneDocPayDetailAc detail = Stand.open(PhoneDocPayDetailAc.class, new Intent().putExtra("id", "1"));
+        detail.findViewById(R.id.tv_alter_msg).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The title and state of the newest question in doctor 41's 我的问题 (the older app); with a reply, he then sends it and a picture in its detail. */
