@@ -46,6 +46,20 @@ public class DrugTest {
         assertTrue(sections.getCount() > 1);
     }
 
+    @Test
+    public void drugSearchKeepsIllnessHistory() {
+        TestLogin.login("13800000159");
+        DrugScreenAc screen = Stand.open(DrugScreenAc.class, new Intent());
+        ViewGroup illnesses = screen.findViewById(R.id.tfl_old_illness), drugNames = screen.findViewById(R.id.tfl_old_drud);
+        search(screen, "乙肝");
+        assertTrue(Stand.pumpUntil(() -> illnesses.getChildCount() == 1, 3000));
+        search(screen, "恩替卡韦");
+        assertTrue(Stand.pumpUntil(() -> drugNames.getChildCount() == 1, 3000));
+        DrugScreenAc again = Stand.open(DrugScreenAc.class, new Intent()); // next launch: both histories are read back
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.tfl_old_illness)).getChildCount());
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.tfl_old_drud)).getChildCount());
+    }
+
     private static void search(DrugScreenAc screen, String word) {
         ((EditText) screen.findViewById(R.id.et_search)).setText(word);
         screen.findViewById(R.id.tv_search).performClick();
