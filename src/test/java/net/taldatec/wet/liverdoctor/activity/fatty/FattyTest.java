@@ -166,6 +166,18 @@ public class FattyTest {
     }
 
     @Test
+    public void mealPhotoStaysAfterLeavingTheApp() throws Exception {
+        login("13800000319");
+        AddFood3Ac add = Stand.open(AddFood3Ac.class, new Intent().putExtra("weight", "100").putExtra("kll", 3).putExtra("id", "131").putExtra("name", "燕麦片"));
+        GridView photos = add.findViewById(R.id.gv_tiwen_pic);
+        photos.performItemClick(null, 0, 0);
+        Stand.pickPhoto(add, "meal.jpg");
+        await(() -> photos.getAdapter().getCount() == 2);
+        ReflectionHelpers.callInstanceMethod(add, "onResume"); // back from another app
+        assertEquals(2, photos.getAdapter().getCount());
+    }
+
+    @Test
     public void weightAndGirthRecords() {
         login("13800000321");
         JianbaoAc jb = Stand.open(JianbaoAc.class, null);
