@@ -9,6 +9,7 @@ import android.widget.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import net.taldatec.wet.liverdoctor.R;
@@ -49,6 +50,22 @@ public class BriefingReportTest {
         assertTrue(Stand.pumpUntil(() -> rows.getCount() == 0, 3000));
         girth.findViewById(R.id.tv_time_end).performClick();
         assertEquals("不能往后看了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void girthRecordedAfterLoadingMoreShowsFirstPage() {
+        TestLogin.login("13800000223");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("id", "");
+        for (int i = 0; i < 11; i++) Stand.server().addRecord("other", uid, "{\"TYPE\":\"1\",\"VALUE\":\"9" + i % 10 + "\"}");
+        GirthAc girth = Stand.open(GirthAc.class, null);
+        ListView rows = girth.findViewById(R.id.lv_wd);
+        assertTrue(Stand.pumpUntil(() -> rows.getCount() == 10, 3000));
+        girth.findViewById(R.id.layout_footer).performClick(); // the second page: 11 rows
+        assertTrue(Stand.pumpUntil(() -> rows.getCount() == 11, 3000));
+        girth.findViewById(R.id.btn_girth_jl).performClick();
+        enter("80"); // the list starts again from page 1, the new value first
+        assertTrue(Stand.pumpUntil(() -> "80cm".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_value)).getText().toString()), 3000));
+        assertEquals(10, rows.getCount());
     }
 
     private static void enter(String value) {
