@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import net.taldatec.wet.liverdoctor.R;
@@ -63,6 +65,23 @@ public class OutfitBookingTest {
         assertTrue(Stand.pumpUntil(() -> booked.getCount() > booked.getHeaderViewsCount() + booked.getFooterViewsCount(), 3000));
         View row = booked.getAdapter().getView(booked.getHeaderViewsCount(), null, booked);
         assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void recordTabReloadsFromFirstPage() {
+        TestLogin.login("13800000262");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("id", "");
+        for (int i = 0; i < 11; i++) Stand.server().addRecord("register", uid, "{\"status\":\"6\",\"TIME\":\"2030-01-0" + (i % 9 + 1) + "\"}");
+        RegisterRecordAc records = Stand.open(RegisterRecordAc.class, null);
+        ListView lv = records.findViewById(R.id.lv_record);
+        int extra = lv.getHeaderViewsCount() + lv.getFooterViewsCount();
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == extra + 10, 3000));
+        ((ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv)).getChildAt(0).performClick(); // 查看更多: the second page
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == extra + 11, 3000));
+        ((RadioButton) records.findViewById(R.id.rb_wait)).setChecked(true);
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == extra, 3000));
+        ((RadioButton) records.findViewById(R.id.rb_all)).setChecked(true); // back on 全部: its first page again, once
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == extra + 10, 3000));
     }
 
     private static void set(Activity a, int id, String value) {
