@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -181,5 +182,15 @@ public class ConsultationTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_right).getVisibility()); // no 评价 offered again
         RecyclerView rv = Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "41")).findViewById(R.id.rv_doc_info);
         assertTrue(Stand.pumpUntil(() -> ((DocInfoPJAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> text.equals(c.g_cons)), 3000));
+    }
+
+    @Test
+    public void ageTooLargeIsToldNotCrashed() {
+        TiwenAc ask = Stand.open(TiwenAc.class, new Intent());
+        ((RadioButton) ask.findViewById(R.id.rb_boy)).setChecked(true);
+        ((EditText) ask.findViewById(R.id.et_age)).setText("99999999999");
+        ((EditText) ask.findViewById(R.id.et_miaoshu)).setText("乙肝小三阳五年，最近转氨酶偏高，需要用药吗？");
+        ask.findViewById(R.id.tv_right).performClick();
+        assertEquals("输入的年龄超出限制", ShadowToast.getTextOfLatestToast());
     }
 }
