@@ -24,6 +24,8 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -192,5 +194,16 @@ public class ConsultationTest {
         ((EditText) ask.findViewById(R.id.et_miaoshu)).setText("乙肝小三阳五年，最近转氨酶偏高，需要用药吗？");
         ask.findViewById(R.id.tv_right).performClick();
         assertEquals("输入的年龄超出限制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadedImageStaysAfterLeavingAndComingBack() throws Exception {
+        TestLogin.login("13800000045");
+        TiwenAc ask = Stand.open(TiwenAc.class, new Intent());
+        ask.findViewById(R.id.tv_add).performClick();
+        Stand.pickPhoto(ask, "liver.jpg");
+        assertTrue(Stand.pumpUntil(() -> ask.adapter.list.size() == 1, 3000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(ask); // back from another app
+        assertEquals(1, ask.adapter.list.size());
     }
 }
