@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -76,6 +80,25 @@ public class StartTest {
         HeadLineActivity headline = Stand.open(HeadLineActivity.class, tabIntent(home));
         RecyclerView list = (RecyclerView) headline.findViewById(R.id.rv_headline);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getItemCount() > 0, 2000));
+    }
+
+    @Test
+    public void allPermissionsDeniedStillLeavesWelcome() {
+        WellcomeAc welcome = Stand.open(WellcomeAc.class, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Stand.pump(100);
+        android.app.Fragment ask = welcome.getFragmentManager().findFragmentByTag("XXPermissions");
+        String[] perms = ReflectionHelpers.getField(welcome, "permissions");
+        int[] denied = new int[perms.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(1, perms, denied);
+        Stand.pump(2500); // after the settings screen, the guide as when granted
+        boolean guide = false;
+        for (Intent i; (i = shadowOf(welcome).getNextStartedActivity()) != null; ) {
+            guide |= i.getComponent() != null && GuideActivity.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(guide);
     }
 
     private static Intent tabIntent(HomeAc home) {
