@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,14 @@ public class OrderTest {
         WebDetailAc page = Stand.open(WebDetailAc.class, new Intent().putExtra("url", "http://www.health-portal.example/a.html"));
         page.findViewById(R.id.iv_right).performClick();
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareDoneOnPlatformReportedOnActivityPage() {
+        TestLogin.login("13800000671");
+        WebDetail2Ac page = Stand.open(WebDetail2Ac.class, new Intent().putExtra("url", "http://www.health-portal.example/a.html"));
+        ((UMShareListener) ReflectionHelpers.getField(page, "umShareListener")).onResult(SHARE_MEDIA.WEIXIN); // the SDK: shared to WeChat
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
