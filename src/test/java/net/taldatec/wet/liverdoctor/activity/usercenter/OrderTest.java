@@ -94,6 +94,16 @@ public class OrderTest {
     }
 
     @Test
+    public void payLinkWithTwoParametersStartsPayment() {
+        TestLogin.login("13800000672");
+        WebDetailAc web = Stand.open(WebDetailAc.class, new Intent().putExtra("url", "http://www.health-portal.example/a.html"));
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web_view)).getChildAt(0);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://mall.example/gopay?out_trade_no=M672&subject=88.00"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_zhifubao).performClick();
+        assertTrue(Stand.pumpUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    @Test
     public void doctorMessagePushOpensChat() {
         TestLogin.login("13800000651");
         String push = "{\"extra_key\":\"{\\\"custom_content\\\":{\\\"TYPE\\\":\\\"2006\\\",\\\"TAIK_ID\\\":\\\"651\\\"}}\"}";
