@@ -110,6 +110,9 @@ public class PurseTest {
         assertEquals("张三　******2233", ((TextView) apply.findViewById(R.id.tv_info)).getText().toString());
 
         EditText money = apply.findViewById(R.id.et_money);
+        money.setText(".");
+        apply.findViewById(R.id.btn_withdrawals).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         money.setText("50");
         apply.findViewById(R.id.btn_withdrawals).performClick();
         assertEquals("最低提现100元", ShadowToast.getTextOfLatestToast());
