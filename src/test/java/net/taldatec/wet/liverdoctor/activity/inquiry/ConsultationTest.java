@@ -157,6 +157,21 @@ public class ConsultationTest {
         assertTrue(DoctorHomeTest.toast("该问题已被其他医生抢答"));
     }
 
+    /** Taken by a doctor who has not answered yet, the chat is empty: the patient's reply is sent and shows in it. */
+    @Test
+    public void replyToEmptyChatShows() {
+        TestLogin.login("13800000046");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        String qid = Stand.server().addRecord("question", uid, "{\"TITLE\":\"脂肪肝能喝咖啡吗？\",\"DOCTOR_ID\":\"41\",\"order_type\":\"0\",\"status\":\"1\"}");
+        MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, new Intent().putExtra("qid", qid));
+        assertTrue(Stand.pumpUntil(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE, 3000));
+        Stand.pump(500);
+        ((EditText) detail.findViewById(R.id.mmyquestion_detail_msg_et)).setText("每天一杯可以吗？");
+        detail.findViewById(R.id.mmyquestion_detail_send).performClick();
+        ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
+        assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
+    }
+
     @Test
     public void answeredQuestionRatedShowsOnDoctorsPage() {
         TestLogin.login("13800000043");
