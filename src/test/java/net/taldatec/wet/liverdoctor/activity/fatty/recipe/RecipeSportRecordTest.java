@@ -113,6 +113,21 @@ public class RecipeSportRecordTest {
         assertEquals(picked, ((FoodBean) kept.getAdapter().getItem(0)).fid);
     }
 
+    /** Another day of RecipeFoodAc's week, with no meals, shows none rather than the day shown before. */
+    @Test
+    public void dayWithoutMealsShowsNone() {
+        TestLogin.login("13800000234");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("id", "");
+        String id = Stand.server().addRecord("prescription", uid, "{\"name\":\"刘洋\",\"status\":\"1\",\"create_uid\":\"41\"}");
+        Stand.server().addRecord("recipefood", uid, "{\"rid\":\"" + id + "\",\"type\":\"1\",\"days\":\"" + DateUtil.getDateToDay() + "\",\"name\":\"燕麦片\"}");
+        RecipeFoodAc recipe = Stand.open(RecipeFoodAc.class, new Intent().putExtra("id", id).putExtra("type", "1"));
+        ListView zao = recipe.findViewById(R.id.lv_zao);
+        assertTrue(Stand.pumpUntil(() -> zao.getCount() == 1, 3000));
+        RadioGroup week = recipe.findViewById(R.id.rg_date);
+        week.getChildAt(DateUtil.getDateToDay().equals(week.getChildAt(0).getTag()) ? 1 : 0).performClick();
+        assertTrue(Stand.pumpUntil(() -> zao.getCount() == 0, 3000));
+    }
+
     @Test
     public void sportPickedForDayIsSavedAndListed() {
         TestLogin.login("13800000232");
