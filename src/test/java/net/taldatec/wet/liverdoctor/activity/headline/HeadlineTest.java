@@ -97,6 +97,8 @@ public class HeadlineTest {
         assertTrue(focus.isSelected()); // not followed yet
         focus.performClick();
         assertTrue(Stand.pumpUntil(() -> !focus.isSelected(), 2000));
+        focus.performClick(); // tapped again: unfollowed
+        assertTrue(Stand.pumpUntil(focus::isSelected, 2000));
         InterActionFragment talk = (InterActionFragment) page(ac, InterActionFragment.class);
         talk.getView().findViewById(R.id.tv_comment).performClick();
         send(talk.getInputDialog(), "讲得很实用");
