@@ -60,8 +60,9 @@ public class PrivateDocAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads in onResume instead of onCreate, so returning from any screen refetches page index
-        // without resetting it to 0.
+        // Loads in onResume instead of onCreate, so returning from any screen refetches from the
+        // first page.
+        index = 0;
         getList();
     }
 
@@ -177,6 +178,9 @@ public class PrivateDocAc extends BaseActivity {
 
                     @Override
                     public void onRequestFail(int code, String requset) {
+                        if (index > 0) {
+                            index -= 10;
+                        }
                         lv_doc.stopLoadMore();
                         lv_doc.stopRefresh();
                     }
@@ -185,6 +189,9 @@ public class PrivateDocAc extends BaseActivity {
                     public void onError(boolean isFromCache, int statusCode,
                                         byte[] responseBody,
                                         Map<String, String> headers) {
+                        if (index > 0) {
+                            index -= 10;
+                        }
                         lv_doc.stopLoadMore();
                         lv_doc.stopRefresh();
                     }

@@ -129,12 +129,16 @@ public class JianbaoAc extends BaseActivity {
                         // The chart view is rebuilt on every load; removing the old one first
                         // avoids stacking charts.
                         llChart.removeAllViews();
-                        // On an empty result the previous axis arrays are kept, so the chart
-                        // redraws the last data that was loaded.
+                        // On an empty result the axis arrays go back to the chart's starting
+                        // placeholder, so the chart shows no points of an earlier load.
                         if(bean.RESULT.size()>0){
                             reportChart.xVal=getXval(bean.RESULT);
                             reportChart.yValue=getYal(bean.RESULT);
                             reportChart.xValue=getXvalue(bean.RESULT);
+                        }else{
+                            reportChart.xVal=new String[]{""};
+                            reportChart.yValue=new double[]{0D};
+                            reportChart.xValue=new double[]{1D};
                         }
                         llChart.addView(reportChart.execute(JianbaoAc.this));
                         // Placeholders are written first so these fields read as zero if a later
@@ -143,9 +147,9 @@ public class JianbaoAc extends BaseActivity {
                         tvWeight2.setText("0.0kg");
                         tvTixing.setText("0");
                         // Weight and change are rounded to two decimals, for example 65.456
-                        // becomes 65.46; a non-numeric or missing value throws here.
-                        tvWeight.setText(value(((float)(Math.round(Double.parseDouble(bean.day_map.weight)*100))/100)+"")+"kg");
-                        tvWeight2.setText(value(((float)(Math.round(Double.parseDouble(bean.day_map.weightchange)*100))/100)+"")+"kg");
+                        // becomes 65.46; a missing value reads as zero, a non-numeric one throws here.
+                        tvWeight.setText(value(((float)(Math.round(Double.parseDouble(value(bean.day_map.weight))*100))/100)+"")+"kg");
+                        tvWeight2.setText(value(((float)(Math.round(Double.parseDouble(value(bean.day_map.weightchange))*100))/100)+"")+"kg");
                         tvTixing.setText(value(bean.day_map.bmi));
                     }
 

@@ -1,12 +1,14 @@
 package net.taldatec.wet.liverdoctor.activity.archives;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -17,8 +19,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +69,47 @@ public class ArchivesTest {
         assertTrue(Stand.pumpUntil(() -> dxs.getCount() == 1, 3000));
         ViewGroup chips = detail.findViewById(R.id.ll_type);
         assertEquals("乙肝", ((CheckBox) chips.getChildAt(0).findViewById(R.id.cb_illness_type)).getText().toString());
+    }
+
+    /** Images uploaded on AddCaseLogAc stay through the illness screen and a resume, and are saved with the log. */
+    @Test
+    public void caseLogKeepsImagesAfterIllnessScreen() throws Exception {
+        TestLogin.login("13800000161");
+        Stand.open(CaseLogAc.class, new Intent());
+        ActivityController<AddCaseLogAc> c = Robolectric.buildActivity(AddCaseLogAc.class, new Intent()).setup();
+        AddCaseLogAc add = c.get();
+        add.findViewById(R.id.ll_type).performClick();
+        pickFirstDisease(add);
+        ((AdapterView<?>) add.findViewById(R.id.gv_photo)).performItemClick(null, 0, 0);
+        Stand.pickPhoto(add, "case.jpg");
+        assertTrue(Stand.pumpUntil(() -> add.adImage.list.size() == 1, 3000));
+        add.findViewById(R.id.tv_illness).performClick();
+        AddIllnessAc illness = next(add, AddIllnessAc.class);
+        ((EditText) illness.findViewById(R.id.et_illness)).setText("乏力");
+        illness.findViewById(R.id.tv_right).performClick();
+        done(illness, add);
+        c.pause().resume();
+        add.findViewById(R.id.tv_right2).performClick();
+        assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
+
+        CaseLogAc logs = Stand.open(CaseLogAc.class, new Intent());
+        ListView lv = logs.findViewById(R.id.lv_case);
+        assertTrue(Stand.pumpUntil(() -> lv.getCount() == 3, 3000));
+        lv.performItemClick(null, 1, 0);
+        CaseLogDetailAc detail = next(logs, CaseLogDetailAc.class);
+        assertTrue(Stand.pumpUntil(() -> detail.adImage.list.size() == 1, 3000));
+    }
+
+    /** Back on AddDiseaseAc with an entry typed asks first and keeps the screen open. */
+    @Test
+    public void diseaseBackKeepsTypedEntry() {
+        TestLogin.login("13800000162");
+        AddDiseaseAc add = Stand.open(AddDiseaseAc.class, new Intent().putExtra("type", "1"));
+        ((EditText) add.findViewById(R.id.et_msg)).setText("体检发现");
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
     }
 
     /** History: an allergy typed on AllergyAc and a disease picked on AddDiseaseAc show in HistoryAc's summary. */
@@ -122,6 +167,21 @@ public class ArchivesTest {
         Stand.pump(500);
         TextView habit = Stand.open(BasicInfoAc.class, new Intent()).findViewById(R.id.tv_rest);
         assertTrue(Stand.pumpUntil(() -> "经常熬夜".equals(habit.getText().toString()), 3000));
+    }
+
+    /** Job: a job typed on JobAc without a strength is still in JobAc's box when BasicInfoAc opens it again. */
+    @Test
+    public void jobWithoutStrengthIsShownAgain() {
+        TestLogin.login("13800000072");
+        BasicInfoAc info = Stand.open(BasicInfoAc.class, new Intent());
+        Stand.pump(500);
+        info.findViewById(R.id.tv_job).performClick();
+        JobAc job = next(info, JobAc.class);
+        ((EditText) job.findViewById(R.id.et_job)).setText("教师");
+        job.findViewById(R.id.iv_left).performClick();
+        done(job, info);
+        info.findViewById(R.id.tv_job).performClick();
+        assertEquals("教师", ((EditText) next(info, JobAc.class).findViewById(R.id.et_job)).getText().toString());
     }
 
     /** Medication: a record added from DrugRecordAc (name and unit required) is listed for its day and, once taken, is among the taken ones only. */

@@ -24,12 +24,15 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -154,6 +157,21 @@ public class ConsultationTest {
         assertTrue(DoctorHomeTest.toast("该问题已被其他医生抢答"));
     }
 
+    /** Taken by a doctor who has not answered yet, the chat is empty: the patient's reply is sent and shows in it. */
+    @Test
+    public void replyToEmptyChatShows() {
+        TestLogin.login("13800000046");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        String qid = Stand.server().addRecord("question", uid, "{\"TITLE\":\"脂肪肝能喝咖啡吗？\",\"DOCTOR_ID\":\"41\",\"order_type\":\"0\",\"status\":\"1\"}");
+        MFreeQuestionDetailActivity detail = Stand.open(MFreeQuestionDetailActivity.class, new Intent().putExtra("qid", qid));
+        assertTrue(Stand.pumpUntil(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE, 3000));
+        Stand.pump(500);
+        ((EditText) detail.findViewById(R.id.mmyquestion_detail_msg_et)).setText("每天一杯可以吗？");
+        detail.findViewById(R.id.mmyquestion_detail_send).performClick();
+        ListView chat = detail.findViewById(R.id.mmyquestion_detail_lv);
+        assertTrue(Stand.pumpUntil(() -> rows(chat).getCount() == 1, 3000));
+    }
+
     @Test
     public void answeredQuestionRatedShowsOnDoctorsPage() {
         TestLogin.login("13800000043");
@@ -181,5 +199,26 @@ public class ConsultationTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_right).getVisibility()); // no 评价 offered again
         RecyclerView rv = Stand.open(DocInfoAc.class, new Intent().putExtra("expert_id", "41")).findViewById(R.id.rv_doc_info);
         assertTrue(Stand.pumpUntil(() -> ((DocInfoPJAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> text.equals(c.g_cons)), 3000));
+    }
+
+    @Test
+    public void ageTooLargeIsToldNotCrashed() {
+        TiwenAc ask = Stand.open(TiwenAc.class, new Intent());
+        ((RadioButton) ask.findViewById(R.id.rb_boy)).setChecked(true);
+        ((EditText) ask.findViewById(R.id.et_age)).setText("99999999999");
+        ((EditText) ask.findViewById(R.id.et_miaoshu)).setText("乙肝小三阳五年，最近转氨酶偏高，需要用药吗？");
+        ask.findViewById(R.id.tv_right).performClick();
+        assertEquals("输入的年龄超出限制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadedImageStaysAfterLeavingAndComingBack() throws Exception {
+        TestLogin.login("13800000045");
+        TiwenAc ask = Stand.open(TiwenAc.class, new Intent());
+        ask.findViewById(R.id.tv_add).performClick();
+        Stand.pickPhoto(ask, "liver.jpg");
+        assertTrue(Stand.pumpUntil(() -> ask.adapter.list.size() == 1, 3000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(ask); // back from another app
+        assertEquals(1, ask.adapter.list.size());
     }
 }

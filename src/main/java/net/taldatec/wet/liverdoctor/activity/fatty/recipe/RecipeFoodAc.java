@@ -1,6 +1,8 @@
 package net.taldatec.wet.liverdoctor.activity.fatty.recipe;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +64,8 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 
 	private RadioGroup rg_date;
 	private RadioButton rb_0, rb_1, rb_2, rb_3, rb_4, rb_5, rb_6;
+	private final Map<RadioButton, Drawable> defBg = new HashMap<RadioButton, Drawable>();
+	private final Map<RadioButton, ColorStateList> defColor = new HashMap<RadioButton, ColorStateList>();
 	private WrapListView lv_food;
 	private WrapListView lv_zao, lv_wu, lv_jia, lv_wan;
 	private RecipeFoodAd adZao, adWu, adJia, adWan;
@@ -455,8 +460,7 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Loads the meals for the date in days. An empty result leaves the previous day's lists on
-	 * screen unchanged.
+	 * Loads the meals for the date in days. An empty result leaves the four lists empty.
 	 */
 	void getChufang() {
 		RecipeFood1141 p = new RecipeFood1141();
@@ -474,13 +478,16 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 
 			@Override
 			public void onRequsetSuccess(RecipeFoodBean rb, String msg) {
-				// Lists are cleared only when something came back; items whose type is not "1" to
-				// "4" are dropped.
+				// Lists are cleared on every reply; items whose type is not "1" to "4" are dropped.
+				lZao.clear();
+				lWu.clear();
+				lJia.clear();
+				lWan.clear();
+				adZao.notifyDataSetChanged();
+				adWu.notifyDataSetChanged();
+				adJia.notifyDataSetChanged();
+				adWan.notifyDataSetChanged();
 				if (rb.RESULT.size() > 0) {
-					lZao.clear();
-					lWu.clear();
-					lJia.clear();
-					lWan.clear();
 					for (int i = 0; i < rb.RESULT.size(); i++) {
 						if ("1".equals(rb.RESULT.get(i).type)) {
 							lZao.add(rb.RESULT.get(i));
@@ -659,16 +666,22 @@ public class RecipeFoodAc extends BaseActivity implements View.OnTouchListener {
 	 * text holds the short label.
 	 */
 	void setButton(RadioButton rb, int i) {
+		if (!defBg.containsKey(rb)) {
+			defBg.put(rb, rb.getBackground());
+			defColor.put(rb, rb.getTextColors());
+		}
 		rb.setTag(DateUtil.dateToDays(TimeUtil.getAfterDay(TimeUtil.getAfterWeek(
 				new Date(TimeUtil.getWeekStartDate()), week), i)));
 		rb.setText(DateUtil.dateToDay(TimeUtil.getAfterDay(TimeUtil.getAfterWeek
 				(new Date(TimeUtil.getWeekStartDate()), week), i)));
-		// Only today's button is highlighted. Nothing resets the style here, so a button that was
-		// highlighted keeps that look after the week changes.
+		// Only today's button is highlighted; the others get their first look back.
 		if (DateUtil.dateToDays(new Date()).equals(DateUtil.dateToDays(TimeUtil.getAfterDay(TimeUtil.getAfterWeek(
 				new Date(TimeUtil.getWeekStartDate()), week), i)))) {
 			rb.setBackgroundResource(R.drawable.btn_buy_blue);
 			rb.setTextColor(getResources().getColor(R.color.white));
+		} else {
+			rb.setBackgroundDrawable(defBg.get(rb));
+			rb.setTextColor(defColor.get(rb));
 		}
 	}
 
