@@ -302,19 +302,20 @@ public class AddDiseaseAc extends BaseActivity {
 
 			@Override
 			public void onRequestFail(int errorno, String type) {
-				unlockEditing(type);
+				ToastUtil.showShortToast(AddDiseaseAc.this,type);
+				unlockEditing();
 			}
 		},new JsonHttpRepFailListener() {
 			@Override
 			public void onError(boolean isNetError, int code, byte[] errorResponse, Map<String, String> responseHeaders) {
-				unlockEditing("没有网络，操作失败");
+				ToastUtil.showShortToast(AddDiseaseAc.this,"没有网络，操作失败");
+				unlockEditing();
 			}
 		});
 
 	}
 
-	private void unlockEditing(String msg){
-		ToastUtil.showShortToast(this,msg);
+	private void unlockEditing(){
 		((TextView)findViewById(R.id.tvBarRight)).setText("保存");
 		adImage.type = 0;
 		adImage.notifyDataSetChanged();
@@ -392,13 +393,7 @@ public class AddDiseaseAc extends BaseActivity {
 					et_msg.setFocusableInTouchMode(false);
 					upDisease();
 				}else{
-					((TextView)findViewById(R.id.tvBarRight)).setText("保存");
-					adImage.type = 0;
-					adImage.notifyDataSetChanged();
-					tv_time.setClickable(true);
-					tv_illness_type.setClickable(true);
-					et_msg.setFocusable(true);
-					et_msg.setFocusableInTouchMode(true);
+					unlockEditing();
 				}
 
 				break;

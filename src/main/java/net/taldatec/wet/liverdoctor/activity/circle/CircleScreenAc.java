@@ -324,7 +324,6 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
         String strJson = gson.toJson(datalist);
         // Only this tag is replaced; the home search's history (ScreenAc) in the same
         // "search_list" file is kept.
-        editor.remove(tag);
         editor.putString(tag, strJson);
         editor.commit();
     }

@@ -56,12 +56,6 @@ public class ComplaintsDescAc extends BaseActivity {
 		initView();
 	}
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Returning to this screen keeps every listed upload and decoded bitmap.
-	}
-
 	private int maxSelectNum = 5;
 	private List<LocalMedia> selectList = new ArrayList<>();
 	private int themeId;

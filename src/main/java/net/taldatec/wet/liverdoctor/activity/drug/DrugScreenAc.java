@@ -461,7 +461,6 @@ public class DrugScreenAc extends BaseActivity {
         //转换成json数据，再保存
         String strJson = gson.toJson(list);
         // Only the given key is replaced; other keys in the "drug_list" file are kept.
-        editor.remove(key);
         editor.putString(key, strJson);
         editor.commit();
     }

@@ -3,7 +3,6 @@ package net.taldatec.wet.liverdoctor.activity.fatty;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -172,13 +171,13 @@ public class DietManagementAc extends BaseActivity {
 					
 					@Override
 					public void onRequsetSuccess(ShanshiBean json, String msg) {
-						// Each total is set from the server's value. An empty value clears the
-						// label, so it never keeps text from an earlier day.
-						tvAllKll.setText(TextUtils.isEmpty(json.TONGJI.total) ? "" : json.TONGJI.total);
-						tvZaoKll.setText(TextUtils.isEmpty(json.TONGJI.breakfast) ? "" : json.TONGJI.breakfast);
-						tvWuKll.setText(TextUtils.isEmpty(json.TONGJI.lunch) ? "" : json.TONGJI.lunch);
-						tvJiaKll.setText(TextUtils.isEmpty(json.TONGJI.meal) ? "" : json.TONGJI.meal);
-						tvWanKll.setText(TextUtils.isEmpty(json.TONGJI.dinner) ? "" : json.TONGJI.dinner);
+						// Each total is set from the server's value. An empty or missing value
+						// clears the label, so it never keeps text from an earlier day.
+						tvAllKll.setText(json.TONGJI.total);
+						tvZaoKll.setText(json.TONGJI.breakfast);
+						tvWuKll.setText(json.TONGJI.lunch);
+						tvJiaKll.setText(json.TONGJI.meal);
+						tvWanKll.setText(json.TONGJI.dinner);
 						
 						int size=json.RESULT.size();
 						// The four lists are the same objects the adapters got in initShanshi.

@@ -418,7 +418,6 @@ public class ScreenAc extends BaseActivity {
         if (lists != null && lists.size() > 0) {
             //转换成json数据，再保存
             String strJson = new Gson().toJson(lists);
-            editor.remove(key);
             editor.putString(key, strJson);
             editor.commit();
         }

@@ -1240,20 +1240,11 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                 new JsonHttpRepSuccessListener<BaseBean>() {
                     @Override
                     public void onRequsetSuccess(BaseBean obj, String msg) {
-                        findViewById(R.id.mmyquestion_detail_send).setClickable(true);
-                        ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).setText("");
                         // The attachment ids are cleared after a send, so the next submit does not
                         // send the same image or voice again.
-                        imgID = "";
-                        voiceID = "";
-                        voiceLen = 0;
-                        time = System.currentTimeMillis() + "";
-                        // The new reply goes after the last loaded record, so its time becomes
-                        // endTime. A non-empty endTime makes getRecord append rows at the bottom
-                        // instead of inserting them at the top. With no record in the list,
-                        // endTime stays empty and the rows load as a first load.
-                        endTime = list.isEmpty() ? "" : list.get(list.size() - 1).times;
-                        getRecord();
+                        resetSendState();
+                        ((EditText) findViewById(R.id.mmyquestion_detail_msg_et)).setText("");
+                        newMsg();
                         // A group text to the chat id tells the other side that question RECORD_ID
                         // has a new reply. The body follows the "0-gyh_msg-" + id pattern.
                         EMMessage message = EMMessage.createTxtSendMessage("0-gyh_msg-" + RECORD_ID, cid);
@@ -1540,8 +1531,9 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
     }
 
     public void newMsg() {
-        // Same steps as after a successful send. Only records newer than the last loaded row are
-        // fetched and appended; with an empty list the rows load as a first load.
+        // Also run after a successful send. The new reply goes after the last loaded record, so its
+        // time becomes endTime. A non-empty endTime makes getRecord append rows at the bottom
+        // instead of inserting them at the top; with an empty list the rows load as a first load.
         time = System.currentTimeMillis() + "";
         endTime = list.isEmpty() ? "" : list.get(list.size() - 1).times;
         getRecord();

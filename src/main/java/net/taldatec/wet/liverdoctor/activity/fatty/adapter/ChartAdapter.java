@@ -188,33 +188,7 @@ public class ChartAdapter extends BaseAdapter {
                         holder.ivRightVoice.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                final MediaPlayer mediaPlayer = new MediaPlayer();
-                                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                                    @Override
-                                    public void onCompletion(MediaPlayer mp) {
-                                        handlerLeft.removeCallbacks(runnableLeft);
-                                        time = 0;
-                                        finalHolder.tvRightTime.setText(data.voice_len + "''");
-                                        finalHolder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
-                                        mp.release();
-                                    }
-                                });
-                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                    @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        handlerLeft.postDelayed(runnableLeft, 1000);
-                                        finalHolder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin);
-                                        mp.start();
-                                    }
-                                });
-                                try {
-                                    mediaPlayer.setDataSource("http://media.example" + data.voice);
-                                    mediaPlayer.prepareAsync();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    mediaPlayer.release();
-                                }
+                                playVoice(data, handlerLeft, runnableLeft, finalHolder.ivRightVoice, finalHolder.tvRightTime);
                             }
                         });
                     } else {
@@ -304,33 +278,7 @@ public class ChartAdapter extends BaseAdapter {
                         holder.ivLeftVoice.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                final MediaPlayer mediaPlayer = new MediaPlayer();
-                                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                                    @Override
-                                    public void onCompletion(MediaPlayer mp) {
-                                        handlerLeft.removeCallbacks(runnableLeft);
-                                        time = 0;
-                                        finalHolder.tvLeftTime.setText(data.voice_len + "''");
-                                        finalHolder.ivLeftVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
-                                        mp.release();
-                                    }
-                                });
-                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                    @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        handlerLeft.postDelayed(runnableLeft, 1000);
-                                        finalHolder.ivLeftVoice.setImageResource(R.drawable.zfg_ic_yuyin);
-                                        mp.start();
-                                    }
-                                });
-                                try {
-                                    mediaPlayer.setDataSource("http://media.example" + data.voice);
-                                    mediaPlayer.prepareAsync();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    mediaPlayer.release();
-                                }
+                                playVoice(data, handlerLeft, runnableLeft, finalHolder.ivLeftVoice, finalHolder.tvLeftTime);
                             }
                         });
                     } else {
@@ -364,6 +312,41 @@ public class ChartAdapter extends BaseAdapter {
     }
 
     int time=0;
+
+    /**
+     * Prepares the row's clip when its icon is tapped, plays it once ready with the ticking
+     * counter, and releases the player when playback ends.
+     */
+    private void playVoice(final ChartMsgBean.ChartMsg data, final Handler handler, final Runnable tick,
+                           final ImageView ivVoice, final TextView tvTime) {
+        final MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                handler.removeCallbacks(tick);
+                time = 0;
+                tvTime.setText(data.voice_len + "''");
+                ivVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
+                mp.release();
+            }
+        });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                handler.postDelayed(tick, 1000);
+                ivVoice.setImageResource(R.drawable.zfg_ic_yuyin);
+                mp.start();
+            }
+        });
+        try {
+            mediaPlayer.setDataSource("http://media.example" + data.voice);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+            mediaPlayer.release();
+        }
+    }
 
     public void setUrlClickListener(UrlClickListener urlClickListener) {
         this.urlClickListener = urlClickListener;

@@ -64,10 +64,7 @@ public class PurseAd extends BaseAdapter {
         // Only an STYPE of "1" shows the label.
         if ("1".equals(moneyList.STYPE)) {
             holder.type.setVisibility(View.VISIBLE);
-            if (moneyList.STYPE.equals("1")) {
-                // Only "1" reaches here and sets the refund text.
-                holder.type.setText("退款");
-            }
+            holder.type.setText("退款");
         } else {
             // Any other STYPE, null included, hides the label entirely.
             holder.type.setVisibility(View.GONE);
