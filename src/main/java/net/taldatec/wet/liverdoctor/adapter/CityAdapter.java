@@ -169,8 +169,7 @@ public class CityAdapter extends ArrayAdapter<CityBean.City> implements SectionI
         @Override
         protected synchronized FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            list.clear();
-            list.addAll(copyList);
+            mOriginalList = new ArrayList<>(copyList);
             if (mOriginalList == null) {
                 mOriginalList = new ArrayList<>();
             }
