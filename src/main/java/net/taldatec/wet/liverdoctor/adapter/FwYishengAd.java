@@ -75,8 +75,8 @@ public class FwYishengAd extends BaseAdapter {
         holder.tvGuanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is captured when the row is bound. If the list changes before the
-                // reply arrives, index may point at a different row.
+                // The position is captured when the row is bound. The row's item is looked up when
+                // the request is sent, so a later change to the list does not affect which row goes.
                 cancelAttention(data.doctor_id, position);
             }
         });
@@ -88,6 +88,7 @@ public class FwYishengAd extends BaseAdapter {
      * context must be a BaseActivity, or the casts throw.
      */
     private void cancelAttention(String DOCTOR_ID, final int index) {
+        final AttentionBean.Attention item = list.get(index);
         Attention40013 attention = new Attention40013();
         attention.OPERATE_TYPE = "40013";
         attention.DOCTOR_ID = DOCTOR_ID;
@@ -105,7 +106,7 @@ public class FwYishengAd extends BaseAdapter {
                         ToastUtil.showShortToast(context, "取消关注成功");
                         // The row is removed only on success. Failures and errors leave the list
                         // unchanged and show no message.
-                        list.remove(index);
+                        list.remove(item);
                         notifyDataSetChanged();
                     }
 
