@@ -106,6 +106,7 @@ public class AttentionDocAd extends BaseAdapter {
      * values are sent as empty strings. SIGN is computed last, after every other field is set.
      */
     private void cancelAttention(String doctor_id, final int position) {
+        final AttentionBean.Attention item = list.get(position);
         Attention40013 req = new Attention40013();
         req.OPERATE_TYPE = "40013";// 关注、取消关注
         req.DOCTOR_ID = doctor_id;// 医生的id
@@ -122,9 +123,9 @@ public class AttentionDocAd extends BaseAdapter {
                     @Override
                     public void onRequsetSuccess(BaseBean bean, String msgString) {
                         ToastUtil.showShortToast(context, "取消关注成功");
-                        // Removes by the position captured at click time. If another removal
-                        // finishes first, this can drop the wrong row or go out of bounds.
-                        list.remove(position);
+                        // Removes the row taken at click time, so another removal finishing
+                        // first does not shift which row goes.
+                        list.remove(item);
                         notifyDataSetChanged();
                     }
 

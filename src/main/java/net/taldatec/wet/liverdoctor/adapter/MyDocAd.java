@@ -98,8 +98,8 @@ public class MyDocAd extends BaseAdapter {
 				// Scrolls the row back to its closed state before the request, so a recycled view
 				// does not stay slid open.
 				holder.layout.scrollTo(0, 0);
-				// Captures the position at bind time; removal uses this index when the response
-				// arrives.
+				// Passes the position at bind time; the row item at that index is removed when the
+				// response arrives.
 				cancelAttention(data.doctor_id,position);
 			}
 		});
@@ -114,6 +114,7 @@ public class MyDocAd extends BaseAdapter {
 	private void cancelAttention(String did,final int p) {
 		// Sends an unfollow request: ISADD "0" marks removal and ROLE "1" is sent as is. SIGN is
 		// computed last because it is derived from the fields already set.
+		final MyDocBean.MyDodList item = list.get(p);
 		Attention40013 req = new Attention40013();
 		req.OPERATE_TYPE = "40013";
 		req.DOCTOR_ID = did;
@@ -131,10 +132,9 @@ public class MyDocAd extends BaseAdapter {
 					public void onRequsetSuccess(BaseBean respone,
 							String requestId) {
 						ToastUtil.showShortToast(context, "取消关注成功");
-						// Removes by the captured index, so if the list changed while the request
-						// was pending, a different row may be removed or the index may be out of
-						// range.
-						list.remove(p);
+						// Removes the item captured when the request was sent, so changes to the
+						// list while the request was pending do not shift the target.
+						list.remove(item);
 						notifyDataSetChanged();
 					}
 
