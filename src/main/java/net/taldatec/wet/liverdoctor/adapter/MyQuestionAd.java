@@ -123,9 +123,10 @@ public class MyQuestionAd extends BaseAdapter {
 					holder.tv_num.setVisibility(View.VISIBLE);
 					holder.tv_num.setText(data.total);
 				}else{
+					holder.tv_status.setVisibility(View.GONE);
 					holder.tv_num.setVisibility(View.GONE);
 				}				
-				// Other status codes leave tv_status as the recycled view last set it.
+				// Other status codes leave tv_status hidden.
 				if("3".equals(data.status)){
 					holder.tv_status.setVisibility(View.VISIBLE);
 					holder.tv_num.setVisibility(View.GONE);
@@ -171,6 +172,7 @@ public class MyQuestionAd extends BaseAdapter {
 					holder.tv_num.setVisibility(View.VISIBLE);
 					holder.tv_num.setText(data.total);
 				}else{
+					holder.tv_status.setVisibility(View.GONE);
 					holder.tv_num.setVisibility(View.GONE);
 				}
 				// "4" keeps the count badge visible next to the label; "5" to "7" hide it.
