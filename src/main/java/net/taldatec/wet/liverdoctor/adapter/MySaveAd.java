@@ -95,6 +95,7 @@ public class MySaveAd extends BaseAdapter {
         holder.cb_choose.setTag(position);
         // The checked state is restored from the selection map on every bind; without it a
         // recycled row would keep the previous row's tick.
+        holder.cb_choose.setOnCheckedChangeListener(null);
         holder.cb_choose.setChecked(selected.containsKey(position));
         // The listener is replaced after setChecked, so restoring the state above never fires the
         // old row's listener.
