@@ -72,9 +72,9 @@ public class PingJiaAd extends BaseAdapter {
         // Empty or null content shows a placeholder; otherwise the label is prefixed, for example
         // "好" shows as "评价:    好".
         holder.tvPingjia.setText(TextUtils.isEmpty(comment.g_cons) ? "暂无评价内容" : "评价:    " + comment.g_cons);
-        // Float.valueOf throws NumberFormatException on a non-numeric rating and
-        // NullPointerException on null, so the server must send a number such as "4.5".
-        holder.rbFen.setStar(Float.valueOf(comment.g_stat));
+        // A null or empty rating shows as zero stars; otherwise Float.valueOf throws
+        // NumberFormatException on a non-numeric rating, so the server must send a number such as "4.5".
+        holder.rbFen.setStar(TextUtils.isEmpty(comment.g_stat) ? 0f : Float.valueOf(comment.g_stat));
 
         return convertView;
     }

@@ -38,8 +38,11 @@ public class DocInfoPJAdapter extends BaseQuickAdapter<CommentBean.Comment, DocI
         // after a label.
         helper.tvPingjia.setText(TextUtils.isEmpty(item.g_cons)?"暂无评价内容":"评价:    "+item.g_cons);
         // The score is parsed from a string and capped at 5. For example "7" shows 5 stars and
-        // "3.5" shows 3.5. Float.valueOf throws on null or non-numeric text.
-        if (Float.valueOf(item.g_stat)>5){
+        // "3.5" shows 3.5. A null or empty score shows no stars; Float.valueOf throws on
+        // non-numeric text.
+        if (TextUtils.isEmpty(item.g_stat)){
+            helper.rbFen.setStar(0);
+        }else if (Float.valueOf(item.g_stat)>5){
             helper.rbFen.setStar(5);
         }else{
             helper.rbFen.setStar(Float.valueOf(item.g_stat));
