@@ -121,10 +121,13 @@ public class SignInAd extends BaseAdapter {
             // the real count and its capped points. For example, times 9 shows day 9 with
             // min+growth*9, capped at max.
             view = inflater.inflate(R.layout.item_sign2, null);
+            holder = new ViewHolder();
             holder.img = (ImageView) view.findViewById(R.id.iv_sign);// 图标
+            holder.state = (TextView) view.findViewById(R.id.tv_state);// 已经签到、未签到
             holder.day = (TextView) view.findViewById(R.id.tv_day);// 天数
             holder.day2 = (TextView) view.findViewById(R.id.tv_day2);// 多少天以上
             holder.number = (TextView) view.findViewById(R.id.tv_fen);// 一共有多少积分
+            view.setTag(holder);
             holder.day.setText(this.times + "");
             if ((min + growth * this.times) < max) {
                 holder.number.setText((min + growth * (this.times)) + "");// 一共有多少积分
