@@ -87,11 +87,11 @@ public class TopicAd extends BaseAdapter {
         holder.tfl_topic.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                // Any selection stores the value of the first tag, data.list.get(0), whichever tag
-                // was picked, and marks the topic chosen with "1". Clearing the selection keeps
+                // Any selection stores the value of the picked tag and marks the topic chosen
+                // with "1". Clearing the selection keeps
                 // the stored value and sets choose to "".
                 if (selectPosSet.size() > 0) {
-                    topic.set(position,data.list.get(0).value);
+                    topic.set(position,data.list.get(selectPosSet.iterator().next()).value);
                     data.choose = "1";
                 } else {
                     data.choose = "";
