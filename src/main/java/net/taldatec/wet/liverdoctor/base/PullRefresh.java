@@ -25,7 +25,7 @@ public interface PullRefresh {
 			}
 		});
 		state.mRefreshLayout.setEnabled(state.mPullEnabled);
-		view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+		final ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged() {
 				if (state.mLoadMoreEnabled && !state.mLoading && !state.mRefreshing && !view.canScrollVertically(1)) {
@@ -33,7 +33,20 @@ public interface PullRefresh {
 					state.onLoadingMore();
 				}
 			}
+		};
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+			}
 		});
+		if (view.getWindowToken() != null)
+			view.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 	}
 
 	static SwipeRefreshLayout wrap(View view, SwipeRefreshLayout.OnRefreshListener listener) {
