@@ -33,8 +33,8 @@ public class BaseBJNetRequestBean extends BaseBean {
     }
 
     /**
-     * Reads the whole file into memory and returns it as Base64 text. If reading fails, the buffer
-     * stays null and is still passed to the encoder.
+     * Reads the whole file into memory and returns it as Base64 text. If reading fails, null is
+     * returned.
      */
     public String getBytes(File file) {
         byte[] buffer = null;
@@ -53,6 +53,9 @@ public class BaseBJNetRequestBean extends BaseBean {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (buffer == null) {
+            return null;
         }
         return FileToBase64Str(buffer);
     }
