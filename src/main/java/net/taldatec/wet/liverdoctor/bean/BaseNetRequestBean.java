@@ -27,8 +27,8 @@ public class BaseNetRequestBean extends BaseBean {
     }
 
     /**
-     * Reads the file in 1000-byte chunks. On an error the stream is not closed, and a null buffer
-     * reaches the encoder.
+     * Reads the file in 1000-byte chunks. On an error the stream is not closed, and null is
+     * returned.
      */
     public String getBytes(File file) {
         byte[] buffer = null;
@@ -47,6 +47,9 @@ public class BaseNetRequestBean extends BaseBean {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (buffer == null) {
+            return null;
         }
         return FileToBase64Str(buffer);
     }

@@ -30,7 +30,7 @@ public class BaseZFGNetRequestBean extends BaseBean {
 
 	/**
 	 * Reads the whole file and returns it as Base64; on a read error the exception is printed and
-	 * buffer stays null, which goes on to the encoder.
+	 * null is returned.
 	 */
 	public String getBytes(File file) {
 		byte[] buffer = null;
@@ -52,6 +52,9 @@ public class BaseZFGNetRequestBean extends BaseBean {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (buffer == null) {
+			return null;
 		}
 		return FileToBase64Str(buffer);
 	}
