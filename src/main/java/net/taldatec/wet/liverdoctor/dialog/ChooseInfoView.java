@@ -60,6 +60,7 @@ public class ChooseInfoView<T> extends BaseDialog {
                         // not inherited ones; a missing field or a null value lands in the catch,
                         // which closes the dialog and leaves the row blank.
                         Field field = object.getClass().getDeclaredField(key);
+                        field.setAccessible(true);
                         info = field.get(object).toString();
                     } catch (Exception e) {
                         e.printStackTrace();

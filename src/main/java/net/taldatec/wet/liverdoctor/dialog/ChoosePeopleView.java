@@ -51,6 +51,7 @@ public class ChoosePeopleView<T> extends BaseDialog {
                 } else {
                     try {
                         Field field = object.getClass().getDeclaredField(key);
+                        field.setAccessible(true);
                         info = field.get(object).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
