@@ -102,6 +102,8 @@ public class ActivityMyAppointment extends PullActivity implements
 							if (temp != null) {
 								temp.addAll(obj.ORDERLIST);
 								mData.ORDERLIST = temp;
+							} else {
+								mData = obj;
 							}
 						} else {
 							// 更新首页
