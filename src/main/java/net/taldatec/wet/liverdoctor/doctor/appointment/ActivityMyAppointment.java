@@ -79,9 +79,9 @@ public class ActivityMyAppointment extends PullActivity implements
 			mReqBean.SIZE = String.valueOf(Integer
 					.parseInt(mReqBean.BEGININDEX) + 15);
 		} else {
-			mReqBean.BEGININDEX = mReqBean.SIZE;
-			mReqBean.SIZE = String.valueOf(Integer
-					.parseInt(mReqBean.SIZE) + 15);
+			int loaded = (mData != null && mData.ORDERLIST != null) ? mData.ORDERLIST.size() : 0;
+			mReqBean.BEGININDEX = String.valueOf(loaded);
+			mReqBean.SIZE = String.valueOf(loaded + 15);
 		}
 		mRequestCode=AsynHttpRequest.httpPost(context, "http://api.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean,
 				MyAppointmentBean.class,

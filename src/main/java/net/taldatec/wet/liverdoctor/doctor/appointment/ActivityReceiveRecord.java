@@ -64,9 +64,9 @@ public class ActivityReceiveRecord extends PullActivity implements View.OnClickL
 			mReqBean.SIZE = String.valueOf(Integer
 					.parseInt(mReqBean.BEGININDEX) + 15);
 		} else {
-			mReqBean.BEGININDEX = mReqBean.SIZE;
-			mReqBean.SIZE = String.valueOf(Integer
-					.parseInt(mReqBean.SIZE) + 15);
+			int loaded = (mListData != null && mListData.ORDERLIST != null) ? mListData.ORDERLIST.size() : 0;
+			mReqBean.BEGININDEX = String.valueOf(loaded);
+			mReqBean.SIZE = String.valueOf(loaded + 15);
 		}
 		mRequestCode = AsynHttpRequest.httpPost(context, "http://api.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, ReceviceAppointmentRecordBean.class,
 				new JsonHttpRepSuccessListener<ReceviceAppointmentRecordBean>() {
