@@ -540,7 +540,9 @@ public class DFreeQuestionDetailActivity extends PullActivity implements OnClick
 				@Override
 				public void onRequsetSuccess(BaseNetReponseBean obj, String descript) {
 					dismissProgress();
-					((TextView) findViewById(R.id.dmyquestion_detail_msg_et)).setText("");
+					if (photoBean == null || photoBean.ID == 0) {
+						((TextView) findViewById(R.id.dmyquestion_detail_msg_et)).setText("");
+					}
 					rightTextView.setVisibility(View.VISIBLE);
 					rightTextView.setText("结束咨询");
 					if (reppDMyQuestionDetailBean == null) {
@@ -554,7 +556,7 @@ public class DFreeQuestionDetailActivity extends PullActivity implements OnClick
 						repDMyQuestionDetailBean.IMAGES = new ArrayList<PhotoBean>();
 						repDMyQuestionDetailBean.IMAGES.add(photoBean);
 					}
-					repDMyQuestionDetailBean.CONTENT = msg;
+					repDMyQuestionDetailBean.CONTENT = (photoBean != null && photoBean.ID != 0) ? null : msg;
 					repDMyQuestionDetailBean.ROLE = "0";
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					String time = sdf.format(new Date());
