@@ -59,8 +59,8 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 
 	// 当数据就绪时，初始化视图
 	private void initViewWhenDataReady() {
-		// Assumes mMyPhoneBean is non-null; a null response body would throw here.
-		mAdapter.setData(mMyPhoneBean.RESULT);
+		// A null response body is shown as no data.
+		mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -112,9 +112,11 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 							ArrayList<NewsListBean.NewsBean> temp = null;
 							if (mMyPhoneBean != null)
 								temp = mMyPhoneBean.RESULT;
-							mMyPhoneBean = obj;
+							if (obj != null)
+								mMyPhoneBean = obj;
 							if (temp != null) {
-								temp.addAll(obj.RESULT);
+								if (obj != null && obj.RESULT != null)
+									temp.addAll(obj.RESULT);
 								mMyPhoneBean.RESULT = temp;
 							}
 						} else {
@@ -142,6 +144,8 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 						} else {
 							Toast.makeText(context, R.string.global_http_rep_error3, Toast.LENGTH_LONG).show();
 						}
+						if (!isRefresh)
+							mReqBean.SIZE = mReqBean.BEGININDEX;
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;
@@ -152,6 +156,8 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 					@Override
 					public void onError(boolean isReqFail, int statusCode, byte[] repData, Map<String, String> headers) {
 						Toast.makeText(context, R.string.global_http_rep_error, Toast.LENGTH_LONG).show();
+						if (!isRefresh)
+							mReqBean.SIZE = mReqBean.BEGININDEX;
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;
@@ -186,8 +192,21 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 		super.onStop();
 		// Cancels the request when the screen is no longer visible so its callbacks do not update
 		// a stopped activity.
-		if (mRequestCode != null)
+		if (mRequestCode != null) {
 			AsynHttpRequest.killRequset(context, mRequestCode);
+			mRequestCode = null;
+			if (isLoadingMore())
+				mReqBean.SIZE = mReqBean.BEGININDEX;
+			setRefreshing(false);
+			setLoading(false);
+		}
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		if (mMyPhoneBean == null)
+			setRefreshing(true);
 	}
 
 	@Override
