@@ -297,10 +297,10 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 	public void onResume() {
 		super.onResume();
 		if(CommonData.loginUser != null && "1".equals(CommonData.loginUser.STATUS)){
-			view.findViewById(R.id.dhome_dmyquestion).setClickable(true);
-			view.findViewById(R.id.dhome_followup).setClickable(true);
-			view.findViewById(R.id.dhome_myphone).setClickable(true);
-			view.findViewById(R.id.dhome_appointment).setClickable(true);
+			view.findViewById(R.id.dhome_dmyquestion).setOnClickListener(this);
+			view.findViewById(R.id.dhome_followup).setOnClickListener(this);
+			view.findViewById(R.id.dhome_myphone).setOnClickListener(this);
+			view.findViewById(R.id.dhome_appointment).setOnClickListener(this);
 			view.findViewById(R.id.dhome_status).setVisibility(View.GONE);
 			
 			view.findViewById(R.id.titlelayout_left_btn).setClickable(true);
@@ -328,6 +328,7 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 			view.findViewById(R.id.dhome_tomypatient).setClickable(false);
 			view.findViewById(R.id.dhome_freequestion_more).setClickable(false);
 		}
+		if (pointRadioGroup.getChildCount() > 0) purgeTimer();
 		if (!getADSuccess) getAD();
 	}
 	
@@ -335,6 +336,10 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 	public void onStop() {
 		super.onStop();
 		handler.removeCallbacks(runnable);
+		if (mNewsTimer != null) {
+			mNewsTimer.cancel();
+			mNewsTimer = null;
+		}
 	}
 	
 	protected void getUserInfo() {
@@ -564,6 +569,9 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 					@Override
 					public void onRequsetSuccess(GetBankListBean obj,
 							String descript) {
+						if (obj == null || obj.RESULT == null) {
+							return;
+						}
 						int size = obj.RESULT.size();
 						if(size > 0){
 							startActivity(new Intent(context, ActivityExchangeRecord.class));
