@@ -50,9 +50,13 @@ public class DMainActivity extends BaseActivity implements
 
 	private void prepareTabFragments() {
 		fragmentList = new ArrayList<BaseFragment>();
-		fragmentList.add(new DHomeFragment());
-		fragmentList.add(new MNewsFragment());
-		fragmentList.add(new DUserCenterFragment());
+		fragmentList.add(findTabFragment(0) != null ? findTabFragment(0) : new DHomeFragment());
+		fragmentList.add(findTabFragment(1) != null ? findTabFragment(1) : new MNewsFragment());
+		fragmentList.add(findTabFragment(2) != null ? findTabFragment(2) : new DUserCenterFragment());
+	}
+
+	private BaseFragment findTabFragment(int index) {
+		return (BaseFragment) getSupportFragmentManager().findFragmentByTag("tab" + index);
 	}
 
 	@Override
@@ -77,7 +81,7 @@ public class DMainActivity extends BaseActivity implements
 			Fragment fragment = fragmentList.get(i);
 			if (i == index) {
 				if (!fragment.isAdded()) {
-					ft.add(R.id.dmain_fl, fragment);
+					ft.add(R.id.dmain_fl, fragment, "tab" + i);
 				}
 				ft.show(fragment);
 			} else {
