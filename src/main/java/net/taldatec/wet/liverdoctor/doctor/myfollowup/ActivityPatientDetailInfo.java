@@ -341,6 +341,9 @@ public class ActivityPatientDetailInfo extends PullActivity implements View.OnCl
                 finish();
                 break;
             case R.id.titlelayout_func_btn:
+                if (reppDMyPatientDetailBean == null) {
+                    break;
+                }
                 DialogUtil.showSimpleDialog(context, "提示",
                         "确定向患者：" + reppDMyPatientDetailBean.NAME + " 拨打电话？",
                         new View.OnClickListener() {
@@ -422,6 +425,9 @@ public class ActivityPatientDetailInfo extends PullActivity implements View.OnCl
                 dialg.show();
                 break;
             case R.id.dmypatient_detail_header_add:
+                if (reppDMyPatientDetailBean == null) {
+                    break;
+                }
                 startActivityForResult(new Intent(context, DMyPatientNotesAddActivity.class)
                         .putExtra("PATIENT_ID", reppDMyPatientDetailBean.PATIENT_ID), 1);
                 break;

@@ -356,6 +356,8 @@ public class DMyPatientDetailActivity extends PullActivity implements View.OnCli
 			break;
 
 		case R.id.dmypatient_detail_header_add:
+			if (reppDMyPatientDetailBean == null)
+				break;
 			startActivityForResult(
 					new Intent(context, DMyPatientNotesAddActivity.class).putExtra("PATIENT_ID", reppDMyPatientDetailBean.PATIENT_ID),
 					1);
