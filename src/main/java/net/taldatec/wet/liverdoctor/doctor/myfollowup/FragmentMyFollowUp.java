@@ -111,6 +111,7 @@ public class FragmentMyFollowUp extends PullFragment {
 						}else{
 							Toast.makeText(context, R.string.global_http_rep_error3, Toast.LENGTH_LONG).show();
 						}
+						if (!isRefresh) mReqBean.SIZE = mReqBean.BEGININDEX;
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;
@@ -121,6 +122,7 @@ public class FragmentMyFollowUp extends PullFragment {
 					public void onError(boolean isNoNet, int httpstatuscode,
 							byte[] reqdata, Map<String, String> respHeaders) {
 						Toast.makeText(context, R.string.global_http_rep_error, Toast.LENGTH_LONG).show();
+						if (!isRefresh) mReqBean.SIZE = mReqBean.BEGININDEX;
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;
