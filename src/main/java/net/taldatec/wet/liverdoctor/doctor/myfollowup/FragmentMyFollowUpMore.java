@@ -137,6 +137,9 @@ public class FragmentMyFollowUpMore extends PullFragment implements View.OnClick
 			mReqBean.ID = CommonData.loginUser.DOCTORID;
 		}
 		
+		final String prevBeginIndex = mReqBean.BEGININDEX;
+		final String prevSize = mReqBean.SIZE;
+		
 		if(isRefresh)
 		{
 			mReqBean.BEGININDEX = "0";
@@ -198,6 +201,12 @@ public class FragmentMyFollowUpMore extends PullFragment implements View.OnClick
 					Toast.makeText(context, R.string.global_http_rep_error3, Toast.LENGTH_LONG).show();
 				}
 				
+				if(!isRefresh)
+				{
+					mReqBean.BEGININDEX = prevBeginIndex;
+					mReqBean.SIZE = prevSize;
+				}
+				
 				setRefreshing(false);
 				setLoading(false);
 				
@@ -214,6 +223,12 @@ public class FragmentMyFollowUpMore extends PullFragment implements View.OnClick
 					Map<String, String> httpHeaders)
 			{
 				Toast.makeText(context, R.string.global_http_rep_error, Toast.LENGTH_LONG).show();
+				
+				if(!isRefresh)
+				{
+					mReqBean.BEGININDEX = prevBeginIndex;
+					mReqBean.SIZE = prevSize;
+				}
 				
 				setRefreshing(false);
 				setLoading(false);
