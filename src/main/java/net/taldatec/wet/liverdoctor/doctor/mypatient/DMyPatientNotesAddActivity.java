@@ -114,6 +114,12 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 				noticetimeSimpleBean = new SimpleBean(
 						repDMyPatientRecordsBean.TIMEFLAG,
 						repDMyPatientRecordsBean.REMINDER_TIME);
+			if ("9".equals(repDMyPatientRecordsBean.TIMEFLAG)) {
+				((TextView) findViewById(R.id.dmypatient_notesadd_noticetime1_tv))
+						.setText(repDMyPatientRecordsBean.REMINDER_TIME);
+				findViewById(R.id.dmypatient_notesadd_noticetime1)
+						.setVisibility(View.VISIBLE);
+			}
 
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
