@@ -132,9 +132,9 @@ public class ActivityDateTimeSelector extends PullActivity implements View.OnCli
                                     R.string.global_http_rep_error3,
                                     Toast.LENGTH_LONG).show();
                         }
-                        // On failure all slots are shown as unset, and the grid stays disabled if
-                        // it was never enabled.
-                        resetListData();
+                        // On failure all slots are shown as unset, and the grid stays disabled
+                        // until a later load succeeds.
+                        clearUntilLoaded();
                         setRefreshing(false);
                         mRequestCode = null;
                     }
@@ -149,7 +149,7 @@ public class ActivityDateTimeSelector extends PullActivity implements View.OnCli
                         Toast.makeText(context,
                                 R.string.global_http_rep_error,
                                 Toast.LENGTH_LONG).show();
-                        resetListData();
+                        clearUntilLoaded();
                         setRefreshing(false);
                         mRequestCode = null;
                     }
@@ -287,6 +287,13 @@ public class ActivityDateTimeSelector extends PullActivity implements View.OnCli
         }
     }
 
+    private void clearUntilLoaded() {
+        resetListData();
+        mDataTimeGv.setEnabled(false);
+        findViewById(R.id.save_btn).setVisibility(View.GONE);
+        mAdapter.notifyDataSetChanged();
+    }
+
     /**
      * Deep-copies each bean so later toggles in mNewListData do not change the snapshot.
      */
@@ -357,6 +364,7 @@ public class ActivityDateTimeSelector extends PullActivity implements View.OnCli
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 mDateTv.setText(l.get(position));
+                                clearUntilLoaded();
                                 // Triggers onRefresh, which loads the slots for the newly chosen
                                 // weekday.
                                 setRefreshing(true);
