@@ -30,6 +30,8 @@ public class FragmentDoneAppointment extends PullFragment{
 	private AdapterDoneAppointmentList mAdapter;
 	private MyPhoneBean mMyPhoneBean;
 	private ActivityMyPhone003 mReqBean;
+	/** End index of the last window that loaded successfully. */
+	private String mLoadedEnd = "0";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,11 +82,11 @@ public class FragmentDoneAppointment extends PullFragment{
 			mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.BEGININDEX) + 15);
 		}
 		else{
-			// Load-more relies on a previous refresh having set SIZE; if SIZE is still null,
-			// parseInt throws.
-			mReqBean.BEGININDEX = mReqBean.SIZE;
-			mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.SIZE) + 15);
+			// Load-more continues from the end of the last window that loaded successfully.
+			mReqBean.BEGININDEX = mLoadedEnd;
+			mReqBean.SIZE = String.valueOf(Integer.parseInt(mLoadedEnd) + 15);
 		}
+		final String requestedEnd = mReqBean.SIZE;
 
 		mRequestCode = AsynHttpRequest.httpPost(context,
 				"http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, MyPhoneBean.class,
@@ -110,6 +112,7 @@ public class FragmentDoneAppointment extends PullFragment{
 							mMyPhoneBean = obj;
 						}
 						initViewWhenDataReady();
+						mLoadedEnd = requestedEnd;
 						// Clearing the code marks no request in flight, so later kill calls skip
 						// it.
 						mRequestCode = null;
