@@ -30,6 +30,8 @@ public class FragmentNewAppointment extends PullFragment{
 	private AdapterNewAppointmentList mAdapter;
 	private MyPhoneBean mMyPhoneBean;
 	private ActivityMyPhone003 mReqBean;
+	/** End of the last page window that was loaded successfully. */
+	private String mLoadedSize = "0";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,9 +107,10 @@ public class FragmentNewAppointment extends PullFragment{
 			mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.BEGININDEX) + 15);
 		}
 		else{
-			mReqBean.BEGININDEX = mReqBean.SIZE;
-			mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.SIZE) + 15);
+			mReqBean.BEGININDEX = mLoadedSize;
+			mReqBean.SIZE = String.valueOf(Integer.parseInt(mLoadedSize) + 15);
 		}
+		final String requestedSize = mReqBean.SIZE;
 
 		mRequestCode = AsynHttpRequest.httpPost(context,
 				"http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, MyPhoneBean.class,
@@ -132,6 +135,7 @@ public class FragmentNewAppointment extends PullFragment{
 						else{
 							mMyPhoneBean = obj;
 						}
+						mLoadedSize = requestedSize;
 						initViewWhenDataReady();
 						mRequestCode = null;
 					}
