@@ -406,7 +406,8 @@ public class DPatientDetailActivity extends PullActivity implements View.OnClick
                     toMyPatient("-1");
                 break;
             case R.id.dmypatient_detail_header_add:
-                startActivityForResult(new Intent(context, DMyPatientNotesAddActivity.class).putExtra("PATIENT_ID", reppDMyPatientDetailBean.PATIENT_ID), 1);
+                if (reppDMyPatientDetailBean != null)
+                    startActivityForResult(new Intent(context, DMyPatientNotesAddActivity.class).putExtra("PATIENT_ID", reppDMyPatientDetailBean.PATIENT_ID), 1);
                 break;
         }
     }
