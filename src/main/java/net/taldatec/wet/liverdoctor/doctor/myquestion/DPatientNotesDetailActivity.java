@@ -102,6 +102,11 @@ public class DPatientNotesDetailActivity extends BaseActivity implements OnClick
 				linearLayout.getChildAt(linearLayout.getChildCount() - 1).setVisibility(View.GONE);
 			}
 		}
+		for (int i = 0; i < DMyPatientNotesAddActivity.IMG_COUNT; i++) {
+			View oldImageView = findViewById(DMyPatientNotesAddActivity.getIdByName("dmypatient_notesdetail_img" + i));
+			oldImageView.setVisibility(View.INVISIBLE);
+			oldImageView.setOnClickListener(null);
+		}
 		if (repDMyPatientRecordsBean.IMAGEPATH != null) {
 			for (int i = 0; i < repDMyPatientRecordsBean.IMAGEPATH.size(); i++) {
 				final PhotoBean photoBean = repDMyPatientRecordsBean.IMAGEPATH.get(i);
