@@ -28,6 +28,8 @@ public class ActivityPrivateDoctor extends PullActivity implements View.OnClickL
 
 	private ActivityPrivateDoctor111010		mReqBean;
 
+	private String						mLoadedSize;
+
 	private View						emptyView;
 	
 	private ActivityPrivateDoctorBean				mData;
@@ -99,10 +101,12 @@ public class ActivityPrivateDoctor extends PullActivity implements View.OnClickL
 	if (isRefresh) {
 			mReqBean.BEGININDEX = "0";
 			mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.BEGININDEX) + 15);
+			mLoadedSize = mReqBean.SIZE;
 		} else {
-			mReqBean.BEGININDEX = mReqBean.SIZE;
-			mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.SIZE) + 15);
+			mReqBean.BEGININDEX = mLoadedSize;
+			mReqBean.SIZE = String.valueOf(Integer.parseInt(mLoadedSize) + 15);
 		}
+		final String requestedSize = mReqBean.SIZE;
 		
 		mRequestCode = AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, ActivityPrivateDoctorBean.class,
 				new JsonHttpRepSuccessListener<ActivityPrivateDoctorBean>() {
@@ -123,6 +127,7 @@ public class ActivityPrivateDoctor extends PullActivity implements View.OnClickL
 						temp.addAll(obj.RESULT);
 						mData.RESULT = temp;
 					}
+					mLoadedSize = requestedSize;
 				} else {
 					mData = obj;
 					
