@@ -129,6 +129,10 @@ public class ActivityShareForGift extends PullActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.titlelayout_right_btn: // 推荐
+			if (content == null || shareUrl == null) {
+				Toast.makeText(context, "数据加载中，请稍候", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			String shareBtnUrl = "http://www.healthapp.example/share_icon.png";
 			ShareUtil.share(context, "推荐有礼", content, shareUrl, shareBtnUrl, new ShareContentCustomizeCallback() {
 				
