@@ -71,7 +71,7 @@ public class DUpdateUserInfoActivity extends BaseActivity implements
         repDUserInfoBean = (RepDUserInfoBean) getIntent().getSerializableExtra(
                 "repDUserInfoBean");
         if (repDUserInfoBean != null) {
-            PhotoBean imgbean = CommonData.loginUser.IMAGEPATH.get(0);
+            PhotoBean imgbean = CommonData.loginUser.IMAGEPATH.isEmpty() ? null : CommonData.loginUser.IMAGEPATH.get(0);
             if (imgbean != null) {
                 AsynImageRequest.loadImage(context, (ImageButton) findViewById(R.id.dupdateuserinfo_headimg_btn),
                         "http://www.clinic-server.example:8080" + imgbean.PATH);
@@ -163,7 +163,7 @@ public class DUpdateUserInfoActivity extends BaseActivity implements
         }
         repDUserInfoBean.PROFILE = ((TextView) findViewById(R.id.dupdateuserinfo_intro_et)).getText().toString();
         repDUserInfoBean.PROFESSIONAL = ((TextView) findViewById(R.id.duserinfo_professional)).getText().toString();
-        repDUserInfoBean.PHONE = ((TextView) findViewById(R.id.dupdateuserinfo_phone_et)).getText().toString();
+        repDUserInfoBean.ANSWER_PHONE = ((TextView) findViewById(R.id.dupdateuserinfo_phone_et)).getText().toString();
         if (mFile == null && TextUtils.isEmpty(repDUserInfoBean.IMAGE)) {
             Toast.makeText(context, "请选择上传头像", Toast.LENGTH_SHORT).show();
             return null;
