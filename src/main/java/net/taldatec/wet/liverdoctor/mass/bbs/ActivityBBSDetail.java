@@ -109,9 +109,14 @@ public class ActivityBBSDetail extends PullActivity implements	View.OnClickListe
 		centerSetting.setAllowUniversalAccessFromFileURLs(false);
 		centerSetting.setDefaultTextEncodingName("UTF-8");
 		centerSetting.setLoadWithOverviewMode(true);
-		// Setting a second client drops the first, so pull-to-refresh is never ended by a page
-		// finishing here.
+		// Setting a second client drops the first, so this one also ends pull-to-refresh when a
+		// page finishes.
 		mWebView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				setRefreshing(false);
+			}
+
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Reloading the link inside this WebView and returning true keeps navigation in
