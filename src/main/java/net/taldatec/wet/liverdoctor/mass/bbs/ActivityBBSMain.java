@@ -101,6 +101,10 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 	 * Stays false until one banner request succeeds, so onResume keeps retrying until then.
 	 */
 	private boolean mGetBannerSuccess = false;
+	/**
+	 * Set when a list request was cancelled in onStop, so onResume loads the list again.
+	 */
+	private boolean mReloadListOnResume = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,6 +198,9 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 			}
 
 		}
+		final ActivityBBSMain111024 reqBean = mReqBean;
+		final String prevBegin = mReqBean.BEGININDEX;
+		final String prevSize = mReqBean.SIZE;
 		if(isRefresh){
 			mReqBean.BEGININDEX = "0";
 			// A refresh asks for the window 0 to 15.
@@ -249,6 +256,10 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 							Toast.makeText(context, R.string.global_http_rep_error3, Toast.LENGTH_LONG).show();
 						}
 						
+						if(!isRefresh){
+							reqBean.BEGININDEX = prevBegin;
+							reqBean.SIZE = prevSize;
+						}
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode2 = null;
@@ -261,6 +272,10 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 						
 						Toast.makeText(context, R.string.global_http_rep_error, Toast.LENGTH_LONG).show();
 						
+						if(!isRefresh){
+							reqBean.BEGININDEX = prevBegin;
+							reqBean.SIZE = prevSize;
+						}
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode2 = null;
@@ -304,6 +319,10 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 		
 		if (mRequestCode2 != null) {
 			AsynHttpRequest.killRequset(context, mRequestCode2);
+			mRequestCode2 = null;
+			setRefreshing(false);
+			setLoading(false);
+			mReloadListOnResume = true;
 		}
 	}
 
@@ -312,6 +331,11 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 		super.onDestroy();
 		mRequestCode = null;
 		mRequestCode2 = null;
+		if (mNewsTimer != null) {
+			mNewsTimer.cancel();
+			mNewsTimer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 
@@ -345,6 +369,10 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 		
 		if(!mGetBannerSuccess){
 			getBanner();
+		}
+		if(mReloadListOnResume){
+			mReloadListOnResume = false;
+			setRefreshing(true);
 		}
 	}
 	
@@ -424,6 +452,9 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 		}else{
 			mPointRadioGroup.setVisibility(View.VISIBLE);
 			/* 默认选中点 */
+			if(mPointIndex >= viewliList.size()){
+				mPointIndex = 0;
+			}
 			((RadioButton) mPointRadioGroup.getChildAt(mPointIndex)).setChecked(true);
 			//定时器开始执行
 			purgeTimer();
