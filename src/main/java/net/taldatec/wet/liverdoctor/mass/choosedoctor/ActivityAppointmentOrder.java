@@ -271,8 +271,8 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						list.add(mSimpleBean);
 					}
 				}
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (null != mData.WAITING_TIME.WEEK2) {
-					cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (mData.WAITING_TIME.WEEK2.AM.equals("1")) {
 						SimpleBean mSimpleBean = new SimpleBean();
 						mSimpleBean.id = "周二";
@@ -288,8 +288,8 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						list.add(mSimpleBean);
 					}
 				}
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (null != mData.WAITING_TIME.WEEK3) {
-					cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (mData.WAITING_TIME.WEEK3.AM.equals("1")) {
 						SimpleBean mSimpleBean = new SimpleBean();
 						mSimpleBean.id = "周三";
@@ -305,8 +305,8 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						list.add(mSimpleBean);
 					}
 				}
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (null != mData.WAITING_TIME.WEEK4) {
-					cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (mData.WAITING_TIME.WEEK4.AM.equals("1")) {
 						SimpleBean mSimpleBean = new SimpleBean();
 						mSimpleBean.id = "周四";
@@ -322,8 +322,8 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						list.add(mSimpleBean);
 					}
 				}
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (null != mData.WAITING_TIME.WEEK5) {
-					cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (mData.WAITING_TIME.WEEK5.AM.equals("1")) {
 						SimpleBean mSimpleBean = new SimpleBean();
 						mSimpleBean.id = "周五";
@@ -339,8 +339,8 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						list.add(mSimpleBean);
 					}
 				}
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (null != mData.WAITING_TIME.WEEK6) {
-					cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (mData.WAITING_TIME.WEEK6.AM.equals("1")) {
 						SimpleBean mSimpleBean = new SimpleBean();
 						mSimpleBean.id = "周六";
@@ -356,8 +356,8 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						list.add(mSimpleBean);
 					}
 				}
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (null != mData.WAITING_TIME.WEEK7) {
-					cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (mData.WAITING_TIME.WEEK7.AM.equals("1")) {
 						SimpleBean mSimpleBean = new SimpleBean();
 						mSimpleBean.id = "周日";
@@ -395,9 +395,9 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						}
 					}
 				case 2:// 周二
+					if (dayNum - 1 != 2)
+						cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (null != mData.WAITING_TIME.WEEK2) {
-						if (dayNum - 1 != 2)
-							cal.add(Calendar.DAY_OF_YEAR, 1);
 						if (mData.WAITING_TIME.WEEK2.AM.equals("1")) {
 							SimpleBean mSimpleBean = new SimpleBean();
 							mSimpleBean.id = "周二";
@@ -414,9 +414,9 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						}
 					}
 				case 3:// 周三
+					if (dayNum - 1 != 3)
+						cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (null != mData.WAITING_TIME.WEEK3) {
-						if (dayNum - 1 != 3)
-							cal.add(Calendar.DAY_OF_YEAR, 1);
 						if (mData.WAITING_TIME.WEEK3.AM.equals("1")) {
 							SimpleBean mSimpleBean = new SimpleBean();
 							mSimpleBean.id = "周三";
@@ -433,9 +433,9 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						}
 					}
 				case 4:// 周四
+					if (dayNum - 1 != 4)
+						cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (null != mData.WAITING_TIME.WEEK4) {
-						if (dayNum - 1 != 4)
-							cal.add(Calendar.DAY_OF_YEAR, 1);
 						if (mData.WAITING_TIME.WEEK4.AM.equals("1")) {
 							SimpleBean mSimpleBean = new SimpleBean();
 							mSimpleBean.id = "周四";
@@ -452,9 +452,9 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						}
 					}
 				case 5:// 周五
+					if (dayNum - 1 != 5)
+						cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (null != mData.WAITING_TIME.WEEK5) {
-						if (dayNum - 1 != 5)
-							cal.add(Calendar.DAY_OF_YEAR, 1);
 						if (mData.WAITING_TIME.WEEK5.AM.equals("1")) {
 							SimpleBean mSimpleBean = new SimpleBean();
 							mSimpleBean.id = "周五";
@@ -471,9 +471,9 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 						}
 					}
 				case 6:// 周六
+					if (dayNum - 1 != 6)
+						cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (null != mData.WAITING_TIME.WEEK6) {
-						if (dayNum - 1 != 6)
-							cal.add(Calendar.DAY_OF_YEAR, 1);
 						if (mData.WAITING_TIME.WEEK6.AM.equals("1")) {
 							SimpleBean mSimpleBean = new SimpleBean();
 							mSimpleBean.id = "周六";
@@ -493,9 +493,9 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 				default:
 					return list;
 				}
+				if (dayNum - 1 != 0)
+					cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (null != mData.WAITING_TIME.WEEK7) {
-					if (dayNum - 1 != 0)
-						cal.add(Calendar.DAY_OF_YEAR, 1);
 					if (mData.WAITING_TIME.WEEK7.AM.equals("1")) {
 						SimpleBean mSimpleBean = new SimpleBean();
 						mSimpleBean.id = "周日";
@@ -573,6 +573,8 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 			mPayType = PLATFORMPAY;
 		} else if (mPayTypeTv.getText().toString().trim().equals("支付宝支付")) {
 			mPayType = ALIPAY;
+		} else {
+			mPayType = FREE;
 		}
 	}
 

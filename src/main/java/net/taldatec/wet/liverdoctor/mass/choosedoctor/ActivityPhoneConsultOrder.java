@@ -332,6 +332,8 @@ public class ActivityPhoneConsultOrder extends PullActivity implements OnClickLi
         } else if (mPayTypeTv.getText().toString().trim().equals(
                 "支付宝支付")) {
             mPayType = ALIPAY;
+        } else {
+            mPayType = FREE;
         }
 
         // only a time selected on the currently shown date counts
