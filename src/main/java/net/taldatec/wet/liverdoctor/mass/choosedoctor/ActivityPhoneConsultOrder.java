@@ -158,6 +158,10 @@ public class ActivityPhoneConsultOrder extends PullActivity implements OnClickLi
 
         mTimeReqBean.SET_TIME = timeString;
 
+        if (mNetRequestCode != null) {
+            AsynHttpRequest.killRequset(context, mNetRequestCode);
+        }
+
         mNetRequestCode = AsynHttpRequest.httpPost(context, "http://api.server.example:8080/ganbos2/bas/ganbos/front/getInfo", mTimeReqBean,
                 WaittingTimeRepBean.class, new JsonHttpRepSuccessListener<WaittingTimeRepBean>() {
 
