@@ -284,7 +284,7 @@ public class MDoctorDetailActivity extends PullActivity implements OnClickListen
             }
 
             // 优惠价
-            if ("1".equals(repMDoctorDetailBean.PHOTO_DIS_ISENABLED)) {
+            if ("1".equals(repMDoctorDetailBean.PHONE_DIS_ISENABLED)) {
                 ((TextView) findViewById(R.id.mdoctordetail_phoneprice_dis_tv)).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.mdoctordetail_phoneprice_dis_tv)).setText("优惠价:"
                         + repMDoctorDetailBean.PHONE_DIS_PRICE);
@@ -308,7 +308,7 @@ public class MDoctorDetailActivity extends PullActivity implements OnClickListen
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(loginjson)) {
-                    if ("1".equals(repMDoctorDetailBean.PHOTO_DIS_ISENABLED)) {
+                    if ("1".equals(repMDoctorDetailBean.PHONE_DIS_ISENABLED)) {
                         startActivity(new Intent(context, ActivityPhoneConsultOrder.class).putExtra(
                                 "doctor_id", repMDoctorDetailBean.DOCTOR_ID).putExtra("doctor_name",
                                 repMDoctorDetailBean.DOCTORNAME).putExtra(

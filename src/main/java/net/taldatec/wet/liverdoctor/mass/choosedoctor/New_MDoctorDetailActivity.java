@@ -438,7 +438,7 @@ public class New_MDoctorDetailActivity extends PullActivity implements
 						.setText("￥" + repMDoctorDetailBean.PHONEPRICE);
 			}
 			// 折扣开关 1 启用
-			if ("1".equals(repMDoctorDetailBean.PHOTO_DIS_ISENABLED)) {
+			if ("1".equals(repMDoctorDetailBean.PHONE_DIS_ISENABLED)) {
 
 				((TextView) findViewById(R.id.mdoctordetail_phoneprice_dis_tv))
 						.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class New_MDoctorDetailActivity extends PullActivity implements
 					@Override
 					public void onClick(View v) {
 						if (!TextUtils.isEmpty(loginjson)) {
-							if ("1".equals(repMDoctorDetailBean.PHOTO_DIS_ISENABLED)) {
+							if ("1".equals(repMDoctorDetailBean.PHONE_DIS_ISENABLED)) {
 								startActivity(new Intent(context,
 										ActivityPhoneConsultOrder.class)
 										.putExtra("doctor_id",
