@@ -305,8 +305,8 @@ public class New_find_doc_Activity extends PullActivity implements
 					&& reppMHospitalBean.RESULT != null ? reppMHospitalBean.RESULT
 					.size() : 0)
 					: (reppMShengBean != null && reppMShengBean.RESULT != null ? (reppMShengBean.RESULT
-							.size() + 1)
-							: 1);
+							.size() + ("2".equals(clickFlag) ? 1 : 0))
+							: 0);
 		}
 
 		@Override
