@@ -460,7 +460,7 @@ public class ScoreDetailActivity extends PullActivity implements View.OnClickLis
                             .loadImage(context, (ImageView)view.findViewById(R.id.chat_item_head_iv),
                                     "http://www.server.example:8080" + reppDMyQuestionDetailBean.DOCTOR_PATH);
                 }
-                else if ("1".equals(repDMyQuestionDetailBean.ROLE))
+                else if ("1".equals(repDMyQuestionDetailBean.ROLE) || view == null)
                 {
                     view = LayoutInflater.from(context).inflate(
                             R.layout.chat_item_right, null);
