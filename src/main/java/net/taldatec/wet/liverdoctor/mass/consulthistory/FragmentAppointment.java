@@ -116,6 +116,8 @@ public class FragmentAppointment extends PullFragment {
 			mReqBean.OPERATE_TYPE = "011030";
 			mReqBean.PATIENT_ID = ((ActivityConsultHistoryMain)context).PATIENT_ID;
 		}
+		final String prevBeginIndex = mReqBean.BEGININDEX;
+		final String prevSize = mReqBean.SIZE;
 		if (isRefresh) {
 			mReqBean.BEGININDEX = "0";
 			mReqBean.SIZE = String
@@ -163,6 +165,10 @@ public class FragmentAppointment extends PullFragment {
 
 					@Override
 					public void onRequestFail(int status, String descript) {
+						if (!isRefresh) {
+							mReqBean.BEGININDEX = prevBeginIndex;
+							mReqBean.SIZE = prevSize;
+						}
 						if (status > 0) {
 							Toast.makeText(context, descript,
 									Toast.LENGTH_LONG).show();
@@ -182,6 +188,10 @@ public class FragmentAppointment extends PullFragment {
 						Toast.makeText(context,
 								R.string.global_http_rep_error,
 								Toast.LENGTH_LONG).show();
+						if (!isRefresh) {
+							mReqBean.BEGININDEX = prevBeginIndex;
+							mReqBean.SIZE = prevSize;
+						}
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;
