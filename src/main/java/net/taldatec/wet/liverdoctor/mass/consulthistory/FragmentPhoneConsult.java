@@ -126,6 +126,8 @@ public class FragmentPhoneConsult extends PullFragment {
             mReqBean.OPERATE_TYPE = "011020";
             mReqBean.PATIENT_ID = ((ActivityConsultHistoryMain) context).PATIENT_ID;
         }
+        final String prevBegin = mReqBean.BEGININDEX;
+        final String prevSize = mReqBean.SIZE;
         if (isRefresh) {
             mReqBean.BEGININDEX = "0";
             mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.BEGININDEX) + 15);
@@ -170,6 +172,10 @@ public class FragmentPhoneConsult extends PullFragment {
                         } else {
                             Toast.makeText(context, R.string.global_http_rep_error3, Toast.LENGTH_LONG).show();
                         }
+                        if (!isRefresh) {
+                            mReqBean.BEGININDEX = prevBegin;
+                            mReqBean.SIZE = prevSize;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;
@@ -179,6 +185,10 @@ public class FragmentPhoneConsult extends PullFragment {
                     public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData,
                             Map<String, String> httpHeaders) {
                         Toast.makeText(context, R.string.global_http_rep_error, Toast.LENGTH_LONG).show();
+                        if (!isRefresh) {
+                            mReqBean.BEGININDEX = prevBegin;
+                            mReqBean.SIZE = prevSize;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;
