@@ -187,6 +187,15 @@ public class ActivityVideo extends PullActivity implements
 		}
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (Build.VERSION.SDK_INT >= 11) {
+		    if (mWebView != null) {
+		        mWebView.onResume();
+		    }
+		}
+	}
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (mNetRequestCode != null) {
