@@ -66,6 +66,8 @@ public class FragmentHealthTool extends PullFragment {
 
 		// BEGININDEX and SIZE act as a window: refresh asks for 0..15, each load-more shifts it,
 		// e.g. 15..30 and then 30..45.
+		final String prevBegin = mReqBean.BEGININDEX;
+		final String prevSize = mReqBean.SIZE;
 		if (isRefresh) {
 			mReqBean.BEGININDEX = "0";
 			mReqBean.SIZE = String
@@ -126,6 +128,10 @@ public class FragmentHealthTool extends PullFragment {
 											R.string.global_http_rep_error3,
 											Toast.LENGTH_LONG).show();
 								}
+								if (!isRefresh) {
+									mReqBean.BEGININDEX = prevBegin;
+									mReqBean.SIZE = prevSize;
+								}
 								setRefreshing(false);
 								setLoading(false);
 								mRequestCode = null;
@@ -138,6 +144,10 @@ public class FragmentHealthTool extends PullFragment {
 								Toast.makeText(context,
 										R.string.global_http_rep_error,
 										Toast.LENGTH_LONG).show();
+								if (!isRefresh) {
+									mReqBean.BEGININDEX = prevBegin;
+									mReqBean.SIZE = prevSize;
+								}
 								setRefreshing(false);
 								setLoading(false);
 								mRequestCode = null;

@@ -87,6 +87,8 @@ public class ActivityPlatformCaring extends PullActivity implements
 			mReqBean.TYPE = "1";
 		}
 
+		final String prevBegin = mReqBean.BEGININDEX;
+		final String prevSize = mReqBean.SIZE;
 		if (isRefreshing()) {
 			mReqBean.BEGININDEX = "0";
 			mReqBean.SIZE = String.valueOf(Integer
@@ -132,6 +134,10 @@ public class ActivityPlatformCaring extends PullActivity implements
 									R.string.global_http_rep_error3,
 									Toast.LENGTH_LONG).show();
 						}
+						if (!isRefresh) {
+							mReqBean.BEGININDEX = prevBegin;
+							mReqBean.SIZE = prevSize;
+						}
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;
@@ -142,6 +148,10 @@ public class ActivityPlatformCaring extends PullActivity implements
 							byte[] rawData, Map<String, String> httpHeaders) {
 						Toast.makeText(context, R.string.global_http_rep_error,
 								Toast.LENGTH_LONG).show();
+						if (!isRefresh) {
+							mReqBean.BEGININDEX = prevBegin;
+							mReqBean.SIZE = prevSize;
+						}
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;
