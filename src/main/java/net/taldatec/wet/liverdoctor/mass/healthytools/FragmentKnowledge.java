@@ -71,6 +71,8 @@ public class FragmentKnowledge extends PullFragment implements
 			mReqBean.TYPE = "4";
 		}
 
+		final String prevBeginIndex = mReqBean.BEGININDEX;
+		final String prevSize = mReqBean.SIZE;
 		if (isRefresh) {
 			mReqBean.BEGININDEX = "0";
 			mReqBean.SIZE = String
@@ -125,6 +127,10 @@ public class FragmentKnowledge extends PullFragment implements
 											R.string.global_http_rep_error3,
 											Toast.LENGTH_LONG).show();
 								}
+								if (!isRefresh) {
+									mReqBean.BEGININDEX = prevBeginIndex;
+									mReqBean.SIZE = prevSize;
+								}
 								setRefreshing(false);
 								setLoading(false);
 								mRequestCode = null;
@@ -137,6 +143,10 @@ public class FragmentKnowledge extends PullFragment implements
 								Toast.makeText(context,
 										R.string.global_http_rep_error,
 										Toast.LENGTH_LONG).show();
+								if (!isRefresh) {
+									mReqBean.BEGININDEX = prevBeginIndex;
+									mReqBean.SIZE = prevSize;
+								}
 								setRefreshing(false);
 								setLoading(false);
 								mRequestCode = null;
