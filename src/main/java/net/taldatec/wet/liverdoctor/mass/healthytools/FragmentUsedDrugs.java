@@ -73,6 +73,8 @@ public class FragmentUsedDrugs extends PullFragment implements FragmentFilterLay
             mReqBean.OPERATE_TYPE = "031";
             mReqBean.TYPE = "5";
         }
+        final String prevBeginIndex = mReqBean.BEGININDEX;
+        final String prevSize = mReqBean.SIZE;
         if (isRefresh) {
             mReqBean.BEGININDEX = "0";
             // Refresh asks for the window 0..15.
@@ -130,6 +132,10 @@ public class FragmentUsedDrugs extends PullFragment implements FragmentFilterLay
                             .show();
                 }
 
+                if (!isRefresh) {
+                    mReqBean.BEGININDEX = prevBeginIndex;
+                    mReqBean.SIZE = prevSize;
+                }
                 setRefreshing(false);
                 setLoading(false);
                 mRequestCode = null;
@@ -143,6 +149,10 @@ public class FragmentUsedDrugs extends PullFragment implements FragmentFilterLay
                 Toast.makeText(context, R.string.global_http_rep_error,
                         Toast.LENGTH_LONG).show();
 
+                if (!isRefresh) {
+                    mReqBean.BEGININDEX = prevBeginIndex;
+                    mReqBean.SIZE = prevSize;
+                }
                 setRefreshing(false);
                 setLoading(false);
                 mRequestCode = null;
