@@ -56,6 +56,12 @@ public class FragmentVideo extends PullFragment implements FragmentFilterLayout.
         mAdapter.notifyDataSetChanged();
     }
 
+    // Moves the window back by one page after a load-more that did not succeed.
+    private void rollBackPage() {
+        mReqBean.SIZE = mReqBean.BEGININDEX;
+        mReqBean.BEGININDEX = String.valueOf(Integer.parseInt(mReqBean.BEGININDEX) - 15);
+    }
+
     // Loads the next page of items (15 per page), or restarts from the first page on refresh
     private void requestKnowledgeList(final boolean isRefresh) {
         if (mReqBean == null) {
@@ -114,6 +120,9 @@ public class FragmentVideo extends PullFragment implements FragmentFilterLayout.
                             .show();
                 }
 
+                if (!isRefresh) {
+                    rollBackPage();
+                }
                 setRefreshing(false);
                 setLoading(false);
                 mRequestCode = null;
@@ -127,6 +136,9 @@ public class FragmentVideo extends PullFragment implements FragmentFilterLayout.
                 Toast.makeText(context, R.string.global_http_rep_error,
                         Toast.LENGTH_LONG).show();
 
+                if (!isRefresh) {
+                    rollBackPage();
+                }
                 setRefreshing(false);
                 setLoading(false);
                 mRequestCode = null;
