@@ -72,7 +72,7 @@ public class FragmentAppointment extends PullFragment {
 	}
 
 	private void initViewWhenDataReady() {
-		mAdapter.setData(mMyPhoneBean.RESULT);
+		mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -144,9 +144,13 @@ public class FragmentAppointment extends PullFragment {
 							if (mMyPhoneBean != null) {
 								temp = mMyPhoneBean.RESULT;
 							}
-							mMyPhoneBean = obj;
+							if (obj != null) {
+								mMyPhoneBean = obj;
+							}
 							if (temp != null) {
-								temp.addAll(obj.RESULT);
+								if (obj != null && obj.RESULT != null) {
+									temp.addAll(obj.RESULT);
+								}
 								mMyPhoneBean.RESULT = temp;
 							}
 						} else {

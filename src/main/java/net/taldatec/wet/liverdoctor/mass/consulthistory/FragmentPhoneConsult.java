@@ -79,7 +79,7 @@ public class FragmentPhoneConsult extends PullFragment {
      * 数据准备完毕，初始化View
      */
     private void initViewWhenDataReady() {
-        mAdapter.setData(mMyPhoneBean.RESULT);
+        mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -147,9 +147,13 @@ public class FragmentPhoneConsult extends PullFragment {
                             if (mMyPhoneBean != null) {
                                 temp = mMyPhoneBean.RESULT;
                             }
-                            mMyPhoneBean = obj;
+                            if (obj != null) {
+                                mMyPhoneBean = obj;
+                            }
                             if (temp != null) {
-                                temp.addAll(obj.RESULT);
+                                if (obj != null && obj.RESULT != null) {
+                                    temp.addAll(obj.RESULT);
+                                }
                                 mMyPhoneBean.RESULT = temp;
                             }
                         } else {

@@ -26,6 +26,7 @@ public class ActivityMessageMass extends PullActivity implements
 	private MNewsFragment032 mReqBean;
 	private NewsListBean mMyPhoneBean;
 	private String mRequestCode = null;
+	private String mLoadedSize = "0";
 
 	private ListView mListView;
 	private AdapterNewsList mAdapter;
@@ -51,7 +52,7 @@ public class ActivityMessageMass extends PullActivity implements
 	}
 
 	private void initViewWhenDataReady() {
-		mAdapter.setData(mMyPhoneBean.RESULT);
+		mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -84,10 +85,11 @@ public class ActivityMessageMass extends PullActivity implements
 			mReqBean.SIZE = String.valueOf(Integer
 					.parseInt(mReqBean.BEGININDEX) + 15);
 		} else {
-			mReqBean.BEGININDEX = mReqBean.SIZE;
+			mReqBean.BEGININDEX = mLoadedSize;
 			mReqBean.SIZE = String.valueOf(Integer
-					.parseInt(mReqBean.SIZE) + 15);
+					.parseInt(mLoadedSize) + 15);
 		}
+		final String requestedSize = mReqBean.SIZE;
 		mRequestCode = AsynHttpRequest.httpPost(context,
 				"http://www.healthapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, NewsListBean.class,
 				new JsonHttpRepSuccessListener<NewsListBean>() {
@@ -97,16 +99,19 @@ public class ActivityMessageMass extends PullActivity implements
 							String descript) {
 						setRefreshing(false);
 						setLoading(false);
+						mLoadedSize = requestedSize;
 
 						if (!isRefresh) {
 							ArrayList<NewsListBean.NewsBean> temp = null;
 							if (mMyPhoneBean != null)
 								temp = mMyPhoneBean.RESULT;
 
-							mMyPhoneBean = obj;
+							if (obj != null)
+								mMyPhoneBean = obj;
 
 							if (temp != null) {
-								temp.addAll(obj.RESULT);
+								if (obj != null && obj.RESULT != null)
+									temp.addAll(obj.RESULT);
 								mMyPhoneBean.RESULT = temp;
 							}
 						} else {
@@ -184,8 +189,19 @@ public class ActivityMessageMass extends PullActivity implements
 	public void onStop() {
 		super.onStop();
 
-		if (mRequestCode != null)
+		if (mRequestCode != null) {
 			AsynHttpRequest.killRequset(context, mRequestCode);
+			mRequestCode = null;
+			setRefreshing(false);
+			setLoading(false);
+		}
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		if (mMyPhoneBean == null)
+			setRefreshing(true);
 	}
 
 	@Override
