@@ -448,7 +448,7 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 	}
 	
 	private void initViewPager(NewsListBean newsListBean) {
-		if (newsListBean == null || newsListBean.RESULT == null || newsListBean.RESULT.isEmpty()) {
+		if (newsListBean == null || newsListBean.RESULT == null || newsListBean.RESULT.isEmpty() || getActivity() == null) {
 			return;
 		}
 		pointRadioGroup.removeAllViews();

@@ -148,9 +148,26 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		}
 
 		getFreeQuestion();
+
+		if (pointRadioGroup.getChildCount() > 0) {
+			purgeTimer();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (mNewsTimer != null) {
+			mNewsTimer.cancel();
+			mNewsTimer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void initViewPager(NewsListBean newsListBean) {
+		if (getActivity() == null) {
+			return;
+		}
 		// initViewPager runs twice, first from the cached adjson and again after getAD succeeds.
 		// Clearing the dots first stops them from being duplicated.
 		pointRadioGroup.removeAllViews();
@@ -179,9 +196,11 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 					@Override
 					public void onClick(View v) {
 						// The statistics position is looked up by the current page index. Only
-						// four position ids exist, so a fifth banner would index past the end of
-						// adPositionIds.
-						setStatistics(adPositionIds[viewPager.getCurrentItem()]);
+						// four position ids exist, so banners past the fourth are not reported.
+						int page = viewPager.getCurrentItem();
+						if (page < adPositionIds.length) {
+							setStatistics(adPositionIds[page]);
+						}
 						startActivity(new Intent(context, ActivityADDetail.class)
 								.putExtra("record_id", newsBean.ID)
 								.putExtra("content", newsBean.TITLE)
@@ -761,7 +780,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 
 		}
 		mTimerTask = new MTimerTask();
-		// The Timer thread is created once and reused. Only the TimerTask is replaced, because a
+		// The Timer thread is created once and reused until the screen pauses. Only the TimerTask is replaced, because a
 		// cancelled TimerTask cannot be scheduled again.
 		if (mNewsTimer == null) {
 			mNewsTimer = new Timer();
