@@ -60,6 +60,11 @@ public class MMainActivity extends BaseActivity implements RadioGroup.OnCheckedC
 		fragmentList.add(new MNewsFragment());
 		fragmentList.add(new MHealthyToolsFragment());
 		fragmentList.add(new New_MUserCenterFragment());
+		for (int i = 0; i < fragmentList.size(); i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (restored instanceof BaseFragment)
+				fragmentList.set(i, (BaseFragment) restored);
+		}
 
 	}
 
@@ -74,7 +79,7 @@ public class MMainActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
 			if (i == index) {
 				if (!fragment.isAdded())
-					ft.add(R.id.mmain_fl, fragment);
+					ft.add(R.id.mmain_fl, fragment, "tab" + i);
 
 				ft.show(fragment);
 			} else if (fragment.isAdded())
