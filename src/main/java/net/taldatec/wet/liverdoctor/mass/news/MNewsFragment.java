@@ -123,6 +123,9 @@ public class MNewsFragment extends PullFragment implements View.OnClickListener 
                         }else{
                             Toast.makeText(context, R.string.global_http_rep_error3, Toast.LENGTH_LONG).show();
                         }
+                        if (!isRefresh) {
+                            mReqBean.SIZE = mReqBean.BEGININDEX;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;
@@ -133,6 +136,9 @@ public class MNewsFragment extends PullFragment implements View.OnClickListener 
                                         byte[] rawData, Map<String, String> header) {
                         Toast.makeText(context, R.string.global_http_rep_error,
                                 Toast.LENGTH_LONG).show();
+                        if (!isRefresh) {
+                            mReqBean.SIZE = mReqBean.BEGININDEX;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;

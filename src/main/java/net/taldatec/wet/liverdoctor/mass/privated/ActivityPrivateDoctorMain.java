@@ -138,6 +138,9 @@ public class ActivityPrivateDoctorMain extends BaseActivity implements View.OnCl
                                     R.string.global_http_rep_error3,
                                     Toast.LENGTH_LONG).show();
                         }
+                        if (!isRefresh) {
+                            mReqBean.SIZE = mReqBean.BEGININDEX;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;
@@ -150,6 +153,9 @@ public class ActivityPrivateDoctorMain extends BaseActivity implements View.OnCl
                         Toast.makeText(context,
                                 R.string.global_http_rep_error,
                                 Toast.LENGTH_LONG).show();
+                        if (!isRefresh) {
+                            mReqBean.SIZE = mReqBean.BEGININDEX;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;
