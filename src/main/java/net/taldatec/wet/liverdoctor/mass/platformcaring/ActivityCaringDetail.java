@@ -205,6 +205,14 @@ public class ActivityCaringDetail extends PullActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (Build.VERSION.SDK_INT >= 11 && mWebView != null) {
+			mWebView.onResume();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (mNetRequestCode != null) {
