@@ -117,8 +117,10 @@ public class ActivityPrivateDoctorMain extends BaseActivity implements View.OnCl
                             ArrayList<ActivityPrivateDoctorMainBean.ItemBean> temp = null;
                             if (mData != null) {
                                 temp = mData.RESULT;
+                            } else {
+                                mData = obj;
                             }
-                            if (temp != null) {
+                            if (temp != null && obj.RESULT != null) {
                                 temp.addAll(obj.RESULT);
                                 mData.RESULT = temp;
                             }
