@@ -182,7 +182,9 @@ public class MUserCenterFragment extends PullFragment implements View.OnClickLis
 					@Override
 					public void onRequsetSuccess(MassHeadImgBean obj, String descript) {
 						context.dismissProgress();
-						mMassUserInfoBean.IMAGEPATH = obj.IMAGEPATH;
+						if (null != mMassUserInfoBean) {
+							mMassUserInfoBean.IMAGEPATH = obj.IMAGEPATH;
+						}
 						initViewWhenDataReady();
 					}
 
@@ -212,6 +214,9 @@ public class MUserCenterFragment extends PullFragment implements View.OnClickLis
 	 * 数据加载成功
 	 */
 	protected void initViewWhenDataReady() {
+		if (null == mMassUserInfoBean) {
+			return;
+		}
 		// 昵称
 		mNameTv.setText(mMassUserInfoBean.NICKNAME);
 		// 余额
