@@ -151,14 +151,18 @@ public class New_MUserCenterFragment extends PullFragment implements View.OnClic
                     @Override
                     public void onRequsetSuccess(MassHeadImgBean obj, String descript) {
                         context.dismissProgress();
-                        mMassUserInfoBean.IMAGEPATH = obj.IMAGEPATH;
-                        initViewWhenDataReady();
+                        if (mMassUserInfoBean != null) {
+                            mMassUserInfoBean.IMAGEPATH = obj.IMAGEPATH;
+                            initViewWhenDataReady();
+                        }
                     }
 
                     @Override
                     public void onRequestFail(int status, String descript) {
                         context.dismissProgress();
-                        initViewWhenDataReady();
+                        if (mMassUserInfoBean != null) {
+                            initViewWhenDataReady();
+                        }
                         if (status > 0) {
                             Toast.makeText(context, descript, Toast.LENGTH_LONG).show();
                         } else {
@@ -170,7 +174,9 @@ public class New_MUserCenterFragment extends PullFragment implements View.OnClic
                     @Override
                     public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                         context.dismissProgress();
-                        initViewWhenDataReady();
+                        if (mMassUserInfoBean != null) {
+                            initViewWhenDataReady();
+                        }
                         Toast.makeText(context, R.string.global_http_rep_error, Toast.LENGTH_LONG).show();
                     }
                 });
