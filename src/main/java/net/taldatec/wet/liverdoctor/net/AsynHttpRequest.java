@@ -384,8 +384,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -437,6 +438,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(30000, retryCount, 2.0f));
         return requsetTag;
@@ -492,8 +494,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -546,6 +549,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(60000, retryCount, 2.0f));
         return requsetTag;
@@ -601,8 +605,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -661,6 +666,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(60000, retryCount, 2.0f));
         return requsetTag;
@@ -716,8 +722,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -776,6 +783,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(60000, retryCount, 2.0f));
         return requsetTag;
@@ -821,8 +829,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200,
-                                    result.trim().getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200,
+                                        result.trim().getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -940,8 +949,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200,
-                                    result.trim().getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200,
+                                        result.trim().getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -1056,8 +1066,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200,
-                                    result.trim().getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200,
+                                        result.trim().getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -1178,8 +1189,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -1231,6 +1243,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(30000, retryCount, 2.0f));
         return requsetTag;
@@ -1287,8 +1300,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -1335,6 +1349,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(30000, retryCount, 2.0f));
         return requsetTag;
@@ -1390,8 +1405,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -1437,6 +1453,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(30000, retryCount, 2.0f));
         return requsetTag;
@@ -1489,8 +1506,9 @@ public class AsynHttpRequest {
                 } catch (Exception e) {
                     if (DEBUG)
                         e.printStackTrace();
-                    errorListener.onError(false, 200,
-                            result.trim().getBytes(), null);
+                    if (errorListener != null)
+                        errorListener.onError(false, 200,
+                                result.trim().getBytes(), null);
                 }
             }
         }, new ErrorListener() {
@@ -1589,8 +1607,9 @@ public class AsynHttpRequest {
                 } catch (Exception e) {
                     if (DEBUG)
                         e.printStackTrace();
-                    errorListener.onError(false, 200,
-                            result.trim().getBytes(), null);
+                    if (errorListener != null)
+                        errorListener.onError(false, 200,
+                                result.trim().getBytes(), null);
                 }
             }
         }, new ErrorListener() {
@@ -1694,8 +1713,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -1736,6 +1756,7 @@ public class AsynHttpRequest {
         });
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(30000, retryCount, 2.0f));
         return requsetTag;
@@ -1789,8 +1810,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
                 }, new ErrorListener() {
@@ -1831,6 +1853,7 @@ public class AsynHttpRequest {
         });
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(30000, retryCount, 2.0f));
         return requsetTag;
@@ -1887,8 +1910,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -1942,6 +1966,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(60000, retryCount, 2.0f));
         return requsetTag;
@@ -1998,8 +2023,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -2060,6 +2086,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(60000, retryCount, 2.0f));
         return requsetTag;
@@ -2115,8 +2142,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -2175,6 +2203,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(60000, retryCount, 2.0f));
         return requsetTag;
@@ -2230,8 +2259,9 @@ public class AsynHttpRequest {
                         } catch (Exception e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            errorListener.onError(false, 200, result.trim()
-                                    .getBytes(), null);
+                            if (errorListener != null)
+                                errorListener.onError(false, 200, result.trim()
+                                        .getBytes(), null);
                         }
                     }
 
@@ -2290,6 +2320,7 @@ public class AsynHttpRequest {
         };
 
         String requsetTag = getUUID();
+        jsonObjectRequest.setTag(requsetTag);
         mQueue.add(jsonObjectRequest).setRetryPolicy(
                 new DefaultRetryPolicy(60000, retryCount, 2.0f));
         return requsetTag;
