@@ -212,8 +212,7 @@ public class MyReceiver extends BroadcastReceiver {
 				if (!jo.isNull("TYPE")) {
 					String jpush_type =  jo.getString("TYPE");
 					String taik_id = jo.getString("TAIK_ID");
-					// ischat stays null when absent, and a 2002 push then opens nothing new; the
-					// intent has no class set.
+					// ischat stays null when absent; a 2002 push whose ischat is neither 0 nor 1 opens nothing.
 					String ischat=null;
 					if(jo.has("ischat")){
 						ischat =  jo.getString("ischat");
@@ -299,6 +298,8 @@ public class MyReceiver extends BroadcastReceiver {
 							it.putExtra("type","1");
 							it.putExtra("name", "");
 							it.putExtra("kf", false);
+						} else {
+							return;
 						}
 					} else if ("2003".equals(jpush_type)) {
 						// 2003 and 2004 are gated on ZFGMainAc being open, although they launch
