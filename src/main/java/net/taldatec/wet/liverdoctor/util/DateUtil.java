@@ -22,11 +22,7 @@ public class DateUtil {
 			// failure the method returns null.
 			d = sdf.parse(timeStr);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			// Keeps the first ten digits of the millisecond value, which is the seconds value only
-			// while epoch millis have thirteen digits; an earlier or far later date gives a
-			// different digit count and a wrong result.
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 			Log.d("--date:---", re_time);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -37,15 +33,13 @@ public class DateUtil {
 	//根据时间字符串得到时间戳
 	public static String dataOne(String timeStr) {
 		String re_time = null;
-		// Same ten-digit truncation as above; null is returned when the text is not "yyyy-MM-dd
-		// HH:mm:ss".
+		// Seconds as above; null is returned when the text is not "yyyy-MM-dd HH:mm:ss".
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		Date d;
 		try {
 			d = sdf.parse(timeStr);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 			Log.d("--date:---", re_time);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -72,15 +66,14 @@ public class DateUtil {
 
 	public static String dataDay(String timeStr) {
 		String re_time = null;
-		// Parses a compact day such as "20200102" at local midnight and returns seconds as ten
-		// digits, or null on failure.
+		// Parses a compact day such as "20200102" at local midnight and returns seconds, or null
+		// on failure.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
 		Date d;
 		try {
 			d = sdf.parse(timeStr);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 			Log.d("--date:---", re_time);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -97,8 +90,7 @@ public class DateUtil {
 		try {
 			d = sdf.parse(timeStr);
 			long l = d.getTime();
-			String str = String.valueOf(l);
-			re_time = str.substring(0, 10);
+			re_time = String.valueOf(l / 1000);
 			Log.d("--date:---", re_time);
 		} catch (ParseException e) {
 			e.printStackTrace();
