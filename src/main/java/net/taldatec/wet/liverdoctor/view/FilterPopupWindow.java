@@ -103,8 +103,8 @@ public class FilterPopupWindow extends BasePopupWindow implements
             @Override
             public void onClick(View v) {
 
-                // The page is advanced even if the request later fails, so the next tap asks for
-                // the page after it.
+                // The page is advanced before the request; a failed request steps it back so the
+                // next tap asks for the same page again.
                 size++;
                 getHospitalList2();
             }
@@ -157,12 +157,13 @@ public class FilterPopupWindow extends BasePopupWindow implements
 
                     @Override
                     public void onRequestFail(int code, String error_msg) {
+                        size--;
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
                     public void onError(boolean hadProcessed, int responseCode, byte[] data,
                                         Map<String, String> responseHeaders) {
-
+                        size--;
                     }
                 });
     }
