@@ -98,6 +98,7 @@ public class PhaseReportChart2 extends AbstractDemoChart {
 		renderer.setYAxisMin(min);
 
 		// Throws if yValue is empty. Each value is cut to int, so 87.9 counts as 87.
+		double[] yValue = values.get(0);
 		max=((int)yValue[0]);
 		for (int i = 0; i < yValue.length; i++) {
 			if (max < yValue[i]) {
