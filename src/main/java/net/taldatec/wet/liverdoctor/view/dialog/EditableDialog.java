@@ -44,18 +44,28 @@ public class EditableDialog extends DialogFragment {
         mContext = context;
         view = LayoutInflater.from(mContext)
                 .inflate(R.layout.editable_dialog_view, null);
+        mEdit = (EditText) view.findViewById(R.id.content_et);
+    }
+
+    public EditableDialog() {
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (view == null) {
+            mContext = getActivity();
+            view = LayoutInflater.from(mContext)
+                    .inflate(R.layout.editable_dialog_view, null);
+            mEdit = (EditText) view.findViewById(R.id.content_et);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         view.findViewById(R.id.send_btn).setOnTouchListener(new BlueHollowOnClick(
                 getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnTextInput != null) {
-                    // mEdit is assigned only in setEditText; if that was never called, pressing
-                    // send throws NullPointerException.
+                    // mEdit is assigned when the layout is inflated, so it is set even if
+                    // setEditText was never called.
                     mOnTextInput.OnTextInput(mEdit.getText().toString());
                 }
                 dismiss();
