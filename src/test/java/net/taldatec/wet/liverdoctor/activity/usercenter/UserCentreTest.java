@@ -122,6 +122,30 @@ public class UserCentreTest {
         assertTrue(within(lines.getChildAt(0).findViewById(R.id.tv_content), lines.getChildAt(0).findViewById(R.id.iv_head))); // it wraps beside the head
     }
 
+    /** 我的医生, 关注: two followed doctors unfollowed one right after the other, before the first reply, both leave the list. */
+    @Test
+    public void twoDoctorsUnfollowedAtOnceBothLeave() {
+        TestLogin.login("13800000637");
+        AddDocAc add = Stand.open(AddDocAc.class, null);
+        ListView found = add.findViewById(R.id.lv_doc);
+        ((EditText) found.findViewById(R.id.et_search)).setText("重庆");
+        found.findViewById(R.id.btn_search).performClick();
+        assertTrue(Stand.pumpUntil(() -> rows(found) >= 2, 3000));
+        for (int i = 0; i < 2; i++) {
+            ((HeaderViewListAdapter) found.getAdapter()).getWrappedAdapter().getView(i, null, found).findViewById(R.id.tv_attention).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_att).performClick();
+            Stand.pump(500);
+        }
+        MyDocAc docs = Stand.open(MyDocAc.class, new Intent());
+        ListView followed = docs.findViewById(R.id.lv_attention);
+        assertTrue(Stand.pumpUntil(() -> rows(followed) == 2, 3000));
+        ((RadioButton) docs.findViewById(R.id.rb_attention)).setChecked(true);
+        View first = row(followed), second = ((HeaderViewListAdapter) followed.getAdapter()).getWrappedAdapter().getView(1, null, followed);
+        first.findViewById(R.id.tv_attention).performClick();
+        second.findViewById(R.id.tv_attention).performClick();
+        assertTrue(Stand.pumpUntil(() -> rows(followed) == 0, 3000));
+    }
+
     /** Message centre: tapping a message opens the article it announces and marks it read, 全部已读 marks all read, 全部删除 deletes all. */
     @Test
     public void messagesMarkedReadThenDeleted() {
