@@ -206,6 +206,22 @@ public class DoctorHomeTest {
     }
 
     @Test
+    public void reminderTextStaysWhenThePhoneTurns() {
+        Stand.server().addRecord("patient", "41", "{\"NAME\":\"孙丽\",\"AGE\":\"40\",\"TIMEFLAG\":\"1\"}"); // due in a month
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_followup).performClick();
+        ActivityMyFollowUp follow = next(main, ActivityMyFollowUp.class);
+        assertTrue(shows(follow, "孙丽 40岁"));
+        row(follow, "孙丽 40岁").findViewById(R.id.dmypatient_item_message).performClick();
+        Stand.pump(200);
+        follow.recreate(); // the doctor turns the phone with the reminder open
+        Stand.pump(200);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.content_et);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("王建国医生提醒您：请按时来院复诊，复诊当天请空腹。", text.getText().toString());
+    }
+
+    @Test
     public void applicantBecomesMyPatient() {
         String day = "";
         MassLogin.login("13700000071"); // asks doctor 41 to be his patient (成为患友), writes two records and fills in his profile
