@@ -134,6 +134,17 @@ public class OrderTest {
     }
 
     @Test
+    public void replyPushWithoutChatFlagOpensNothing() {
+        TestLogin.login("13800000652");
+        String push = "{\"extra_key\":\"{\\\"custom_content\\\":{\\\"TYPE\\\":\\\"2002\\\",\\\"TAIK_ID\\\":\\\"652\\\"}}\"}";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: a screen that is not there can't start
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("net.taldatec.wet.liverdoctor")
+                .putExtra(JPushInterface.EXTRA_EXTRA, push));
+        Stand.pump(50);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void afterSalesFiledFromPaidOrderThenItsRecordOpens() {
         TestLogin.login("13800000661");
         String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("id", "");
