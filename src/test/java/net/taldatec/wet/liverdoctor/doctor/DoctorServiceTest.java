@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
@@ -131,6 +132,29 @@ public class DoctorServiceTest {
         assertTrue(shows(again, "肝区隐痛怎么办"));
         assertEquals("已回复", status(again, "肝区隐痛怎么办"));
         assertEquals("付款失败", status(again, "乙肝能治愈吗"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded before it is sent
+    public void textTypedBeforeAPictureStaysToBeSent() throws Exception {
+        Stand.server().addRecord("question", "0", "{\"TITLE\":\"肝囊肿要手术吗\",\"STATUS\":\"0\",\"status_pay\":\"1\"}");
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_freequestion_more).performClick();
+        DFreeQuestionActivity free = next(main, DFreeQuestionActivity.class);
+        assertTrue(shows(free, "肝囊肿要手术吗"));
+        View row = row(free, "肝囊肿要手术吗");
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        DFreeQuestionDetailActivity detail = next(free, DFreeQuestionDetailActivity.class);
+        detail.findViewById(R.id.titlelayout_right_btn).performClick(); // 抢答
+        View send = detail.findViewById(R.id.dmyquestion_detail_send_ll);
+        assertTrue(Stand.pumpUntil(() -> send.getVisibility() == View.VISIBLE, 3000));
+        text(detail, R.id.dmyquestion_detail_msg_et, "请发一张B超单");
+        ListView talk = detail.findViewById(R.id.dmyquestion_detail_lv);
+        int had = talk.getAdapter().getCount();
+        detail.findViewById(R.id.dmyquestion_detail_sendimg).performClick(); // a picture goes first, on its own
+        Stand.pickFromAlbum(detail, "bchao.jpg");
+        assertTrue(Stand.pumpUntil(() -> talk.getAdapter().getCount() > had, 3000));
+        assertEquals("请发一张B超单", ((TextView) detail.findViewById(R.id.dmyquestion_detail_msg_et)).getText().toString()); // the text, not sent, is still there
     }
 
     /** The state a question row of the doctor's lists shows. */
