@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,18 @@ public class DoctorHomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.dhome_status).getVisibility());
         main.findViewById(R.id.titlelayout_right_btn).performClick();
         assertTrue(shows(next(main, ActivityMessageDoctor.class), "平台通知：出诊时间调整"));
+    }
+
+    @Test
+    public void turnedScreenShowsOneTabAtATime() {
+        signIn();
+        ActivityController<DMainActivity> turned = Robolectric.buildActivity(DMainActivity.class, new Intent()).setup();
+        turned.recreate(); // the device turned
+        DMainActivity main = turned.get();
+        main.findViewById(R.id.dmain_bars_usercenter).performClick();
+        ViewGroup tabs = main.findViewById(R.id.dmain_fl);
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.name_tv) != null, 3000));
+        assertEquals(1, IntStream.range(0, tabs.getChildCount()).filter(i -> tabs.getChildAt(i).getVisibility() == View.VISIBLE).count());
     }
 
     @Test
