@@ -45,6 +45,7 @@ import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionActivity;
 import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DRecoverySystemActivity;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityDateTimeSelector;
 import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityMyPhone;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
@@ -80,6 +81,29 @@ public class DoctorServiceTest {
         assertTrue(toast("保存成功"));
         View monday = Stand.open(ActivityMyAppointment.class, new Intent()).findViewById(R.id.week_1_z);
         assertTrue(Stand.pumpUntil(() -> monday.getVisibility() == View.VISIBLE, 3000));
+    }
+
+    @Test
+    public void phoneTimesOfAnotherWeekdayKeptWhenSwitching() {
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_myphone).performClick();
+        ActivityMyPhone phone = next(main, ActivityMyPhone.class);
+        phone.findViewById(R.id.titlelayout_right_btn).performClick(); // 我的预约电话排期
+        ActivityDateTimeSelector times = next(phone, ActivityDateTimeSelector.class);
+        View save = times.findViewById(R.id.save_btn);
+        assertTrue(Stand.pumpUntil(save::isShown, 3000)); // 周一's times
+        find(times.getWindow().getDecorView(), "15:00-16:00").performClick(); // 周一 without 15:00-16:00
+        save.performClick();
+        assertTrue(toast("保存成功"));
+        times.findViewById(R.id.week_rl).performClick();
+        pick(1); // 周二, its times not answered yet
+        if (save.isShown()) save.performClick(); // 保存 at once, while the screen offers it
+        Stand.pump(1000);
+        ActivityDateTimeSelector again = Stand.open(ActivityDateTimeSelector.class, new Intent());
+        assertTrue(Stand.pumpUntil(again.findViewById(R.id.save_btn)::isShown, 3000));
+        again.findViewById(R.id.week_rl).performClick();
+        pick(1);
+        assertTrue(Stand.pumpUntil(() -> ((CheckBox) find(again.getWindow().getDecorView(), "15:00-16:00")).isChecked(), 3000)); // 周二 as it was
     }
 
     @Test
