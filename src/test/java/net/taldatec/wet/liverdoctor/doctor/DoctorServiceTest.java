@@ -267,6 +267,7 @@ public class DoctorServiceTest {
         info.findViewById(R.id.titlelayout_right_btn).performClick(); // 编辑
         DUpdateUserInfoActivity edit = next(info, DUpdateUserInfoActivity.class, true);
         text(edit, R.id.dupdateuserinfo_intro_et, "专注肝硬化诊治");
+        text(edit, R.id.dupdateuserinfo_phone_et, "023-68485000"); // 电话问诊 number
         edit.findViewById(R.id.dupdateuserinfo_submit_btn).performClick();
         assertEquals("请选择地区医院", ShadowToast.getTextOfLatestToast());
         tap(edit.findViewById(R.id.dupdateuserinfo_hospital_btn));
@@ -280,6 +281,7 @@ public class DoctorServiceTest {
         shadowOf(info).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         assertTrue(shows(info, "专注肝硬化诊治"));
         assertEquals("上海市第九人民医院黄浦分院", ((TextView) info.findViewById(R.id.duserinfo_hospital_tv)).getText().toString());
+        assertEquals("023-68485000", ((TextView) info.findViewById(R.id.duserinfo_phone_et)).getText().toString());
         main.findViewById(R.id.gold_rule_rl).performClick();
         WebView web = next(main, ActivityGoldRule.class).findViewById(R.id.web);
         assertTrue(Stand.pumpUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 3000));
