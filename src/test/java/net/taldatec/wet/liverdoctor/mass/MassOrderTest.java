@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ import net.taldatec.net.liverdoctor.bean.reqserver.RepGetPayTokenBean;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
+import net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest;
+import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityAppointmentOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPhoneConsultOrder;
@@ -150,6 +154,21 @@ public class MassOrderTest {
         assertEquals("等待与医生通话", phoneState());
         assertEquals("咨询1次", consults(R.id.mdoctordetail_phoneprice_num_tv));
         assertEquals(0, deleteFirst("1", "mFragmentPhoneConsult"));
+    }
+
+    @Test
+    public void phonePriceWhenOnlyPhotoIsDiscounted() {
+        DMainActivity main = DoctorHomeTest.signIn(); // 王建国 gives 图文 a discount, not 电话
+        main.findViewById(R.id.dmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.setting_rl) != null, 3000));
+        main.findViewById(R.id.setting_rl).performClick();
+        ActivitySetting setting = DoctorHomeTest.next(main, ActivitySetting.class);
+        ((CheckBox) setting.findViewById(R.id.pic_info_activity_cb)).setChecked(true);
+        ((TextView) setting.findViewById(R.id.pic_price_activity_et)).setText("8");
+        setting.findViewById(R.id.save_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        Intent order = fromDoctor("13900000012", R.id.mdoctordetail_phoneprice);
+        assertEquals(30f, order.getFloatExtra(ActivityPhoneConsultOrder.PHONE_PRICE, -1), 0); // his phone price, not a discount he has not set
     }
 
     @Test
