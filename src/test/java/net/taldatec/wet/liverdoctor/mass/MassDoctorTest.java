@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
+import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_Activity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.myattentiondoctor.MMyAttentionDoctorActivity;
 
@@ -68,5 +69,15 @@ public class MassDoctorTest {
         View row = doctors.getAdapter().getView(doctors.getHeaderViewsCount(), null, doctors);
         assertEquals("王建国", ((TextView) row.findViewById(R.id.mdoctor_item_title)).getText().toString());
         assertEquals("主任医师", ((TextView) row.findViewById(R.id.mdoctor_item_title2)).getText().toString());
+    }
+
+    @Test
+    public void areaTabListsTheProvinces() {
+        New_find_doc_Activity find = Stand.open(New_find_doc_Activity.class, new Intent());
+        ListView list = find.findViewById(R.id.lv_find_doc_new);
+        find.findViewById(R.id.rb_find_doc_new_area).performClick(); // 按地区
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() > 0 && !find.isRefreshing(), 3000));
+        assertEquals(3, list.getAdapter().getCount()); // 北京市, 上海市, 重庆市, no row more
+        assertEquals("重庆市", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.mhospital_area_item_name)).getText().toString());
     }
 }
