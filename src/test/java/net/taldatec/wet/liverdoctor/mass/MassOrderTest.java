@@ -242,6 +242,34 @@ public class MassOrderTest {
         assertEquals(0, deleteFirst("2", "mFragmentAppointment"));
     }
 
+    /** Scrolls a list to its last row; the scroll notice that a drawn frame sends (Robolectric draws none) asks for more. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        Stand.pump(100);
+        ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
+    @Test
+    public void appointmentsLoadAfterFailedPage() {
+        MassLogin.login("13900000011");
+        for (int day = 1; day <= 20; day++) // 20 appointments with 王建国: two pages of 15
+            MassLogin.post("{\"OPERATE_TYPE\":\"009007\",\"PATIENT_ID\":" + CommonData.loginUser.PATIENT_ID
+                    + ",\"DOCTOR_ID\":\"41\",\"DOCTOR_NAME\":\"王建国\",\"TIME\":\"2025-03-" + (10 + day) + "\",\"TIME_TYPE\":\"上午\",\"PAYTYPE\":\"1\"}");
+        ActivityConsultHistoryMain h = Stand.open(ActivityConsultHistoryMain.class, new Intent().putExtra("init_page", "2"));
+        ListView list = ((Fragment) ReflectionHelpers.getField(h, "mFragmentAppointment")).getView().findViewById(R.id.common_lv);
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 15, 3000));
+        String server = System.getProperty("liverdoctor.server");
+        System.setProperty("liverdoctor.server", "http://127.0.0.1:1"); // the network is down for the next page
+        try {
+            scrollToEnd(list);
+            assertTrue(Stand.pumpUntil(() -> h.getString(R.string.global_http_rep_error).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        } finally {
+            System.setProperty("liverdoctor.server", server);
+        }
+        scrollToEnd(list); // back up: the same page again
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20, 3000));
+    }
+
     @Test
     public void privateDoctor() {
         ActivityPrivateDoctorOrder order = Stand.open(ActivityPrivateDoctorOrder.class, fromDoctor("13900000009", R.id.mdoctordetail_privatedoctor));
