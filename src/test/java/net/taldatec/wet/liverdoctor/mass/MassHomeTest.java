@@ -14,18 +14,23 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.login.LoginActivity;
+import net.taldatec.wet.liverdoctor.mass.home.MHomeFragment;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
+import net.taldatec.wet.liverdoctor.mass.news.ActivityADDetail;
 import net.taldatec.wet.liverdoctor.mass.news.ActivityNewsDetail;
 
 /** Guest home of the older app: the doctors, news and a news body the server holds show, and "my" asks a guest to sign in. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // guestHome sees the one seeded banner before tapFifthBanner adds four
 public class MassHomeTest {
 
     static View find(View v, String text) {
@@ -73,5 +78,19 @@ public class MassHomeTest {
         main.findViewById(R.id.mmain_bars_usercenter).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tapFifthBanner() { // runs after guestHome (name order): the banners it adds stay on the stand-in
+        for (int i = 1; i <= 4; i++)
+            Stand.server().addRecord("news", "0", "{\"TITLE\":\"肝病公益讲座" + i + "\",\"PICURL\":\"/files/banner.png\",\"TYPE\":\"6\",\"IS_CONTENT\":\"1\"}");
+        MMainActivity main = Stand.open(MMainActivity.class, new Intent());
+        ViewPager banner = main.findViewById(R.id.mhome_vp);
+        assertTrue(Stand.pumpUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5, 3000));
+        banner.setCurrentItem(4); // the seed's banner, the oldest
+        ((View) ((MHomeFragment.ViewPagerAdapter) banner.getAdapter()).getItem(4)).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityADDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("关爱肝健康 从定期体检开始", next.getStringExtra("content"));
     }
 }
