@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -92,5 +95,18 @@ public class MassHomeTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityADDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("关爱肝健康 从定期体检开始", next.getStringExtra("content"));
+    }
+
+    @Test
+    public void homeAfterRotation() {
+        Stand.server();
+        ActivityController<MMainActivity> screen = Robolectric.buildActivity(MMainActivity.class, new Intent()).setup();
+        Stand.pump(500);
+        MMainActivity main = screen.recreate().get(); // the device is turned
+        Stand.pump(500);
+        int shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.isAdded() && !f.isHidden()) shown++;
+        assertEquals(1, shown); // one home, not a restored one under a new one
     }
 }
