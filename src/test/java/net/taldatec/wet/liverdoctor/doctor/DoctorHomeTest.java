@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,18 @@ public class DoctorHomeTest {
     }
 
     @Test
+    public void turnedScreenShowsOneTabAtATime() {
+        signIn();
+        ActivityController<DMainActivity> turned = Robolectric.buildActivity(DMainActivity.class, new Intent()).setup();
+        turned.recreate(); // the device turned
+        DMainActivity main = turned.get();
+        main.findViewById(R.id.dmain_bars_usercenter).performClick();
+        ViewGroup tabs = main.findViewById(R.id.dmain_fl);
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.name_tv) != null, 3000));
+        assertEquals(1, IntStream.range(0, tabs.getChildCount()).filter(i -> tabs.getChildAt(i).getVisibility() == View.VISIBLE).count());
+    }
+
+    @Test
     public void patientNotesAndFollowUp() {
         DMainActivity main = signIn();
         main.findViewById(R.id.dhome_mypatient).performClick();
@@ -203,6 +217,22 @@ public class DoctorHomeTest {
         assertTrue(toast("短信发送成功!"));
         row(follow, "刘芳 45岁").performClick();
         assertTrue(shows(next(follow, ActivityPatientDetailInfo.class), "刘芳 45岁"));
+    }
+
+    @Test
+    public void reminderTextStaysWhenThePhoneTurns() {
+        Stand.server().addRecord("patient", "41", "{\"NAME\":\"孙丽\",\"AGE\":\"40\",\"TIMEFLAG\":\"1\"}"); // due in a month
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_followup).performClick();
+        ActivityMyFollowUp follow = next(main, ActivityMyFollowUp.class);
+        assertTrue(shows(follow, "孙丽 40岁"));
+        row(follow, "孙丽 40岁").findViewById(R.id.dmypatient_item_message).performClick();
+        Stand.pump(200);
+        follow.recreate(); // the doctor turns the phone with the reminder open
+        Stand.pump(200);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.content_et);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("王建国医生提醒您：请按时来院复诊，复诊当天请空腹。", text.getText().toString());
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import net.taldatec.wet.liverdoctor.R;
@@ -44,6 +45,7 @@ import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionActivity;
 import net.taldatec.wet.liverdoctor.doctor.freequestion.DFreeQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DRecoverySystemActivity;
 import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityDateTimeSelector;
 import net.taldatec.wet.liverdoctor.doctor.myphone.ActivityMyPhone;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionActivity;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
@@ -79,6 +81,29 @@ public class DoctorServiceTest {
         assertTrue(toast("保存成功"));
         View monday = Stand.open(ActivityMyAppointment.class, new Intent()).findViewById(R.id.week_1_z);
         assertTrue(Stand.pumpUntil(() -> monday.getVisibility() == View.VISIBLE, 3000));
+    }
+
+    @Test
+    public void phoneTimesOfAnotherWeekdayKeptWhenSwitching() {
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_myphone).performClick();
+        ActivityMyPhone phone = next(main, ActivityMyPhone.class);
+        phone.findViewById(R.id.titlelayout_right_btn).performClick(); // 我的预约电话排期
+        ActivityDateTimeSelector times = next(phone, ActivityDateTimeSelector.class);
+        View save = times.findViewById(R.id.save_btn);
+        assertTrue(Stand.pumpUntil(save::isShown, 3000)); // 周一's times
+        find(times.getWindow().getDecorView(), "15:00-16:00").performClick(); // 周一 without 15:00-16:00
+        save.performClick();
+        assertTrue(toast("保存成功"));
+        times.findViewById(R.id.week_rl).performClick();
+        pick(1); // 周二, its times not answered yet
+        if (save.isShown()) save.performClick(); // 保存 at once, while the screen offers it
+        Stand.pump(1000);
+        ActivityDateTimeSelector again = Stand.open(ActivityDateTimeSelector.class, new Intent());
+        assertTrue(Stand.pumpUntil(again.findViewById(R.id.save_btn)::isShown, 3000));
+        again.findViewById(R.id.week_rl).performClick();
+        pick(1);
+        assertTrue(Stand.pumpUntil(() -> ((CheckBox) find(again.getWindow().getDecorView(), "15:00-16:00")).isChecked(), 3000)); // 周二 as it was
     }
 
     @Test
@@ -131,6 +156,29 @@ public class DoctorServiceTest {
         assertTrue(shows(again, "肝区隐痛怎么办"));
         assertEquals("已回复", status(again, "肝区隐痛怎么办"));
         assertEquals("付款失败", status(again, "乙肝能治愈吗"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded before it is sent
+    public void textTypedBeforeAPictureStaysToBeSent() throws Exception {
+        Stand.server().addRecord("question", "0", "{\"TITLE\":\"肝囊肿要手术吗\",\"STATUS\":\"0\",\"status_pay\":\"1\"}");
+        DMainActivity main = signIn();
+        main.findViewById(R.id.dhome_freequestion_more).performClick();
+        DFreeQuestionActivity free = next(main, DFreeQuestionActivity.class);
+        assertTrue(shows(free, "肝囊肿要手术吗"));
+        View row = row(free, "肝囊肿要手术吗");
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        DFreeQuestionDetailActivity detail = next(free, DFreeQuestionDetailActivity.class);
+        detail.findViewById(R.id.titlelayout_right_btn).performClick(); // 抢答
+        View send = detail.findViewById(R.id.dmyquestion_detail_send_ll);
+        assertTrue(Stand.pumpUntil(() -> send.getVisibility() == View.VISIBLE, 3000));
+        text(detail, R.id.dmyquestion_detail_msg_et, "请发一张B超单");
+        ListView talk = detail.findViewById(R.id.dmyquestion_detail_lv);
+        int had = talk.getAdapter().getCount();
+        detail.findViewById(R.id.dmyquestion_detail_sendimg).performClick(); // a picture goes first, on its own
+        Stand.pickFromAlbum(detail, "bchao.jpg");
+        assertTrue(Stand.pumpUntil(() -> talk.getAdapter().getCount() > had, 3000));
+        assertEquals("请发一张B超单", ((TextView) detail.findViewById(R.id.dmyquestion_detail_msg_et)).getText().toString()); // the text, not sent, is still there
     }
 
     /** The state a question row of the doctor's lists shows. */
@@ -219,6 +267,7 @@ public class DoctorServiceTest {
         info.findViewById(R.id.titlelayout_right_btn).performClick(); // 编辑
         DUpdateUserInfoActivity edit = next(info, DUpdateUserInfoActivity.class, true);
         text(edit, R.id.dupdateuserinfo_intro_et, "专注肝硬化诊治");
+        text(edit, R.id.dupdateuserinfo_phone_et, "023-68485000"); // 电话问诊 number
         edit.findViewById(R.id.dupdateuserinfo_submit_btn).performClick();
         assertEquals("请选择地区医院", ShadowToast.getTextOfLatestToast());
         tap(edit.findViewById(R.id.dupdateuserinfo_hospital_btn));
@@ -232,6 +281,7 @@ public class DoctorServiceTest {
         shadowOf(info).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         assertTrue(shows(info, "专注肝硬化诊治"));
         assertEquals("上海市第九人民医院黄浦分院", ((TextView) info.findViewById(R.id.duserinfo_hospital_tv)).getText().toString());
+        assertEquals("023-68485000", ((TextView) info.findViewById(R.id.duserinfo_phone_et)).getText().toString());
         main.findViewById(R.id.gold_rule_rl).performClick();
         WebView web = next(main, ActivityGoldRule.class).findViewById(R.id.web);
         assertTrue(Stand.pumpUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 3000));

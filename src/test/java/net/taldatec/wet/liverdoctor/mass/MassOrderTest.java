@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ import net.taldatec.net.liverdoctor.bean.reqserver.RepGetPayTokenBean;
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
 import net.taldatec.wet.liverdoctor.common.CommonData;
+import net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest;
+import net.taldatec.wet.liverdoctor.doctor.main.DMainActivity;
+import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 import net.taldatec.wet.liverdoctor.doctor.myquestion.DMyQuestionDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityAppointmentOrder;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.ActivityPhoneConsultOrder;
@@ -153,6 +157,21 @@ public class MassOrderTest {
     }
 
     @Test
+    public void phonePriceWhenOnlyPhotoIsDiscounted() {
+        DMainActivity main = DoctorHomeTest.signIn(); // 王建国 gives 图文 a discount, not 电话
+        main.findViewById(R.id.dmain_bars_usercenter).performClick();
+        assertTrue(Stand.pumpUntil(() -> main.findViewById(R.id.setting_rl) != null, 3000));
+        main.findViewById(R.id.setting_rl).performClick();
+        ActivitySetting setting = DoctorHomeTest.next(main, ActivitySetting.class);
+        ((CheckBox) setting.findViewById(R.id.pic_info_activity_cb)).setChecked(true);
+        ((TextView) setting.findViewById(R.id.pic_price_activity_et)).setText("8");
+        setting.findViewById(R.id.save_btn).performClick();
+        assertTrue(Stand.pumpUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        Intent order = fromDoctor("13900000012", R.id.mdoctordetail_phoneprice);
+        assertEquals(30f, order.getFloatExtra(ActivityPhoneConsultOrder.PHONE_PRICE, -1), 0); // his phone price, not a discount he has not set
+    }
+
+    @Test
     public void photoConsult() throws Exception {
         MCreateQuestionActivity ask = Stand.open(MCreateQuestionActivity.class, fromDoctor("13900000005", R.id.mdoctordetail_photoprice));
         ((TextView) ask.findViewById(R.id.mcreatequestion_age)).setText("45");
@@ -221,6 +240,34 @@ public class MassOrderTest {
         assertEquals("王建国", text(row, R.id.name_tv));
         assertEquals("待处理", text(row, R.id.type_tv));
         assertEquals(0, deleteFirst("2", "mFragmentAppointment"));
+    }
+
+    /** Scrolls a list to its last row; the scroll notice that a drawn frame sends (Robolectric draws none) asks for more. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        Stand.pump(100);
+        ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
+    @Test
+    public void appointmentsLoadAfterFailedPage() {
+        MassLogin.login("13900000011");
+        for (int day = 1; day <= 20; day++) // 20 appointments with 王建国: two pages of 15
+            MassLogin.post("{\"OPERATE_TYPE\":\"009007\",\"PATIENT_ID\":" + CommonData.loginUser.PATIENT_ID
+                    + ",\"DOCTOR_ID\":\"41\",\"DOCTOR_NAME\":\"王建国\",\"TIME\":\"2025-03-" + (10 + day) + "\",\"TIME_TYPE\":\"上午\",\"PAYTYPE\":\"1\"}");
+        ActivityConsultHistoryMain h = Stand.open(ActivityConsultHistoryMain.class, new Intent().putExtra("init_page", "2"));
+        ListView list = ((Fragment) ReflectionHelpers.getField(h, "mFragmentAppointment")).getView().findViewById(R.id.common_lv);
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 15, 3000));
+        String server = System.getProperty("liverdoctor.server");
+        System.setProperty("liverdoctor.server", "http://127.0.0.1:1"); // the network is down for the next page
+        try {
+            scrollToEnd(list);
+            assertTrue(Stand.pumpUntil(() -> h.getString(R.string.global_http_rep_error).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        } finally {
+            System.setProperty("liverdoctor.server", server);
+        }
+        scrollToEnd(list); // back up: the same page again
+        assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20, 3000));
     }
 
     @Test

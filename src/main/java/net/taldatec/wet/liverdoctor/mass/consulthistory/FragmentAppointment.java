@@ -72,7 +72,7 @@ public class FragmentAppointment extends PullFragment {
 	}
 
 	private void initViewWhenDataReady() {
-		mAdapter.setData(mMyPhoneBean.RESULT);
+		mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -116,6 +116,8 @@ public class FragmentAppointment extends PullFragment {
 			mReqBean.OPERATE_TYPE = "011030";
 			mReqBean.PATIENT_ID = ((ActivityConsultHistoryMain)context).PATIENT_ID;
 		}
+		final String prevBeginIndex = mReqBean.BEGININDEX;
+		final String prevSize = mReqBean.SIZE;
 		if (isRefresh) {
 			mReqBean.BEGININDEX = "0";
 			mReqBean.SIZE = String
@@ -142,9 +144,13 @@ public class FragmentAppointment extends PullFragment {
 							if (mMyPhoneBean != null) {
 								temp = mMyPhoneBean.RESULT;
 							}
-							mMyPhoneBean = obj;
+							if (obj != null) {
+								mMyPhoneBean = obj;
+							}
 							if (temp != null) {
-								temp.addAll(obj.RESULT);
+								if (obj != null && obj.RESULT != null) {
+									temp.addAll(obj.RESULT);
+								}
 								mMyPhoneBean.RESULT = temp;
 							}
 						} else {
@@ -163,6 +169,10 @@ public class FragmentAppointment extends PullFragment {
 
 					@Override
 					public void onRequestFail(int status, String descript) {
+						if (!isRefresh) {
+							mReqBean.BEGININDEX = prevBeginIndex;
+							mReqBean.SIZE = prevSize;
+						}
 						if (status > 0) {
 							Toast.makeText(context, descript,
 									Toast.LENGTH_LONG).show();
@@ -182,6 +192,10 @@ public class FragmentAppointment extends PullFragment {
 						Toast.makeText(context,
 								R.string.global_http_rep_error,
 								Toast.LENGTH_LONG).show();
+						if (!isRefresh) {
+							mReqBean.BEGININDEX = prevBeginIndex;
+							mReqBean.SIZE = prevSize;
+						}
 						setRefreshing(false);
 						setLoading(false);
 						mRequestCode = null;

@@ -117,8 +117,10 @@ public class ActivityPrivateDoctorMain extends BaseActivity implements View.OnCl
                             ArrayList<ActivityPrivateDoctorMainBean.ItemBean> temp = null;
                             if (mData != null) {
                                 temp = mData.RESULT;
+                            } else {
+                                mData = obj;
                             }
-                            if (temp != null) {
+                            if (temp != null && obj.RESULT != null) {
                                 temp.addAll(obj.RESULT);
                                 mData.RESULT = temp;
                             }
@@ -138,6 +140,9 @@ public class ActivityPrivateDoctorMain extends BaseActivity implements View.OnCl
                                     R.string.global_http_rep_error3,
                                     Toast.LENGTH_LONG).show();
                         }
+                        if (!isRefresh) {
+                            mReqBean.SIZE = mReqBean.BEGININDEX;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;
@@ -150,6 +155,9 @@ public class ActivityPrivateDoctorMain extends BaseActivity implements View.OnCl
                         Toast.makeText(context,
                                 R.string.global_http_rep_error,
                                 Toast.LENGTH_LONG).show();
+                        if (!isRefresh) {
+                            mReqBean.SIZE = mReqBean.BEGININDEX;
+                        }
                         setRefreshing(false);
                         setLoading(false);
                         mRequestCode = null;
