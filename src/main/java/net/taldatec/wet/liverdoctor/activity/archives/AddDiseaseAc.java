@@ -175,21 +175,7 @@ public class AddDiseaseAc extends BaseActivity {
 		});
 		tv_time.setOnClickListener(this);
 		tv_illness_type.setOnClickListener(this);
-		if (id!=null){
-			adImage.type = 1;
-			adImage.notifyDataSetChanged();
-			tv_time.setClickable(false);
-			tv_illness_type.setClickable(false);
-			et_msg.setFocusable(false);
-			et_msg.setFocusableInTouchMode(false);
-		}else {
-			adImage.type = 0;
-			adImage.notifyDataSetChanged();
-			tv_time.setClickable(true);
-			tv_illness_type.setClickable(true);
-			et_msg.setFocusable(true);
-			et_msg.setFocusableInTouchMode(true);
-		}
+		setEditing(id==null);
 	}
 
 	@Override
@@ -303,26 +289,27 @@ public class AddDiseaseAc extends BaseActivity {
 			@Override
 			public void onRequestFail(int errorno, String type) {
 				ToastUtil.showShortToast(AddDiseaseAc.this,type);
-				unlockEditing();
+				setEditing(true);
 			}
 		},new JsonHttpRepFailListener() {
 			@Override
 			public void onError(boolean isNetError, int code, byte[] errorResponse, Map<String, String> responseHeaders) {
 				ToastUtil.showShortToast(AddDiseaseAc.this,"没有网络，操作失败");
-				unlockEditing();
+				setEditing(true);
 			}
 		});
 
 	}
 
-	private void unlockEditing(){
-		((TextView)findViewById(R.id.tvBarRight)).setText("保存");
-		adImage.type = 0;
+	// Editing shows "保存" with the fields open; read-only shows "编辑" with them locked.
+	private void setEditing(boolean editing){
+		((TextView)findViewById(R.id.tvBarRight)).setText(editing ? "保存" : "编辑");
+		adImage.type = editing ? 0 : 1;
 		adImage.notifyDataSetChanged();
-		tv_time.setClickable(true);
-		tv_illness_type.setClickable(true);
-		et_msg.setFocusable(true);
-		et_msg.setFocusableInTouchMode(true);
+		tv_time.setClickable(editing);
+		tv_illness_type.setClickable(editing);
+		et_msg.setFocusable(editing);
+		et_msg.setFocusableInTouchMode(editing);
 	}
 
 
@@ -384,16 +371,10 @@ public class AddDiseaseAc extends BaseActivity {
 				// Tapping "保存" switches the screen to read-only before validation. If upDisease
 				// rejects the input, the fields stay locked until the user taps "编辑" again.
 				if ("保存".equals(((TextView)findViewById(R.id.tvBarRight)).getText().toString().trim())){
-					((TextView)findViewById(R.id.tvBarRight)).setText("编辑");
-					adImage.type = 1;
-					adImage.notifyDataSetChanged();
-					tv_time.setClickable(false);
-					tv_illness_type.setClickable(false);
-					et_msg.setFocusable(false);
-					et_msg.setFocusableInTouchMode(false);
+					setEditing(false);
 					upDisease();
 				}else{
-					unlockEditing();
+					setEditing(true);
 				}
 
 				break;
