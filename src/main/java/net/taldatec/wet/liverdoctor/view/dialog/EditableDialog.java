@@ -42,21 +42,23 @@ public class EditableDialog extends DialogFragment {
         mOnTextInput = onTextInput;
         mOnclick = onclick;
         mContext = context;
-        view = LayoutInflater.from(mContext)
-                .inflate(R.layout.editable_dialog_view, null);
-        mEdit = (EditText) view.findViewById(R.id.content_et);
+        inflateView();
     }
 
     public EditableDialog() {
+    }
+
+    private void inflateView() {
+        view = LayoutInflater.from(mContext)
+                .inflate(R.layout.editable_dialog_view, null);
+        mEdit = (EditText) view.findViewById(R.id.content_et);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (view == null) {
             mContext = getActivity();
-            view = LayoutInflater.from(mContext)
-                    .inflate(R.layout.editable_dialog_view, null);
-            mEdit = (EditText) view.findViewById(R.id.content_et);
+            inflateView();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         view.findViewById(R.id.send_btn).setOnTouchListener(new BlueHollowOnClick(
@@ -96,7 +98,6 @@ public class EditableDialog extends DialogFragment {
     }
 
     public void setEditText(String text) {
-        mEdit = (EditText) view.findViewById(R.id.content_et);
         mEdit.setText(text);
     }
 
