@@ -61,7 +61,7 @@ public class TipOffSelectAc extends BaseActivity implements RadioGroup.OnChecked
                     R.layout.rb_tip_off_select, null);
             item.setLayoutParams(params);
             item.setText(zidian.name);
-            item.setTag((String) zidian.value);
+            item.setTag(zidian.value);
             // The list index is used as the view id, so onCheckedChanged can find the button by
             // that id; these ids can clash with other views using small ids.
             item.setId(i);
