@@ -64,7 +64,6 @@ import com.yolanda.health.qnblesdk.out.QNBleApi;
 import com.yolanda.health.qnblesdk.out.QNBleDevice;
 import com.yolanda.health.qnblesdk.out.QNConfig;
 import com.yolanda.health.qnblesdk.out.QNScaleData;
-import com.yolanda.health.qnblesdk.out.QNScaleItemData;
 import com.yolanda.health.qnblesdk.out.QNScaleStoreData;
 import com.yolanda.health.qnblesdk.out.QNUser;
 
@@ -1462,8 +1461,8 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
                 Log.d("ConnectActivity", "收到测量数据");
                 // Measurements are only logged here. Nothing is uploaded or shown for the new SDK.
                 for (int i = 0;i<data.getAllItem().size();i++){
-                    ZZUtil.log("轻牛的数据为Name"+((QNScaleItemData) data.getAllItem().get(i)).getName());
-                    ZZUtil.log("轻牛的数据为Value"+((QNScaleItemData) data.getAllItem().get(i)).getValue());
+                    ZZUtil.log("轻牛的数据为Name"+data.getAllItem().get(i).getName());
+                    ZZUtil.log("轻牛的数据为Value"+data.getAllItem().get(i).getValue());
                 }
             }
 
