@@ -687,8 +687,7 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
                     // The share text gives the number of days from the saved create_time to now,
                     // plus the current status score.
                     String s = "使用脂小五" + DateUtil.shijianchas(DateUtil.getCreateTimes(System.currentTimeMillis() + ""), DateUtil.getCreateTimes(spForAll.getString("create_time", ""))) + "天，我的身体状态指数" + statusNum + "，加入脂小五生活更健康。";
-                    String shareUrl2 = shareUrl;
-                    UMWeb web = new UMWeb(shareUrl2);
+                    UMWeb web = new UMWeb(shareUrl);
                     web.setTitle("脂小五　您的科学健康管理专家");
                     web.setThumb(image);
                     web.setDescription(s);
