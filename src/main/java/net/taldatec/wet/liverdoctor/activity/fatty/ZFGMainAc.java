@@ -338,7 +338,7 @@ public class ZFGMainAc extends MyTabActivity {
             push.DEVICE_TYPE = "3";
             push.MESSAGE_TYPE = "0";
             push.ROLE = "1";
-            push.VERSION = getVersisdsdsonName(instance);
+            push.VERSION = getVersionName(instance);
             push.SIGN = getSign(push);
             AsynHttpRequest.httpPostZFG(false, ZFGMainAc.instance, push, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
                 @Override
@@ -456,7 +456,7 @@ public class ZFGMainAc extends MyTabActivity {
     /**
      * 获取app的版本号
      */
-    public static String getVersisdsdsonName(Context context) {
+    public static String getVersionName(Context context) {
         PackageManager manager = context.getPackageManager();
         String name = "";
         try {
