@@ -51,7 +51,7 @@ public class TixingAddAc extends BaseActivity {
 	 * Display text built as ",一,三". The leading comma is removed with substring(1) before the text
 	 * is shown.
 	 */
-	private String s = "";
+	private String repeatText = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,42 +92,42 @@ public class TixingAddAc extends BaseActivity {
 				// The repeat string is tested digit by digit, so "135" and "531" both give the
 				// same ordered result.
 				if (data.repeat.contains("1")) {
-					s += ",一";
+					repeatText += ",一";
 					chongfu = chongfu + "1";
 				}
 				if (data.repeat.contains("2")) {
-					s += ",二";
+					repeatText += ",二";
 					chongfu = chongfu + "2";
 				}
 				if (data.repeat.contains("3")) {
-					s += ",三";
+					repeatText += ",三";
 					chongfu = chongfu + "3";
 				}
 				if (data.repeat.contains("4")) {
-					s += ",四";
+					repeatText += ",四";
 					chongfu = chongfu + "4";
 				}
 				if (data.repeat.contains("5")) {
-					s += ",五";
+					repeatText += ",五";
 					chongfu = chongfu + "5";
 				}
 				if (data.repeat.contains("6")) {
-					s += ",六";
+					repeatText += ",六";
 					chongfu = chongfu + "6";
 				}
 				if (data.repeat.contains("7")) {
-					s += ",七";
+					repeatText += ",七";
 					chongfu = chongfu + "7";
 				}
 				// Each day adds two characters, so seven days give a length of 14, which is shown
 				// as every day and sent as "0".
-				if (s.length() == 14) {
-					s = "";
+				if (repeatText.length() == 14) {
+					repeatText = "";
 					chongfu = "0";
 					tvChongfu.setText("每天");
 				}
-				if (!TextUtils.isEmpty(s)) {
-					tvChongfu.setText("周" + s.substring(1));
+				if (!TextUtils.isEmpty(repeatText)) {
+					tvChongfu.setText("周" + repeatText.substring(1));
 				}
 			}
 		}
@@ -221,7 +221,7 @@ public class TixingAddAc extends BaseActivity {
 		// A value of -1 is Activity.RESULT_OK. Any other result keeps the previous selection
 		// unchanged.
 		if (resultCode == -1) {
-			s = "";
+			repeatText = "";
 			chongfu = "";
 			// If every day is checked, the individual day flags are ignored.
 			if (check[0]) {
@@ -230,42 +230,42 @@ public class TixingAddAc extends BaseActivity {
 			} else {
 
 				if (check[1]) {
-					s += ",一";
+					repeatText += ",一";
 					chongfu = chongfu + "1";
 				}
 				if (check[2]) {
-					s += ",二";
+					repeatText += ",二";
 					chongfu = chongfu + "2";
 				}
 				if (check[3]) {
-					s += ",三";
+					repeatText += ",三";
 					chongfu = chongfu + "3";
 				}
 				if (check[4]) {
-					s += ",四";
+					repeatText += ",四";
 					chongfu = chongfu + "4";
 				}
 				if (check[5]) {
-					s += ",五";
+					repeatText += ",五";
 					chongfu = chongfu + "5";
 				}
 				if (check[6]) {
-					s += ",六";
+					repeatText += ",六";
 					chongfu = chongfu + "6";
 				}
 				if (check[7]) {
-					s += ",七";
+					repeatText += ",七";
 					chongfu = chongfu + "7";
 				}
-				if (s.length() == 14) {
-					s = "";
+				if (repeatText.length() == 14) {
+					repeatText = "";
 					chongfu = "0";
 					tvChongfu.setText("每天");
 				}
 				// If no day is checked, the label keeps its old text but chongfu is empty, so up()
 				// refuses to submit.
-				if (!TextUtils.isEmpty(s)) {
-					tvChongfu.setText("周" + s.substring(1));
+				if (!TextUtils.isEmpty(repeatText)) {
+					tvChongfu.setText("周" + repeatText.substring(1));
 				}
 			}
 		}
