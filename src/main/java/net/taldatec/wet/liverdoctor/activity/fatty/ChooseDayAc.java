@@ -41,9 +41,9 @@ public class ChooseDayAc extends BaseActivity {
         findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The result is -1 whichever way the screen is left, so the caller cannot tell a
-                // back press from a confirmation.
-                setResult(-1);
+                // The result is RESULT_OK whichever way the screen is left, so the caller cannot
+                // tell a back press from a confirmation.
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -211,9 +211,9 @@ public class ChooseDayAc extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sends the same -1 result as the title-bar back icon.
+        // Back sends the same RESULT_OK result as the title-bar back icon.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return true;
         }

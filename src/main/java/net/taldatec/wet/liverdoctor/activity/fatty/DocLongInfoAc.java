@@ -209,8 +209,8 @@ public class DocLongInfoAc extends BaseActivity {
 					@Override
 					public void onRequsetSuccess(BaseBean bean, String msg) {
 						getInfo();
-						// -1 is Activity.RESULT_OK, so the caller can tell that a link was made.
-						setResult(-1);
+						// RESULT_OK lets the caller tell that a link was made.
+						setResult(RESULT_OK);
 						ToastUtil.showShortToast(DocLongInfoAc.this, "关联成功");
 						// Data.odid and from are updated only after the server confirms, so a
 						// failed request leaves the button offering to link again.

@@ -218,9 +218,8 @@ public class TixingAddAc extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A value of -1 is Activity.RESULT_OK. Any other result keeps the previous selection
-		// unchanged.
-		if (resultCode == -1) {
+		// Any result other than RESULT_OK keeps the previous selection unchanged.
+		if (resultCode == RESULT_OK) {
 			repeatText = "";
 			chongfu = "";
 			// If every day is checked, the individual day flags are ignored.
