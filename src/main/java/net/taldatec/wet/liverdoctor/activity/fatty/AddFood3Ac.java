@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.elbedor.zzkit.ZZUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -397,8 +398,8 @@ public class AddFood3Ac extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to forResult in goToPicSelector.
-            if (requestCode == 188 && data != null) {
+            // CHOOSE_REQUEST is the request code passed to forResult in goToPicSelector.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 bitmaps.clear();
@@ -551,6 +552,6 @@ public class AddFood3Ac extends BaseActivity {
                 .selectionMedia(selectList)
                 .previewEggs(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.elbedor.zzkit.ZZUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -474,8 +475,8 @@ public class PeopleAddAc extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // The 188 matches forResult(188) in goToPicSelector.
-            if (requestCode == 188 && data != null) {
+            // CHOOSE_REQUEST matches forResult in goToPicSelector.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 bitmaps.clear();
@@ -581,6 +582,6 @@ public class PeopleAddAc extends BaseActivity {
                 .selectionMedia(selectList)// 是否传入已选图片
                 .previewEggs(true) // 预览图片是否显示动画
                 .minimumCompressSize(100)
-                .forResult(188); //结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调onActivityResult code
     }
 }

@@ -377,7 +377,7 @@ public class ZFGTiwenAc extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (data != null) {
                     // Every selected image is scaled down and written to its own numbered file,
                     // then uploaded. If an IOException is thrown, images still unprocessed at that
@@ -537,6 +537,6 @@ public class ZFGTiwenAc extends BaseActivity implements View.OnClickListener {
                 .selectionMedia(selectList)// 是否传入已选图片
                 .previewEggs(true)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }
