@@ -21,22 +21,22 @@ public class SelectHospitalAc extends BaseActivity {
     }
 
     private void fillSelectData() {
-        RadioGroup personTypeGroup = (RadioGroup) findViewById(R.id.rg_select_hospital);
+        RadioGroup hospitalGroup = (RadioGroup) findViewById(R.id.rg_select_hospital);
         // Hospital names are fixed in code here rather than loaded from the server.
-        String[] personTypes = {"a医院","b医院"};
-        int len = personTypes.length;
-        RadioGroup.LayoutParams rprms51 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
+        String[] hospitals = {"a医院","b医院"};
+        int len = hospitals.length;
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < len; i++) {
             RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.rb_tip_off_select, null);
-            radioButton.setLayoutParams(rprms51);
-            radioButton.setText(personTypes[i]);
+            radioButton.setLayoutParams(params);
+            radioButton.setText(hospitals[i]);
             // Each button's id equals its index, so the checked id of the group maps straight into
-            // personTypes.
+            // hospitals.
             radioButton.setId(i);
             // Only the first hospital starts checked, so the group always has one selection.
             radioButton.setChecked(i==0);
-            personTypeGroup.addView(radioButton);
+            hospitalGroup.addView(radioButton);
         }
     }
 
