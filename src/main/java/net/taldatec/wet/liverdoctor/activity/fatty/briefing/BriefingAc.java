@@ -133,11 +133,11 @@ public class BriefingAc extends BaseActivity {
 			yVals1.add(new Entry(list.get(i).value, i));
 		}
 		if (lcSport.getData() != null &&
-				((LineData) lcSport.getData()).getDataSetCount() > 0) {
+				lcSport.getData().getDataSetCount() > 0) {
 			LineDataSet lineDataSet = (LineDataSet)
-					((LineData) lcSport.getData()).getDataSetByIndex(0);
+					lcSport.getData().getDataSetByIndex(0);
 			lineDataSet.setYVals(yVals1);
-			((LineData) lcSport.getData()).setXVals(xVals);
+			lcSport.getData().setXVals(xVals);
 			lcSport.notifyDataSetChanged();
 		} else {
 			// create a dataset and give it a type
@@ -177,11 +177,11 @@ public class BriefingAc extends BaseActivity {
 			yVals1.add(new Entry(list.get(i).value, i));
 		}
 		if (lcFood.getData() != null &&
-				((LineData) lcFood.getData()).getDataSetCount() > 0) {
+				lcFood.getData().getDataSetCount() > 0) {
 			LineDataSet lineDataSet = (LineDataSet)
-					((LineData) lcFood.getData()).getDataSetByIndex(0);
+					lcFood.getData().getDataSetByIndex(0);
 			lineDataSet.setYVals(yVals1);
-			((LineData) lcFood.getData()).setXVals(xVals);
+			lcFood.getData().setXVals(xVals);
 			lcFood.notifyDataSetChanged();
 		} else {
 			// create a dataset and give it a type

@@ -205,13 +205,13 @@ public class GirthAc extends BaseActivity implements
 		// Once a data set exists, it is refilled in place so its styling is kept and the axis
 		// range is updated. Only the first load builds and styles a new set.
 		if (lcWeidu.getData() != null
-				&& ((LineData) lcWeidu.getData()).getDataSetCount() > 0) {
-			LineDataSet set = (LineDataSet) ((LineData) lcWeidu.getData())
+				&& lcWeidu.getData().getDataSetCount() > 0) {
+			LineDataSet set = (LineDataSet) lcWeidu.getData()
 					.getDataSetByIndex(0);
 			set.setYVals(yValues);
 			lcWeidu.getAxisLeft().setAxisMaxValue(maxWeidu);
 			lcWeidu.getAxisLeft().setAxisMinValue(minWeidu);
-			((LineData) lcWeidu.getData()).setXVals(xValues);
+			lcWeidu.getData().setXVals(xValues);
 			lcWeidu.notifyDataSetChanged();
 		} else {
 
