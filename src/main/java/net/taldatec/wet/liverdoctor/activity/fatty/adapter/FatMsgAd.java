@@ -85,7 +85,7 @@ public class FatMsgAd extends BaseAdapter{
         }
         else
             holder = (ViewHolder) convertView.getTag();
-        FatMsgBean.FatMsg data = (FatMsgBean.FatMsg) list.get(position);
+        FatMsgBean.FatMsg data = list.get(position);
 
         LoadImage.loadHeadDocZFG(context, data.img, holder.iv_head);
         // A count of exactly "0" hides the badge; any other text, including an empty string,
