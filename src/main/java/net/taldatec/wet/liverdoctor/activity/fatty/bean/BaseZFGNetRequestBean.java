@@ -24,8 +24,7 @@ public class BaseZFGNetRequestBean extends BaseBean {
 
 	/** 文件流转BASE64 **/
 	public String FileToBase64Str(byte[] data) {
-		String str = Base64.encodeToString(data, Base64.DEFAULT);
-		return str;
+		return Base64.encodeToString(data, Base64.DEFAULT);
 	}
 
 	/**
