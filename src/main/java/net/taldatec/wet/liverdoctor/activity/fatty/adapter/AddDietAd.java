@@ -86,7 +86,7 @@ public class AddDietAd extends ListAd<FoodBean> {
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int before, int count, int after) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 }
