@@ -165,9 +165,9 @@ public class ChartAdapter extends BaseAdapter {
                         holder.ivRightPic.setVisibility(TextUtils.isEmpty(data.video) ? View.GONE : View.VISIBLE);
                     }
                     if (!TextUtils.isEmpty(data.voice)) {
-                        final Handler handlerLeft = new Handler();
+                        final Handler handlerRight = new Handler();
                         final ViewHolder finalHolder = holder;
-                        final Runnable runnableLeft = new Runnable() {
+                        final Runnable runnableRight = new Runnable() {
                             @Override
                             public void run() {
                                 time++;
@@ -177,7 +177,7 @@ public class ChartAdapter extends BaseAdapter {
                                     finalHolder.ivRightVoice.setImageResource(R.drawable.zfg_ic_yuyin2);
                                 }
                                 finalHolder.tvRightTime.setText(time + "''");
-                                handlerLeft.postDelayed(this, 1000);
+                                handlerRight.postDelayed(this, 1000);
                             }
                         };
                         holder.tvRightTime.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class ChartAdapter extends BaseAdapter {
                         holder.ivRightVoice.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                playVoice(data, handlerLeft, runnableLeft, finalHolder.ivRightVoice, finalHolder.tvRightTime);
+                                playVoice(data, handlerRight, runnableRight, finalHolder.ivRightVoice, finalHolder.tvRightTime);
                             }
                         });
                     } else {
