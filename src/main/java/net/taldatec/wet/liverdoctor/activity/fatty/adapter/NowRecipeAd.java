@@ -69,25 +69,25 @@ public class NowRecipeAd extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        CurrentRecipeBean.Recipes wLMsgBean = list.get(position);
-        LoadImage.loadHeadDocZFG(context, wLMsgBean.headimg, holder.iv_head);
+        CurrentRecipeBean.Recipes recipe = list.get(position);
+        LoadImage.loadHeadDocZFG(context, recipe.headimg, holder.iv_head);
         // Role "1", "2" and "3" add a suffix; any other role sets no text, so a recycled row keeps
         // the previous row's name.
-        if("1".equals(wLMsgBean.role)){
-            holder.tv_name.setText(wLMsgBean.doctorname + "-营养师");
+        if("1".equals(recipe.role)){
+            holder.tv_name.setText(recipe.doctorname + "-营养师");
         }else
-        if("2".equals(wLMsgBean.role)){
-            holder.tv_name.setText(wLMsgBean.doctorname + "-运动师");
+        if("2".equals(recipe.role)){
+            holder.tv_name.setText(recipe.doctorname + "-运动师");
         }else
-        if("3".equals(wLMsgBean.role)){
-            holder.tv_name.setText(wLMsgBean.doctorname + "-医师");
+        if("3".equals(recipe.role)){
+            holder.tv_name.setText(recipe.doctorname + "-医师");
         }
-        holder.tv_cycle.setText("执行周期：" + wLMsgBean.cycle_text);
+        holder.tv_cycle.setText("执行周期：" + recipe.cycle_text);
         // Any stype other than "1" or "2", including null, is shown as a combined recipe.
-        if("1".equals(wLMsgBean.stype)){
+        if("1".equals(recipe.stype)){
             holder.tv_recipe_type.setText("营养处方");
         }else
-        if("2".equals(wLMsgBean.stype)){
+        if("2".equals(recipe.stype)){
             holder.tv_recipe_type.setText("运动处方");
         }else{
             holder.tv_recipe_type.setText("联合处方");

@@ -85,29 +85,29 @@ public class QuestionAd extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        MyCircleBean.CircleList wLMsgBean = list.get(position);
-        LoadImage.loadHeadDocZFG(context, wLMsgBean.path, holder.iv_head);
+        MyCircleBean.CircleList circle = list.get(position);
+        LoadImage.loadHeadDocZFG(context, circle.path, holder.iv_head);
         // The unread badge is hidden only for the exact string "0"; null or any other value is
         // shown as given.
-        if ("0".equals(wLMsgBean.wdcount)) {
+        if ("0".equals(circle.wdcount)) {
             holder.tv_num.setVisibility(View.GONE);
         } else {
             holder.tv_num.setVisibility(View.VISIBLE);
-            holder.tv_num.setText(wLMsgBean.wdcount);
+            holder.tv_num.setText(circle.wdcount);
         }
 
         // A longer hdtime_ is cut to its first 10 characters, e.g. "2020-01-02 10:00" becomes
         // "2020-01-02"; otherwise the raw hdtime is shown and may print "null".
-        if (wLMsgBean.hdtime_ != null && wLMsgBean.hdtime_.length() > 10) {
-            holder.tv_last_date.setText(wLMsgBean.hdtime_.substring(0, 10) + "咨询");
+        if (circle.hdtime_ != null && circle.hdtime_.length() > 10) {
+            holder.tv_last_date.setText(circle.hdtime_.substring(0, 10) + "咨询");
         } else {
-            holder.tv_last_date.setText(wLMsgBean.hdtime + "咨询");
+            holder.tv_last_date.setText(circle.hdtime + "咨询");
         }
-        holder.tv_type.setText(wLMsgBean.chat_name);
-        holder.tv_name.setText(wLMsgBean.chat_name);
+        holder.tv_type.setText(circle.chat_name);
+        holder.tv_name.setText(circle.chat_name);
         // With no content only the first-ask button shows; once content exists the bottom action
         // bar and divider show instead.
-        if (TextUtils.isEmpty(wLMsgBean.content)) {
+        if (TextUtils.isEmpty(circle.content)) {
             holder.tv_first.setVisibility(View.VISIBLE);
             holder.ll_bottom.setVisibility(View.GONE);
             holder.vBottom.setVisibility(View.GONE);

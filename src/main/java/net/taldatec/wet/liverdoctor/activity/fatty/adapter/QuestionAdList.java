@@ -74,26 +74,26 @@ public class QuestionAdList extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        MyCircleBean.CircleList wLMsgBean = list.get(position);
-        LoadImage.loadHeadDocZFG(context, wLMsgBean.path, holder.iv_head);
+        MyCircleBean.CircleList circle = list.get(position);
+        LoadImage.loadHeadDocZFG(context, circle.path, holder.iv_head);
         // The badge is hidden only for the exact string "0"; null or any other value is shown as
         // given.
-        if ("0".equals(wLMsgBean.wdcount)) {
+        if ("0".equals(circle.wdcount)) {
             holder.tv_num.setVisibility(View.GONE);
         } else {
             holder.tv_num.setVisibility(View.VISIBLE);
-            holder.tv_num.setText(wLMsgBean.wdcount);
+            holder.tv_num.setText(circle.wdcount);
         }
 
         // Same date rule as QuestionAd: a longer hdtime_ is cut to 10 characters, otherwise hdtime
         // is shown.
-        if (wLMsgBean.hdtime_ != null && wLMsgBean.hdtime_.length() > 10) {
-            holder.tv_last_date.setText(wLMsgBean.hdtime_.substring(0, 10) + "咨询");
+        if (circle.hdtime_ != null && circle.hdtime_.length() > 10) {
+            holder.tv_last_date.setText(circle.hdtime_.substring(0, 10) + "咨询");
         } else {
-            holder.tv_last_date.setText(wLMsgBean.hdtime + "咨询");
+            holder.tv_last_date.setText(circle.hdtime + "咨询");
         }
-        holder.tv_msg.setText(wLMsgBean.content);
-        holder.tv_name.setText(wLMsgBean.chat_name);
+        holder.tv_msg.setText(circle.content);
+        holder.tv_name.setText(circle.chat_name);
         return view;
     }
 
