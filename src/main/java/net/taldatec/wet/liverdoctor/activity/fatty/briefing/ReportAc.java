@@ -423,8 +423,8 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
         tvFoodEnd=(TextView)vFood.findViewById(R.id.tv_time_end_food);
         lcFood=(LineChart)vFood.findViewById(R.id.lc_food);
         lvFood=(DelSlideListView)vFood.findViewById(R.id.lv_food);
-        RadioGroup rgWeight=(RadioGroup)vFood.findViewById(R.id.rg_food_day);
-        rgWeight.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RadioGroup rgFood=(RadioGroup)vFood.findViewById(R.id.rg_food_day);
+        rgFood.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
@@ -549,8 +549,8 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
         tvSportEnd=(TextView)vSport.findViewById(R.id.tv_time_end_sport);
         lcSport=(LineChart)vSport.findViewById(R.id.lc_sport);
         lvSport=(DelSlideListView)vSport.findViewById(R.id.lv_sport);
-        RadioGroup rgWeight=(RadioGroup)vSport.findViewById(R.id.rg_sport_day);
-        rgWeight.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RadioGroup rgSport=(RadioGroup)vSport.findViewById(R.id.rg_sport_day);
+        rgSport.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
