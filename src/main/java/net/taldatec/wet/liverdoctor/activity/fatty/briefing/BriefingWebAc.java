@@ -96,14 +96,14 @@ public class BriefingWebAc extends BaseActivity {
 			//控制跳转的时候，让它不调用系统浏览器
 			mWebView.setWebViewClient(new WebViewClient(){
 				@Override
-				public void onPageFinished(WebView webView, String s) {
-					shareUrl = s;
-					Log.v("处方记录",s);
-					super.onPageFinished(webView, s);
+				public void onPageFinished(WebView webView, String url) {
+					shareUrl = url;
+					Log.v("处方记录",url);
+					super.onPageFinished(webView, url);
 				}
 
 				@Override
-				public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+				public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 					return false;
 				}
 			});
@@ -154,9 +154,9 @@ public class BriefingWebAc extends BaseActivity {
 	};
 
 	@Override
-	protected void onActivityResult(int i, int i1, Intent intent) {
-		super.onActivityResult(i, i1, intent);
-		UMShareAPI.get(this).onActivityResult(i, i1, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
 
 	void share(String title,String content,String url){
