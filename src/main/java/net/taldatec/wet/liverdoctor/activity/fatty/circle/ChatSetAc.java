@@ -175,9 +175,9 @@ public class ChatSetAc extends BaseActivity implements CompoundButton.OnCheckedC
                 }).show();
                 break;
             case R.id.tv_complaint:
-                Intent i2 = new Intent(this,TipOffSelectAc.class);
-                i2.putExtra("id", id);
-                startActivity(i2);
+                Intent intent = new Intent(this,TipOffSelectAc.class);
+                intent.putExtra("id", id);
+                startActivity(intent);
                 break;
         }
     }
