@@ -120,23 +120,21 @@ public class ContactsAc extends BaseActivity {
      * 我的好友
      */
     void friendList(){
-        FriendList1116 list = new FriendList1116();
-        list.OPERATE_TYPE = "1116";
-        list.TOKEN = spForAll.getString("token","");
-        list.UID = spForAll.getString("id","");
+        FriendList1116 req = new FriendList1116();
+        req.OPERATE_TYPE = "1116";
+        req.TOKEN = spForAll.getString("token","");
+        req.UID = spForAll.getString("id","");
         // Requests up to 1000 friends from page 1 in one call, since paging is turned off in
         // initView.
-        list.SIZE = 1000+"";
-        list.BEGIN = "1";
-        list.KEYWORD = strName;
-        list.SIGN = getSign(list);
-        AsynHttpRequest.httpPostZFG(false, this, list, FriendBean.class, new JsonHttpRepSuccessListener<FriendBean>() {
+        req.SIZE = 1000+"";
+        req.BEGIN = "1";
+        req.KEYWORD = strName;
+        req.SIGN = getSign(req);
+        AsynHttpRequest.httpPostZFG(false, this, req, FriendBean.class, new JsonHttpRepSuccessListener<FriendBean>() {
             @Override
             public void onRequsetSuccess(FriendBean friendBean, String responseBody) {
-                // Qualified with the class name because the local request variable is also called
-                // list.
-                ContactsAc.this.list.clear();
-                ContactsAc.this.list.addAll(friendBean.RESULT);
+                list.clear();
+                list.addAll(friendBean.RESULT);
                 adFriend.notifyDataSetChanged();
             }
 
