@@ -77,9 +77,9 @@ public class AddDietAc extends BaseActivity{
         backs2();
 
         initView();
-        // Preset to RESULT_OK (-1) with no data, so a plain exit still reports success and the
+        // Preset to RESULT_OK with no data, so a plain exit still reports success and the
         // caller must handle a missing "list" extra.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -124,11 +124,11 @@ public class AddDietAc extends BaseActivity{
                             i--;
                         }
                     }
-                    // If every row was empty, the earlier setResult(-1) with no data stands.
+                    // If every row was empty, the earlier setResult(RESULT_OK) with no data stands.
                     if (list.size() > 0) {
                         Intent data = new Intent();
                         data.putExtra("list", (Serializable) list);
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                     }
                     finish();
 
@@ -139,7 +139,7 @@ public class AddDietAc extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // 188 matches the forResult code used by goToPicSelector.
             if (requestCode == 188 && data != null) {//选择了图片
 

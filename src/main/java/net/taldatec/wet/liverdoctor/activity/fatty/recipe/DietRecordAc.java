@@ -302,7 +302,7 @@ public class DietRecordAc extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 //记录饮食
                 FoodBean f = (FoodBean) data.getSerializableExtra("data");
