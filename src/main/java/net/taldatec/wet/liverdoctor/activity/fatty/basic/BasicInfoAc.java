@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.elbedor.zzkit.ZZUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -228,8 +229,8 @@ public class BasicInfoAc extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
 
-            // 188 is the request code passed to PictureSelector in goToPicSelector.
-            if (requestCode == 188 && data != null) {
+            // CHOOSE_REQUEST is the request code passed to PictureSelector in goToPicSelector.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 bitmaps.clear();
                 try {
@@ -339,6 +340,6 @@ public class BasicInfoAc extends BaseActivity {
                 .selectionMedia(selectList)
                 .previewEggs(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import cn.elbedor.zzkit.ZZUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -140,8 +141,8 @@ public class AddDietAc extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 188 matches the forResult code used by goToPicSelector.
-            if (requestCode == 188 && data != null) {//选择了图片
+            // CHOOSE_REQUEST is the forResult code used by goToPicSelector.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {//选择了图片
 
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the current selection is saved and uploaded; earlier bitmaps are discarded.
@@ -319,6 +320,6 @@ public class AddDietAc extends BaseActivity{
                 .selectionMedia(selectList)
                 .previewEggs(true)
                 .minimumCompressSize(100)//小于100kb的图压缩将不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }
