@@ -302,8 +302,7 @@ public class DocInfoAc extends BaseActivity {
         is.UID = spForAll.getString("ID", "");
         is.TOKEN = spForAll.getString("TOKEN", "");
         is.DID = expert_id;
-        String sign = getSigns(is);
-        is.SIGN = sign;
+        is.SIGN = getSigns(is);
         AsynHttpRequest.httpPostGYH(false, this, is, IsOnBean.class,
                 new JsonHttpRepSuccessListener<IsOnBean>() {
                     @Override
@@ -359,8 +358,7 @@ public class DocInfoAc extends BaseActivity {
         doc.TOKEN = spForAll.getString("TOKEN", "");
         doc.ROLE = "1";
         doc.ID = expert_id;
-        String sign = getSigns(doc);
-        doc.SIGN = sign;
+        doc.SIGN = getSigns(doc);
         AsynHttpRequest.httpPostGYH(true, this, doc, DocInfoBean.class,
                 new JsonHttpRepSuccessListener<DocInfoBean>() {
                     @Override
@@ -459,8 +457,7 @@ public class DocInfoAc extends BaseActivity {
         att.UID = spForAll.getString("ID", "");
         att.TOKEN = spForAll.getString("TOKEN", "");
         att.ROLE = "1";
-        String sign = getSigns(att);
-        att.SIGN = sign;
+        att.SIGN = getSigns(att);
         AsynHttpRequest.httpPostGYH(true, this, att, BaseBean.class,
                 new JsonHttpRepSuccessListener<BaseBean>() {
                     @Override
@@ -519,8 +516,7 @@ public class DocInfoAc extends BaseActivity {
         com.BEGIN = index + "";
         com.SIZE = "10";
         com.ROLE = "1";
-        String sign = getSigns(com);
-        com.SIGN = sign;
+        com.SIGN = getSigns(com);
         AsynHttpRequest.httpPostGYH(true, this, com, CommentBean.class,
                 new JsonHttpRepSuccessListener<CommentBean>() {
                     @Override
