@@ -230,15 +230,15 @@ public class PrivateDocInfoAc extends BaseActivity {
 	}
 
 	void getEvaluate() {
-		Evaluate21005 email = new Evaluate21005();
-		email.OPERATE_TYPE = "21005";
-		email.TYPE = "1";
-		email.DID = expert_id;
+		Evaluate21005 evaluate = new Evaluate21005();
+		evaluate.OPERATE_TYPE = "21005";
+		evaluate.TYPE = "1";
+		evaluate.DID = expert_id;
 		// Requests only the first two reviews as a preview; the full list opens in
 		// PrivateAllEvaluateAc.
-		email.BEGIN = "0";
-		email.SIZE = "2";
-		AsynHttpRequest.httpPost(true, PrivateDocInfoAc.this, "https://www.healthapp.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", email, EvaluateBean.class,
+		evaluate.BEGIN = "0";
+		evaluate.SIZE = "2";
+		AsynHttpRequest.httpPost(true, PrivateDocInfoAc.this, "https://www.healthapp.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", evaluate, EvaluateBean.class,
 				new JsonHttpRepSuccessListener<EvaluateBean>() {
 					@Override
 					public void onRequsetSuccess(EvaluateBean bean, String msg) {
