@@ -417,27 +417,27 @@ public class DocServiceDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int i1;
+        int i;
         switch (parent.getId()) {
             case R.id.gv_tuwen_price:
                 DocPriceBean.DocPriceList priceListBean = lCounsel.get(position);
                 counselMoney = priceListBean.PRICE;
-                for (i1 = 0; i1 < lCounsel.size(); i1++) {
-                    if (position == i1) {
-                        lCounsel.get(i1).check = true;
+                for (i = 0; i < lCounsel.size(); i++) {
+                    if (position == i) {
+                        lCounsel.get(i).check = true;
                     } else {
-                        lCounsel.get(i1).check = false;
+                        lCounsel.get(i).check = false;
                     }
                     adCounsel.notifyDataSetChanged();
                 }
                 break;
             case R.id.gv_phone_price:
                 phoneMoney = lPhone.get(position).PRICE;
-                for (i1 = 0; i1 < lPhone.size(); i1++) {
-                    if (position == i1) {
-                        lPhone.get(i1).check = true;
+                for (i = 0; i < lPhone.size(); i++) {
+                    if (position == i) {
+                        lPhone.get(i).check = true;
                     } else {
-                        lPhone.get(i1).check = false;
+                        lPhone.get(i).check = false;
                     }
                     adPhone.notifyDataSetChanged();
                 }
@@ -446,11 +446,11 @@ public class DocServiceDialog extends BaseDialog implements View.OnClickListener
                 priceListBean = lPrivate.get(position);
                 privateMoney = priceListBean.PRICE;
                 privateDate = priceListBean.VALUE;
-                for (i1 = 0; i1 < lPrivate.size(); i1++) {
-                    if (position == i1) {
-                        lPrivate.get(i1).check = true;
+                for (i = 0; i < lPrivate.size(); i++) {
+                    if (position == i) {
+                        lPrivate.get(i).check = true;
                     } else {
-                        lPrivate.get(i1).check = false;
+                        lPrivate.get(i).check = false;
                     }
                     adPrivate.notifyDataSetChanged();
                 }
