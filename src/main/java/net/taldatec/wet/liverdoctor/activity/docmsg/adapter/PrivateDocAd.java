@@ -224,14 +224,14 @@ public class PrivateDocAd extends BaseAdapter {
 	}
 
 	/**
-	 * Creates the order for payment type "index" on the server, then runs the Alipay payment. The
+	 * Creates the order for payment type payType on the server, then runs the Alipay payment. The
 	 * result string reaches the handler as message what = 1. For example, PRICE "100" and
 	 * LEN_SERVICE_VAL "1个月" give REMARK "￥100/1个月".
 	 */
-	void saveOrder(int index, PhoneDocBean.PhoneDocList data) {
+	void saveOrder(int payType, PhoneDocBean.PhoneDocList data) {
 		Order21002 bt = new Order21002();
 		bt.OPERATE_TYPE = "21002";
-		bt.TYPE = "" + index;
+		bt.TYPE = "" + payType;
 		bt.ORDERCODE = data.ORDERCODE;
 		bt.MONEY = data.PRICE;
 		bt.REMARK = "￥" + data.PRICE + "/" + data.LEN_SERVICE_VAL;
