@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.ShareAction;
@@ -132,7 +133,7 @@ public class CircleDetailAc extends BaseActivity implements View.OnClickListener
             mWebView.getSettings().setLoadsImagesAutomatically(true);
             mWebView.getSettings().setDefaultTextEncodingName("utf-8");
             mWebView.getSettings().setAppCacheEnabled(true);
-            mWebView.getSettings().setCacheMode(2);
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             // The page to show comes from the "url" extra of the starting intent.
             mWebView.loadUrl(getIntent().getStringExtra("url"));
             setTongji("", "20011");

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.ShareAction;
@@ -123,7 +124,7 @@ public class WebDetail2Ac extends BaseActivity {
             mWebView.getSettings().setDefaultTextEncodingName("utf-8");//设置编码格式
             mWebView.getSettings().setAppCacheEnabled(true);
             // Mode 2 is LOAD_NO_CACHE, so pages are always fetched from the network.
-            mWebView.getSettings().setCacheMode(2);//不使用缓存
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
             mWebView.loadUrl(getIntent().getStringExtra("url"));
             // Read after loadUrl. If the extra is missing, url stays null and the back button's
             // contains() call would throw.
