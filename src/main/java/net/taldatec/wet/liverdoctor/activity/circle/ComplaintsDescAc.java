@@ -12,6 +12,7 @@ import android.widget.GridView;
 import cn.elbedor.zzkit.ZZUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -246,8 +247,8 @@ public class ComplaintsDescAc extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// 188 matches the forResult code passed in goToPicSelector.
-			if (requestCode == 188 && data != null) {// 多选
+			// CHOOSE_REQUEST matches the forResult code passed in goToPicSelector.
+			if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {// 多选
 				// 图片选择结果回调
 				selectList = PictureSelector.obtainMultipleResult(data);
 				// Bitmaps are rebuilt from the new selection only, matching the adapter list being
@@ -339,7 +340,7 @@ public class ComplaintsDescAc extends BaseActivity {
 				.maxSelectNum(maxSelectNum)// 最大图片选择数量
 				.minSelectNum(1)// 最小选择数量
 				.imageSpanCount(4)// 每行显示个数
-				.selectionMode(2)// 多选
+				.selectionMode(PictureConfig.MULTIPLE)// 多选
 				.previewImage(true)// 是否可预览图片
 				.isCamera(true)// 是否显示拍照按钮
 				.imageFormat(".JPEG")// 拍照保存图片格式后缀
@@ -350,7 +351,7 @@ public class ComplaintsDescAc extends BaseActivity {
 				.selectionMedia(selectList)// 是否传入已选图片
 				.previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
 				.minimumCompressSize(100)// 小于多少kb的图片不压缩
-				.forResult(188);//结果回调onActivityResult code
+				.forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 	}
 
 }
