@@ -1,6 +1,7 @@
 package net.taldatec.wet.liverdoctor.activity.circle;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -132,9 +133,8 @@ public class ComplaintsDescAc extends BaseActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1001) {
 			if (grantResults.length>0) {
-				// A result of 0 is PackageManager.PERMISSION_GRANTED, so only the first permission
-				// in the request decides isPermission.
-				if (grantResults[0] == 0) {
+				// Only the first permission in the request decides isPermission.
+				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					isPermission = true;
 				} else {
 					isPermission = false;
