@@ -212,10 +212,10 @@ public class DynamicAd extends BaseAdapter {
     }
 
     /**
-     * Sends a delete request and, only on success, removes the item at index max and refreshes.
+     * Sends a delete request and, only on success, removes the item at position and refreshes.
      * Failure and network errors are ignored, so the row stays.
      */
-    void delete(String id,String type,final int max){
+    void delete(String id,String type,final int position){
         Map<String, String> map = new HashMap<String, String>();
         map.put("OPERATE_TYPE", "40203");
         map.put("POSTID", id);
@@ -225,7 +225,7 @@ public class DynamicAd extends BaseAdapter {
         AsynHttpRequest.httpPostGYH(true,context,map, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
             public void onRequsetSuccess(BaseBean response, String type) {
-                list.remove(max);
+                list.remove(position);
                 notifyDataSetChanged();
             }
 
