@@ -222,10 +222,10 @@ public class TopicAd extends BaseAdapter {
 				holder.adapter.isAll = 1;
 				holder.adapter.SetOnResultListener(new ReplayAd.OnResultListener() {
 					@Override
-					public void onResult(String id1, String id22, String name) {
+					public void onResult(String replayId, String createId, String name) {
 						eev.setName(name);
-						id = id1;
-						id2 = id22;
+						id = replayId;
+						id2 = createId;
 						index = -1;
 					}
 				});
