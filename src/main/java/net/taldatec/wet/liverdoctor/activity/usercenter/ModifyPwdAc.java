@@ -160,8 +160,8 @@ public class ModifyPwdAc extends BaseActivity implements View.OnClickListener {
 		// this screen.
 		AsynHttpRequest.httpPostGYH(true, ModifyPwdAc.this, updatepwd, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
 			@Override
-			public void onRequsetSuccess(BaseBean bean, String ErrorMessage) {
-				ToastUtil.showShortToast(ModifyPwdAc.this, ErrorMessage);
+			public void onRequsetSuccess(BaseBean bean, String message) {
+				ToastUtil.showShortToast(ModifyPwdAc.this, message);
 				MobileAgent.getUserInfo("", "", ModifyPwdAc.this);
 				/**
 				 * 清除所有用户信息
@@ -242,7 +242,7 @@ public class ModifyPwdAc extends BaseActivity implements View.OnClickListener {
 		// fails, the button stays enabled.
 		AsynHttpRequest.httpPostGYH(true, ModifyPwdAc.this, code, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
 			@Override
-			public void onRequsetSuccess(BaseBean baseBean, String ErrorMessage) {
+			public void onRequsetSuccess(BaseBean baseBean, String message) {
 				ToastUtil.showShortToast(ModifyPwdAc.this,"已向您的注册手机发送验证码，请注意查收");
 				// Reset before posting so the second and later requests count from a full 60
 				// again.
