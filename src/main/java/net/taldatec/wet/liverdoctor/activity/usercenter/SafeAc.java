@@ -129,15 +129,14 @@ public class SafeAc extends BaseActivity implements View.OnClickListener {
 
 		//手机号重新加载界面
 		if (requestCode == Data.PHONE) {
-			// -1 is Activity.RESULT_OK, so the masked values are reloaded only after a successful
-			// change.
-			if (resultCode == -1) {
+			// The masked values are reloaded only after a successful change.
+			if (resultCode == RESULT_OK) {
 				getResult();
 			}
 		}
 		//修改密码重新加载界面
 		if (requestCode == Data.PWD) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				getResult();
 			}
 		}
