@@ -129,8 +129,7 @@ public class MySaveAc extends BaseActivity implements XListView.IXListViewListen
 		params.put("OPERATE_TYPE", "40178");
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < adapter.saveList.size(); i++) {
-			String s = adapter.saveList.get(i).id;
-			sb.append(s);
+			sb.append(adapter.saveList.get(i).id);
 			if (i < adapter.saveList.size() - 1) {
 				sb.append(",");
 			}
