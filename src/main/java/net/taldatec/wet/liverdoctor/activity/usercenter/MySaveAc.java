@@ -208,7 +208,7 @@ public class MySaveAc extends BaseActivity implements XListView.IXListViewListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int posittion,
-			long id1) {
+			long id) {
 		// The type string picks the detail screen. "V3" and "3" both open the knowledge detail
 		// with the type passed along, and "16" also needs mid as bookID. Unknown types do nothing.
 		SaveBean.SaveList s = (SaveBean.SaveList) parent.getItemAtPosition(posittion);
