@@ -293,8 +293,7 @@ public class TieziAc extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean deleteDatabase(String arg0) {
-		boolean result = super.deleteDatabase(arg0);
-		return result;
+		return super.deleteDatabase(arg0);
 	}
 
 	@Override
