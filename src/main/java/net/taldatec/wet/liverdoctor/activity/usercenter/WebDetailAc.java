@@ -115,8 +115,8 @@ public class WebDetailAc extends BaseActivity {
         mWebView = (WebView) findViewById(R.id.web_view);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s, String s1) {
-                super.openFileChooser(valueCallback, s, s1);
+            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                super.openFileChooser(valueCallback, acceptType, capture);
                 mUploadMsg = valueCallback;
                 showOptions();
             }
@@ -128,15 +128,15 @@ public class WebDetailAc extends BaseActivity {
         });
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, final String s) {
-                if (s.indexOf("gopay") != -1) {//此处添加拦截需求
+            public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
+                if (url.indexOf("gopay") != -1) {//此处添加拦截需求
                     new PayDialog(WebDetailAc.this, new PayDialog.OnBackListener() {
                         @Override
                         public void back(int status) {
                             if (status == 1) {//支付宝支付
-                                Log.e("url`````````", s);
+                                Log.e("url`````````", url);
                                 map = new HashMap<String, String>();
-                                String[] parts = s.split("\\?");
+                                String[] parts = url.split("\\?");
                                 if (parts.length < 2) {
                                     return;
                                 }
@@ -155,16 +155,16 @@ public class WebDetailAc extends BaseActivity {
                         }
                     }).show();
                     return true;
-                } else if (s.contains("goZfgIndex.xhtm")) {
+                } else if (url.contains("goZfgIndex.xhtm")) {
                     finish();
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 dismissProgress();
                 setTitle(webView.getTitle());
                 if (webView.canGoBack()) {
@@ -175,8 +175,8 @@ public class WebDetailAc extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 showProgress();
             }
         });
