@@ -237,10 +237,10 @@ public class WebDetailAc extends BaseActivity {
     }
 
     public void showOptions() {
-        final AlertDialog a = new AlertDialog.Builder(this).create();
-        a.setOnCancelListener(new ReOnCancelListener());
-        a.show();
-        Window window = a.getWindow();
+        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setOnCancelListener(new ReOnCancelListener());
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setContentView(R.layout.dl_photo);
         window.findViewById(R.id.tv_take).setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class WebDetailAc extends BaseActivity {
                 mSourceIntent = ImageUtil.takeBigPicture();
                 startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
                 status = 0;
-                a.dismiss();
+                alertDialog.dismiss();
             }
         });
         window.findViewById(R.id.tv_choose).setOnClickListener(new View.OnClickListener() {
@@ -258,14 +258,14 @@ public class WebDetailAc extends BaseActivity {
                 mSourceIntent = ImageUtil.choosePicture();
                 startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
                 status = 0;
-                a.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         window.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.dismiss();
+                alertDialog.dismiss();
                 ResetOptions();
             }
         });
