@@ -144,8 +144,7 @@ public class WebDetailAc extends BaseActivity {
 
                                 String[] param = body.split("&");
                                 for (int i = 0; i < param.length; i++) {
-                                    String str = param[i];
-                                    String[] p = str.split("=");
+                                    String[] p = param[i].split("=");
                                     map.put(p[0], p.length > 1 ? p[1] : "");
                                 }
                                 code = paramValue(param, 0);
