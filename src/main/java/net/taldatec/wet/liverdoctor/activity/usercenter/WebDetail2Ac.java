@@ -320,22 +320,22 @@ public class WebDetail2Ac extends BaseActivity {
         if(TextUtils.isEmpty(spForAll.getString("ID", ""))){
             return;
         }
-        Share140036 share1 = new Share140036();
-        share1.OPERATE_TYPE = "140036";
-        share1.USERID = spForAll.getString("ID", "");
-        share1.TOKEN = spForAll.getString("TOKEN", "");
+        Share140036 request = new Share140036();
+        request.OPERATE_TYPE = "140036";
+        request.USERID = spForAll.getString("ID", "");
+        request.TOKEN = spForAll.getString("TOKEN", "");
         // For L1 the PID is the intent's id extra. Otherwise it is the current page URL.
         if (type.equals("L1")){
-            share1.PTYPE = type;
-            share1.PID = getIntent().getStringExtra("id");
+            request.PTYPE = type;
+            request.PID = getIntent().getStringExtra("id");
         }else {
-            share1.PTYPE = type;
-            share1.PID = mWebView.getUrl();
+            request.PTYPE = type;
+            request.PID = mWebView.getUrl();
         }
         // Platform code set by onResult: 1 WeChat, 2 Moments, 3 Weibo, 4 QQ, 5 Qzone.
-        share1.SOURCE = share;
+        request.SOURCE = share;
         // Fire-and-forget: success and failure are both ignored.
-        AsynHttpRequest.httpPost(false, this, "https://service.example/api/front/getInfo.htm", share1, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
+        AsynHttpRequest.httpPost(false, this, "https://service.example/api/front/getInfo.htm", request, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
             @Override
             public void onRequsetSuccess(BaseNetReponseBean result, String Tag) {
 
