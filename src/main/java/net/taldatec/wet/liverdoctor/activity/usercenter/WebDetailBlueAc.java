@@ -425,7 +425,7 @@ public class WebDetailBlueAc extends BaseActivity {
         AsynHttpRequest.httpPost(false, this, "https://service.example/bas/front/getInfo.htm", share, BaseNetReponseBean.class,
                 new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
                     @Override
-                    public void onRequsetSuccess(final BaseNetReponseBean homeRt, String url) {
+                    public void onRequsetSuccess(final BaseNetReponseBean homeRt, String message) {
 
                     }
 
@@ -544,7 +544,7 @@ public class WebDetailBlueAc extends BaseActivity {
         AsynHttpRequest.httpPostZFG(true, this, pay, OrderBean.class,
                 new JsonHttpRepSuccessListener<OrderBean>() {
                     @Override
-                    public void onRequsetSuccess(final OrderBean bean, String url) {
+                    public void onRequsetSuccess(final OrderBean bean, String message) {
 
                         // PayTask.pay blocks until the user finishes paying, so it runs on a
                         // separate thread.
