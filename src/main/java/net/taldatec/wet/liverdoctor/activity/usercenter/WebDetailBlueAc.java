@@ -154,16 +154,16 @@ public class WebDetailBlueAc extends BaseActivity {
                                 map = new HashMap<>();
                                 String[] urlParts = url.split("\\?", 2);
                                 String param = urlParts.length > 1 ? urlParts[1] : "";
-                                String[] param1 = param.split("&");
+                                String[] pairs = param.split("&");
 
-                                for (int i = 0; i < param1.length; i++) {
-                                    String[] p = param1[i].split("=", 2);
+                                for (int i = 0; i < pairs.length; i++) {
+                                    String[] p = pairs[i].split("=", 2);
                                     map.put(p[0], p.length > 1 ? p[1] : "");
                                 }
                                 // The code is the value of the first query pair, whatever its key.
-                                String[] first = param1[0].split("=", 2);
+                                String[] first = pairs[0].split("=", 2);
                                 code = first.length > 1 ? first[1] : "";
-                                String[] third = param1.length > 2 ? param1[2].split("=", 2) : new String[0];
+                                String[] third = pairs.length > 2 ? pairs[2].split("=", 2) : new String[0];
                                 String status = third.length > 1 ? third[1] : "";
                                 // The order number and title come from the parsed query, not from
                                 // fixed positions.
