@@ -92,7 +92,7 @@ public class ApplyWithdrawalsAc extends BaseActivity {
 		zidian.TYPE = "BASE_BANK";
 		AsynHttpRequest.httpPost(false, this, "https://api.server.example/front/getInfo.htm", zidian, ZidianBean.class, new JsonHttpRepSuccessListener<ZidianBean>() {
 			@Override
-			public void onRequsetSuccess(ZidianBean response, String operateType) {
+			public void onRequsetSuccess(ZidianBean response, String msg) {
 				// The bank list starts empty, so the bank picker shows nothing until this request
 				// returns.
 				lBank.addAll(response.RESULTLIST);
@@ -113,7 +113,7 @@ public class ApplyWithdrawalsAc extends BaseActivity {
 		purse.ROLE = "1";
 		AsynHttpRequest.httpPost(true, this, "https://api.server.example/front/getInfo.htm", purse, PurseBean.class, new JsonHttpRepSuccessListener<PurseBean>() {
 			@Override
-			public void onRequsetSuccess(PurseBean response, String operateType) {
+			public void onRequsetSuccess(PurseBean response, String msg) {
 				String html = "<font color='#373737'>当前可提现</font><font color='#24bbe6'>" +
 						response.KYMONEY +
 						"</font>";
@@ -202,7 +202,7 @@ public class ApplyWithdrawalsAc extends BaseActivity {
 		withdrawals.BANKADDR = bankAddress;
 		AsynHttpRequest.httpPost(true, this, "https://api.server.example/front/getInfo.htm", withdrawals, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
 			@Override
-			public void onRequsetSuccess(BaseBean response, String operateType) {
+			public void onRequsetSuccess(BaseBean response, String msg) {
 				String type = "";
 				// The labels here map 1 to Alipay and 2 to WeChat, while the type picker in
 				// onClick maps 1 to WeChat and 2 to Alipay, so the same payType value is named
