@@ -159,7 +159,7 @@ public class CircleDetailAc extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onRequsetSuccess(ShareQuanBean t, String time) {
+                    public void onRequsetSuccess(ShareQuanBean t, String msg) {
                         // shareUrl is kept in a field because shareCount sends it as PID after the
                         // share dialog reports success.
                         shareUrl = t.SHAREURL;
@@ -249,7 +249,7 @@ public class CircleDetailAc extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onRequsetSuccess(BaseNetReponseBean t, String time) {
+                    public void onRequsetSuccess(BaseNetReponseBean t, String msg) {
 
                     }
                 }, new JsonHttpRepFailListener() {
