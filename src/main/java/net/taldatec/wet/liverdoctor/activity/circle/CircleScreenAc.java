@@ -213,7 +213,7 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
         map.put("TYPE","");
         AsynHttpRequest.httpPostGYH(true, this, map, TopicListBean.class, new JsonHttpRepSuccessListener<TopicListBean>() {
             @Override
-            public void onRequsetSuccess(TopicListBean t, String rawJsonResponse) {
+            public void onRequsetSuccess(TopicListBean t, String msg) {
                 ll_topic.setVisibility(View.VISIBLE);
                 lv_topic.stopAll();
                 // Only the first page replaces the list and decides the empty-state view. Later
@@ -261,7 +261,7 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
         map.put("TYPE", "qzhotWord");
         AsynHttpRequest.httpPostGYH(true, this, map, ZidianBean.class, new JsonHttpRepSuccessListener<ZidianBean>() {
             @Override
-            public void onRequsetSuccess(ZidianBean t, String rawJsonResponse) {
+            public void onRequsetSuccess(ZidianBean t, String msg) {
                 // Hot words are appended, not replaced. This runs once from onCreate, and failures
                 // leave the tag area empty.
                 lHot.addAll(t.list);
