@@ -97,7 +97,7 @@ public class ComplaintsCauseAc extends BaseActivity implements RadioGroup.OnChec
         map.put("TYPE", "jbaoType");
         AsynHttpRequest.httpPostGYH(true, this, map, ZidianBean.class, new JsonHttpRepSuccessListener<ZidianBean>() {
             @Override
-            public void onRequsetSuccess(ZidianBean t, String rawJsonResponse) {
+            public void onRequsetSuccess(ZidianBean t, String msg) {
                 // An empty or failed dictionary adds no buttons and no submit listener, so the
                 // submit button does nothing.
                 if (t.list.size() >0){
