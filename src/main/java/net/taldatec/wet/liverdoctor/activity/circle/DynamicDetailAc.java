@@ -147,7 +147,7 @@ public class DynamicDetailAc extends BaseActivity implements EmojiEditView.CallB
         map.put("CONTENT", content);
         AsynHttpRequest.httpPostGYH(true,this, map, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>(){
             @Override
-            public void onRequsetSuccess(BaseBean t, String code){
+            public void onRequsetSuccess(BaseBean t, String msg){
                 ToastUtil.showShortToast(DynamicDetailAc.this, "评论成功");
                 // On success the posted reply is shown locally in ll_my without reloading; a
                 // second reply overwrites the same views.
