@@ -101,7 +101,7 @@ public class MemberInfoAc extends BaseActivity implements XListView.IXListViewLi
         map.put("SIZE", 10+"");
         AsynHttpRequest.httpPostGYH(true, this, map, MemberInfoBean.class, new JsonHttpRepSuccessListener<MemberInfoBean>(){
             @Override
-            public void onRequsetSuccess(MemberInfoBean t, String code){
+            public void onRequsetSuccess(MemberInfoBean t, String msg){
                 if(t.usermap != null){
                 	LoadImage.loadHeadUser(MemberInfoAc.this, t.usermap.headimg, iv_head);
                     tv_name.setText(t.usermap.nickname);
@@ -181,7 +181,7 @@ public class MemberInfoAc extends BaseActivity implements XListView.IXListViewLi
         map.put("GZUID", id);
         AsynHttpRequest.httpPostGYH(true, context, map, LikeBean.class, new JsonHttpRepSuccessListener<LikeBean>(){
             @Override
-            public void onRequsetSuccess(LikeBean t, String code){
+            public void onRequsetSuccess(LikeBean t, String msg){
                 if ("0".equals(t.isgz)) {
                     tv_att.setText("+关注");
                     tv_att.setTextColor(getResources().getColor(R.color.blue_tips));
@@ -192,8 +192,8 @@ public class MemberInfoAc extends BaseActivity implements XListView.IXListViewLi
                     tv_att.setText("相互关注");
                     tv_att.setTextColor(getResources().getColor(R.color.gray_text));
                 }
-                // The toast shows the response code string, not a message.
-                ToastUtil.showShortToast(context, code);
+                // The toast shows the message the server sent with the result.
+                ToastUtil.showShortToast(context, msg);
             }
 
             @Override
