@@ -224,7 +224,7 @@ public class DynamicAd extends BaseAdapter {
 
         AsynHttpRequest.httpPostGYH(true,context,map, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
-            public void onRequsetSuccess(BaseBean response, String type) {
+            public void onRequsetSuccess(BaseBean response, String msg) {
                 list.remove(position);
                 notifyDataSetChanged();
             }
