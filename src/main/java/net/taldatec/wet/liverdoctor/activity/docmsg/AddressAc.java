@@ -112,7 +112,7 @@ public class AddressAc extends BaseActivity {
         AsynHttpRequest.httpPost(true, this,
                 "https://api.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", reqBean, AddressBean.class, new JsonHttpRepSuccessListener<AddressBean>() {
                     @Override
-                    public void onRequsetSuccess(AddressBean obj, String tag) {
+                    public void onRequsetSuccess(AddressBean obj, String msg) {
                         // Rows are appended rather than replacing the list. This relies on
                         // initView having just created an empty lOne.
                         lOne.addAll(obj.data);
@@ -141,7 +141,7 @@ public class AddressAc extends BaseActivity {
         AsynHttpRequest.httpPost(true, this,
                 "https://api.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", reqBean, AddressBean.class, new JsonHttpRepSuccessListener<AddressBean>() {
                     @Override
-                    public void onRequsetSuccess(AddressBean obj, String tag) {
+                    public void onRequsetSuccess(AddressBean obj, String msg) {
                         // The list swap happens before the empty check, so an area with no
                         // children briefly shows an empty second list before the screen finishes.
                         lv_one.setVisibility(View.GONE);
