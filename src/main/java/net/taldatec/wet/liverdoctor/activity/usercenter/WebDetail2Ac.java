@@ -337,7 +337,7 @@ public class WebDetail2Ac extends BaseActivity {
         // Fire-and-forget: success and failure are both ignored.
         AsynHttpRequest.httpPost(false, this, "https://service.example/api/front/getInfo.htm", request, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
             @Override
-            public void onRequsetSuccess(BaseNetReponseBean result, String Tag) {
+            public void onRequsetSuccess(BaseNetReponseBean result, String msg) {
 
             }
 
@@ -425,7 +425,7 @@ public class WebDetail2Ac extends BaseActivity {
         map.put("EVENTKEY", eventKey);
         AsynHttpRequest.httpPostGYH(false, this, map, TongjiBean.class, new JsonHttpRepSuccessListener<TongjiBean>() {
             @Override
-            public void onRequsetSuccess(TongjiBean result, String Tag) {
+            public void onRequsetSuccess(TongjiBean result, String msg) {
 
             }
 
