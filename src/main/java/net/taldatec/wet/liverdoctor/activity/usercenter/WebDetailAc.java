@@ -406,7 +406,7 @@ public class WebDetailAc extends BaseActivity {
         req1.SOURCE = share;
         AsynHttpRequest.httpPost(false, this, "https://www.app.example/gyh/bas/front/getInfo.htm", req1, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
             @Override
-            public void onRequsetSuccess(BaseNetReponseBean obj, String errcode) {
+            public void onRequsetSuccess(BaseNetReponseBean obj, String message) {
             }
 
             @Override
@@ -485,7 +485,7 @@ public class WebDetailAc extends BaseActivity {
         req1.SIGN = getSign(req1);
         AsynHttpRequest.httpPostZFG(true, this, req1, OrderBean.class, new JsonHttpRepSuccessListener<OrderBean>() {
             @Override
-            public void onRequsetSuccess(final OrderBean orderBean, String errcode) {
+            public void onRequsetSuccess(final OrderBean orderBean, String message) {
                 Runnable payRunnable = new Runnable() {
 
                     @Override
