@@ -119,7 +119,7 @@ public class PurseAc extends BaseActivity implements
         AsynHttpRequest.httpPost(true, PurseAc.this, "https://www.app-server.example/bas/front/getInfo.htm", server,
                 PurseBean.class, new JsonHttpRepSuccessListener<PurseBean>() {
                     @Override
-                    public void onRequsetSuccess(PurseBean bean, String errorCode) {
+                    public void onRequsetSuccess(PurseBean bean, String msg) {
                         tv_available.setText(bean.KYMONEY);
                         tv_balance.setText(bean.YEMONEY);
                         tv_frozen.setText(bean.DJMONEY);
@@ -159,7 +159,7 @@ public class PurseAc extends BaseActivity implements
                 MoneyBean.class, new JsonHttpRepSuccessListener<MoneyBean>() {
                     private final int type = PurseAc.this.type;
                     @Override
-                    public void onRequsetSuccess(MoneyBean bean, String errorCode) {
+                    public void onRequsetSuccess(MoneyBean bean, String msg) {
                         //支出
                         if (type==1) {
                             // The spinners are stopped before the data is checked, so the pull
