@@ -78,7 +78,7 @@ public class RecordDetailAc extends BaseActivity {
         AsynHttpRequest.httpPostGYH(true, RecordDetailAc.this, server,
                 RecordDetailBean.class, new JsonHttpRepSuccessListener<RecordDetailBean>() {
                     @Override
-                    public void onRequsetSuccess(RecordDetailBean bean, String errorCode) {
+                    public void onRequsetSuccess(RecordDetailBean bean, String msg) {
                         // The amount shown is sjmoney with a currency sign prefixed.
                         tv_money.setText("￥" + bean.sjmoney);
                         //1处理中  2审核通过 3提现成功 4提现失败 5取消提现
@@ -146,10 +146,10 @@ public class RecordDetailAc extends BaseActivity {
         AsynHttpRequest.httpPostGYH(true, RecordDetailAc.this, server,
                 BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
                     @Override
-                    public void onRequsetSuccess(BaseBean bean, String errorCode) {
+                    public void onRequsetSuccess(BaseBean bean, String msg) {
                         // On success the button is hidden at once and the detail is reloaded to
                         // show the new status.
-                        ToastUtil.showShortToast(RecordDetailAc.this, errorCode);
+                        ToastUtil.showShortToast(RecordDetailAc.this, msg);
                         findViewById(R.id.btn_cancel).setVisibility(View.GONE);
                         getDetail();
                     }
