@@ -108,7 +108,7 @@ public class WithdrawalsAc extends BaseActivity {
         AsynHttpRequest.httpPost(show, WithdrawalsAc.this, "https://www.app-server.example/bas/front/getInfo.htm", server,
                 WithdrawalsBean.class, new JsonHttpRepSuccessListener<WithdrawalsBean>() {
                     @Override
-                    public void onRequsetSuccess(WithdrawalsBean bean, String errorCode) {
+                    public void onRequsetSuccess(WithdrawalsBean bean, String msg) {
                         lv_withdrawals.stopLoadMore();
                         lv_withdrawals.stopRefresh();
 
