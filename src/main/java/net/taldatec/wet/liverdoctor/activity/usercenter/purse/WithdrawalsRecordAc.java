@@ -101,7 +101,7 @@ public class WithdrawalsRecordAc extends BaseActivity {
         req.SIGN = getSigns(req);
         AsynHttpRequest.httpPostGYH(true, this, req, WithdrawalsRecordBean.class, new JsonHttpRepSuccessListener<WithdrawalsRecordBean>() {
             @Override
-            public void onRequsetSuccess(WithdrawalsRecordBean baseBean, String originalJson) {
+            public void onRequsetSuccess(WithdrawalsRecordBean baseBean, String msg) {
                 lv_list.stopAll();
                 // The list is only replaced on page 1. Later pages are appended to the rows
                 // already shown.
