@@ -166,7 +166,7 @@ public class WithdrawalsTypeAc extends BaseActivity {
         req.SIGN = getSigns(req);
         AsynHttpRequest.httpPostGYH(true, this, req, WithdrawalsTypeBean.class, new JsonHttpRepSuccessListener<WithdrawalsTypeBean>() {
             @Override
-            public void onRequsetSuccess(WithdrawalsTypeBean baseBean, String originalJson) {
+            public void onRequsetSuccess(WithdrawalsTypeBean baseBean, String msg) {
                 // The empty-state view follows the latest response only, whichever tab it was for.
                 if (baseBean.list.size() == 0) {
                     findViewById(R.id.ll_no_type).setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class WithdrawalsTypeAc extends BaseActivity {
         req.SIGN = getSigns(req);
         AsynHttpRequest.httpPostGYH(true, this, req, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
-            public void onRequsetSuccess(BaseBean baseBean, String originalJson) {
+            public void onRequsetSuccess(BaseBean baseBean, String msg) {
                 getList();
             }
 
@@ -252,7 +252,7 @@ public class WithdrawalsTypeAc extends BaseActivity {
         // background alongside the first getList.
         AsynHttpRequest.httpPostGYH(false, this, req, BankBean.class, new JsonHttpRepSuccessListener<BankBean>() {
             @Override
-            public void onRequsetSuccess(BankBean baseBean, String originalJson) {
+            public void onRequsetSuccess(BankBean baseBean, String msg) {
                 lBank.addAll(baseBean.list);
             }
 
