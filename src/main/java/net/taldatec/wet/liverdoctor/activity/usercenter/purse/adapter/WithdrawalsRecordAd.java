@@ -146,7 +146,7 @@ public class WithdrawalsRecordAd extends BaseAdapter {
         withdrawals40111.SIGN = BaseActivity.getSigns(withdrawals40111);
         AsynHttpRequest.httpPostGYH(true, context, withdrawals40111, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
-            public void onRequsetSuccess(BaseBean response, String status) {
+            public void onRequsetSuccess(BaseBean response, String msg) {
                 // Removes by the position captured at bind time; if the list changed meanwhile, a
                 // different row may be removed or the index may be out of range.
                 list.remove(position);
