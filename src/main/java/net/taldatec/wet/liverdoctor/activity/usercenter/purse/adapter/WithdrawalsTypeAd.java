@@ -143,7 +143,7 @@ public class WithdrawalsTypeAd extends BaseAdapter {
         withdrawals40107.SIGN = BaseActivity.getSigns(withdrawals40107);
         AsynHttpRequest.httpPostGYH(true, context, withdrawals40107, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
-            public void onRequsetSuccess(BaseBean response, String status) {
+            public void onRequsetSuccess(BaseBean response, String msg) {
                 // Uses the position captured at bind time; a list changed meanwhile can remove the
                 // wrong row.
                 list.remove(position);
