@@ -236,7 +236,7 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
             }
 
             @Override
-            public void onRequestFail(int errorCode, String rawJsonResponse) {
+            public void onRequestFail(int errorCode, String msg) {
                 // Both failure paths stop the refresh and load-more spinners so the list does not
                 // stay stuck. The failed page's index is rolled back.
                 lv_topic.stopAll();
@@ -269,7 +269,7 @@ public class CircleScreenAc extends BaseActivity implements TextWatcher, TagFlow
             }
 
             @Override
-            public void onRequestFail(int errorCode, String rawJsonResponse) {
+            public void onRequestFail(int errorCode, String msg) {
 
             }
         }, new JsonHttpRepFailListener() {
