@@ -107,7 +107,7 @@ public class ComplaintsCauseAc extends BaseActivity implements RadioGroup.OnChec
             }
 
             @Override
-            public void onRequestFail(int errorCode, String rawJsonResponse) {
+            public void onRequestFail(int errorCode, String msg) {
 
             }
         }, new JsonHttpRepFailListener() {
