@@ -342,7 +342,7 @@ public class WebDetail2Ac extends BaseActivity {
             }
 
             @Override
-            public void onRequestFail(int failType, String Tag) {
+            public void onRequestFail(int failType, String msg) {
 
             }
         }, new JsonHttpRepFailListener() {
@@ -430,7 +430,7 @@ public class WebDetail2Ac extends BaseActivity {
             }
 
             @Override
-            public void onRequestFail(int failType, String Tag) {
+            public void onRequestFail(int failType, String msg) {
 
             }
         }, new JsonHttpRepFailListener() {
