@@ -410,7 +410,7 @@ public class WebDetailAc extends BaseActivity {
             }
 
             @Override
-            public void onRequestFail(int statusCode, String errcode) {
+            public void onRequestFail(int statusCode, String message) {
             }
         }, new JsonHttpRepFailListener() {
             @Override
@@ -502,8 +502,8 @@ public class WebDetailAc extends BaseActivity {
             }
 
             @Override
-            public void onRequestFail(int statusCode, String errcode) {
-                ToastUtil.showShortToast(WebDetailAc.this, errcode);
+            public void onRequestFail(int statusCode, String message) {
+                ToastUtil.showShortToast(WebDetailAc.this, message);
             }
         }, new JsonHttpRepFailListener() {
             @Override
