@@ -126,7 +126,7 @@ public class PurseAc extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
+                    public void onRequestFail(int code, String msg) {
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
@@ -208,7 +208,7 @@ public class PurseAc extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
+                    public void onRequestFail(int code, String msg) {
                         // Failures only stop the spinners; the offset already advanced by
                         // onLoadMore is not rolled back, so the next load-more skips that page.
                         if (type==1) {
