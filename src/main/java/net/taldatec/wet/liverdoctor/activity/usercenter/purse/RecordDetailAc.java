@@ -122,7 +122,7 @@ public class RecordDetailAc extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
+                    public void onRequestFail(int code, String msg) {
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
@@ -155,8 +155,8 @@ public class RecordDetailAc extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
-                        ToastUtil.showShortToast(RecordDetailAc.this, errorCode);
+                    public void onRequestFail(int code, String msg) {
+                        ToastUtil.showShortToast(RecordDetailAc.this, msg);
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
