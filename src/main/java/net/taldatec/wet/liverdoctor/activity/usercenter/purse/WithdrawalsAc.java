@@ -129,7 +129,7 @@ public class WithdrawalsAc extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
+                    public void onRequestFail(int code, String msg) {
                         // Both failure paths only stop the spinners so the pull states don't hang.
                         lv_withdrawals.stopLoadMore();
                         lv_withdrawals.stopRefresh();
