@@ -79,8 +79,8 @@ public class WithdrawalsAc extends BaseActivity {
                 if (realPosition < 0 || realPosition >= WithdrawalsAc.this.list.size()) {
                     return;
                 }
-                WithdrawalsBean.WithdrawalsList list = WithdrawalsAc.this.list.get(realPosition);
-                new WithdrawalsDialog(WithdrawalsAc.this, list).show();
+                WithdrawalsBean.WithdrawalsList item = WithdrawalsAc.this.list.get(realPosition);
+                new WithdrawalsDialog(WithdrawalsAc.this, item).show();
             }
         });
         findViewById(R.id.btn_apply).setOnClickListener(this);
