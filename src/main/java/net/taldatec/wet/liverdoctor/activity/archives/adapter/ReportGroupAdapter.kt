@@ -37,65 +37,65 @@ class ReportGroupAdapter(layoutResId: Int) :
         this.type = type
         notifyDataSetChanged()
     }
-    override fun convert(p0: BaseViewHolder?, p1: ReportGroupBean.RESULTBean?) {
+    override fun convert(helper: BaseViewHolder?, item: ReportGroupBean.RESULTBean?) {
         when(type){
             1->{
                 if(isleftCheckBoxShow){
                     // The ONE_REPORT and TWO_REPORT groups never show the edit checkbox, even in
                     // edit mode.
-                    if(p1?.groupname == ReportManagerActivity.ONE_REPORT || p1?.groupname == ReportManagerActivity.TWO_REPORT ){
-                        p0?.getView<CheckBox>(R.id.checkbox_edt)?.visibility = View.GONE
+                    if(item?.groupname == ReportManagerActivity.ONE_REPORT || item?.groupname == ReportManagerActivity.TWO_REPORT ){
+                        helper?.getView<CheckBox>(R.id.checkbox_edt)?.visibility = View.GONE
                     }else{
-                        p0?.getView<CheckBox>(R.id.checkbox_edt)?.visibility = View.VISIBLE
+                        helper?.getView<CheckBox>(R.id.checkbox_edt)?.visibility = View.VISIBLE
                         // A null leftcheck throws here, so visible editable rows need it set.
-                        p0?.setChecked(R.id.checkbox_edt,p1?.leftcheck?:throw NullPointerException())
+                        helper?.setChecked(R.id.checkbox_edt,item?.leftcheck?:throw NullPointerException())
                     }
                 }else{
-                    p0?.getView<CheckBox>(R.id.checkbox_edt)?.visibility = View.GONE
+                    helper?.getView<CheckBox>(R.id.checkbox_edt)?.visibility = View.GONE
                 }
-                p0?.getView<TextView>(R.id.tv_btn_next)?.visibility = View.VISIBLE
-                p0?.getView<RadioButton>(R.id.checkbox)?.visibility = View.GONE
-                p0?.getView<LinearLayout>(R.id.right)?.visibility = View.VISIBLE
-                p0?.getView<TextView>(R.id.amount)?.visibility = View.VISIBLE
-                p0?.setText(R.id.tv_group, p1?.groupname)
+                helper?.getView<TextView>(R.id.tv_btn_next)?.visibility = View.VISIBLE
+                helper?.getView<RadioButton>(R.id.checkbox)?.visibility = View.GONE
+                helper?.getView<LinearLayout>(R.id.right)?.visibility = View.VISIBLE
+                helper?.getView<TextView>(R.id.amount)?.visibility = View.VISIBLE
+                helper?.setText(R.id.tv_group, item?.groupname)
 
-                when(p1?.groupname ){
+                when(item?.groupname ){
                     ReportManagerActivity.ONE_REPORT,ReportManagerActivity.TWO_REPORT -> {
-                        p0?.getView<TextView>(R.id.amount)?.visibility = View.GONE
+                        helper?.getView<TextView>(R.id.amount)?.visibility = View.GONE
                         // When total is -1 and cycle is not "0", the title becomes week plus name,
                         // e.g. cycle "3" gives "第3周" followed by the group name.
-                        if(p1 != null && p1.total == -1 && p1.cycle !="0"){
-                            p0?.setText(R.id.tv_group, "第${p1.cycle}周${p1.groupname}")
+                        if(item != null && item.total == -1 && item.cycle !="0"){
+                            helper?.setText(R.id.tv_group, "第${item.cycle}周${item.groupname}")
                         }
 
                     }
                     else -> {
                         // A known total is shown in parentheses, e.g. 5 shows "(5)". A total of -1
                         // hides the amount and may switch the title to the week form.
-                        if(p1?.total!=-1){
-                            p0?.getView<TextView>(R.id.amount)?.visibility = View.VISIBLE
-                            p0?.setText(R.id.amount, "(${p1?.total})")
+                        if(item?.total!=-1){
+                            helper?.getView<TextView>(R.id.amount)?.visibility = View.VISIBLE
+                            helper?.setText(R.id.amount, "(${item?.total})")
                         }else{
-                            p0?.getView<TextView>(R.id.amount)?.visibility = View.GONE
-                            if(p1.cycle !="0"){
-                                p0?.setText(R.id.tv_group, "第${p1.cycle}周${p1.groupname}")
+                            helper?.getView<TextView>(R.id.amount)?.visibility = View.GONE
+                            if(item.cycle !="0"){
+                                helper?.setText(R.id.tv_group, "第${item.cycle}周${item.groupname}")
                             }
                         }
                     }
                 }
-                p0?.addOnClickListener(R.id.img_edit)
-                p0?.addOnClickListener(R.id.checkbox_edt)
-                p0?.addOnClickListener(R.id.content)
+                helper?.addOnClickListener(R.id.img_edit)
+                helper?.addOnClickListener(R.id.checkbox_edt)
+                helper?.addOnClickListener(R.id.content)
             }
             2 -> {
-                p0?.getView<TextView>(R.id.tv_btn_next)?.visibility = View.GONE
-                p0?.getView<RadioButton>(R.id.checkbox)?.visibility = View.VISIBLE
-                p0?.getView<LinearLayout>(R.id.right)?.visibility = View.GONE
-                p0?.getView<TextView>(R.id.amount)?.visibility = View.GONE
-                p0?.setText(R.id.tv_group, p1?.groupname)
+                helper?.getView<TextView>(R.id.tv_btn_next)?.visibility = View.GONE
+                helper?.getView<RadioButton>(R.id.checkbox)?.visibility = View.VISIBLE
+                helper?.getView<LinearLayout>(R.id.right)?.visibility = View.GONE
+                helper?.getView<TextView>(R.id.amount)?.visibility = View.GONE
+                helper?.setText(R.id.tv_group, item?.groupname)
                 // A null ischecked throws, so every row in selection mode needs it set.
-                p0?.setChecked(R.id.checkbox,p1?.ischecked?:throw NullPointerException())
-                p0?.addOnClickListener(R.id.checkbox)
+                helper?.setChecked(R.id.checkbox,item?.ischecked?:throw NullPointerException())
+                helper?.addOnClickListener(R.id.checkbox)
             }
         }
     }

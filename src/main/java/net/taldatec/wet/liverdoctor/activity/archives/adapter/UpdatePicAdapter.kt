@@ -14,19 +14,19 @@ import net.taldatec.wet.liverdoctor.util.GlideUtil
 
 class UpdatePicAdapter(context :Context, layoutResId: Int) : BaseQuickAdapter<UpdatePicBean, BaseViewHolder>(layoutResId){
     var context: Context? = context
-    override fun convert(p0: BaseViewHolder?, p1: UpdatePicBean?) {
+    override fun convert(helper: BaseViewHolder?, item: UpdatePicBean?) {
         // An item whose uodateImg is btn_upload is treated as the add-picture tile. It is drawn
         // from the local resource, not from the server.
-        if (p1?.uodateImg == R.mipmap.btn_upload){
+        if (item?.uodateImg == R.mipmap.btn_upload){
             // the upload placeholder cannot be deleted
-            p0?.getView<ImageView>(R.id.img_delete)?.visibility = View.GONE
-            Glide.with(context!!).load(R.mipmap.btn_upload).apply(GlideUtil.OptionsDefaultLogo()).into(p0?.getView<ImageView>(R.id.img_pic) ?: throw NullPointerException())
+            helper?.getView<ImageView>(R.id.img_delete)?.visibility = View.GONE
+            Glide.with(context!!).load(R.mipmap.btn_upload).apply(GlideUtil.OptionsDefaultLogo()).into(helper?.getView<ImageView>(R.id.img_pic) ?: throw NullPointerException())
         }else{
-            p0?.getView<ImageView>(R.id.img_delete)?.visibility = View.VISIBLE
+            helper?.getView<ImageView>(R.id.img_delete)?.visibility = View.VISIBLE
             // The delete click is registered only for real pictures, so the host never receives a
             // delete for the upload tile.
-            p0?.addOnClickListener(R.id.img_delete)
-            Glide.with(context!!).load("http://files.example${p1?.path}").apply(GlideUtil.OptionsDefaultLogo()).into(p0?.getView<ImageView>(R.id.img_pic) ?: throw NullPointerException())
+            helper?.addOnClickListener(R.id.img_delete)
+            Glide.with(context!!).load("http://files.example${item?.path}").apply(GlideUtil.OptionsDefaultLogo()).into(helper?.getView<ImageView>(R.id.img_pic) ?: throw NullPointerException())
         }
     }
 }
