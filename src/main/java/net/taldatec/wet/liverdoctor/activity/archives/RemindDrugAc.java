@@ -105,17 +105,17 @@ public class RemindDrugAc extends BaseActivity implements AdapterView.OnItemLong
 		tp_date.setIs24HourView(true);
 		tp_date.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 			@Override
-			public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-				// The hour padding tests the picker's current hour, not i; both hold the new hour
-				// inside this callback.
+			public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+				// The hour padding tests the picker's current hour, not hourOfDay; both hold the new
+				// hour inside this callback.
 				if(tp_date.getCurrentHour()<10)
-					hour="0"+i;
+					hour="0"+hourOfDay;
 				else
-					hour=""+i;
-				if(i1<10)
-					min="0"+i1;
+					hour=""+hourOfDay;
+				if(minute<10)
+					min="0"+minute;
 				else
-					min=""+i1;
+					min=""+minute;
 				dateString = hour + ":" + min;
 			}
 		});
@@ -207,9 +207,9 @@ public class RemindDrugAc extends BaseActivity implements AdapterView.OnItemLong
 						} else if (3 == i) {
 							new WeekRepeatDialog(RemindDrugAc.this, new WeekRepeatDialog.OnBackListener() {
 								@Override
-								public void back(String str, String str2) {
-									repeat = str;
-									tv_day.setText(str2);
+								public void back(String weekRepeat, String week) {
+									repeat = weekRepeat;
+									tv_day.setText(week);
 								}
 							}).show();
 

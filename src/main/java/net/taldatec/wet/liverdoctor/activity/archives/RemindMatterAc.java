@@ -64,16 +64,16 @@ public class RemindMatterAc extends BaseActivity {
         // Keeps hour and minute zero-padded to two digits, e.g. 9 and 5 give "09:05".
         tp_date.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 if (tp_date.getCurrentHour() < 10) {
-                    hour = "0" + i;
+                    hour = "0" + hourOfDay;
                 } else {
-                    hour = "" + i;
+                    hour = "" + hourOfDay;
                 }
-                if (i1 < 10) {
-                    min = "0" + i1;
+                if (minute < 10) {
+                    min = "0" + minute;
                 } else {
-                    min = "" + i1;
+                    min = "" + minute;
                 }
                 dateString = hour + ":" + min;
             }
