@@ -300,7 +300,7 @@ public class PageAc extends BaseActivity {
         adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NearbyBean.NearbyList doc = (NearbyBean.NearbyList)adapter2.getData().get(position);
+                NearbyBean.NearbyList doc = adapter2.getData().get(position);
                 startActivity(new Intent(PageAc.this, DocInfoAc.class)
                         .putExtra("expert_id", doc.doctor_id));
             }
@@ -308,7 +308,7 @@ public class PageAc extends BaseActivity {
         adapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NearbyBean.NearbyList hospital = (NearbyBean.NearbyList)adapter3.getData().get(position);
+                NearbyBean.NearbyList hospital = adapter3.getData().get(position);
                 startActivity(new Intent(PageAc.this, HospitalDetailAc.class)
                         .putExtra("id", hospital.id));
             }
@@ -316,7 +316,7 @@ public class PageAc extends BaseActivity {
         adapter4.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                QuestionBean.Question question = (QuestionBean.Question)adapter4.getData().get(position);
+                QuestionBean.Question question = adapter4.getData().get(position);
                 startActivity(new Intent(PageAc.this, MFreeQuestionDetailActivity.class)
                         .putExtra("qid", question.qid));
             }
