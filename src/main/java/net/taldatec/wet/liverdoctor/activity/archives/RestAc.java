@@ -146,8 +146,7 @@ public class RestAc extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        ZidianBean.Zidian danwei = (ZidianBean.Zidian) lRest
-                                .get(position);
+                        ZidianBean.Zidian danwei = lRest.get(position);
                         tv_rest.setText(danwei.name);
                         sRest = danwei.value;
                     }

@@ -170,8 +170,7 @@ public class SportAc extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        ZidianBean.Zidian danwei = (ZidianBean.Zidian) lSport
-                                .get(position);
+                        ZidianBean.Zidian danwei = lSport.get(position);
                         tv_sport_status.setText(danwei.name);
                         sType = danwei.value;
                     }
