@@ -82,7 +82,7 @@ public class ZhishiAc extends BaseActivity
 	 * Each flag is passed as the first argument of its tab's request. It stays true only until
 	 * that tab's first successful response.
 	 */
-	private boolean t1 = true, t2 = true, t3 = true, t4 = true;
+	private boolean showProgress1 = true, showProgress2 = true, showProgress3 = true, showProgress4 = true;
 	/**
 	 * Set in onCreate and cleared in onDestroy, so it is null whenever no instance is alive.
 	 */
@@ -201,12 +201,12 @@ public class ZhishiAc extends BaseActivity
 		// "20" and SIZE "30", which is a window of 10.
 		req.BEGININDEX = "" + page1;
 		req.SIZE = "" + (page1 + 10);
-		AsynHttpRequest.httpPost(t1, this, "https://www.clinic-portal.example/front/getInfo.htm", req,
+		AsynHttpRequest.httpPost(showProgress1, this, "https://www.clinic-portal.example/front/getInfo.htm", req,
 				XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>() {
 
 					@Override
 					public void onRequsetSuccess(XinwenBean mlt, String responseStr) {
-						t1 = false;
+						showProgress1 = false;
 						// onLoad stops and updates the list of the tab that is current when the
 						// response arrives. That may differ from the tab that sent the request if
 						// the user switched tabs in between.
@@ -269,12 +269,12 @@ public class ZhishiAc extends BaseActivity
 		// Same offset window as news. For example, page2 = 10 sends BEGININDEX "10" and SIZE "20".
 		req.BEGININDEX = "" + page2;
 		req.SIZE = "" + (page2 + 10);
-		AsynHttpRequest.httpPost(t2, this, "https://www.clinic-portal.example/front/getInfo.htm", req,
+		AsynHttpRequest.httpPost(showProgress2, this, "https://www.clinic-portal.example/front/getInfo.htm", req,
 				XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>() {
 
 					@Override
 					public void onRequsetSuccess(XinwenBean mlt, String responseStr) {
-						t2 = false;
+						showProgress2 = false;
 						onLoad(mlt.RESULT.size());
 						if (page2 == 0) {
 							shipinAd.list.clear();
@@ -318,10 +318,10 @@ public class ZhishiAc extends BaseActivity
 		p.put("OPERATE_TYPE", "40179");
 		// The request carries no page value. page3 only decides whether the list is cleared before
 		// the results are added.
-		AsynHttpRequest.httpPostGYH(t3, this, p, GbsListBean.class, new JsonHttpRepSuccessListener<GbsListBean>() {
+		AsynHttpRequest.httpPostGYH(showProgress3, this, p, GbsListBean.class, new JsonHttpRepSuccessListener<GbsListBean>() {
 			@Override
 			public void onRequsetSuccess(GbsListBean mlt, String responseStr) {
-				t3 = false;
+				showProgress3 = false;
 				// lBoshi is the same list object handed to BookAd, so clearing and filling it here
 				// is what the grid shows.
 				if (page3 == 1) {
