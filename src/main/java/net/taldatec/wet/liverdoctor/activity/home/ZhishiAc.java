@@ -543,11 +543,11 @@ public class ZhishiAc extends BaseActivity
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		// Mirrors the tab-button branches in onClick, so swiping to a page and tapping its button
 		// leave the same state.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			index = 1;
 			pager.getCurrentItem();

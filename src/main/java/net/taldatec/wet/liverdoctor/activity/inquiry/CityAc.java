@@ -287,23 +287,23 @@ public class CityAc extends BaseActivity {
     TextWatcher watcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // adCity2 is created only once the city list arrives; text typed before then is
             // filtered when it arrives.
             if (adCity2 != null) {
-                adCity2.getFilter().filter(arg0);
+                adCity2.getFilter().filter(s);
             }
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // Panels are shown only for non-empty text; hiding them again is left to the cancel
             // button.
-            if (arg0.length() > 0) {
+            if (s.length() > 0) {
                 iv_clean.setVisibility(View.VISIBLE);
                 tv_cancel.setVisibility(View.VISIBLE);
                 ll_city2.setVisibility(View.VISIBLE);
