@@ -67,8 +67,7 @@ public class MedicationRecordAc extends BaseActivity {
         tv_time.setText(DateUtil.dateToYM(date));
 
         // The query month is the same month as the label.
-        String mon=DateUtil.dateToYM(date);
-        this.date=mon;
+        this.date=DateUtil.dateToYM(date);
     }
 
     private void showLoadFail(String msg){
@@ -116,16 +115,14 @@ public class MedicationRecordAc extends BaseActivity {
                 month=month-1;
                 Date date= TimeUtil.getAfterMonth(new Date(),month);
                 tv_time.setText(DateUtil.dateToYM(date));
-                String mon=DateUtil.dateToYM(date);
-                this.date=mon;
+                this.date=DateUtil.dateToYM(date);
                 getOld();
                 break;
             case R.id.iv_add:
                 month=month+1;
                 Date dates= TimeUtil.getAfterMonth(new Date(),month);
                 tv_time.setText(DateUtil.dateToYM(dates));
-                String mons=DateUtil.dateToYM(dates);
-                this.date=mons;
+                this.date=DateUtil.dateToYM(dates);
                 getOld();
                 break;
         }
