@@ -314,8 +314,7 @@ public class Disease2Ac extends BaseActivity {
         String name = file.getName();
         // Only the extension after the last dot is sent as NAME, for example "jpg" for "a.b.jpg".
         // A name with no dot sends the whole name.
-        String hz = name.substring(name.lastIndexOf(".") + 1);
-        r.NAME = hz;
+        r.NAME = name.substring(name.lastIndexOf(".") + 1);
         r.IMAGE = r.getBytes(file);
         AsynHttpRequest.httpPost(false, this, "https://www.app-server.example/api/front/getInfo.htm", r, ImageBean.class, new JsonHttpRepSuccessListener<ImageBean>() {
             @Override
