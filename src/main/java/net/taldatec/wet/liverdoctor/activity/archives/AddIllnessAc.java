@@ -235,8 +235,8 @@ public class AddIllnessAc extends BaseActivity {
                 bitmaps.clear();
                 try {
                     for (int i = 0; i < selectList.size(); i++) {
-                        Bitmap picPath = BitmapUtils.revitionImageSize(selectList.get(i).getPath(), 1);
-                        Bitmap smallBitmap = BitmapUtils.getSmallBitmap(picPath, 100);
+                        Bitmap resizedBitmap = BitmapUtils.revitionImageSize(selectList.get(i).getPath(), 1);
+                        Bitmap smallBitmap = BitmapUtils.getSmallBitmap(resizedBitmap, 100);
                         bitmaps.add(smallBitmap);
                     }
                     //压缩存file，再网络请求。
@@ -256,8 +256,8 @@ public class AddIllnessAc extends BaseActivity {
                     }
                 }
                 try {
-                    Bitmap picPath = BitmapUtils.revitionImageSize(picture.getPath(), 1);
-                    Bitmap smallBitmap = BitmapUtils.getSmallBitmap(picPath, 200);
+                    Bitmap resizedBitmap = BitmapUtils.revitionImageSize(picture.getPath(), 1);
+                    Bitmap smallBitmap = BitmapUtils.getSmallBitmap(resizedBitmap, 200);
                     saveBitmapFile(smallBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
