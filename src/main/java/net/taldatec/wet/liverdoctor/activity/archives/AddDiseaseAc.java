@@ -135,17 +135,17 @@ public class AddDiseaseAc extends BaseActivity {
 		gv_pic.setAdapter(adImage);
 		gv_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				// The grid shows one extra cell after the images, and tapping it opens the photo
 				// dialog. Any other position previews the uploaded images starting at that index.
-				if (i==adImage.list.size()){
+				if (position==adImage.list.size()){
 					photoDialog.show();
 				}else {
 					String[] images = new String[adImage.list.size()];
 					for (int j = 0; j < adImage.list.size(); j++) {
 						images[j] = adImage.list.get(j).PATH;
 					}
-					PreviewPhotoDialog3 dialog = new PreviewPhotoDialog3(AddDiseaseAc.this,images,i);
+					PreviewPhotoDialog3 dialog = new PreviewPhotoDialog3(AddDiseaseAc.this,images,position);
 					dialog.show();
 				}
 

@@ -195,9 +195,9 @@ public class ScreenAc extends BaseActivity {
         });
         lv_record.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The item comes from adOld, so this relies on it returning the String keyword.
-                keyword = (String) adapterView.getItemAtPosition(i);
+                keyword = (String) adapterView.getItemAtPosition(position);
                 isSearch(true);
                 search();
                 // The box is filled after search() starts; search() already read keyword, so the

@@ -288,9 +288,9 @@ public class ZhaoYishengAc extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 		DocListBean.DocList item = (DocListBean.DocList) adapterView
-				.getItemAtPosition(i);
+				.getItemAtPosition(position);
 		// Only rows with a doctor id can open the detail screen; others show a toast instead.
 		if (!TextUtils.isEmpty(item.doctor_id)) {
 			startActivity(new Intent(this, DocInfoAc.class).putExtra(
