@@ -979,8 +979,7 @@ public class MFreeQuestionDetailActivity extends BaseActivity implements View.On
                 }
 
                 if (!TextUtils.isEmpty(item.create_time)) {
-                    long l2 = Long.parseLong(item.create_time);
-                    ((TextView) convertView.findViewById(R.id.chat_item_date_tv)).setText(DateUtil.times(l2));
+                    ((TextView) convertView.findViewById(R.id.chat_item_date_tv)).setText(DateUtil.times(Long.parseLong(item.create_time)));
                 }
             }
             return convertView;
