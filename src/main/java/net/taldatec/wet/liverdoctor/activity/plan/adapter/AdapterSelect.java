@@ -33,14 +33,12 @@ public class AdapterSelect extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        int size = list.size();
-        return size;
+        return list.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        int size = list.get(groupPosition).list.size();
-        return size;
+        return list.get(groupPosition).list.size();
     }
 
     @Override
