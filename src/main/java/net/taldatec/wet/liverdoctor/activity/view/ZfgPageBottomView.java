@@ -288,7 +288,7 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             xVals.add(data.get(i).sj);
         }
         for (int i = 0; i < data.size(); i++) {
-            yValsA.add(new Entry((float) data.get(i).value, i));
+            yValsA.add(new Entry(data.get(i).value, i));
         }
 
         // When a data set already exists, its values and labels are swapped in place and the
@@ -346,7 +346,7 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             xVals.add(data.get(i).sj);
         }
         for (int i = 0; i < data.size(); i++) {
-            yValsA.add(new Entry((float) data.get(i).value, i));
+            yValsA.add(new Entry(data.get(i).value, i));
         }
 
         // After the first call, the green styling stays fixed because later calls only replace the
@@ -395,7 +395,7 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             xVals.add(data.get(i).sj);
         }
         for (int i = 0; i < data.size(); i++) {
-            yValsA.add(new Entry((float) data.get(i).value, i));
+            yValsA.add(new Entry(data.get(i).value, i));
         }
 
         // After the first call, later calls only replace the values and labels of the existing
