@@ -318,9 +318,9 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(setA); // add the datasets
             // create a data object with the datasets
-            LineData data11 = new LineData(xVals, dataSets);
+            LineData lineData = new LineData(xVals, dataSets);
             // set data
-            lc_weight.setData(data11);
+            lc_weight.setData(lineData);
             setA.setValueTextSize(9f);
             lc_weight.invalidate();
         }
@@ -369,9 +369,9 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(setA); // add the datasets
             // create a data object with the datasets
-            LineData data11 = new LineData(xVals, dataSets);
+            LineData lineData = new LineData(xVals, dataSets);
             // set data
-            lc_food.setData(data11);
+            lc_food.setData(lineData);
             setA.setValueTextSize(9f);
             lc_food.invalidate();
         }
@@ -418,9 +418,9 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(setA); // add the datasets
             // create a data object with the datasets
-            LineData data11 = new LineData(xVals, dataSets);
+            LineData lineData = new LineData(xVals, dataSets);
             // set data
-            lc_sport.setData(data11);
+            lc_sport.setData(lineData);
             setA.setValueTextSize(9f);
             lc_sport.invalidate();
         }
