@@ -61,12 +61,12 @@ public class DocListView extends LinearLayout implements OnClickListener {
         this(context, null);
         // Both shorter constructors delegate to the three-argument one, which already sets
         // spForAll, so this assignment repeats it.
-        spForAll = context.getSharedPreferences("sp_for_all", 0);
+        spForAll = context.getSharedPreferences("sp_for_all", Context.MODE_PRIVATE);
     }
 
     public DocListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        spForAll = context.getSharedPreferences("sp_for_all", 0);
+        spForAll = context.getSharedPreferences("sp_for_all", Context.MODE_PRIVATE);
     }
 
     /**
@@ -76,7 +76,7 @@ public class DocListView extends LinearLayout implements OnClickListener {
     public DocListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        spForAll = context.getSharedPreferences("sp_for_all", 0);
+        spForAll = context.getSharedPreferences("sp_for_all", Context.MODE_PRIVATE);
         instance = this;
         init();
         this.addView(view);

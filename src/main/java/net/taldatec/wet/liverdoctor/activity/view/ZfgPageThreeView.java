@@ -261,7 +261,7 @@ public class ZfgPageThreeView extends LinearLayout implements View.OnClickListen
 			break;
 			case R.id.layout_home_plan:
 				String urls="http://wx.liverclinic.example/gyh_weixin/gyh/h5zxw/serve_1.htm"+"?openid="+""+
-						"&accountId="+""+"&SOURCE=APP&ISSERVE="+1+"&id="+fid+"&uid="+context.getSharedPreferences("sp_for_all", 0).getString("id", "");
+						"&accountId="+""+"&SOURCE=APP&ISSERVE="+1+"&id="+fid+"&uid="+context.getSharedPreferences("sp_for_all", Context.MODE_PRIVATE).getString("id", "");
 
 				context.startActivity(new Intent(context, WebActivity.class)
 						.putExtra("url", urls)
