@@ -256,7 +256,7 @@ public class ReportDataView extends LinearLayout {
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
-                    public void onError(boolean z, int statusCode, byte[] responseBody, Map<String, String> headers) {
+                    public void onError(boolean isTimeOutError, int statusCode, byte[] responseBody, Map<String, String> headers) {
                         ToastUtil.showShortToast(context, "没有网络，操作失败");
                     }
                 });
@@ -267,19 +267,19 @@ public class ReportDataView extends LinearLayout {
     /**
      * 获取x轴
      */
-    String[] getXval(List<DianzichengOldBean.DianzichengOld> activities) {
+    String[] getXval(List<DianzichengOldBean.DianzichengOld> records) {
         // One label per point, taken from each entry's sj in response order; the array lengths
         // from getXval, getXvalue and getYal always match.
-        String[] x = new String[activities.size()];
-        for (int i = 0; i < activities.size(); i++) {
-            x[i] = activities.get(i).sj;
+        String[] x = new String[records.size()];
+        for (int i = 0; i < records.size(); i++) {
+            x[i] = records.get(i).sj;
         }
         return x;
     }
 
-    double[] getXvalue(List<DianzichengOldBean.DianzichengOld> activities) {
-        double[] x = new double[activities.size()];
-        for (int i = 0; i < activities.size(); i++) {
+    double[] getXvalue(List<DianzichengOldBean.DianzichengOld> records) {
+        double[] x = new double[records.size()];
+        for (int i = 0; i < records.size(); i++) {
             // The x positions are just the indices 0, 1, 2 and so on, so points are evenly spaced
             // whatever their sj values.
             x[i] = (double) i;
@@ -287,11 +287,11 @@ public class ReportDataView extends LinearLayout {
         return x;
     }
 
-    double[] getYal(List<DianzichengOldBean.DianzichengOld> activities) {
-        double[] x = new double[activities.size()];
-        for (int i = 0; i < activities.size(); i++) {
+    double[] getYal(List<DianzichengOldBean.DianzichengOld> records) {
+        double[] x = new double[records.size()];
+        for (int i = 0; i < records.size(); i++) {
             // 保留一位小数
-            x[i] = Math.round(Double.parseDouble(activities.get(i).value) * 10) / 10.0;
+            x[i] = Math.round(Double.parseDouble(records.get(i).value) * 10) / 10.0;
         }
         return x;
     }
