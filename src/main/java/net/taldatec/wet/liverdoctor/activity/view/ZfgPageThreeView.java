@@ -272,24 +272,24 @@ public class ZfgPageThreeView extends LinearLayout implements View.OnClickListen
 
 
 
-	public void setData(TargetMsgBean bean1) {
-		tv_target_day.setText(bean1.days);
-		tv_target_weight.setText(bean1.tweight);
-		tv_target_weight2.setText("目标体重：" + bean1.tweight + "KG");
+	public void setData(TargetMsgBean targetMsgBean) {
+		tv_target_day.setText(targetMsgBean.days);
+		tv_target_weight.setText(targetMsgBean.tweight);
+		tv_target_weight2.setText("目标体重：" + targetMsgBean.tweight + "KG");
 		tv_target_time_remaining.setText("以此过程达到目标还差"
-				+ (TextUtils.isEmpty(bean1.mbday) ? "" : bean1.mbday) + "天");
+				+ (TextUtils.isEmpty(targetMsgBean.mbday) ? "" : targetMsgBean.mbday) + "天");
 		tv_target_mean.setText("平均变化值"
-				+ (TextUtils.isEmpty(bean1.pjweight) ? "" : bean1.pjweight) + "KG");
+				+ (TextUtils.isEmpty(targetMsgBean.pjweight) ? "" : targetMsgBean.pjweight) + "KG");
 		// 判断无数据
-		if (!TextUtils.isEmpty(bean1.weight)) {
-			tv_weight.setText(bean1.weight);
-			csv_weight.setValue((int) Double.parseDouble(bean1.weight),
-					(int) Double.parseDouble(bean1.bzweight));
+		if (!TextUtils.isEmpty(targetMsgBean.weight)) {
+			tv_weight.setText(targetMsgBean.weight);
+			csv_weight.setValue((int) Double.parseDouble(targetMsgBean.weight),
+					(int) Double.parseDouble(targetMsgBean.bzweight));
 			csv_weight.postInvalidate();
 		}
-		if (!TextUtils.isEmpty(bean1.bmi)) {
-			tv_bmi.setText(bean1.bmi);
-			csv_bmi.setValue((int) Double.parseDouble(bean1.bmi));
+		if (!TextUtils.isEmpty(targetMsgBean.bmi)) {
+			tv_bmi.setText(targetMsgBean.bmi);
+			csv_bmi.setValue((int) Double.parseDouble(targetMsgBean.bmi));
 		}
 
 	}
