@@ -135,16 +135,16 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
      * 获取报告list
      */
     private void getReportList() {
-        GetReportList40071 regist00 = new GetReportList40071();
-        regist00.OPERATE_TYPE = "40071";
-        regist00.UID = spForAll.getString("id", "");
-        regist00.TOKEN = spForAll.getString("token", "");
-        regist00.BEGIN = "1";
+        GetReportList40071 getReportList40071 = new GetReportList40071();
+        getReportList40071.OPERATE_TYPE = "40071";
+        getReportList40071.UID = spForAll.getString("id", "");
+        getReportList40071.TOKEN = spForAll.getString("token", "");
+        getReportList40071.BEGIN = "1";
         Bundle bundle = getArguments();
         String sid = bundle.getString("sid");
-        regist00.SERVE_ID = sid;
-        regist00.SIGN = BaseFragmentActivity.getSign(regist00);
-        AsynHttpRequest.httpPost2(false, getActivity(), "http://reports.example/gyh_zfg/bas/zfg/front/getInfo", regist00, JSONArray.class,
+        getReportList40071.SERVE_ID = sid;
+        getReportList40071.SIGN = BaseFragmentActivity.getSign(getReportList40071);
+        AsynHttpRequest.httpPost2(false, getActivity(), "http://reports.example/gyh_zfg/bas/zfg/front/getInfo", getReportList40071, JSONArray.class,
                 new JsonHttpRepSuccessListener<JSONArray>() {
                     @Override
                     public void onRequsetSuccess(JSONArray jsonArray, String msg) {
