@@ -262,8 +262,7 @@ public class UploadFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 188 && data != null) {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
