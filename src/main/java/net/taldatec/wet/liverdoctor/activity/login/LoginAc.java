@@ -397,8 +397,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 							if(HomeAc.instance!=null){
 								HomeAc.instance.finish();
 							}
-							Intent intent3 = new Intent(LoginAc.this, HomeAc.class);
-							startActivity(intent3);
+							startActivity(new Intent(LoginAc.this, HomeAc.class));
 							finish();
 							Data.LOGIN = 0;
 						}
@@ -575,8 +574,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 					if(HomeAc.instance!=null){
 						HomeAc.instance.finish();
 					}
-					Intent intent3 = new Intent(LoginAc.this, HomeAc.class);
-					startActivity(intent3);
+					startActivity(new Intent(LoginAc.this, HomeAc.class));
 					finish();
 					Data.LOGIN = 0;
 				}
@@ -623,8 +621,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 				if(HomeAc.instance!=null){
 					HomeAc.instance.finish();
 				}
-				Intent intent3 = new Intent(LoginAc.this, HomeAc.class);
-				startActivity(intent3);
+				startActivity(new Intent(LoginAc.this, HomeAc.class));
 				finish();
 				Data.LOGIN = 0;
 			}
