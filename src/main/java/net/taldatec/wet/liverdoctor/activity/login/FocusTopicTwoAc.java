@@ -116,9 +116,9 @@ public class FocusTopicTwoAc extends BaseActivity {
                 // Example: tags "a,b," and chosen values ",x,y" give "a,b,x,y". With no listed
                 // topic, only the trailing comma of tags is dropped.
                 tag = tag.isEmpty() ? tags.substring(0, tags.length() - 1) : tags + tag.substring(1);
-                Intent i1 = new Intent();
-                i1.putExtra("tag", tag);
-                setResult(RESULT_OK, i1);
+                Intent data = new Intent();
+                data.putExtra("tag", tag);
+                setResult(RESULT_OK, data);
                 finish();
                 break;
         }
