@@ -127,16 +127,16 @@ public class ModifyPhoneAc extends BaseActivity implements
             return;
         }
 
-        GetCode40001 mFindPwd40001 = new GetCode40001();
-        mFindPwd40001.OPERATE_TYPE = "40001";
-        mFindPwd40001.PHONE = phone;
+        GetCode40001 getCode40001 = new GetCode40001();
+        getCode40001.OPERATE_TYPE = "40001";
+        getCode40001.PHONE = phone;
         // 5 修改手机号
-        mFindPwd40001.BUSS_TYPE = "5";
+        getCode40001.BUSS_TYPE = "5";
         // The signature is computed only after every other field is set, so setting a field after
         // this line leaves it out of SIGN.
-        mFindPwd40001.SIGN = getSigns(mFindPwd40001);
+        getCode40001.SIGN = getSigns(getCode40001);
 
-        AsynHttpRequest.httpPostGYH(true, ModifyPhoneAc.this, mFindPwd40001,
+        AsynHttpRequest.httpPostGYH(true, ModifyPhoneAc.this, getCode40001,
                 BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
                     @Override
                     public void onRequsetSuccess(BaseBean obj, String data) {

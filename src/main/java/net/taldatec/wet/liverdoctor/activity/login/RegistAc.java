@@ -210,14 +210,14 @@ public class RegistAc extends BaseActivity implements View.OnClickListener {
         }
 
 
-        GetCode40001 mFindPwd40001 = new GetCode40001();
-        mFindPwd40001.OPERATE_TYPE = "40001";
-        mFindPwd40001.PHONE = phone;
+        GetCode40001 getCode40001 = new GetCode40001();
+        getCode40001.OPERATE_TYPE = "40001";
+        getCode40001.PHONE = phone;
         // Business type "4" requests a code for registration, where ModifyPhoneAc uses "5".
-        mFindPwd40001.BUSS_TYPE = "4";
-        mFindPwd40001.SIGN = getSigns(mFindPwd40001);
+        getCode40001.BUSS_TYPE = "4";
+        getCode40001.SIGN = getSigns(getCode40001);
 
-        AsynHttpRequest.httpPostGYH(true, RegistAc.this, mFindPwd40001,
+        AsynHttpRequest.httpPostGYH(true, RegistAc.this, getCode40001,
                 BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
                     @Override
                     public void onRequsetSuccess(BaseBean obj, String data) {
