@@ -43,8 +43,7 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
     var inputDialog: VideoInputDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.fragment_video2, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_video2, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,8 +25,7 @@ class IntroductionFragment : MainFragment(), View.OnClickListener {
     var obj: VideoBean.Data? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.fragment_video1, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_video1, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
