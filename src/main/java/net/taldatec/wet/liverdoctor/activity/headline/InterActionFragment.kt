@@ -62,8 +62,7 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
         }
         adapter = VideoCommentAdapter(activity!!, R.layout.item_video_comment)
         inputDialog = VideoInputDialog(activity, R.layout.dialog_video_input)
-        val compilation_manage = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(R.id.rv_video_comment).setLayoutManager(compilation_manage)
+        view!!.findViewById<RecyclerView>(R.id.rv_video_comment).setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
         view!!.findViewById<RecyclerView>(R.id.rv_video_comment).adapter = adapter
 
         // The list query always sends MSGTYPE "2", not the msgtype argument. Comments posted here
