@@ -93,12 +93,12 @@ public class ImageCheckActivity extends BaseActivity implements ViewPager.OnPage
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            PhotoView ImageView = new PhotoView(context);
-            ((ViewPager) container).addView(ImageView);
+            PhotoView imageView = new PhotoView(context);
+            ((ViewPager) container).addView(imageView);
             // Every path is prefixed with the fixed image host, so entries in "path" must be
             // relative to it.
-            Glide.with(context).load("https://www.imagehost.example"+arrayImgs[position]).apply(GlideUtil.OptionsNoCropDefaultLogo()).into(ImageView);
-            return ImageView;
+            Glide.with(context).load("https://www.imagehost.example"+arrayImgs[position]).apply(GlideUtil.OptionsNoCropDefaultLogo()).into(imageView);
+            return imageView;
         }
 
         @Override
