@@ -134,8 +134,7 @@ public class GbsLookAc extends BaseActivity implements ReboundScrollView.OnPullL
                                             // Setting the same text again makes the TextView lay
                                             // out again with the new drawable bounds, because the
                                             // spans already hold this drawable.
-                                            CharSequence t = tv_content.getText();
-                                            tv_content.setText(t);
+                                            tv_content.setText(tv_content.getText());
                                             // Each image that finishes loading scrolls back to the
                                             // top, so the page opens at its start even though
                                             // images resize it afterwards.
