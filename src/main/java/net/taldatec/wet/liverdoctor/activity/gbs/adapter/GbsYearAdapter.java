@@ -58,17 +58,17 @@ public class GbsYearAdapter extends PagerAdapter implements View.OnClickListener
         mInflater = LayoutInflater.from(this.context);
     }
 
-    public void updateData(List<GbsBean.GbsYearList> stationDatas) {
-        list = stationDatas;
+    public void updateData(List<GbsBean.GbsYearList> years) {
+        list = years;
         // 在前面补空项，使总数为5的倍数
-        int x = (5 - stationDatas.size() % 5) % 5;
+        int x = (5 - years.size() % 5) % 5;
         for (int i = 0; i < x; i++) {
-            GbsBean.GbsYearList sd = new GbsBean.GbsYearList();
+            GbsBean.GbsYearList blank = new GbsBean.GbsYearList();
             // Blank entries have no years, so their cells are hidden when the page is bound.
-            sd.list = new ArrayList<>();
-            stationDatas.add(0, sd);
+            blank.list = new ArrayList<>();
+            years.add(0, blank);
         }
-        pagerCount = (int) Math.ceil(stationDatas.size() / itemInCount);
+        pagerCount = (int) Math.ceil(years.size() / itemInCount);
         notifyDataSetChanged();
     }
 
