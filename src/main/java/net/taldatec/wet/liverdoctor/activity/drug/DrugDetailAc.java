@@ -191,14 +191,14 @@ public class DrugDetailAc extends BaseActivity {
             case R.id.tv_favorite:
                 EditNumDialog dialog1 = new EditNumDialog(this, new EditNumDialog.MyDialogListener() {
                     @Override
-                    public void back(String weight) {
+                    public void back(String mobile) {
                         // The dialog input is checked as a mobile number before any request is
                         // made; an invalid entry only shows a toast.
-                        if (!TextUtil.isMobile(weight)) {
+                        if (!TextUtil.isMobile(mobile)) {
                             ToastUtil.showShortToast(DrugDetailAc.this, "请输入正确手机号码");
                             return;
                         }
-                        save(weight);
+                        save(mobile);
                     }
                 });
                 dialog1.show();
