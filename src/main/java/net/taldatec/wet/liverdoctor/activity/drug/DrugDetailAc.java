@@ -189,7 +189,7 @@ public class DrugDetailAc extends BaseActivity {
                 share();
                 break;
             case R.id.tv_favorite:
-                EditNumDialog dialog1 = new EditNumDialog(this, new EditNumDialog.MyDialogListener() {
+                EditNumDialog mobileDialog = new EditNumDialog(this, new EditNumDialog.MyDialogListener() {
                     @Override
                     public void back(String mobile) {
                         // The dialog input is checked as a mobile number before any request is
@@ -201,7 +201,7 @@ public class DrugDetailAc extends BaseActivity {
                         save(mobile);
                     }
                 });
-                dialog1.show();
+                mobileDialog.show();
                 break;
             case R.id.tv_shopp:
                 startActivity(new Intent(this, WebDetailAc.class)
