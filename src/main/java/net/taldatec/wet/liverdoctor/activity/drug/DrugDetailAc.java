@@ -109,7 +109,7 @@ public class DrugDetailAc extends BaseActivity {
                     // the check below.
                     String[] arr = value.split("【");
                     for (int i = 0; i < arr.length; i++) {
-                        DrugMsgBean bean1 = new DrugMsgBean();
+                        DrugMsgBean msgBean = new DrugMsgBean();
                         // Pieces without a closing "】" are skipped, so a malformed section adds no
                         // row and list positions stay aligned with the titles shown in the catalog
                         // dialog.
@@ -117,10 +117,10 @@ public class DrugDetailAc extends BaseActivity {
                             // Only the text up to the next "】" after the title is kept; a second
                             // "】" inside the section body cuts the rest of that section off.
                             String[] parts = arr[i].split("】");
-                            bean1.title = "【" + parts[0] + "】";
+                            msgBean.title = "【" + parts[0] + "】";
                             // a section with no text after the title yields only one part
-                            bean1.content = parts.length > 1 ? parts[1] : "";
-                            list.add(bean1);
+                            msgBean.content = parts.length > 1 ? parts[1] : "";
+                            list.add(msgBean);
                         }
                     }
                     // The adapter holds the same list instance, so notifying here is enough to
