@@ -37,23 +37,23 @@ public class ScreenDialog extends BaseDialog implements View.OnClickListener {
 	 * Initial selections passed in by the caller, or -1 for none. They are applied only after the
 	 * options arrive, because the lists are empty until then.
 	 */
-	private int index = -1, index2 = -1, index3 = -1, index4 = -1;
+	private int typeIndex = -1, cfIndex = -1, yfIndex = -1, addressIndex = -1;
 
-	public ScreenDialog(Context context, final int index, final int index2, final int index3, final int index4, OnBackListener listener) {
+	public ScreenDialog(Context context, final int typeIndex, final int cfIndex, final int yfIndex, final int addressIndex, OnBackListener listener) {
 		super(context, R.layout.dl_drug_screen);
 		setWindowMatchAll();
 		this.context = context;
 		this.listener = listener;
-		this.index = index;
-		this.index2 = index2;
-		this.index3 = index3;
-		this.index4 = index4;
+		this.typeIndex = typeIndex;
+		this.cfIndex = cfIndex;
+		this.yfIndex = yfIndex;
+		this.addressIndex = addressIndex;
 		// Until the data loads, the returned selections carry the caller's indices with empty name
 		// and value.
-		type.index = index;
-		cf.index = index2;
-		yf.index = index3;
-		address.index = index4;
+		type.index = typeIndex;
+		cf.index = cfIndex;
+		yf.index = yfIndex;
+		address.index = addressIndex;
 		tfl_type = (TagFlowLayout) findViewById(R.id.tfl_type);
 		adType = new TagAdapter<DrugScreenBean.DrugScreenList>(lType) {
 			@Override
@@ -218,32 +218,32 @@ public class ScreenDialog extends BaseDialog implements View.OnClickListener {
 				// group, so the names don't line up with the groups.
 				lType.addAll(data.durglist);
 				adType.notifyDataChanged();
-				if (index != -1) {
+				if (typeIndex != -1) {
 					// An index at or beyond the loaded list size throws here.
-					adType.setSelectedList(index);
-					type = lType.get(index);
-					type.index = index;
+					adType.setSelectedList(typeIndex);
+					type = lType.get(typeIndex);
+					type.index = typeIndex;
 				}
 				lCf.addAll(data.durgtype);
 				adCf.notifyDataChanged();
-				if (index2 != -1) {
-					adCf.setSelectedList(index2);
-					cf = lCf.get(index2);
-					cf.index = index2;
+				if (cfIndex != -1) {
+					adCf.setSelectedList(cfIndex);
+					cf = lCf.get(cfIndex);
+					cf.index = cfIndex;
 				}
 				lYf.addAll(data.durguse);
 				adYf.notifyDataChanged();
-				if (index3 != -1) {
-					adYf.setSelectedList(index3);
-					yf = lYf.get(index3);
-					yf.index = index3;
+				if (yfIndex != -1) {
+					adYf.setSelectedList(yfIndex);
+					yf = lYf.get(yfIndex);
+					yf.index = yfIndex;
 				}
 				lAddress.addAll(data.durgarea);
 				adAddress.notifyDataChanged();
-				if (index4 != -1) {
-					adAddress.setSelectedList(index4);
-					address = lAddress.get(index4);
-					address.index = index4;
+				if (addressIndex != -1) {
+					adAddress.setSelectedList(addressIndex);
+					address = lAddress.get(addressIndex);
+					address.index = addressIndex;
 				}
 			}
 
