@@ -93,16 +93,16 @@ public class PingjiaDetails extends BaseActivity{
  }
 
  void getComment() {
-  Comment40009 finclinics = new Comment40009();
-  finclinics.OPERATE_TYPE = "40009";
-  finclinics.UID = spForAll.getString("ID", "");
-  finclinics.TOKEN = spForAll.getString("TOKEN", "");
-  finclinics.ROLE = "1";
-  finclinics.ID =getIntent().getStringExtra("id");
+  Comment40009 comment40009 = new Comment40009();
+  comment40009.OPERATE_TYPE = "40009";
+  comment40009.UID = spForAll.getString("ID", "");
+  comment40009.TOKEN = spForAll.getString("TOKEN", "");
+  comment40009.ROLE = "1";
+  comment40009.ID =getIntent().getStringExtra("id");
   // The signature is computed over the request after all fields are set, so it must stay the last
   // assignment.
-  finclinics.SIGN = getSigns(finclinics);
-  AsynHttpRequest.httpPostGYH(true, PingjiaDetails.this, finclinics, PingjieBean.class, new JsonHttpRepSuccessListener<PingjieBean>() {
+  comment40009.SIGN = getSigns(comment40009);
+  AsynHttpRequest.httpPostGYH(true, PingjiaDetails.this, comment40009, PingjieBean.class, new JsonHttpRepSuccessListener<PingjieBean>() {
 
    @Override
    public void onRequsetSuccess(PingjieBean model, String rspMsg) {
