@@ -54,11 +54,11 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 	private YaopinAd yaopinAd;
 
 	/**
-	 * Per-tab start offsets, always multiples of 10. Each t flag is true until that tab's first
-	 * successful load.
+	 * Per-tab start offsets, always multiples of 10. Each showProgress flag is true until that
+	 * tab's first successful load.
 	 */
 	private int page1 = 0, page2 = 0, page3 = 0, page4 = 0;
-	private boolean t1 = true, t2 = true, t3 = true, t4 = true;
+	private boolean showProgress1 = true, showProgress2 = true, showProgress3 = true, showProgress4 = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -170,14 +170,14 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 		// page1 = 20 sends BEGININDEX "20" and SIZE "30".
 		sc.BEGININDEX = "" + page1;
 		sc.SIZE = "" + (page1 + 10);
-		AsynHttpRequest.httpPost(t1, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
+		AsynHttpRequest.httpPost(showProgress1, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
 		{
 			@Override
 			public void onRequsetSuccess(XinwenBean bean, String str)
 			{
-				// t1 is the first argument to httpPost and is true only until the first success.
+				// showProgress1 is the first argument to httpPost and is true only until the first success.
 				// Every later news request passes false.
-				t1 = false;
+				showProgress1 = false;
 				// onLoad acts on the tab in index when the reply arrives, not on the tab that sent
 				// the request. A reply that lands after a tab switch stops the refresh and sets
 				// load-more on the list now shown.
@@ -243,12 +243,12 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 		sc.TOKEN = spForAll.getString("TOKEN", "");
 		sc.BEGININDEX = "" + page2;
 		sc.SIZE = "" + (page2 + 10);
-		AsynHttpRequest.httpPost(t2, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
+		AsynHttpRequest.httpPost(showProgress2, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
 		{
 			@Override
 			public void onRequsetSuccess(XinwenBean bean, String str)
 			{
-				t2 = false;
+				showProgress2 = false;
 				MyZhishiAc.this.onLoad(bean.RESULT.size());
 				if (page2 == 0)
 					shipinAd.list.clear();
@@ -305,12 +305,12 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 		sc.TOKEN = spForAll.getString("TOKEN", "");
 		sc.BEGININDEX = "" + page3;
 		sc.SIZE = "" + (page3 + 10);
-		AsynHttpRequest.httpPost(t3, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
+		AsynHttpRequest.httpPost(showProgress3, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
 		{
 			@Override
 			public void onRequsetSuccess(XinwenBean bean, String str)
 			{
-				t3 = false;
+				showProgress3 = false;
 				MyZhishiAc.this.onLoad(bean.RESULT.size());
 				if (page3 == 0)
 					bosAd.list.clear();
@@ -367,12 +367,12 @@ public class MyZhishiAc extends BaseActivity implements View.OnClickListener, Vi
 		sc.TOKEN = spForAll.getString("TOKEN", "");
 		sc.BEGININDEX = "" + page4;
 		sc.SIZE = "" + (page4 + 10);
-		AsynHttpRequest.httpPost(t4, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
+		AsynHttpRequest.httpPost(showProgress4, this, "https://www.health-app.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", sc, XinwenBean.class, new JsonHttpRepSuccessListener<XinwenBean>()
 		{
 			@Override
 			public void onRequsetSuccess(XinwenBean bean, String str)
 			{
-				t4 = false;
+				showProgress4 = false;
 				MyZhishiAc.this.onLoad(bean.RESULT.size());
 				if (page4 == 0)
 					yaopinAd.list.clear();
