@@ -262,13 +262,13 @@ public class OrderAd extends BaseAdapter {
      * Confirms receipt; on success the order leaves this list, the same way as after delete.
      */
     void shouhuo(String id, final int position) {
-        Order20013 order20012 = new Order20013();
-        order20012.OPERATE_TYPE = "20013";
-        order20012.OID = id;
-        order20012.UID = ((BaseActivity) context).spForAll.getString("id", "");
-        order20012.TOKEN = ((BaseActivity) context).spForAll.getString("token", "");
-        order20012.SIGN = BaseActivity.getSign(order20012);
-        AsynHttpRequest.httpPostZFG(true, context, order20012, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
+        Order20013 order20013 = new Order20013();
+        order20013.OPERATE_TYPE = "20013";
+        order20013.OID = id;
+        order20013.UID = ((BaseActivity) context).spForAll.getString("id", "");
+        order20013.TOKEN = ((BaseActivity) context).spForAll.getString("token", "");
+        order20013.SIGN = BaseActivity.getSign(order20013);
+        AsynHttpRequest.httpPostZFG(true, context, order20013, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
             @Override
             public void onRequsetSuccess(BaseBean obj, String msg) {
                 list.remove(position);
