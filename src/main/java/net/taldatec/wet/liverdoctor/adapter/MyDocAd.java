@@ -47,22 +47,22 @@ public class MyDocAd extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		View v = arg1;
+		View v = convertView;
 		// A recycled row carries its ViewHolder as its tag, so the lookups run only once per
 		// inflated view.
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.item_attention_doc, null);
 			holder.iv_head = (CircularImage) v.findViewById(R.id.iv_head);
@@ -76,7 +76,7 @@ public class MyDocAd extends BaseAdapter {
 			holder.tvNum=(TextView)v.findViewById(R.id.tv_doc_num);
 			v.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		final MyDocBean.MyDodList data = list.get(position);
@@ -94,7 +94,7 @@ public class MyDocAd extends BaseAdapter {
 		holder.tv_attention.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Scrolls the row back to its closed state before the request, so a recycled view
 				// does not stay slid open.
 				holder.layout.scrollTo(0, 0);

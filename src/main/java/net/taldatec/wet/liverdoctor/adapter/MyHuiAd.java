@@ -35,20 +35,20 @@ public class MyHuiAd extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list == null ? null : list.get(arg0);
+	public Object getItem(int position) {
+		return list == null ? null : list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		View v = arg1;
-		if (arg1 == null) {
+		View v = convertView;
+		if (convertView == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.item_my_hui, null);
 			holder.ivPic = (ImageView) v.findViewById(R.id.iv_pic);

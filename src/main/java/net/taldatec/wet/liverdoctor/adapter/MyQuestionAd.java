@@ -48,20 +48,20 @@ public class MyQuestionAd extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		View v = arg1;
-		if (arg1 == null) {
+		View v = convertView;
+		if (convertView == null) {
 			holder = new ViewHolder();
 			v = inflater.inflate(R.layout.item_my_question, null);
 			holder.ll_reply=(LinearLayout)v.findViewById(R.id.ll_reply);
@@ -85,7 +85,7 @@ public class MyQuestionAd extends BaseAdapter {
 			holder.layout = (ScrollLinerLayout) v.findViewById(R.id.layout);
 			v.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		final QuestionBean.Question data = list.get(position);
@@ -202,7 +202,7 @@ public class MyQuestionAd extends BaseAdapter {
 		holder.tv_read.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Type 2 clears the unread count; type 1 deletes the item.
 				status(position, 2,data.qid);
 				holder.layout.scrollTo(0, 0);
@@ -211,7 +211,7 @@ public class MyQuestionAd extends BaseAdapter {
 		holder.tv_delete.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Deletion runs only after the user confirms in the dialog.
 				Choose2Dialog dialog = new Choose2Dialog(context, "确定删除这条咨询？", new Choose2Dialog.OnBackListener() {
 					
