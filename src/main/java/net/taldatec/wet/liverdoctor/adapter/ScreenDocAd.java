@@ -179,7 +179,7 @@ public class ScreenDocAd extends BaseAdapter {
             }
         }, new JsonHttpRepFailListener() {
             @Override
-            public void onError(boolean paramBoolean, int errorNo, byte[] paramArrayOfByte, Map<String, String> paramMap) {
+            public void onError(boolean noResponse, int errorNo, byte[] response, Map<String, String> headers) {
 
             }
         });
