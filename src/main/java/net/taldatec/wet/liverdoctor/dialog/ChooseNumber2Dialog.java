@@ -45,8 +45,8 @@ public class ChooseNumber2Dialog extends BaseDialog {
 
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                ((TextView) findViewById(R.id.tv_nengliang)).setText((hgkf * i1) + "/大卡");
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                ((TextView) findViewById(R.id.tv_nengliang)).setText((hgkf * newVal) + "/大卡");
             }
         });
         setTitle("请选择:");

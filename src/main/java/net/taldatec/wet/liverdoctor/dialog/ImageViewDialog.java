@@ -70,9 +70,9 @@ public class ImageViewDialog extends BaseDialog {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the view itself, so identity is the match.
-                return view == arg1;
+                return view == object;
             }
         });
         // Set after the adapter, otherwise there are no pages to move to.

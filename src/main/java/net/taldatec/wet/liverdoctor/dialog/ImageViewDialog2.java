@@ -67,9 +67,9 @@ public class ImageViewDialog2 extends BaseDialog {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // The page object is the view itself, so identity decides the match.
-                return view == arg1;
+                return view == object;
             }
         });
         // Must come after setAdapter so the page exists.

@@ -103,8 +103,8 @@ public class ImageViewDialogTitle extends BaseDialog {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object arg1) {
-                return view == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         };
         mViewPager.setAdapter(pagerAdapter);

@@ -102,8 +102,8 @@ public class ImageViewDialogTitle2 extends BaseDialog {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object arg1) {
-                return view == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         };
         mViewPager.setAdapter(pagerAdapter);

@@ -66,9 +66,9 @@ public class ImgGyhDialog extends BaseDialog {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // The page object is the view itself, so identity decides the match.
-                return view == arg1;
+                return view == object;
             }
         });
         // Must follow setAdapter so the page exists.

@@ -81,10 +81,10 @@ public class PreviewPhotoDialog extends Dialog {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so the key and the page are the same
             // object.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 }
