@@ -92,8 +92,8 @@ public class AreaDialog extends Dialog {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The dialog is closed before the listener runs, so a listener that opens the next
                 // level shows it in place of this one. The dialog is still passed along so the
                 // caller can refer to it.

@@ -108,7 +108,7 @@ public class DoctoryDialog extends Dialog {
         // check; the dialog dismisses before the callback runs.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
                 checkListener.onCheck(hospital ,list.get(position));
             }

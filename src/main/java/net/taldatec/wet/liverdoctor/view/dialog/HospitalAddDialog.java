@@ -91,7 +91,7 @@ public class HospitalAddDialog extends Dialog {
                 // The "name" argument selects which field SingleChoiceDialog shows for each
                 // SimpleBean; picking a row fills both the level label and levelSimpleBean.
                 final  SingleChoiceDialog dialog = new SingleChoiceDialog<>(mContext,"医院等级",list,"name",new AdapterView.OnItemClickListener() {
-                    @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         ((TextView)findViewById(R.id.dialog_hospitaladd_level_tv)).setText(list.get(position).name);
                         levelSimpleBean = list.get(position) ;
                     }
