@@ -72,13 +72,12 @@ public class TopicAd extends BaseAdapter {
         final TopicTwoBean.TopicTwoList data = list.get(position);
         holder.tv_topic.setText(data.name);
 
-        final ViewHolder finalHolder = holder;
         // A new TagAdapter is set on every bind so a recycled row shows the tags of its current
         // topic.
         holder.tfl_topic.setAdapter(new TagAdapter<TopicBean.ToppicList>(data.list) {
             @Override
             public View getView(FlowLayout parent, int position2, TopicBean.ToppicList o) {
-                TextView tv = (TextView) inflater.inflate(R.layout.item_topic, finalHolder.tfl_topic, false);
+                TextView tv = (TextView) inflater.inflate(R.layout.item_topic, holder.tfl_topic, false);
                 tv.setText(o.name);
                 return tv;
             }
