@@ -186,7 +186,7 @@ public class CityAdapter extends ArrayAdapter<CityBean.City> implements SectionI
                 int count = mOriginalList.size();
                 ArrayList<CityBean.City> newValues = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    CityBean.City cityBean = (CityBean.City) mOriginalList.get(i);
+                    CityBean.City cityBean = mOriginalList.get(i);
                     String nameString = cityBean.name;
                     String valueText2 = Trans2PinYin.trans2PinYin(nameString).toUpperCase();
                     String valueText1 = Trans2PinYin.trans2PinYin(prefix.toString()).toUpperCase();

@@ -42,7 +42,7 @@ public class DatePickerView2 extends BaseDialog implements
 		super(context, R.layout.date_picker_view);
 		Display d = context.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 设置宽度
+		p.width = d.getWidth(); // 设置宽度
 		getWindow().setAttributes(p);     //设置生效
 		setWindowAnimBottom();
 		this.context = context;

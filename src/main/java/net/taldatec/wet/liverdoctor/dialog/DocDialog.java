@@ -20,8 +20,8 @@ public class DocDialog extends BaseDialog{
         super(context,R.layout.dl_doc);
         Display d = context.getWindowManager().getDefaultDisplay();  //获取屏幕宽、高用
         WindowManager.LayoutParams p = this.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth());//此处修改宽
-        p.height=(int)(d.getHeight());//此处修改高
+        p.width = d.getWidth();//此处修改宽
+        p.height=d.getHeight();//此处修改高
         this.getWindow().setAttributes(p);     //设置生效
         this.context = context;
         this.listener = listener;

@@ -26,7 +26,7 @@ public class SportEditDialog extends BaseDialog{
         // Adjust-resize lets the window shrink when the keyboard opens, so the input and the
         // buttons stay visible.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        Display d = ((Activity)context).getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display d = context.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
 
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
 

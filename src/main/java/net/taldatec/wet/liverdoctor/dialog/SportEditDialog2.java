@@ -25,7 +25,7 @@ public class SportEditDialog2 extends BaseDialog{
         super(context, R.layout.dl_sport_edit);
         // Adjust-resize keeps the bottom-anchored dialog above the soft keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        Display d = ((Activity)context).getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display d = context.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
 
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
 

@@ -36,7 +36,7 @@ public class TimePickerView extends BaseDialog {
      */
     public TimePickerView(Activity context, MyDialogListener listener) {
         super(context, R.layout.time_picker_view);
-        Display d = ((Activity)context).getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display d = context.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
 
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
 
