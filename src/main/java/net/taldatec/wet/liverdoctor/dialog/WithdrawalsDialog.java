@@ -14,7 +14,7 @@ public class WithdrawalsDialog extends BaseDialog {
     private TextView tv_money, tv_free, tv_bank_num;
     private ImageView iv_status;
 
-    public WithdrawalsDialog(Context context, WithdrawalsBean.WithdrawalsList list) {
+    public WithdrawalsDialog(Context context, WithdrawalsBean.WithdrawalsList record) {
         super(context, R.layout.dl_withdrawals);
         
         iv_status = (ImageView) findViewById(R.id.iv_status);
@@ -24,16 +24,16 @@ public class WithdrawalsDialog extends BaseDialog {
         tv_free = (TextView) findViewById(R.id.tv_free);
         
     
-        if ("1".equals(list.STATUS)){
+        if ("1".equals(record.STATUS)){
             iv_status.setImageResource(R.drawable.ic_money_in);
-        }else if ("2".equals(list.STATUS)){
+        }else if ("2".equals(record.STATUS)){
             iv_status.setImageResource(R.drawable.ic_money_out);
         }
 
-        tv_bank.setText(list.PAYWAY+"\n"+list.USERNAME);
-        tv_bank_num.setText(list.CARDNO.substring(0,4) + "***** *** ****"+list.CARDNO.substring(list.CARDNO.length()-3));
-        tv_money.setText(list.SJMONEY+"元");
-        tv_free.setText(list.SXF+"元");
+        tv_bank.setText(record.PAYWAY+"\n"+record.USERNAME);
+        tv_bank_num.setText(record.CARDNO.substring(0,4) + "***** *** ****"+record.CARDNO.substring(record.CARDNO.length()-3));
+        tv_money.setText(record.SJMONEY+"元");
+        tv_free.setText(record.SXF+"元");
         
     }
 }
