@@ -54,8 +54,7 @@ public class FenxiLayout extends LinearLayout {
 		tvDi = (TextView) view.findViewById(R.id.tv_di);
 		tvZhengchang = (TextView) view.findViewById(R.id.tv_zhengchang);
 		tvGao = (TextView) view.findViewById(R.id.tv_gao);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the row fills the width.
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(params);
 		addView(view);
 	}

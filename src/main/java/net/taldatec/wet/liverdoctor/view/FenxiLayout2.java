@@ -69,7 +69,7 @@ public class FenxiLayout2 extends LinearLayout {
 		} else {
 			llDetail.setVisibility(View.GONE);
 		}
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(params);
 		addView(view);
 	}

@@ -55,7 +55,7 @@ public class FenxiLayout3 extends LinearLayout {
 		tvGao2 = (TextView) view.findViewById(R.id.tv_gao2);
 		tvZhengchang = (TextView) view.findViewById(R.id.tv_zhengchang);
 		tvGao = (TextView) view.findViewById(R.id.tv_gao);
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(params);
 		addView(view);
 	}
