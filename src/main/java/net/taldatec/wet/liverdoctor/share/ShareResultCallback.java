@@ -23,7 +23,7 @@ public class ShareResultCallback implements PlatformActionListener {
 		if (plat.isValid())
 			plat.removeAccount();
 
-		Toast.makeText(this.mContext.getApplicationContext(), "取消分享", 0).show();
+		Toast.makeText(this.mContext.getApplicationContext(), "取消分享", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onComplete(Platform plat, int action,
@@ -34,7 +34,7 @@ public class ShareResultCallback implements PlatformActionListener {
 		if (plat.isValid())
 			plat.removeAccount();
 
-		Toast.makeText(this.mContext.getApplicationContext(), "分享成功", 0).show();
+		Toast.makeText(this.mContext.getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onError(Platform plat, int action, Throwable t) {
@@ -44,6 +44,6 @@ public class ShareResultCallback implements PlatformActionListener {
 		if (plat.isValid())
 			plat.removeAccount();
 
-		Toast.makeText(this.mContext.getApplicationContext(), "分享出错", 0).show();
+		Toast.makeText(this.mContext.getApplicationContext(), "分享出错", Toast.LENGTH_SHORT).show();
 	}
 }
