@@ -180,26 +180,22 @@ public class DateUtil {
 	}
 	public static String dateToDays(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 	public static String dateToYM(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 	public static String dateToDay(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("dd");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 	// 时间戳转换成时间
 	public static String timesToDay(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
 		Long l = Long.valueOf(timestamp);
 		int i = Integer.parseInt(timestamp);
-		String times = sdr.format(new Date(i * 1000L));
-		return times;
+		return sdr.format(new Date(i * 1000L));
 	}
 
 	public static String getCreateTime(String createTime) {
@@ -227,8 +223,7 @@ public class DateUtil {
 		String date = sdr.format(new Date(i * 1000L));
 		// Splitting on the date unit characters gives {year, month, day, hour, minute, second};
 		// the trailing 秒 adds no empty element because split drops trailing empties.
-		String[] sourceStrArray = date.split("[年月日时分秒]");
-		return sourceStrArray;
+		return date.split("[年月日时分秒]");
 	}
 
 	// 毫秒时间戳按指定格式转换成时间
@@ -242,8 +237,7 @@ public class DateUtil {
 	}
 
 	public String[] division(String str) {
-		String[] sourceStrArray = str.split("[年月日时分秒]");
-		return sourceStrArray;
+		return str.split("[年月日时分秒]");
 	}
 
 	/**
@@ -393,8 +387,7 @@ public class DateUtil {
 	public static String getCurrentHM() {
 		SimpleDateFormat df = new SimpleDateFormat("HHmm");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 	}
 
 	/**
@@ -403,8 +396,7 @@ public class DateUtil {
 	public static String getCurrentDay() {
 		SimpleDateFormat df = new SimpleDateFormat("dd");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 	}
 
 	/**
@@ -413,8 +405,7 @@ public class DateUtil {
 	public static String getCurrentMonth() {
 		SimpleDateFormat df = new SimpleDateFormat("MM");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 	}
 
 	/**
@@ -423,8 +414,7 @@ public class DateUtil {
 	public static String getCurrentYear() {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 
 	}
 	/*
@@ -636,14 +626,12 @@ public class DateUtil {
 	public static String getNowDay(){
 		Date date = new Date();
 		SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 
 	public static String getDateToDay(){
 		Date date = new Date();
 		SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 }

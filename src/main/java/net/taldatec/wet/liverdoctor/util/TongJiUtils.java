@@ -355,9 +355,7 @@ public class TongJiUtils {
      * 获取设备的品牌
      */
     public static String getDeviceBrand() {
-        String brand = android.os.Build.BRAND;
-
-        return brand;
+        return android.os.Build.BRAND;
     }
 
 
@@ -367,8 +365,7 @@ public class TongJiUtils {
     public static String getSystemVersion() {
         // The result always starts with "android-" followed by the release string, for example
         // "android-9".
-        String VersionID = "android" + "-" + android.os.Build.VERSION.RELEASE;
-        return VersionID;
+        return "android" + "-" + android.os.Build.VERSION.RELEASE;
     }
 
     /**
