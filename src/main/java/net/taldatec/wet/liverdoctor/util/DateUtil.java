@@ -537,12 +537,12 @@ public class DateUtil {
 	 * 两个时间的时间差
 	 * @return 返回值为：时分秒格式的字符串，解析失败返回空串
 	 */
-	public static String shijiancha(String str,String str2){
+	public static String shijiancha(String endTime,String startTime){
 		   SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		   String str3 = "";
+		   String result = "";
 		   try {
-		     Date date = formatter.parse(str);
-		     Date date1 = formatter.parse(str2);
+		     Date date = formatter.parse(endTime);
+		     Date date1 = formatter.parse(startTime);
 		     long mistiming = date.getTime() - date1.getTime();
 
 		    // Days are counted only to remove them from the hours; the output shows no days, so
@@ -554,27 +554,27 @@ public class DateUtil {
 		    // A negative difference gives non-positive parts and falls through to the seconds-only
 		    // branch with a negative number.
 		    if (hours > 0){
-		      str3 = "" + hours + "时" + minutes + "分" + ss +  "秒";
+		      result = "" + hours + "时" + minutes + "分" + ss +  "秒";
 		    } else if (minutes > 0) {
-		       str3 = "" + minutes + "分" + ss +  "秒";
+		       result = "" + minutes + "分" + ss +  "秒";
 		    } else {
-		    	str3 = "" + ss +  "秒";
+		    	result = "" + ss +  "秒";
 		    }
 		   } catch (ParseException e) {
 		    e.printStackTrace();
 		   }
-		   return str3;
+		   return result;
 		  }
 	/****
 	 * 两个时间的时间差
 	 * @return 返回值为：相差天数的数字型字符串
 	 */
-	public static String shijianchas(String str,String str2){
+	public static String shijianchas(String endTime,String startTime){
 		SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str3 = "";
+		String result = "";
 		try {
-			Date date = formatter.parse(str);
-			Date date1 = formatter.parse(str2);
+			Date date = formatter.parse(endTime);
+			Date date1 = formatter.parse(startTime);
 			long mistiming = date.getTime() - date1.getTime();
 
 			// Integer division truncates toward zero, so 47 hours give "1", and a negative gap of
@@ -584,26 +584,26 @@ public class DateUtil {
 			long minutes = (mistiming / (1000 * 60) );
 			long ss = (mistiming / 1000 );
 
-			str3 = "" + days;
+			result = "" + days;
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return str3;
+		return result;
 	}
 	/****
 	 * 两个毫秒时间戳的时间差
 	 * @return 返回值为：时分秒格式的字符串
 	 */
-	public static String shijianchass(String str,String str2){
+	public static String shijianchass(String endTime,String startTime){
 		SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str3 = "";
+		String result = "";
 		long hours;
 		long minutes;
 		long ss;
 		// Both arguments are millisecond strings; this parse throws NumberFormatException
 		// uncaught, unlike the date-string versions above.
-		long mistiming = Long.parseLong(str)  - Long.parseLong(str2);
+		long mistiming = Long.parseLong(endTime)  - Long.parseLong(startTime);
 
 		long days = mistiming / (1000 * 60 * 60 * 24);
 		hours = (mistiming / (1000 * 60 * 60) - days * 24);
@@ -611,14 +611,14 @@ public class DateUtil {
 		ss = (mistiming / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
 
 		if (hours > 0){
-			str3 = "" + hours + "时" + minutes + "分" + ss +  "秒";
+			result = "" + hours + "时" + minutes + "分" + ss +  "秒";
 		} else if (minutes > 0) {
-			str3 = "" + minutes + "分" + ss +  "秒";
+			result = "" + minutes + "分" + ss +  "秒";
 		} else {
-			str3 = "" + ss +  "秒";
+			result = "" + ss +  "秒";
 		}
 
-		return str3;
+		return result;
 	}
 	/**
 	 * 获取当前的日期
