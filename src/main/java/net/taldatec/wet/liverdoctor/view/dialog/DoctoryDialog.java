@@ -58,16 +58,16 @@ public class DoctoryDialog extends Dialog {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean mbool;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             if(onCancelListener!=null)
                 onCancelListener.onCancel();
-            mbool = true;
+            handled = true;
         } else {
-            mbool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return mbool;
+        return handled;
     }
 
     /**

@@ -39,18 +39,18 @@ public class HospitalAddDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean mbool;
+        boolean handled;
         // Back dismisses the dialog and fires onCancelListener, the same as the title and cancel
         // buttons, and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             if(onCancelListener!=null)
                 onCancelListener.onCancel();
-            mbool = true;
+            handled = true;
         } else {
-            mbool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return mbool;
+        return handled;
     }
 
     public void setBackAnimation(){
