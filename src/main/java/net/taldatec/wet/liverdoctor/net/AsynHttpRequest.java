@@ -1279,8 +1279,7 @@ public class AsynHttpRequest {
                                     .optInt("code");
                             String desp = jsonObject.optString("msg");
                             if (successListener != null) {
-                                int looperCount = resultCode;
-                                if (looperCount == 10000) {
+                                if (resultCode == 10000) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -1293,7 +1292,7 @@ public class AsynHttpRequest {
 
                                 } else {
                                     noTokenLoginOut(context, resultCode);
-                                    successListener.onRequestFail(looperCount,
+                                    successListener.onRequestFail(resultCode,
                                             desp);
                                 }
                             }
@@ -1385,8 +1384,7 @@ public class AsynHttpRequest {
                                     .optInt("code");
                             String desp = jsonObject.optString("msg");
                             if (successListener != null) {
-                                int looperCount = resultCode;
-                                if (looperCount == 10000) {
+                                if (resultCode == 10000) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 (T) datas.toString().trim(),
@@ -1398,7 +1396,7 @@ public class AsynHttpRequest {
 
                                 } else {
                                     noTokenLoginOut(context, resultCode);
-                                    successListener.onRequestFail(looperCount,
+                                    successListener.onRequestFail(resultCode,
                                             desp);
                                 }
                             }
@@ -2395,8 +2393,7 @@ public class AsynHttpRequest {
             i++;
         }
         stringBuffer.append("GYH_SIGN_SALT_PLACEHOLDER");
-        String sign = MD5Utils.MD5Encoder(stringBuffer.toString());
-        return sign;
+        return MD5Utils.MD5Encoder(stringBuffer.toString());
     }
     // 按键名升序拼接参数，加盐后取MD5作为签名
     @SuppressWarnings("rawtypes")
@@ -2418,7 +2415,6 @@ public class AsynHttpRequest {
             i++;
         }
         stringBuffer.append("ZFG_SIGN_SALT_PLACEHOLDER");
-        String sign = MD5Utils.MD5Encoder(stringBuffer.toString());
-        return sign;
+        return MD5Utils.MD5Encoder(stringBuffer.toString());
     }
 }
