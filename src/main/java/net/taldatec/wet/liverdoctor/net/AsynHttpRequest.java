@@ -363,8 +363,8 @@ public class AsynHttpRequest {
                                     .optString("RESULTCODE");
                             String desp = jsonObject.optString("DESCRIPTION");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -376,8 +376,8 @@ public class AsynHttpRequest {
                                     }
 
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -473,8 +473,8 @@ public class AsynHttpRequest {
                                     .optString("RESULTCODE");
                             String desp = jsonObject.optString("DESCRIPTION");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -486,8 +486,8 @@ public class AsynHttpRequest {
                                     }
 
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -584,8 +584,8 @@ public class AsynHttpRequest {
                                     .optString("RESULTCODE");
                             String desp = jsonObject.optString("DESCRIPTION");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -597,8 +597,8 @@ public class AsynHttpRequest {
                                     }
 
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -701,8 +701,8 @@ public class AsynHttpRequest {
                                     .optString("RESULTCODE");
                             String desp = jsonObject.optString("DESCRIPTION");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -714,8 +714,8 @@ public class AsynHttpRequest {
                                     }
 
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -813,8 +813,8 @@ public class AsynHttpRequest {
                             String resultCode = jsonObject.optString("RESULTCODE");
                             String desp = jsonObject.optString("DESCRIPTION");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(new Gson()
                                                 .fromJson(datas.toString().trim(), classz), desp);
@@ -822,8 +822,8 @@ public class AsynHttpRequest {
                                         successListener.onRequsetSuccess(null, desp);
                                     }
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount, desp);
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code, desp);
                                 }
                             }
                         } catch (Exception e) {
@@ -933,8 +933,8 @@ public class AsynHttpRequest {
                             String resultCode = jsonObject.optString("RESULTCODE");
                             String desp = jsonObject.optString("DESCRIPTION");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(new Gson()
                                                 .fromJson(datas.toString().trim(), classz), desp);
@@ -942,8 +942,8 @@ public class AsynHttpRequest {
                                         successListener.onRequsetSuccess(null, desp);
                                     }
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount, desp);
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code, desp);
                                 }
                             }
                         } catch (Exception e) {
@@ -1050,8 +1050,8 @@ public class AsynHttpRequest {
                             String resultCode = jsonObject.optString("code");
                             String desp = jsonObject.optString("msg");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(new Gson()
                                                 .fromJson(datas.toString().trim(), classz), desp);
@@ -1059,8 +1059,8 @@ public class AsynHttpRequest {
                                         successListener.onRequsetSuccess(null, desp);
                                     }
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount, desp);
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code, desp);
                                 }
                             }
                         } catch (Exception e) {
@@ -1171,8 +1171,8 @@ public class AsynHttpRequest {
                                     .optString("RESULTCODE");
                             String desp = jsonObject.optString("DESCRIPTION");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess((T) datas,
                                                 desp);
@@ -1181,8 +1181,8 @@ public class AsynHttpRequest {
                                                 desp);
                                     }
                                 } else {
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -1885,8 +1885,8 @@ public class AsynHttpRequest {
                                     .optString("code");
                             String desp = jsonObject.optString("msg");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -1900,8 +1900,8 @@ public class AsynHttpRequest {
                                 } else {
                                     // 显示错误信息
                                     ToastUtil.showShortToast((BaseActivity)context,desp);
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -1999,8 +1999,8 @@ public class AsynHttpRequest {
                                     .optString("code");
                             String desp = jsonObject.optString("msg");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -2013,8 +2013,8 @@ public class AsynHttpRequest {
 
                                 } else {
                                     ToastUtil.showShortToast((BaseActivity)context,desp);
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -2118,8 +2118,8 @@ public class AsynHttpRequest {
                                     .optString("code");
                             String desp = jsonObject.optString("msg");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -2132,8 +2132,8 @@ public class AsynHttpRequest {
 
                                 } else {
                                     ToastUtil.showShortToast((BaseActivityv4)context,desp);
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -2235,8 +2235,8 @@ public class AsynHttpRequest {
                                     .optString("code");
                             String desp = jsonObject.optString("msg");
                             if (successListener != null) {
-                                int looperCount = Integer.parseInt(resultCode);
-                                if (looperCount == 0) {
+                                int code = Integer.parseInt(resultCode);
+                                if (code == 0) {
                                     if (datas != null) {
                                         successListener.onRequsetSuccess(
                                                 new Gson().fromJson(datas
@@ -2249,8 +2249,8 @@ public class AsynHttpRequest {
 
                                 } else {
                                     ToastUtil.showShortToast((BaseActivity)context,desp);
-                                    noTokenLoginOut(context, looperCount);
-                                    successListener.onRequestFail(looperCount,
+                                    noTokenLoginOut(context, code);
+                                    successListener.onRequestFail(code,
                                             desp);
                                 }
                             }
@@ -2334,8 +2334,8 @@ public class AsynHttpRequest {
     /**
      * 非正常情况提示重新登录
      */
-    private static void noTokenLoginOut(Context context, int looperCount) {
-        if (looperCount == -2) {
+    private static void noTokenLoginOut(Context context, int code) {
+        if (code == -2) {
             try {
                 ((BaseActivity) context).edForAll.putString("ID", "").commit();
                 ((BaseActivity) context).edForAll.putString("LOGINNAME", "").commit();
