@@ -87,8 +87,8 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 	private int[] imgArr = new int[] { R.drawable.ad,R.drawable.ad2,R.drawable.ad3};
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		view = LayoutInflater.from(context).inflate(R.layout.dhome, null);
 
 		((TextView) view.findViewById(R.id.titlelayout_title_tv))
@@ -631,11 +631,11 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int k = msg.what;
+			int position = msg.what;
 			RadioButton radioBtn = (RadioButton) pointRadioGroup
-					.getChildAt(k);
+					.getChildAt(position);
 			radioBtn.setChecked(true);
-			viewPager.setCurrentItem(k, true);
+			viewPager.setCurrentItem(position, true);
 		}
 	};
 	
