@@ -200,13 +200,13 @@ public class DMyPatientFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < classLinearLayout.getChildCount(); i++) {
-                        View localView = classLinearLayout.getChildAt(i);
-                        if (localView != v) {
-                            localView.findViewById(R.id.dmypatient_class).setSelected(false);
-                            localView.findViewById(R.id.dmypatient_class_line).setVisibility(View.INVISIBLE);
+                        View tabView = classLinearLayout.getChildAt(i);
+                        if (tabView != v) {
+                            tabView.findViewById(R.id.dmypatient_class).setSelected(false);
+                            tabView.findViewById(R.id.dmypatient_class_line).setVisibility(View.INVISIBLE);
                         } else {
-                            localView.findViewById(R.id.dmypatient_class).setSelected(true);
-                            localView.findViewById(R.id.dmypatient_class_line).setVisibility(View.VISIBLE);
+                            tabView.findViewById(R.id.dmypatient_class).setSelected(true);
+                            tabView.findViewById(R.id.dmypatient_class_line).setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(i);
                         }
                     }
@@ -307,10 +307,10 @@ public class DMyPatientFragment extends BaseFragment implements View.OnClickList
         columnSelectIndex = tab_postion;
         for (int i = 0; i < classLinearLayout.getChildCount(); i++) {
             View checkView = classLinearLayout.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            scrollView.smoothScrollTo(i2, 0);
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
+            int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+            scrollView.smoothScrollTo(scrollX, 0);
 
             int[] location = new int[2];
             checkView.getLocationOnScreen(location);
