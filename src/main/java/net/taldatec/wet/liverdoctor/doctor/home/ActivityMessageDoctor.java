@@ -28,7 +28,7 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 	private AdapterNewsList mAdapter;
 	private ListView mListView;
 
-	private NewsListBean mMyPhoneBean;
+	private NewsListBean mNewsListBean;
 
 	private String mRequestCode = null;
 
@@ -60,7 +60,7 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 	// 当数据就绪时，初始化视图
 	private void initViewWhenDataReady() {
 		// A null response body is shown as no data.
-		mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
+		mAdapter.setData(mNewsListBean == null ? null : mNewsListBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -110,20 +110,20 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 							// response's other fields; with no earlier data the new page is taken
 							// as is.
 							ArrayList<NewsListBean.NewsBean> temp = null;
-							if (mMyPhoneBean != null)
-								temp = mMyPhoneBean.RESULT;
+							if (mNewsListBean != null)
+								temp = mNewsListBean.RESULT;
 							if (obj != null)
-								mMyPhoneBean = obj;
+								mNewsListBean = obj;
 							if (temp != null) {
 								if (obj != null && obj.RESULT != null)
 									temp.addAll(obj.RESULT);
-								mMyPhoneBean.RESULT = temp;
+								mNewsListBean.RESULT = temp;
 							}
 						} else {
-							mMyPhoneBean = obj;
+							mNewsListBean = obj;
 							// The empty hint is only updated on refresh; a load-more returning
 							// nothing leaves it unchanged.
-							if (mMyPhoneBean == null||mMyPhoneBean.RESULT==null||mMyPhoneBean.RESULT.isEmpty()) {
+							if (mNewsListBean == null||mNewsListBean.RESULT==null||mNewsListBean.RESULT.isEmpty()) {
 								emptyView.setVisibility(View.VISIBLE);
 							} else {
 								emptyView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class ActivityMessageDoctor extends PullActivity implements View.OnClickL
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		if (mMyPhoneBean == null)
+		if (mNewsListBean == null)
 			setRefreshing(true);
 	}
 
