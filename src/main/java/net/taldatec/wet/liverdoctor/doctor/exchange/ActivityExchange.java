@@ -156,19 +156,19 @@ public class ActivityExchange extends BaseActivity implements View.OnClickListen
     }
 
     private void doExchange() {
-        ReqDDoExchangeBean reqDRateBean = new ReqDDoExchangeBean();
-        reqDRateBean.OPERATE_TYPE = "130003";
-        reqDRateBean.USER_TYPE = "0";
-        reqDRateBean.LOGIN_NAME = CommonData.loginUser.LOGINNAME;
-        reqDRateBean.BANK_ID = getIntent().getStringExtra("id");
+        ReqDDoExchangeBean reqDDoExchangeBean = new ReqDDoExchangeBean();
+        reqDDoExchangeBean.OPERATE_TYPE = "130003";
+        reqDDoExchangeBean.USER_TYPE = "0";
+        reqDDoExchangeBean.LOGIN_NAME = CommonData.loginUser.LOGINNAME;
+        reqDDoExchangeBean.BANK_ID = getIntent().getStringExtra("id");
         String goldStr = inputEditText.getText().toString();
         if (TextUtils.isEmpty(goldStr)) {
             Toast.makeText(context, "请输入兑换金额", Toast.LENGTH_SHORT).show();
         } else {
-            reqDRateBean.GOLD = goldStr;
-            reqDRateBean.USER_ID = String.valueOf(CommonData.loginUser.DOCTORID);
+            reqDDoExchangeBean.GOLD = goldStr;
+            reqDDoExchangeBean.USER_ID = String.valueOf(CommonData.loginUser.DOCTORID);
             AsynHttpRequest.httpPost(context, "http://www.api.example:8080/ganbos2/bas/ganbos/front/getAppInfo",
-                    reqDRateBean, BaseNetReponseBean.class,
+                    reqDDoExchangeBean, BaseNetReponseBean.class,
                     new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
                         @Override
                         public void onRequsetSuccess(BaseNetReponseBean obj, String descript) {
