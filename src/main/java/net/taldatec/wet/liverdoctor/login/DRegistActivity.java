@@ -227,8 +227,7 @@ public class DRegistActivity extends BaseActivity implements View.OnClickListene
 			is.read(buffer);
 			is.close();
 			// Convert the buffer into a string.
-			String text = new String(buffer, "utf-8");
-			return text;
+			return new String(buffer, "utf-8");
 
 		} catch (IOException e) {
 			throw new RuntimeException(e);

@@ -156,8 +156,7 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
 
     private String  getDeviceId_2() {
         TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-        String szImei = TelephonyMgr.getDeviceId(); 
-        return  szImei;
+        return  TelephonyMgr.getDeviceId();
     }
 
 
@@ -171,8 +170,7 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
         	byte[]  buffer =new byte[size]; 
         	is.read(buffer); 
         	is.close();
-        	String  text=new String(buffer,"utf-8");
-        	return  text;
+        	return  new String(buffer,"utf-8");
         } 
         catch (IOException e) 
         { 
