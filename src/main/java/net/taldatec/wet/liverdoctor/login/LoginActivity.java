@@ -154,9 +154,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				mPointIndex = arg0;
-				RadioButton radioBtn = (RadioButton) pointRadioGroup.getChildAt(arg0);
+			public void onPageSelected(int position) {
+				mPointIndex = position;
+				RadioButton radioBtn = (RadioButton) pointRadioGroup.getChildAt(position);
 				radioBtn.setChecked(true);
 				purgeTimer();
 			}
@@ -228,8 +228,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0.equals(arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view.equals(object);
         }
 
         @Override

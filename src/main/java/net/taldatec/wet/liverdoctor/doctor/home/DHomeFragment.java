@@ -658,8 +658,8 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 		}
 
 		// 判断是否由对象生成界面
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0.equals(arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view.equals(object);
 		}
 
 		// 销毁position位置的界面

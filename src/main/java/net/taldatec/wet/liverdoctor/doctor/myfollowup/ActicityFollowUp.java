@@ -81,14 +81,14 @@ public class ActicityFollowUp extends PullActivity implements
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivityForResult(new Intent(context, ActivityPatientDetailInfo.class)
                         .putExtra("canedit", true)
                         .putExtra("PATIENT_ID",
-                                reppDMyPatientBean.RESULT.get(arg2).PATIENT_ID)
+                                reppDMyPatientBean.RESULT.get(position).PATIENT_ID)
                         .putExtra("message_content_key",
                                 MessageFormat.format(reppDMyPatientBean.CONTENT, CommonData.loginUser.DOCTORNAME,
-                                        reppDMyPatientBean.RESULT.get(arg2).LAST_RECORD)), 2);
+                                        reppDMyPatientBean.RESULT.get(position).LAST_RECORD)), 2);
             }
         });
         reqDMyPatientBean.BEGININDEX = beginindex + "";

@@ -55,8 +55,8 @@ public class ActivityPatientDetailInfo extends PullActivity implements View.OnCl
     public static final String MESSAGE_CONTENT_KEY = "message_content_key";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dmypatient_detail);
         findViewById(R.id.titlelayout_left_btn).setOnClickListener(this);
         ((TextView) findViewById(R.id.titlelayout_title_tv)).setText("患友详情");
@@ -82,12 +82,12 @@ public class ActivityPatientDetailInfo extends PullActivity implements View.OnCl
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 != 0) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position != 0) {
                     startActivityForResult(new Intent(context, DMyPatientNotesDetailActivity.class)
                             .putExtra("canedit", true)
                             .putExtra("RECORD_ID",
-                                    reppDMyPatientDetailBean.RECORDS.get(arg2 - 1).RECORD_ID), 1);
+                                    reppDMyPatientDetailBean.RECORDS.get(position - 1).RECORD_ID), 1);
                 }
             }
         });

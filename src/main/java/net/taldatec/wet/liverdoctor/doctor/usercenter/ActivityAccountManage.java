@@ -83,9 +83,9 @@ public class ActivityAccountManage extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageScrolled(int position, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) mIndicateView.getLayoutParams();
-			p.leftMargin = (int) (mTabWidth*position + mTabWidth*arg1);
+			p.leftMargin = (int) (mTabWidth*position + mTabWidth*positionOffset);
 			mIndicateView.setLayoutParams(p);
 		}
 
