@@ -264,14 +264,11 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.MONTH, 1);
-			Date date1 = cal.getTime();
-			String d1 = sdf.format(date1);
+			String d1 = sdf.format(cal.getTime());
 			cal.add(Calendar.MONTH, 2);
-			Date date2 = cal.getTime();
-			String d2 = sdf.format(date2);
+			String d2 = sdf.format(cal.getTime());
 			cal.add(Calendar.MONTH, 3);
-			Date date3 = cal.getTime();
-			String d3 = sdf.format(date3);
+			String d3 = sdf.format(cal.getTime());
 			if ("9".equals(noticetimeSimpleBean.id))
 				reqDAddRecordsBean.REMINDER_TIME = ((TextView) findViewById(R.id.dmypatient_notesadd_noticetime1_tv))
 						.getText().toString();
