@@ -264,20 +264,20 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.MONTH, 1);
-			String d1 = sdf.format(cal.getTime());
+			String oneMonthLater = sdf.format(cal.getTime());
 			cal.add(Calendar.MONTH, 2);
-			String d2 = sdf.format(cal.getTime());
+			String threeMonthsLater = sdf.format(cal.getTime());
 			cal.add(Calendar.MONTH, 3);
-			String d3 = sdf.format(cal.getTime());
+			String sixMonthsLater = sdf.format(cal.getTime());
 			if ("9".equals(noticetimeSimpleBean.id))
 				reqDAddRecordsBean.REMINDER_TIME = ((TextView) findViewById(R.id.dmypatient_notesadd_noticetime1_tv))
 						.getText().toString();
 			else if ("1".equals(noticetimeSimpleBean.id))
-				reqDAddRecordsBean.REMINDER_TIME = d1;
+				reqDAddRecordsBean.REMINDER_TIME = oneMonthLater;
 			else if ("3".equals(noticetimeSimpleBean.id))
-				reqDAddRecordsBean.REMINDER_TIME = d2;
+				reqDAddRecordsBean.REMINDER_TIME = threeMonthsLater;
 			else if ("6".equals(noticetimeSimpleBean.id))
-				reqDAddRecordsBean.REMINDER_TIME = d3;
+				reqDAddRecordsBean.REMINDER_TIME = sixMonthsLater;
 		}
 
 		reqDAddRecordsBean.EXISTENCE_TYPE = ((TextView) findViewById(R.id.dmypatient_notesadd_existence_type))
