@@ -463,7 +463,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 					int clearImageViewId = getIdByName("dmypatient_notesadd_delete"
 							+ clickImageIndex);
 					if (clearImageViewId != -1) {
-						View clearImageView = ((View) findViewById(clearImageViewId));
+						View clearImageView = findViewById(clearImageViewId);
 						clearImageView.setVisibility(View.VISIBLE);
 					}
 				}
@@ -531,7 +531,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 						int clearImageViewId = getIdByName("dmypatient_notesadd_delete"
 								+ clickImageIndex);
 						if (clearImageViewId != -1) {
-							View clearImageView = ((View) findViewById(clearImageViewId));
+							View clearImageView = findViewById(clearImageViewId);
 							clearImageView.setVisibility(View.VISIBLE);
 							paths[clickImageIndex] = path;
 						}

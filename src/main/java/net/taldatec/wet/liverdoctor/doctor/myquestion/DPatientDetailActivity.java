@@ -63,16 +63,16 @@ public class DPatientDetailActivity extends PullActivity implements View.OnClick
 
         listView.addHeaderView(header);
         if ("PATIENT_RECORDS".equals(flag)) {
-            ((View) findViewById(R.id.dmypatient_detail_header_add)).setVisibility(View.GONE);
+            findViewById(R.id.dmypatient_detail_header_add).setVisibility(View.GONE);
         } else {
             if (canedit) {
                 ImageButton rightButton = (ImageButton) findViewById(R.id.titlelayout_right_btn);
                 rightButton.setImageResource(R.drawable.update);
                 rightButton.setVisibility(View.VISIBLE);
                 rightButton.setOnClickListener(this);
-                ((View) findViewById(R.id.dmypatient_detail_header_add)).setOnClickListener(this);
+                findViewById(R.id.dmypatient_detail_header_add).setOnClickListener(this);
             } else
-                ((View) findViewById(R.id.dmypatient_detail_header_add)).setVisibility(View.GONE);
+                findViewById(R.id.dmypatient_detail_header_add).setVisibility(View.GONE);
         }
         setRefreshView(listView);
         adapter = new MyAdapter();
