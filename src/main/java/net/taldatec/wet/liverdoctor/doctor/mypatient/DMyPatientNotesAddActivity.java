@@ -612,7 +612,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 		medicineList.add(medicineBean);
 
 		final View v = new View(context);
-		v.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+		v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		v.setBackgroundColor(getResources().getColor(R.color.border));
 
 		linearLayout.addView(v);

@@ -161,7 +161,7 @@ public class DPatientDetailActivity extends PullActivity implements View.OnClick
                 ((TextView) view.findViewById(R.id.dmypatient_notesdetail_medicine_item_name)).setText(medicineBean.NAME);
                 ((TextView) view.findViewById(R.id.dmypatient_notesdetail_medicine_item_num)).setText(medicineBean.NUM);
                 View v = new View(context);
-                v.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 v.setBackgroundColor(getResources().getColor(R.color.border));
                 linearLayout.addView(v);
             }
