@@ -187,9 +187,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 						} else {
 							draftkey = new Date().getTime() + "";
 							PhotoDialog photoDialog = new PhotoDialog(context);
-							photoDialog.setFileName(new StringBuilder(
-									String.valueOf(draftkey)).append("_")
-									.append(index).toString());
+							photoDialog.setFileName(draftkey + "_" + index);
 							photoDialog.show();
 						}
 					}
@@ -396,10 +394,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 					bitmaps[clickImageIndex].recycle();
 					bitmaps[clickImageIndex] = null;
 				}
-				String path = new StringBuilder(
-						String.valueOf(PhotoDialog.mFilePath)).append(draftkey)
-						.append("_").append(clickImageIndex).append(".jpg")
-						.toString();
+				String path = PhotoDialog.mFilePath + draftkey + "_" + clickImageIndex + ".jpg";
 				path = ImageUtils.bitmap2File(path, "release_" + new Date().getTime() +"_" + clickImageIndex + ".jpg");
 				showPhoto(path);
 				paths[clickImageIndex] = path;
