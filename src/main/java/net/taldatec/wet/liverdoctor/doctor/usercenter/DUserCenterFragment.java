@@ -71,7 +71,7 @@ public class DUserCenterFragment extends BaseFragment implements View.OnClickLis
     /**
      * 电话余额
      */
-    private TextView mPicPriceTv;
+    private TextView mPhonePriceTv;
     /**
      * 门诊余额
      */
@@ -108,7 +108,7 @@ public class DUserCenterFragment extends BaseFragment implements View.OnClickLis
         mNameTv = (TextView) rootView.findViewById(R.id.name_tv);
         mJobSexTv = (TextView) rootView.findViewById(R.id.job_title_sex_tv);
         mPhotoPriceTv = (TextView) rootView.findViewById(R.id.pic_info_num_tv);
-        mPicPriceTv = (TextView) rootView.findViewById(R.id.phone_info_num_tv);
+        mPhonePriceTv = (TextView) rootView.findViewById(R.id.phone_info_num_tv);
         mOutPriceTv = (TextView) rootView.findViewById(R.id.clinic_num_tv);
 
         //加载当前版本的信息
@@ -157,7 +157,7 @@ public class DUserCenterFragment extends BaseFragment implements View.OnClickLis
         mJobSexTv.setText(JOBTITLE);
 
         mPhotoPriceTv.setText(CommonData.loginUser.PYOTO_ALL);
-        mPicPriceTv.setText(CommonData.loginUser.PHONE_ALL);
+        mPhonePriceTv.setText(CommonData.loginUser.PHONE_ALL);
         mOutPriceTv.setText(CommonData.loginUser.APPOINTMENT_ALL);
     }
 
