@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 	
-	private void saveObject(RepLoginBean sod,String name){
+	private void saveObject(RepLoginBean loginBean,String name){
         ObjectOutputStream oos=null;
         FileOutputStream fos=null;
         try
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                fos = openFileOutput(name,MODE_PRIVATE);
                //实例化对象输出流，参数为文件输出流
                oos = new ObjectOutputStream(fos);
-               oos.writeObject(sod);
+               oos.writeObject(loginBean);
                
        }catch(Exception e)
         {

@@ -267,13 +267,13 @@ public class DUserCenterFragment extends BaseFragment implements View.OnClickLis
     /**
      * 保存 在 本地的登录信息
      */
-    private void saveObject(RepLoginBean className, String filePath) {
+    private void saveObject(RepLoginBean loginBean, String filePath) {
         ObjectOutputStream oos = null;
         FileOutputStream fos = null;
         try {
             fos = context.openFileOutput(filePath, Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(fos);
-            oos.writeObject(className);
+            oos.writeObject(loginBean);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
