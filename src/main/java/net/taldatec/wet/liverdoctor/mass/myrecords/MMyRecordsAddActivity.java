@@ -171,7 +171,7 @@ public class MMyRecordsAddActivity extends PullActivity implements OnClickListen
 									.show();
 						} else {
 							draftkey = String
-									.valueOf(((long) new Date().getTime()));
+									.valueOf(new Date().getTime());
 
 							PhotoDialog photoDialog = new PhotoDialog(context);
 							photoDialog.setFileName(draftkey + "_" + index);
@@ -367,7 +367,7 @@ public class MMyRecordsAddActivity extends PullActivity implements OnClickListen
 				String path = PhotoDialog.mFilePath + draftkey + "_"
 						+ clickImageIndex + ".jpg";
 				path = ImageUtils.bitmap2File(path, "release"
-						+ "_" + String.valueOf(((long) new Date().getTime()))
+						+ "_" + String.valueOf(new Date().getTime())
 						+ "_" + clickImageIndex + ".jpg");
 				showPhoto(path);
 				paths[clickImageIndex] = path;
@@ -404,7 +404,7 @@ public class MMyRecordsAddActivity extends PullActivity implements OnClickListen
 					filePath = EncodingUtils.getString(filePath.getBytes(),
 							"utf-8");
 					filePath = ImageUtils.bitmap2File(filePath, "release"
-							+ "_" + String.valueOf(((long) new Date().getTime()))
+							+ "_" + String.valueOf(new Date().getTime())
 							+ "_" + clickImageIndex + ".jpg");
 					showPhoto(filePath);
 					paths[clickImageIndex] = filePath;
