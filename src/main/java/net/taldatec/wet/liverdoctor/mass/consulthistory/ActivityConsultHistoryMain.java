@@ -102,7 +102,7 @@ public class ActivityConsultHistoryMain extends BaseActivity implements View.OnC
 		mCenterTv.setText("电话咨询");
 		mCenterTv.setOnClickListener(this);
 
-		mIndicateView = (View) this.findViewById(R.id.indicate_view);
+		mIndicateView = this.findViewById(R.id.indicate_view);
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
