@@ -34,7 +34,7 @@ public class ActivityCaringDetail extends PullActivity implements View.OnClickLi
 	public static final String TYPE = "type";
 	public static final int TYPE_NORMAL = 0;
 	public static final int TYPE_VIDEO = 1;
-	private int mType = 0;
+	private int mType = TYPE_NORMAL;
 	private String mRecordId; // 记录ID
 
 	private WebView mWebView;
