@@ -67,7 +67,7 @@ public class ActivityMessageMass extends PullActivity implements
 		mListView.setDivider(null);
 		mListView.addHeaderView(v);
 
-		mAdapter = new AdapterNewsList(this, null,1);
+		mAdapter = new AdapterNewsList(this, null, AdapterNewsList.TYPE_MESSAGE);
 		mListView.setAdapter(mAdapter);
 	}
 
