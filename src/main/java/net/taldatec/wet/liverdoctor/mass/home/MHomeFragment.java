@@ -596,13 +596,13 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 	 * 明星专家之家医生列表
 	 */
 	private void getTopDoctors() {
-		BaseNetRequestBean reqMMyQuestionListBean = new BaseNetRequestBean();
-		reqMMyQuestionListBean.OPERATE_TYPE = "111021";
+		BaseNetRequestBean reqTopDoctorsBean = new BaseNetRequestBean();
+		reqTopDoctorsBean.OPERATE_TYPE = "111021";
 		AsynHttpRequest
 				.httpPost(
 						context,
 						"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo",
-						reqMMyQuestionListBean,
+						reqTopDoctorsBean,
 						RepMTopDoctorsBean.class,
 						new JsonHttpRepSuccessListener<RepMTopDoctorsBean>() {
 							@Override

@@ -302,9 +302,9 @@ public class MMyAttentionDoctorActivity extends PullActivity implements
 
 	private void getTopDoctors() {
 
-		BaseNetRequestBean reqMMyQuestionListBean = new BaseNetRequestBean();
-		reqMMyQuestionListBean.OPERATE_TYPE = "111021";
-		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMMyQuestionListBean,
+		BaseNetRequestBean reqTopDoctorsBean = new BaseNetRequestBean();
+		reqTopDoctorsBean.OPERATE_TYPE = "111021";
+		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqTopDoctorsBean,
 				RepMTopDoctorsBean.class,
 				new JsonHttpRepSuccessListener<RepMTopDoctorsBean>() {
 

@@ -72,11 +72,11 @@ public class FragmentNoDoctor extends PullFragment implements View.OnClickListen
      * 获取顶尖医生，随机展示其中一位
      */
     private void getTopDoctors() {
-        BaseNetRequestBean reqMMyQuestionListBean = new BaseNetRequestBean();
-        reqMMyQuestionListBean.OPERATE_TYPE = "111021";
+        BaseNetRequestBean reqTopDoctorsBean = new BaseNetRequestBean();
+        reqTopDoctorsBean.OPERATE_TYPE = "111021";
         AsynHttpRequest.httpPost(context,
                 "http://www.doctor-service.example:8080/ganbos2/bas/ganbos/front/getInfo",
-                reqMMyQuestionListBean, RepMTopDoctorsBean.class,
+                reqTopDoctorsBean, RepMTopDoctorsBean.class,
                 new JsonHttpRepSuccessListener<RepMTopDoctorsBean>() {
                     @Override
                     public void onRequsetSuccess(RepMTopDoctorsBean obj, String descript) {
