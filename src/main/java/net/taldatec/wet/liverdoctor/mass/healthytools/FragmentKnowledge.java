@@ -30,7 +30,7 @@ public class FragmentKnowledge extends PullFragment implements
 	private MNewsFragment032 mReqBean;
 	private String mRequestCode = null;
 
-	private NewsListBean mMyPhoneBean;
+	private NewsListBean mNewsListBean;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,7 +55,7 @@ public class FragmentKnowledge extends PullFragment implements
 	}
 
 	private void initViewWhenDataReady() {
-		mAdapter.setData(mMyPhoneBean.RESULT);
+		mAdapter.setData(mNewsListBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -99,16 +99,16 @@ public class FragmentKnowledge extends PullFragment implements
 								// Load-more appends to the existing list; refresh replaces it.
 								if (!isRefresh) {
 									ArrayList<NewsListBean.NewsBean> temp = null;
-									if (mMyPhoneBean != null) {
-										temp = mMyPhoneBean.RESULT;
+									if (mNewsListBean != null) {
+										temp = mNewsListBean.RESULT;
 									}
-									mMyPhoneBean = obj;
+									mNewsListBean = obj;
 									if (temp != null) {
 										temp.addAll(obj.RESULT);
-										mMyPhoneBean.RESULT = temp;
+										mNewsListBean.RESULT = temp;
 									}
 								} else {
-									mMyPhoneBean = obj;
+									mNewsListBean = obj;
 								}
 
 								initViewWhenDataReady();

@@ -28,7 +28,7 @@ public class FragmentUsedDrugs extends PullFragment implements FragmentFilterLay
     private EditText mKeywordEt;
     private AdapterUsedDrugsList mAdapter;
     private MNewsFragment032 mReqBean;
-    private NewsListBean mMyPhoneBean;
+    private NewsListBean mNewsListBean;
     private String mRequestCode = null;
 
     @Override
@@ -59,8 +59,8 @@ public class FragmentUsedDrugs extends PullFragment implements FragmentFilterLay
     }
 
     private void initViewWhenDataReady() {
-        // Only called after a successful response, so mMyPhoneBean is not null here.
-        mAdapter.setData(mMyPhoneBean.RESULT);
+        // Only called after a successful response, so mNewsListBean is not null here.
+        mAdapter.setData(mNewsListBean.RESULT);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -100,16 +100,16 @@ public class FragmentUsedDrugs extends PullFragment implements FragmentFilterLay
                 // of the new response replaces the old one.
                 if (!isRefresh) {
                     ArrayList<NewsListBean.NewsBean> temp = null;
-                    if (mMyPhoneBean != null) {
-                        temp = mMyPhoneBean.RESULT;
+                    if (mNewsListBean != null) {
+                        temp = mNewsListBean.RESULT;
                     }
-                    mMyPhoneBean = obj;
+                    mNewsListBean = obj;
                     if (null != temp) {
                         temp.addAll(obj.RESULT);
-                        mMyPhoneBean.RESULT = temp;
+                        mNewsListBean.RESULT = temp;
                     }
                 } else {
-                    mMyPhoneBean = obj;
+                    mNewsListBean = obj;
                 }
 
                 initViewWhenDataReady();

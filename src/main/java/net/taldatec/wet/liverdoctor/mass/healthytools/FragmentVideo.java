@@ -26,7 +26,7 @@ public class FragmentVideo extends PullFragment implements FragmentFilterLayout.
     private ListView mListView;
     private AdapterUsedDrugsList mAdapter;
     private MNewsFragment032 mReqBean;
-    private NewsListBean mMyPhoneBean;
+    private NewsListBean mNewsListBean;
     private String mRequestCode = null;
 
     @Override
@@ -51,8 +51,8 @@ public class FragmentVideo extends PullFragment implements FragmentFilterLayout.
     }
 
     private void initViewWhenDataReady() {
-        // Reached only from a successful response, so mMyPhoneBean is set.
-        mAdapter.setData(mMyPhoneBean.RESULT);
+        // Reached only from a successful response, so mNewsListBean is set.
+        mAdapter.setData(mNewsListBean.RESULT);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -92,16 +92,16 @@ public class FragmentVideo extends PullFragment implements FragmentFilterLayout.
                 // data.
                 if (!isRefresh) {
                     ArrayList<NewsListBean.NewsBean> temp = null;
-                    if (mMyPhoneBean != null) {
-                        temp = mMyPhoneBean.RESULT;
+                    if (mNewsListBean != null) {
+                        temp = mNewsListBean.RESULT;
                     }
-                    mMyPhoneBean = obj;
+                    mNewsListBean = obj;
                     if (null != temp) {
                         temp.addAll(obj.RESULT);
-                        mMyPhoneBean.RESULT = temp;
+                        mNewsListBean.RESULT = temp;
                     }
                 } else {
-                    mMyPhoneBean = obj;
+                    mNewsListBean = obj;
                 }
 
                 initViewWhenDataReady();

@@ -24,7 +24,7 @@ public class ActivityMessageMass extends PullActivity implements
 		View.OnClickListener {
 
 	private MNewsFragment032 mReqBean;
-	private NewsListBean mMyPhoneBean;
+	private NewsListBean mNewsListBean;
 	private String mRequestCode = null;
 	private String mLoadedSize = "0";
 
@@ -52,7 +52,7 @@ public class ActivityMessageMass extends PullActivity implements
 	}
 
 	private void initViewWhenDataReady() {
-		mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
+		mAdapter.setData(mNewsListBean == null ? null : mNewsListBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -103,23 +103,23 @@ public class ActivityMessageMass extends PullActivity implements
 
 						if (!isRefresh) {
 							ArrayList<NewsListBean.NewsBean> temp = null;
-							if (mMyPhoneBean != null)
-								temp = mMyPhoneBean.RESULT;
+							if (mNewsListBean != null)
+								temp = mNewsListBean.RESULT;
 
 							if (obj != null)
-								mMyPhoneBean = obj;
+								mNewsListBean = obj;
 
 							if (temp != null) {
 								if (obj != null && obj.RESULT != null)
 									temp.addAll(obj.RESULT);
-								mMyPhoneBean.RESULT = temp;
+								mNewsListBean.RESULT = temp;
 							}
 						} else {
-							mMyPhoneBean = obj;
+							mNewsListBean = obj;
 
-							if (mMyPhoneBean == null
-									|| mMyPhoneBean.RESULT == null
-									|| mMyPhoneBean.RESULT.isEmpty())
+							if (mNewsListBean == null
+									|| mNewsListBean.RESULT == null
+									|| mNewsListBean.RESULT.isEmpty())
 								emptyView.setVisibility(View.VISIBLE);
 							else
 								emptyView.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class ActivityMessageMass extends PullActivity implements
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		if (mMyPhoneBean == null)
+		if (mNewsListBean == null)
 			setRefreshing(true);
 	}
 

@@ -21,7 +21,7 @@ import net.taldatec.wet.liverdoctor.util.net.JsonHttpRepSuccessListener;
 
 public class MNewsFragment extends PullFragment implements View.OnClickListener {
 
-    private NewsListBean mMyPhoneBean;
+    private NewsListBean mNewsListBean;
     private MNewsFragment032 mReqBean;
     private String mRequestCode = null;
     private ListView mListView;
@@ -49,7 +49,7 @@ public class MNewsFragment extends PullFragment implements View.OnClickListener 
     }
 
     private void initViewWhenDataReady() {
-        mAdapter.setData(mMyPhoneBean.RESULT);
+        mAdapter.setData(mNewsListBean.RESULT);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -100,16 +100,16 @@ public class MNewsFragment extends PullFragment implements View.OnClickListener 
                         setRefreshing(false);
                         setLoading(false);
                         if (isRefresh) {
-                            mMyPhoneBean = obj;
+                            mNewsListBean = obj;
                         } else {
                             ArrayList<NewsListBean.NewsBean> temp = null;
-                            if (mMyPhoneBean != null) {
-                                temp = mMyPhoneBean.RESULT;
+                            if (mNewsListBean != null) {
+                                temp = mNewsListBean.RESULT;
                             }
-                            mMyPhoneBean = obj;
+                            mNewsListBean = obj;
                             if (temp != null) {
                                 temp.addAll(obj.RESULT);
-                                mMyPhoneBean.RESULT = temp;
+                                mNewsListBean.RESULT = temp;
                             }
                         }
                         initViewWhenDataReady();
