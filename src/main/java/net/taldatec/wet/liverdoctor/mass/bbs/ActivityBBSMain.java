@@ -65,7 +65,7 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 	private String keyWord;
 	private EditText searchEditText;
 
-	private BBSListBean mMyPhoneBean;
+	private BBSListBean mBBSListBean;
 	/** 从服务器请求圈子帖子列表项*/
 	private ActivityBBSMain111024 mReqBean;
 
@@ -125,10 +125,10 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Needs mMyPhoneBean set; it is only called after a successful response.
+	 * Needs mBBSListBean set; it is only called after a successful response.
 	 */
 	private void initViewWhenDataReady(){
-		mAdapter.setData(mMyPhoneBean.RESULT);
+		mAdapter.setData(mBBSListBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 	
@@ -228,17 +228,17 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 						// replaces it.
 						if(!isRefresh){//加载更多
 							ArrayList<BBSListBean.BBSBean> temp = null;
-							if( mMyPhoneBean != null){
-								temp = mMyPhoneBean.RESULT;
+							if( mBBSListBean != null){
+								temp = mBBSListBean.RESULT;
 							}
-							mMyPhoneBean = obj;
+							mBBSListBean = obj;
 							if(temp != null){
 								// A null RESULT in the reply would throw here.
 								temp.addAll(obj.RESULT);
-								mMyPhoneBean.RESULT = temp;
+								mBBSListBean.RESULT = temp;
 							}
 						}else{
-							mMyPhoneBean = obj;
+							mBBSListBean = obj;
 						}
 						
 						initViewWhenDataReady();
