@@ -26,7 +26,7 @@ import net.taldatec.wet.liverdoctor.view.dialog.DialogUtil;
 public class FragmentAppointment extends PullFragment {
 
 	private ListView mListView;
-	private AppointmentHistoryListBean mMyPhoneBean;
+	private AppointmentHistoryListBean mAppointmentListBean;
 	private AdapterAppointment mAdapter;
 	private View emptyView;
 	// 请求相关的code
@@ -72,7 +72,7 @@ public class FragmentAppointment extends PullFragment {
 	}
 
 	private void initViewWhenDataReady() {
-		mAdapter.setData(mMyPhoneBean == null ? null : mMyPhoneBean.RESULT);
+		mAdapter.setData(mAppointmentListBean == null ? null : mAppointmentListBean.RESULT);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -90,7 +90,7 @@ public class FragmentAppointment extends PullFragment {
 					@Override
 					public void onRequsetSuccess(ReppDDelHistoryBean obj,
 							String descript) {
-						mMyPhoneBean.RESULT.remove(bean);
+						mAppointmentListBean.RESULT.remove(bean);
 						mAdapter.notifyDataSetChanged();
 					}
 
@@ -141,23 +141,23 @@ public class FragmentAppointment extends PullFragment {
 						setLoading(false);
 						if (!isRefresh) {
 							ArrayList<AppointmentHistoryListBean.AppointmentHistoryBean> temp = null;
-							if (mMyPhoneBean != null) {
-								temp = mMyPhoneBean.RESULT;
+							if (mAppointmentListBean != null) {
+								temp = mAppointmentListBean.RESULT;
 							}
 							if (obj != null) {
-								mMyPhoneBean = obj;
+								mAppointmentListBean = obj;
 							}
 							if (temp != null) {
 								if (obj != null && obj.RESULT != null) {
 									temp.addAll(obj.RESULT);
 								}
-								mMyPhoneBean.RESULT = temp;
+								mAppointmentListBean.RESULT = temp;
 							}
 						} else {
-							mMyPhoneBean = obj;
-							if (null == mMyPhoneBean
-									|| null == mMyPhoneBean.RESULT
-									|| mMyPhoneBean.RESULT.isEmpty()) {
+							mAppointmentListBean = obj;
+							if (null == mAppointmentListBean
+									|| null == mAppointmentListBean.RESULT
+									|| mAppointmentListBean.RESULT.isEmpty()) {
 								emptyView.setVisibility(View.VISIBLE);
 							} else {
 								emptyView.setVisibility(View.GONE);
