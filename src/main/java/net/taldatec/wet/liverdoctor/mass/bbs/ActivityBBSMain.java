@@ -519,12 +519,12 @@ public class ActivityBBSMain extends PullActivity implements View.OnClickListene
 	private void getBanner(){
 
 		// Banner request: operation code 031 with TYPE 13.
-		MNewsFragment032 mReqBean = new MNewsFragment032();
-		mReqBean.OPERATE_TYPE = "031";
-		mReqBean.TYPE = "13";
+		MNewsFragment032 bannerReqBean = new MNewsFragment032();
+		bannerReqBean.OPERATE_TYPE = "031";
+		bannerReqBean.TYPE = "13";
 
 		mRequestCode = AsynHttpRequest.httpPost(context,
-				"http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, NewsListBean.class,
+				"http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", bannerReqBean, NewsListBean.class,
 				new JsonHttpRepSuccessListener<NewsListBean>() {
 
 					@Override
