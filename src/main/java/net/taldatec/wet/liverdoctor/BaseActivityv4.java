@@ -267,7 +267,7 @@ public class BaseActivityv4 extends AppCompatActivity implements OnClickListener
     /**
      * 版本名
      */
-    public static String getVersisdsdsonName(Context context) {
+    public static String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo;
         String versionName = "";

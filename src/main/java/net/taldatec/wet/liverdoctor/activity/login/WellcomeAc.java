@@ -260,19 +260,19 @@ public class WellcomeAc extends BaseActivity {
 
     /** 版本变化时上传一次设备与版本信息 */
     private void writeToService() {
-        if(spForAll.getString("version","").equals(getVersisdsdsonName(this)+"")){
+        if(spForAll.getString("version","").equals(getVersionName(this)+"")){
             return;
         }
         QuDao1398 params = new QuDao1398();
         params.CODE = getCodeTxt();
         params.OPERATE_TYPE = "130013";
         params.DEVICEID = getDeviceId_2();
-        params.VERSION = getVersisdsdsonName(this);
+        params.VERSION = getVersionName(this);
         AsynHttpRequest.httpPost(false, this, "https://www.liverapp.example/gyh_ganbos/bas/ganbos/front/getInfo.htm", params, BaseBean.class,  new JsonHttpRepSuccessListener<BaseBean>() {
 
             @Override
             public void onRequsetSuccess(BaseBean respInfo, String msg) {
-                edForAll.putString("version", getVersisdsdsonName(WellcomeAc.this)+"").commit();
+                edForAll.putString("version", getVersionName(WellcomeAc.this)+"").commit();
             }
 
             @Override
