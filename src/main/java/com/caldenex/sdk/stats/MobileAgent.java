@@ -60,7 +60,7 @@ public class MobileAgent {
         }
         try {
             sendEventWithParams(cntx, eventID, label, 1, null, duration);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -94,19 +94,19 @@ public class MobileAgent {
                 }
                 instance.sendEventMap(cntx, eventID, kv);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
-    public static void getUserInfo(String userId, String userimg, Context mContext) {
-        SharedPreferences sh = SessionCache.getPreferences(mContext);
+    public static void getUserInfo(String userId, String userType, Context context) {
+        SharedPreferences sh = SessionCache.getPreferences(context);
         if (sh == null) {
             return;
         }
-        SharedPreferences.Editor localEditor = sh.edit();
-        localEditor.putString("userId", userId);
-        localEditor.putString("userType", userimg);
-        localEditor.commit();
+        SharedPreferences.Editor editor = sh.edit();
+        editor.putString("userId", userId);
+        editor.putString("userType", userType);
+        editor.commit();
     }
 
     MobileAgent() {
@@ -137,7 +137,7 @@ public class MobileAgent {
             if (duration != 0L) {
                 json.put("duration", duration);
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             return;
         }
         DataSender.cacheData(cntx, json);
@@ -165,7 +165,7 @@ public class MobileAgent {
             if (!TextUtils.isEmpty(appid)) {
                 APP_ID = appid;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -176,7 +176,7 @@ public class MobileAgent {
         try {
             mContext = context;
             errorReporter.register(context);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -230,7 +230,7 @@ public class MobileAgent {
         }
         try {
             mCachedThreadPool.execute(new StatsEventTask(context, 0));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
     }
@@ -251,7 +251,7 @@ public class MobileAgent {
                 return;
             }
             mCachedThreadPool.execute(new StatsEventTask(context, 1));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -263,7 +263,7 @@ public class MobileAgent {
             mContext = context;
             isNewType = true;
             mCachedThreadPool.execute(new StatsEventTask(context, pageName, System.currentTimeMillis(), 17));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -278,24 +278,24 @@ public class MobileAgent {
             return;
         }
         pageName = StatsUtils.sanitizeKey(pageName);
-        long localLong = timestamp - cache.getLong("start_millis", -1L);
+        long sinceSessionStart = timestamp - cache.getLong("start_millis", -1L);
 
-        SharedPreferences.Editor localEditor = cache.edit();
+        SharedPreferences.Editor editor = cache.edit();
 
-        localEditor.putString("startPage_fr", pageName);
-        localEditor.putLong("startPage_millis", timestamp);
-        localEditor.commit();
+        editor.putString("startPage_fr", pageName);
+        editor.putLong("startPage_millis", timestamp);
+        editor.commit();
 
 
         dataBuffer.setLength(0);
 
-        String str1 = DeviceInfoCollector.getCurrentData(mContext);
-        if (!TextUtils.isEmpty(str1)) {
-            dataBuffer.append(str1);
-            if (!str1.endsWith("|")) {
+        String currentData = DeviceInfoCollector.getCurrentData(mContext);
+        if (!TextUtils.isEmpty(currentData)) {
+            dataBuffer.append(currentData);
+            if (!currentData.endsWith("|")) {
                 dataBuffer.append("|");
             }
-            dataBuffer.append(localLong);
+            dataBuffer.append(sinceSessionStart);
             dataBuffer.append("#");
             dataBuffer.append(pageName);
             SessionCache.cacheCurrentData(mContext, dataBuffer.toString());
@@ -305,7 +305,7 @@ public class MobileAgent {
             dataBuffer.append("si=" + sessionid);
             dataBuffer.append("~ope=");
             dataBuffer.append("|");
-            dataBuffer.append(localLong);
+            dataBuffer.append(sinceSessionStart);
             dataBuffer.append("#");
             dataBuffer.append(pageName);
             SessionCache.cacheCurrentData(mContext, dataBuffer.toString());
@@ -350,22 +350,22 @@ public class MobileAgent {
             dataBuffer.setLength(0);
 
 
-            long l1 = cache.getLong("startPage_millis", -1L);
+            long pageStartMillis = cache.getLong("startPage_millis", -1L);
 
-            long l3 = cache.getLong("start_millis", -1L);
-            String pageid = DeviceInfoCollector.getCurrentData(mContext);
-            if (!TextUtils.isEmpty(pageid)) {
-                dataBuffer.append(pageid);
-                if (!pageid.endsWith("|")) {
+            long sessionStartMillis = cache.getLong("start_millis", -1L);
+            String currentData = DeviceInfoCollector.getCurrentData(mContext);
+            if (!TextUtils.isEmpty(currentData)) {
+                dataBuffer.append(currentData);
+                if (!currentData.endsWith("|")) {
                     dataBuffer.append("|");
                 }
-                dataBuffer.append(l1 - l3);
+                dataBuffer.append(pageStartMillis - sessionStartMillis);
                 dataBuffer.append("#");
                 dataBuffer.append(pageName);
                 dataBuffer.append("#");
-                dataBuffer.append(timestamp - l3);
+                dataBuffer.append(timestamp - sessionStartMillis);
                 dataBuffer.append("#");
-                dataBuffer.append(timestamp - l1);
+                dataBuffer.append(timestamp - pageStartMillis);
                 dataBuffer.append("|");
                 SessionCache.cacheCurrentData(mContext, dataBuffer.toString());
             } else {
@@ -373,13 +373,13 @@ public class MobileAgent {
                 dataBuffer.append("si=" + sessionId);
                 dataBuffer.append("~ope=");
                 dataBuffer.append("|");
-                dataBuffer.append(l1 - l3);
+                dataBuffer.append(pageStartMillis - sessionStartMillis);
                 dataBuffer.append("#");
                 dataBuffer.append(pageName);
                 dataBuffer.append("#");
-                dataBuffer.append(timestamp - l3);
+                dataBuffer.append(timestamp - sessionStartMillis);
                 dataBuffer.append("#");
-                dataBuffer.append(timestamp - l1);
+                dataBuffer.append(timestamp - pageStartMillis);
                 dataBuffer.append("|");
                 SessionCache.cacheCurrentData(mContext, dataBuffer.toString());
             }
@@ -398,11 +398,11 @@ public class MobileAgent {
             return;
         }
         if (cache.getString("startPage", "").trim().equals(pageName)) {
-            long l1 = cache.getLong("page_start_millis", -1L);
-            Log.i("MobileAgent","l1="+l1);
-            if (l1 != -1L) {
-                long l2 = System.currentTimeMillis();
-                long pageduration = l2 - l1;
+            long pageStartMillis = cache.getLong("page_start_millis", -1L);
+            Log.i("MobileAgent","l1="+pageStartMillis);
+            if (pageStartMillis != -1L) {
+                long pageEndMillis = System.currentTimeMillis();
+                long pageduration = pageEndMillis - pageStartMillis;
                 long duration = cache.getLong("duration", 0L);
 
                 SharedPreferences.Editor editor = cache.edit();
@@ -418,12 +418,12 @@ public class MobileAgent {
                         editor.remove("activities");
                         editor.putString("activities", activities);
                         editor.putString("startPage", "");
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                 }
 
                 editor.putLong("page_start_millis", -1L);
-                editor.putLong("page_end_millis", l2);
+                editor.putLong("page_end_millis", pageEndMillis);
                 editor.putLong("duration", duration + pageduration);
                 editor.commit();
             }
@@ -434,8 +434,8 @@ public class MobileAgent {
 
     static private boolean containsKey(Iterator iterator, String keyChars) {
         while (iterator.hasNext()) {
-            String localString = iterator.next().toString();
-            if (localString.toString().equals(keyChars)) {
+            String key = iterator.next().toString();
+            if (key.toString().equals(keyChars)) {
                 return true;
             }
         }
@@ -497,14 +497,14 @@ public class MobileAgent {
 
                 String sessionId = preferences.getString("sessionid", "");
 
-                String sessionid = DeviceInfoCollector.getCurrentData(cntx);
-                if (!TextUtils.isEmpty(sessionid)) {
-                    dataBuffer.append(sessionid);
+                String currentData = DeviceInfoCollector.getCurrentData(cntx);
+                if (!TextUtils.isEmpty(currentData)) {
+                    dataBuffer.append(currentData);
                 } else {
                     dataBuffer.append("si=" + sessionId);
                     dataBuffer.append("~ope=");
                 }
-                if (!sessionid.endsWith("|")) {
+                if (!currentData.endsWith("|")) {
                     dataBuffer.append("|");
                 }
 
@@ -539,9 +539,9 @@ public class MobileAgent {
 
             String sessionId = preferences.getString("sessionid", "");
 
-            String sessionid = DeviceInfoCollector.getCurrentData(cntx);
-            if (!TextUtils.isEmpty(sessionid)) {
-                dataBuffer.append(sessionid);
+            String currentData = DeviceInfoCollector.getCurrentData(cntx);
+            if (!TextUtils.isEmpty(currentData)) {
+                dataBuffer.append(currentData);
             } else {
                 dataBuffer.append("si=" + sessionId);
                 dataBuffer.append("~ope=");
@@ -555,46 +555,46 @@ public class MobileAgent {
         }
     }
 
-    private static Map parseEventParams(String paramString) {
-        Map localObject = new HashMap();
+    private static Map parseEventParams(String jsonString) {
+        Map params = new HashMap();
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            Iterator locaIterator = localJSONObject.keys();
-            while (locaIterator.hasNext()) {
-                String curkey = locaIterator.next().toString();
+            JSONObject json = new JSONObject(jsonString);
+            Iterator keys = json.keys();
+            while (keys.hasNext()) {
+                String curkey = keys.next().toString();
                 if ((curkey.equals("sdkData_type")) || (curkey.equals("eventID"))) {
                     continue;
                 }
 
-                String localObject1 = localJSONObject.getString(curkey);
-                if (localObject1 != null) {
-                    localObject.put(curkey, localObject1);
+                String value = json.getString(curkey);
+                if (value != null) {
+                    params.put(curkey, value);
                 }
             }
-        } catch (JSONException localJSONException) {
-            localObject = null;
-            return localObject;
+        } catch (JSONException e) {
+            params = null;
+            return params;
         }
 
-        return localObject;
+        return params;
     }
 
-    private static String parseFirstValue(String paramString) {
+    private static String parseFirstValue(String jsonString) {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            Iterator locaIterator = localJSONObject.keys();
-            while (locaIterator.hasNext()) {
-                String curkey = locaIterator.next().toString();
+            JSONObject json = new JSONObject(jsonString);
+            Iterator keys = json.keys();
+            while (keys.hasNext()) {
+                String curkey = keys.next().toString();
                 if ((curkey.equals("sdkData_type")) || (curkey.equals("eventID"))) {
                     continue;
                 }
 
-                String localObject = localJSONObject.getString(curkey);
-                if (localObject != null) {
-                    return localObject;
+                String value = json.getString(curkey);
+                if (value != null) {
+                    return value;
                 }
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             return null;
         }
 
@@ -656,30 +656,30 @@ public class MobileAgent {
             try {
                 JSONObject json = new JSONObject(jsonString);
 
-                String mType = json.getString("sdkData_type");
-                if (TextUtils.isEmpty(mType)) {
+                String typeStr = json.getString("sdkData_type");
+                if (TextUtils.isEmpty(typeStr)) {
                     return;
                 }
-                int i = Integer.parseInt(mType);
+                int i = Integer.parseInt(typeStr);
                 switch (i) {
                     case 1:
                         if (containsKey(json.keys(), "eventID")) {
-                            String localString2 = json.getString("eventID");
+                            String eventId = json.getString("eventID");
                             if (containsKey(json.keys(), "duration")) {
-                                mCachedThreadPool.execute(new StatsEventTask(mContext, localString2, Long.parseLong(json.getString("duration")), localtime, 18));
+                                mCachedThreadPool.execute(new StatsEventTask(mContext, eventId, Long.parseLong(json.getString("duration")), localtime, 18));
                             } else {
-                                mCachedThreadPool.execute(new StatsEventTask(mContext, localString2, localtime, 18));
+                                mCachedThreadPool.execute(new StatsEventTask(mContext, eventId, localtime, 18));
                             }
                         }
                         break;
                     case 2:
                         if (containsKey(json.keys(), "eventID")) {
-                            String localString1 = json.getString("eventID");
+                            String eventId = json.getString("eventID");
                             if (containsKey(json.keys(), "duration")) {
-                                String localString5 = parseFirstValue(jsonString);
-                                if (localString5 == null)
+                                String paramsJson = parseFirstValue(jsonString);
+                                if (paramsJson == null)
                                     break;
-                                mCachedThreadPool.execute(new StatsEventTask(mContext, localString1, StatsUtils.parseJsonToMap(localString5), Long.parseLong(json.getString("duration")), localtime, 18));
+                                mCachedThreadPool.execute(new StatsEventTask(mContext, eventId, StatsUtils.parseJsonToMap(paramsJson), Long.parseLong(json.getString("duration")), localtime, 18));
                             }
                         }
                         break;
@@ -687,13 +687,13 @@ public class MobileAgent {
                         break;
                     case 4:
                         if (containsKey(json.keys(), "eventID")) {
-                            String localString3 = json.getString("eventID");
-                            String localString4 = parseFirstValue(jsonString);
-                            if (localString4 == null) {
+                            String eventId = json.getString("eventID");
+                            String paramsJson = parseFirstValue(jsonString);
+                            if (paramsJson == null) {
                                 break;
                             }
-                            Map map = StatsUtils.parseJsonToMap(localString4);
-                            mCachedThreadPool.execute(new StatsEventTask(mContext, localString3, map, localtime, 18));
+                            Map map = StatsUtils.parseJsonToMap(paramsJson);
+                            mCachedThreadPool.execute(new StatsEventTask(mContext, eventId, map, localtime, 18));
                         }
                         break;
                     case 5:
@@ -727,7 +727,7 @@ public class MobileAgent {
             editor.putString("startPage", "");
             editor.commit();
             mContext = cntx;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
