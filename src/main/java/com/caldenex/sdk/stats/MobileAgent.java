@@ -435,7 +435,7 @@ public class MobileAgent {
     static private boolean containsKey(Iterator iterator, String keyChars) {
         while (iterator.hasNext()) {
             String key = iterator.next().toString();
-            if (key.toString().equals(keyChars)) {
+            if (key.equals(keyChars)) {
                 return true;
             }
         }
@@ -611,8 +611,7 @@ public class MobileAgent {
                 if ((TextUtils.isEmpty(typeStr)) || (TextUtils.isEmpty(eventId))) {
                     return;
                 }
-                int i = Integer.parseInt(typeStr);
-                switch (i) {
+                switch (Integer.parseInt(typeStr)) {
                     case 1:
                         if (containsKey(json.keys(), "label")) {
                             if (containsKey(json.keys(), "duration")) {
@@ -660,8 +659,7 @@ public class MobileAgent {
                 if (TextUtils.isEmpty(typeStr)) {
                     return;
                 }
-                int i = Integer.parseInt(typeStr);
-                switch (i) {
+                switch (Integer.parseInt(typeStr)) {
                     case 1:
                         if (containsKey(json.keys(), "eventID")) {
                             String eventId = json.getString("eventID");
