@@ -34,37 +34,37 @@ final class SessionCache {
 	private static int maxTotalCacheSize = 200*1024; //被缓存的文件最大200K
 	private static String cachedFilePrefix ="xywy_filename_cached_";
 
-	protected SessionCache(Context paramContext){
-		mContext = paramContext;
+	protected SessionCache(Context context){
+		mContext = context;
 	}                 
 
-	private static String getSessionId(SharedPreferences paramSharedPreferences){
-		return paramSharedPreferences.getString("sessionid", null);
+	private static String getSessionId(SharedPreferences sp){
+		return sp.getString("sessionid", null);
 	}
 	
-	protected static void deleteCacheFile(Context paramContext,String fileName){
-		paramContext.deleteFile(fileName);
+	protected static void deleteCacheFile(Context context,String fileName){
+		context.deleteFile(fileName);
 	}
 	
 	/**
 	 * Cache JSON数据：线程id为0时直接写入新的历史文件，否则写入当前文件，
 	 * 当前文件超过maxFileSize时转存到历史文件并删除当前文件
-	 * @param paramContext
-	 * @param paramJSONObject
+	 * @param context
+	 * @param jsonObject
 	 */
-	protected synchronized static void cacheJsonObject(Context paramContext,JSONObject paramJSONObject){
+	protected synchronized static void cacheJsonObject(Context context,JSONObject jsonObject){
 		// Checks the calling thread's id. An id of 0 skips the current file and writes straight
 		// into a new history file.
 		if(Thread.currentThread().getId()==0L){
-			String name = getHistoryFileName(paramContext);
+			String name = getHistoryFileName(context);
 			FileOutputStream outstream = null;
 			try{
 				// Mode 0 (MODE_PRIVATE) truncates the file, so each write replaces the previous
 				// content rather than appending.
-				outstream = paramContext.openFileOutput(name, 0);
-				outstream.write(paramJSONObject.toString().getBytes());
+				outstream = context.openFileOutput(name, 0);
+				outstream.write(jsonObject.toString().getBytes());
 				outstream.flush();
-				SharedPreferences sp = getPreferences(paramContext);
+				SharedPreferences sp = getPreferences(context);
 				// Clears the stored "errorInfo" only after the history write has succeeded. Any
 				// exception above skips this.
 				sp.edit().putString("errorInfo", "").commit();
@@ -79,40 +79,40 @@ final class SessionCache {
 				}
 			}
 	    }else{
-	    	String current = getCurrentFileName(paramContext);
+	    	String current = getCurrentFileName(context);
 			File cacheFile = null;
 			FileOutputStream outstream = null;
 			FileInputStream cacheInStream = null;
 			FileOutputStream historyOutstream = null;
 			try{
-				outstream = paramContext.openFileOutput(current, 0);
-				outstream.write(paramJSONObject.toString().getBytes());
+				outstream = context.openFileOutput(current, 0);
+				outstream.write(jsonObject.toString().getBytes());
 				outstream.flush();
-				cacheFile = new File(paramContext.getFilesDir().getPath(), current);
+				cacheFile = new File(context.getFilesDir().getPath(), current);
 				// The length is measured after the write, so it reflects only this JSON object,
 				// because the file was just truncated.
 				if(cacheFile.length()>=(long) maxFileSize){
-					String history = getHistoryFileName(paramContext);
-					historyOutstream = paramContext.openFileOutput(history, 0);
-					cacheInStream = paramContext.openFileInput(current);
-					byte[] localObject = new byte[1024];
+					String history = getHistoryFileName(context);
+					historyOutstream = context.openFileOutput(history, 0);
+					cacheInStream = context.openFileInput(current);
+					byte[] buffer = new byte[1024];
 					while (true) {
-						int j = cacheInStream.read(localObject);
-						if (j == -1) {
+						int count = cacheInStream.read(buffer);
+						if (count == -1) {
 							historyOutstream.flush();
 							// The current file is removed only once the copy has reached end of
 							// stream. A failed copy leaves it in place.
-							deleteCurrentFile(paramContext);
+							deleteCurrentFile(context);
 							break;
 						}
-						historyOutstream.write(localObject, 0, j);
+						historyOutstream.write(buffer, 0, count);
 					}
 				}
 			}catch(FileNotFoundException e){
 				Log.i("CDM", "cacheJSONObjectToFile catch localFileNotFoundException=" + e);
 			}catch(IOException ex){
 				
-			}catch (Exception localException2){
+			}catch (Exception e){
 			}finally{
 				if(outstream!=null){
 					try {
@@ -198,53 +198,53 @@ final class SessionCache {
 	 * Write data to the current file; when it reaches maxFileSize (2K), copy its data to a history file,
 	 * send the cached files and delete the current file
 	 */
-	protected synchronized static void cacheCurrentData(Context paramContext, String paramString) {
-		String current = getCurrentFileName(paramContext);
+	protected synchronized static void cacheCurrentData(Context context, String data) {
+		String current = getCurrentFileName(context);
 		FileOutputStream outstream = null;
 		try {
-			outstream = paramContext.openFileOutput(current, 0);
-			outstream.write(paramString.getBytes());
+			outstream = context.openFileOutput(current, 0);
+			outstream.write(data.getBytes());
 			outstream.flush();
-			File cacheFile = new File(paramContext.getFilesDir().getPath(), current);
+			File cacheFile = new File(context.getFilesDir().getPath(), current);
 			// The 2048-byte check applies only to the string just written, since openFileOutput
 			// mode 0 truncates.
 			if(cacheFile.length()>=(long)maxFileSize){
-				SharedPreferences sp = getPreferences(paramContext);
+				SharedPreferences sp = getPreferences(context);
 				String sessionID = sp.getString("sessionid","");
                 // Saves the session id under "last_sessid" before the data moves to history, so it
                 // is still readable after the current file is deleted.
                 sp.edit().putString("last_sessid",sessionID).commit();
-				String historyName = getHistoryFileName(paramContext);
-				FileOutputStream hiosStream = paramContext.openFileOutput(historyName,0);
-				FileInputStream curiosStream = paramContext.openFileInput(current);
-                int buff;
+				String historyName = getHistoryFileName(context);
+				FileOutputStream historyOutStream = context.openFileOutput(historyName,0);
+				FileInputStream currentInStream = context.openFileInput(current);
+                int count;
                 byte[] bs = new byte[1024];
-                while((buff= curiosStream.read(bs))!=-1){
-                   hiosStream.write(bs, 0, buff);
+                while((count= currentInStream.read(bs))!=-1){
+                   historyOutStream.write(bs, 0, count);
                 }
-                hiosStream.flush();
-                hiosStream.close();
-                curiosStream.close();
+                historyOutStream.flush();
+                historyOutStream.close();
+                currentInStream.close();
                 
                 ArrayList<String> cacheFiles = new ArrayList<String>();
                 // The return value is ignored. If the 204800-byte limit was exceeded, the list
                 // holds names of files that were just deleted.
-                SessionCache.collectCachedFiles(paramContext, paramContext.getPackageName(), cacheFiles);
+                SessionCache.collectCachedFiles(context, context.getPackageName(), cacheFiles);
                 // Sending is skipped when no pool exists. The history file then stays on disk for
                 // a later send.
                 if(MobileAgent.mSendDataThreadPool!=null){
-                	MobileAgent.mSendDataThreadPool.execute(new StatsEventTask(paramContext,cacheFiles,
+                	MobileAgent.mSendDataThreadPool.execute(new StatsEventTask(context,cacheFiles,
     						16));
                 }
                 // The current file is deleted after the send task is queued. Its data already
                 // lives in the history file.
-                deleteCurrentFile(paramContext);
+                deleteCurrentFile(context);
 			}
 		} catch (FileNotFoundException ex) {
 			Log.i("CDM","cacheJSONObjectToFile catch localFileNotFoundException=" + ex);
-		} catch (IOException localEOFException2) {
+		} catch (IOException e) {
 
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 
 		} finally {
 			if(outstream!=null){
@@ -258,14 +258,14 @@ final class SessionCache {
 
 	/**
 	 * Writes the JSON object to a new history file
-	 * @param paramContext
+	 * @param context
 	 * @param jsonObject
 	 */
-		 protected static void saveJsonToHistoryFile(Context paramContext,JSONObject jsonObject){
-			 String historyName = getHistoryFileName(paramContext);
+		 protected static void saveJsonToHistoryFile(Context context,JSONObject jsonObject){
+			 String historyName = getHistoryFileName(context);
 			 FileOutputStream historyOutStream = null;
 			 try {
-				historyOutStream = paramContext.openFileOutput(historyName,0);
+				historyOutStream = context.openFileOutput(historyName,0);
 				historyOutStream.write(jsonObject.toString().getBytes());
 				historyOutStream.flush();
 				historyOutStream.close();
@@ -284,11 +284,11 @@ final class SessionCache {
 				editor.commit();
 		}
 
-		protected static synchronized SharedPreferences getPreferences(Context paramContext) {
-			if (paramContext != null) {
+		protected static synchronized SharedPreferences getPreferences(Context context) {
+			if (context != null) {
 				// The preferences file name is "xywy_sdk_sp" plus the package name, so each host
 				// app gets its own store. Mode 0 is MODE_PRIVATE.
-				SharedPreferences pref = paramContext.getSharedPreferences("xywy_sdk_sp" + paramContext.getPackageName(), 0);
+				SharedPreferences pref = context.getSharedPreferences("xywy_sdk_sp" + context.getPackageName(), 0);
 				return pref;
 			} else {
 				// A null context yields null. Every caller must check for it.
@@ -299,24 +299,24 @@ final class SessionCache {
 		/**
 		 *  将数据写入新的历史文件；设置了发送地址时，统计缓存文件并交给线程池发送
 		 *  
-		 * @param paramContext
-		 * @param paramString
+		 * @param context
+		 * @param data
 		 */
 
-		protected synchronized static void saveDataToHistoryFile(Context paramContext, String paramString) {
+		protected synchronized static void saveDataToHistoryFile(Context context, String data) {
 			// Historical data --the History file.
-			String historyName = getHistoryFileName(paramContext);
-			FileOutputStream hioStream = null;
+			String historyName = getHistoryFileName(context);
+			FileOutputStream historyOutStream = null;
 			try {
-				hioStream = paramContext.openFileOutput(historyName,0);
-				hioStream.write(paramString.getBytes());
-				hioStream.flush();
+				historyOutStream = context.openFileOutput(historyName,0);
+				historyOutStream.write(data.getBytes());
+				historyOutStream.flush();
 			} catch (Exception e) {
 				Log.i("CDM", "cacheDataToHistoryFile---Exception=" + e);
 			} finally {
-				if(hioStream!=null){
+				if(historyOutStream!=null){
 					try {
-						hioStream.close();
+						historyOutStream.close();
 					} catch (IOException e) {
 					}
 				}
@@ -328,20 +328,20 @@ final class SessionCache {
 			}
 
 			ArrayList<String> cacheFiles = new ArrayList<String>();
-			SessionCache.collectCachedFiles(paramContext,paramContext.getPackageName(), cacheFiles);
+			SessionCache.collectCachedFiles(context,context.getPackageName(), cacheFiles);
 			if(MobileAgent.mSendDataThreadPool!=null){
-				MobileAgent.mSendDataThreadPool.execute(new StatsEventTask(paramContext,cacheFiles,
+				MobileAgent.mSendDataThreadPool.execute(new StatsEventTask(context,cacheFiles,
 						16));
 			}
 	}
 
-	 protected static void saveJsonToErrorFile(Context paramContext,JSONObject jsonObject){
-		  String errorName = getErrorFileName(paramContext);
-		  FileOutputStream iosStream = null;
+	 protected static void saveJsonToErrorFile(Context context,JSONObject jsonObject){
+		  String errorName = getErrorFileName(context);
+		  FileOutputStream errorOutStream = null;
 		  try{
-			  iosStream = paramContext.openFileOutput(errorName, 0);
-			  iosStream.write(jsonObject.toString().getBytes());
-			  iosStream.flush();
+			  errorOutStream = context.openFileOutput(errorName, 0);
+			  errorOutStream.write(jsonObject.toString().getBytes());
+			  errorOutStream.flush();
 		  }catch(Exception e) {
 		  }
 	 }
@@ -349,11 +349,11 @@ final class SessionCache {
 
     /**
      * 当前数据文件名：current_+xywy_filename_cached_+packageName
-     * @param paramContext
+     * @param context
      * @return
      */
-	 protected static String getCurrentFileName(Context paramContext){
-		String packageName = paramContext.getPackageName();
+	 protected static String getCurrentFileName(Context context){
+		String packageName = context.getPackageName();
 		// This name never matches the "starts with prefix" checks used for history files, so the
 		// current file stays out of collection and sending.
 		String name = "current_"+cachedFilePrefix+packageName;
@@ -361,18 +361,18 @@ final class SessionCache {
 	 }
     /**
      * 生成xywy_filename_cached_+packageName+_+i，这样访问时，xywy_filename_cached_+packageName可以全部访问到
-     * @param paramContext
+     * @param context
      * @return
      */
-	 private synchronized static String getHistoryFileName(Context paramContext){
-		   String packagestr = paramContext.getPackageName();
-		   String[] files = paramContext.fileList();
+	 private synchronized static String getHistoryFileName(Context context){
+		   String packagestr = context.getPackageName();
+		   String[] files = context.fileList();
 		   if(files==null||files.length==0)
 				return cachedFilePrefix+packagestr+"_"+0;	
 		   //files为文件名的数组
 		   int len = files.length;
 		   int[] ints = new int[len];
-		   int i,k,temp=0;
+		   int i,k,used=0;
 		  //文件名为：cachefile+packagename+"_"+num
 		   for(i=0;i<len;i++){
                try{
@@ -391,12 +391,12 @@ final class SessionCache {
 		   for(i=0;i<len;i++){	  	  
                for(k=0;k<len;k++){
             	  if(i==ints[k]){
-            		  temp =1;
+            		  used =1;
             		  break;
             	  }else
-            		  temp =0;
+            		  used =0;
                }
-               if(temp==0)
+               if(used==0)
             	  return cachedFilePrefix+packagestr+"_"+i;
 		   }
 		   return cachedFilePrefix+packagestr+"_"+len;
@@ -404,12 +404,12 @@ final class SessionCache {
 
     /**
      * 生成err+xywy_filename_cached_+packageName+_+i，这样访问时，err+xywy_filename_cached_+packageName可以全部访问到
-     * @param paramContext
+     * @param context
      * @return
      */
-	 private synchronized static String getErrorFileName(Context paramContext){
-		   String packagestr = paramContext.getPackageName();
-		   String[] files = paramContext.fileList();
+	 private synchronized static String getErrorFileName(Context context){
+		   String packagestr = context.getPackageName();
+		   String[] files = context.fileList();
 		   // Error files use an "err" prefix, so history lookups never match them.
 		   if(files==null||files.length==0)
 			return "err"+cachedFilePrefix+packagestr+"_"+0;	
@@ -432,7 +432,7 @@ final class SessionCache {
 		    * */
 		   if(errNum>19){
 			   for(i=0;i<errLists.size();i++){
-					paramContext.deleteFile((String)errLists.get(i));
+					context.deleteFile((String)errLists.get(i));
 				} 
 			    return "err"+cachedFilePrefix+packagestr+"_"+0;
 		   }
@@ -453,14 +453,14 @@ final class SessionCache {
 	}
     /**
      * 直接查找files中是否有以cachedFilePrefix+packageName开头的文件，把找到的文件名放在lastFileName中
-     * @param paramContext
+     * @param context
      * @return
      */
-	 protected static String findHistoryFile(Context paramContext){
+	 protected static String findHistoryFile(Context context){
 		  // Returns the first matching file in fileList order, not the lowest index. lastFileName
 		  // is updated as a side effect.
-		  String[] files = paramContext.fileList();
-		  String packagestr = paramContext.getPackageName();
+		  String[] files = context.fileList();
+		  String packagestr = context.getPackageName();
 		  if(files==null)
 			  return null;
 		  for(int i=0;i<files.length;i++){
@@ -476,9 +476,9 @@ final class SessionCache {
 	  * Like findHistoryFile, but for "err"-prefixed files. It shares lastFileName with history
 	  * lookups.
 	  */
-	 protected static String findErrorFile(Context paramContext){
-		  String[] files = paramContext.fileList();
-		  String packagestr = paramContext.getPackageName();
+	 protected static String findErrorFile(Context context){
+		  String[] files = context.fileList();
+		  String packagestr = context.getPackageName();
 		  if(files==null)
 			  return null;
 		  for(int i=0;i<files.length;i++){
@@ -490,8 +490,8 @@ final class SessionCache {
 		  return null;
 	  }
 
-	 protected static void deleteCurrentFile(Context paramContext){
-		paramContext.deleteFile(SessionCache.getCurrentFileName(paramContext));
+	 protected static void deleteCurrentFile(Context context){
+		context.deleteFile(SessionCache.getCurrentFileName(context));
 	 }
 
 
@@ -511,19 +511,19 @@ final class SessionCache {
 		// therefore adds no time.
 		if (startTimestamp != -1L) {
 			long endTimestamp = System.currentTimeMillis();
-			long mSessionDuration = endTimestamp - startTimestamp;
+			long elapsed = endTimestamp - startTimestamp;
 			long cachedDurations = sp.getLong("duration", 0L);
 			SharedPreferences.Editor editor = sp.edit();
 			// Example: start_millis 1000 and now 4000 add 3000 ms to the stored duration. So 2000
 			// already stored becomes 5000.
-			long durations = cachedDurations + mSessionDuration;
+			long durations = cachedDurations + elapsed;
 			if (MobileAgent.collectActivities) {
 				/*
 				 * [Activity name,Duration,Timestamp];[Activity name,Duration,Timestamp]
 		    	 */
 	            String activities = sp.getString("activities", ""); 
 	            String currentActivity = context.getClass().getName();
-	            String cur_act_dura = "[" + currentActivity + "," + mSessionDuration + "," + System.currentTimeMillis()+ "]";
+	            String cur_act_dura = "[" + currentActivity + "," + elapsed + "," + System.currentTimeMillis()+ "]";
 		        try {
 	            	if (!"".equals(activities)) {
            				// Entries are separated by ";". The first entry has no leading separator.
