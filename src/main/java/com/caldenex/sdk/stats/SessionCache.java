@@ -91,7 +91,7 @@ final class SessionCache {
 				cacheFile = new File(context.getFilesDir().getPath(), current);
 				// The length is measured after the write, so it reflects only this JSON object,
 				// because the file was just truncated.
-				if(cacheFile.length()>=(long) maxFileSize){
+				if(cacheFile.length()>=maxFileSize){
 					String history = getHistoryFileName(context);
 					historyOutstream = context.openFileOutput(history, 0);
 					cacheInStream = context.openFileInput(current);
@@ -208,7 +208,7 @@ final class SessionCache {
 			File cacheFile = new File(context.getFilesDir().getPath(), current);
 			// The 2048-byte check applies only to the string just written, since openFileOutput
 			// mode 0 truncates.
-			if(cacheFile.length()>=(long)maxFileSize){
+			if(cacheFile.length()>=maxFileSize){
 				SharedPreferences sp = getPreferences(context);
 				String sessionID = sp.getString("sessionid","");
                 // Saves the session id under "last_sessid" before the data moves to history, so it
@@ -288,8 +288,7 @@ final class SessionCache {
 			if (context != null) {
 				// The preferences file name is "xywy_sdk_sp" plus the package name, so each host
 				// app gets its own store. Mode 0 is MODE_PRIVATE.
-				SharedPreferences pref = context.getSharedPreferences("xywy_sdk_sp" + context.getPackageName(), 0);
-				return pref;
+				return context.getSharedPreferences("xywy_sdk_sp" + context.getPackageName(), 0);
 			} else {
 				// A null context yields null. Every caller must check for it.
 				return null;
@@ -356,8 +355,7 @@ final class SessionCache {
 		String packageName = context.getPackageName();
 		// This name never matches the "starts with prefix" checks used for history files, so the
 		// current file stays out of collection and sending.
-		String name = "current_"+cachedFilePrefix+packageName;
-		return name;
+		return "current_"+cachedFilePrefix+packageName;
 	 }
     /**
      * 生成xywy_filename_cached_+packageName+_+i，这样访问时，xywy_filename_cached_+packageName可以全部访问到
@@ -432,7 +430,7 @@ final class SessionCache {
 		    * */
 		   if(errNum>19){
 			   for(i=0;i<errLists.size();i++){
-					context.deleteFile((String)errLists.get(i));
+					context.deleteFile(errLists.get(i));
 				} 
 			    return "err"+cachedFilePrefix+packagestr+"_"+0;
 		   }
@@ -595,8 +593,7 @@ final class SessionCache {
 				MobileAgent.dataBuffer.append("#").append(currentPageEndTime - startTime);
 				MobileAgent.dataBuffer.append("#").append(currentPageEndTime - previousPageStartTime);
 				MobileAgent.dataBuffer.append("|");
-				String string = MobileAgent.dataBuffer.toString();
-				SessionCache.cacheCurrentData(mContext, string);
+				SessionCache.cacheCurrentData(mContext, MobileAgent.dataBuffer.toString());
 			} else {
 				String thisSessionId =  sp.getString("sessionid", "");
 				// Without page data, the record starts with "si=" + the session id + "~ope=|" so
@@ -610,8 +607,7 @@ final class SessionCache {
 				MobileAgent.dataBuffer.append("#").append(currentPageEndTime - startTime);
 				MobileAgent.dataBuffer.append("#").append(currentPageEndTime - previousPageStartTime);
 				MobileAgent.dataBuffer.append("|");
-				String string = MobileAgent.dataBuffer.toString();
-				SessionCache.cacheCurrentData(mContext, string);
+				SessionCache.cacheCurrentData(mContext, MobileAgent.dataBuffer.toString());
 			}
 		}
 	}
@@ -626,22 +622,21 @@ final class SessionCache {
 	 */
 	protected final synchronized void onResume(Context context) {
 		mContext = context;
-		SharedPreferences p = getPreferences(mContext );
-		if(p == null){
+		SharedPreferences sp = getPreferences(mContext );
+		if(sp == null){
 			return;
 		}
 		// When another launch owns the session, only the timing is reset. The session id stays
 		// unchanged and no launch is reported.
-		if(MobileAgent.isOtherAppLaunch(p)&&MobileAgent.sendEnabled){
+		if(MobileAgent.isOtherAppLaunch(sp)&&MobileAgent.sendEnabled){
 			Long timestamp = System.currentTimeMillis();
-			SharedPreferences.Editor editor = p.edit();
+			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong("start_millis", timestamp);
 			editor.putLong("end_millis",-1);
 			editor.commit();
-			getSessionId(p);
+			getSessionId(sp);
 		}else{
 			long timestamp = System.currentTimeMillis();
-			SharedPreferences sp = p;
 			sp.edit().putLong("start_millis", timestamp).commit();
 			// On the very first start, the session id is stored before reportLaunch runs so the
 			// report carries it. The firstStartApp flag is cleared only afterwards.
@@ -676,23 +671,22 @@ final class SessionCache {
 	 */
 	protected final synchronized void onPageStart(Context context,long currentPageStartTime, String pageName) {
 		mContext = context;
-		SharedPreferences p = getPreferences(context);
-		if(p == null){
+		SharedPreferences sp = getPreferences(context);
+		if(sp == null){
 			return;
 		}
 		/*
 			set the time of page start
 		 */
-		p.edit().putLong("startPage_time",currentPageStartTime).commit();
+		sp.edit().putLong("startPage_time",currentPageStartTime).commit();
 
 
-		if(MobileAgent.isOtherAppLaunch(p)&&MobileAgent.sendEnabled){
+		if(MobileAgent.isOtherAppLaunch(sp)&&MobileAgent.sendEnabled){
 			if (!TextUtils.isEmpty(pageName)) {
-				long timestamp = currentPageStartTime;
-				long appStartTime = p.getLong("start_millis", -1);
+				long appStartTime = sp.getLong("start_millis", -1);
 				// The page name is stored as "startPage" in SharedPreferences
-				long duration = timestamp - appStartTime;
-				SharedPreferences.Editor editor = p.edit();
+				long duration = currentPageStartTime - appStartTime;
+				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("startPage", pageName);
 				editor.commit();
 
@@ -709,7 +703,7 @@ final class SessionCache {
 					MobileAgent.dataBuffer.append(pageName);
 					string = MobileAgent.dataBuffer.toString();
 				} else {
-					String thisSessionId =  p.getString("sessionid", "");
+					String thisSessionId =  sp.getString("sessionid", "");
 					MobileAgent.dataBuffer.append("si=" + thisSessionId);
 					MobileAgent.dataBuffer.append("~ope=");
 					MobileAgent.dataBuffer.append("|");
@@ -723,23 +717,21 @@ final class SessionCache {
 			    // start, end and duration.
 			    SessionCache.cacheCurrentData(mContext, string);
 			}
-			getSessionId(p);
+			getSessionId(sp);
 		}else{
-			long timestamp = currentPageStartTime;
-			SharedPreferences sp = p;
-			sp.edit().putLong("start_millis", timestamp).commit();
+			sp.edit().putLong("start_millis", currentPageStartTime).commit();
 			if (sp.getBoolean("firstStartApp", true)) {
 				String  thisSessionId = DeviceInfoCollector.generateSessionId("xywy", mContext);
 				sp.edit().putString("sessionid", thisSessionId).commit();
 				// On the first start, the session is reported with the freshly stored id.
 				// setSessionId then rewrites it only under its own conditions.
-				pageTracker.reportSession(mContext, true, pageName, "", currentPageStartTime,p);
+				pageTracker.reportSession(mContext, true, pageName, "", currentPageStartTime,sp);
 				sp.edit().putBoolean("firstStartApp", false).commit();
 				setSessionId(thisSessionId,sp);
 			}else{
 				String  thisSessionId = DeviceInfoCollector.generateSessionId("xywy", mContext);
 				setSessionId(thisSessionId,sp);
-				pageTracker.reportSession(mContext, true, pageName , "", currentPageStartTime,p);
+				pageTracker.reportSession(mContext, true, pageName , "", currentPageStartTime,sp);
 			}
 		}
 	}
