@@ -30,10 +30,10 @@ final class CrashHandler implements UncaughtExceptionHandler {
     
     /**
      * 注册为默认的UncaughtExceptionHandler，并保存之前的处理器
-     * @param paramContext
+     * @param context
      */
-    public final void register(Context paramContext){
-        if( paramContext==null ){
+    public final void register(Context context){
+        if( context==null ){
             return;
         }
         // Registering twice would store this handler as its own predecessor. This guard prevents
@@ -41,7 +41,7 @@ final class CrashHandler implements UncaughtExceptionHandler {
         if(Thread.getDefaultUncaughtExceptionHandler()==this){
             return;
         }
-        mContext = paramContext;
+        mContext = context;
         // The previous handler is kept so that crashes still reach the system or other handlers
         // after logging.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -55,23 +55,23 @@ final class CrashHandler implements UncaughtExceptionHandler {
      */
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
-    	SharedPreferences paramSharedPreferences = SessionCache.getPreferences(mContext);
-    	if(paramSharedPreferences == null) return ;
-    	SharedPreferences.Editor editor = paramSharedPreferences.edit();
+    	SharedPreferences sp = SessionCache.getPreferences(mContext);
+    	if(sp == null) return ;
+    	SharedPreferences.Editor editor = sp.edit();
         // Marks the app as paused, so session state is consistent after the process dies.
         editor.putBoolean("isonResume2", false);
         editor.putBoolean("isonPause2", true);
         editor.commit();
-        long mStartTime = paramSharedPreferences.getLong("start_millis", -1L); 
-        SharedPreferences.Editor editor3;
+        long startTime = sp.getLong("start_millis", -1L); 
+        SharedPreferences.Editor sessionEditor;
     	// end_millis is stamped only if a session is open (start_millis is not -1).
-    	if (mStartTime == -1L) {
-	  	      Log.i("CH", "l1=" + mStartTime);
+    	if (startTime == -1L) {
+	  	      Log.i("CH", "l1=" + startTime);
 	    } else {
-	    	editor3 = paramSharedPreferences.edit();
-            editor3.putLong("end_millis",System.currentTimeMillis());
-            editor3.putString("startPage", "");
-            editor3.commit();
+	    	sessionEditor = sp.edit();
+            sessionEditor.putLong("end_millis",System.currentTimeMillis());
+            sessionEditor.putString("startPage", "");
+            sessionEditor.commit();
     	}
     	//重置线程池
         MobileAgent.mSendDataThreadPool = null;
@@ -90,28 +90,28 @@ final class CrashHandler implements UncaughtExceptionHandler {
 	    }
 	    pw.flush();
 	    pw.close();
-	    String mResult = sw.toString();
-	    Log.i("CH","mResult="+mResult);
+	    String stackTrace = sw.toString();
+	    Log.i("CH","mResult="+stackTrace);
 	    JSONObject jsonReport = null;
 	    Context pContext = mContext;
 	    SharedPreferences p = null;
-	    String mSessionID = null;		
+	    String sessionId = null;		
 	    JSONObject appinfo = DeviceInfoCollector.getAppInfo(pContext);
 	   	JSONObject deviceinfo = DeviceInfoCollector.getDeviceInfo(pContext);
 	    // No report is written unless both app info and device info are available.
 	    if(appinfo!=null&&deviceinfo!=null){
 	    	p=SessionCache.getPreferences(pContext);
 		    if(p!=null){
-		    	String mTimestamp = ""+System.currentTimeMillis();
-			    mSessionID = p.getString("sessionid","");
+		    	String timestamp = ""+System.currentTimeMillis();
+			    sessionId = p.getString("sessionid","");
 				JSONObject jsonError = new JSONObject();
 				JSONObject jsonSessionInfo = new JSONObject();
 				jsonReport = new JSONObject();
 				try {
 					jsonError.put("cause",this.cause);
-					jsonError.put("stacktrace",mResult);
-					jsonError.put("datetime",mTimestamp);
-					jsonSessionInfo.put("si", mSessionID);
+					jsonError.put("stacktrace",stackTrace);
+					jsonError.put("datetime",timestamp);
+					jsonSessionInfo.put("si", sessionId);
 					jsonSessionInfo.put("errorlog", new JSONArray().put(jsonError));
 					jsonReport.put("appinfo", appinfo);
 				    jsonReport.put("sessioninfo", jsonSessionInfo);
