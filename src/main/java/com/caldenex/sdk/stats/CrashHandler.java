@@ -93,14 +93,13 @@ final class CrashHandler implements UncaughtExceptionHandler {
 	    String stackTrace = sw.toString();
 	    Log.i("CH","mResult="+stackTrace);
 	    JSONObject jsonReport = null;
-	    Context pContext = mContext;
 	    SharedPreferences p = null;
 	    String sessionId = null;		
-	    JSONObject appinfo = DeviceInfoCollector.getAppInfo(pContext);
-	   	JSONObject deviceinfo = DeviceInfoCollector.getDeviceInfo(pContext);
+	    JSONObject appinfo = DeviceInfoCollector.getAppInfo(mContext);
+	   	JSONObject deviceinfo = DeviceInfoCollector.getDeviceInfo(mContext);
 	    // No report is written unless both app info and device info are available.
 	    if(appinfo!=null&&deviceinfo!=null){
-	    	p=SessionCache.getPreferences(pContext);
+	    	p=SessionCache.getPreferences(mContext);
 		    if(p!=null){
 		    	String timestamp = ""+System.currentTimeMillis();
 			    sessionId = p.getString("sessionid","");
