@@ -43,8 +43,6 @@ final class StatsUtils
     {
         StringBuilder stringbuilder;
         stringbuilder = new StringBuilder();
-        // This builder is created and discarded; it has no effect on the result.
-        new StringBuilder(String.valueOf(System.currentTimeMillis()));
         Iterator iterator;
         iterator = map.entrySet().iterator();		
         for(int i = 0; iterator.hasNext() && i < 10; i++){		
@@ -109,15 +107,13 @@ final class StatsUtils
     {
         byte hash[] = digest.digest(text.getBytes());
         StringBuilder stringbuilder = new StringBuilder(40);
-        byte bytes[] = hash;
-        int length = bytes.length;	
+        int length = hash.length;	
         for(int index = 0; index < length; index++){		
-            byte b = bytes[index];
+            byte b = hash[index];
             int value = b & 0xff;
             if(value >> 4 == 0)
                 stringbuilder.append("0");
-            String hex = Integer.toHexString(value);
-            stringbuilder.append(hex);
+            stringbuilder.append(Integer.toHexString(value));
         }
         return stringbuilder.toString();
     }
