@@ -226,9 +226,8 @@ final class StatsEventTask implements Runnable
                 Log.i(TAG, (new StringBuilder(" \u3010ONRESUME_TASK_STATE: \u3011")).append(contextName).toString());
                 // DeviceInfoCollector.collect runs before the session starts, so that work is done
                 // before startSession and onResume.
-                Context context = mContext;
                 DeviceInfoCollector.collect(mContext);
-                MobileAgent.clearStartPage(context);
+                MobileAgent.clearStartPage(mContext);
                 MobileAgent.storage.onResume(mContext);
                 return;
             }
@@ -387,8 +386,7 @@ final class StatsEventTask implements Runnable
                         eventName = (new StringBuilder(String.valueOf(eventName))).append("{dur=").append(duration).toString();
                     if(params != null)
                     {
-                        String paramString = StatsUtils.toParamString(params);
-                        eventName = (new StringBuilder(String.valueOf(eventName))).append(paramString).toString();
+                        eventName = (new StringBuilder(String.valueOf(eventName))).append(StatsUtils.toParamString(params)).toString();
                     }
                     Log.w(TAG, (new StringBuilder(" \u3010onEvent2:\u3011 channel=")).append(eventName).toString());
                     MobileAgent.sendAppSession(mContext, startPage, Long.valueOf(time), eventName);
