@@ -427,7 +427,7 @@ final class DataSender {
         try {
             // If opening fails, the connection stays null and the write below throws. That is
             // caught and null is returned.
-            httpUrlConnection = openConnection2(url);
+            httpUrlConnection = openConnection(url);
         } catch (IOException e) {
             Log.i("NM", "httpUrlConnection IOException e===" + e);
         }
@@ -435,12 +435,12 @@ final class DataSender {
         try {
             OutputStreamWriter wr = new OutputStreamWriter(httpUrlConnection.getOutputStream(), "UTF-8");
             String content = URLEncoder.encode(str, "UTF-8");
-            String sessionids = "sessionid=" + AesEncryptor.encode(sessionId, ENCRYPT_KEY);
+            String form = "sessionid=" + AesEncryptor.encode(sessionId, ENCRYPT_KEY);
             String sign = AesEncryptor.encode(DeviceInfoCollector.digest(SIGN_SALT + sessionId), ENCRYPT_KEY);
-            sessionids = sessionids + "&sign=" + sign;
+            form = form + "&sign=" + sign;
             content = AesEncryptor.encode(content, ENCRYPT_KEY);
-            sessionids = sessionids + "&data=" + content;
-            wr.write(sessionids);
+            form = form + "&data=" + content;
+            wr.write(form);
             wr.flush();
             wr.close();
         } catch (Exception e) {
@@ -464,7 +464,7 @@ final class DataSender {
             String sendDataResultMsg = null;
             HttpURLConnection httpUrlConnection = null;
             try {
-                httpUrlConnection = openConnection2(url);
+                httpUrlConnection = openConnection(url);
                 // The connection is disconnected before use. Getting the output stream afterwards
                 // can still open a new connection under HttpURLConnection rules.
                 if (null != httpUrlConnection) {
@@ -475,12 +475,12 @@ final class DataSender {
             try {
                 OutputStreamWriter wr = new OutputStreamWriter(httpUrlConnection.getOutputStream(), "UTF-8");
                 String content = URLEncoder.encode(json.toString(), "UTF-8");
-                String sessionids = "sessionid=" + AesEncryptor.encode(sessionId, ENCRYPT_KEY);
+                String form = "sessionid=" + AesEncryptor.encode(sessionId, ENCRYPT_KEY);
                 String sign = AesEncryptor.encode(DeviceInfoCollector.digest(SIGN_SALT + sessionId), ENCRYPT_KEY);
-                sessionids = sessionids + "&sign=" + sign;
+                form = form + "&sign=" + sign;
                 content = AesEncryptor.encode(content, ENCRYPT_KEY);
-                sessionids = sessionids + "&data=" + content;
-                wr.write(sessionids);
+                form = form + "&data=" + content;
+                wr.write(form);
                 wr.flush();
                 wr.close();
 
@@ -501,7 +501,7 @@ final class DataSender {
         }
     }
 
-    private static HttpURLConnection openConnection2(String url) throws IOException {
+    private static HttpURLConnection openConnection(String url) throws IOException {
         URL uri;
         HttpURLConnection httpUrlConnection = null;
         uri = new URL(RequestQueueFactory.rewrite(url));
