@@ -23,8 +23,7 @@ final class AesEncryptor
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			byte[] byteContent = data.getBytes("utf-8");
 			cipher.init(1, skeySpec);
-			byte[] result = cipher.doFinal(byteContent);
-			return result;
+			return cipher.doFinal(byteContent);
 		} catch (NoSuchAlgorithmException e)
 		{
 			return null;

@@ -142,9 +142,8 @@ final class DataSender {
         if (connectivity == null) {
             return false;
         }
-        boolean isWifiConnected = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+        return connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                 NetworkInfo.State.CONNECTED;
-        return isWifiConnected;
     }
 
 
@@ -372,8 +371,7 @@ final class DataSender {
             return;
         }
 
-        String data = hardwareInfo + channelInfo + dataBuffer;
-        SessionCache.saveDataToHistoryFile(context, data);
+        SessionCache.saveDataToHistoryFile(context, hardwareInfo + channelInfo + dataBuffer);
 
         MobileAgent.dataBuffer.setLength(0);
 
@@ -395,8 +393,7 @@ final class DataSender {
             MobileAgent.dataBuffer.append(duration);
             MobileAgent.dataBuffer.append("#");
 
-            String customMappedKey = StatsUtils.sanitizeKey(customkey);
-            MobileAgent.dataBuffer.append(customMappedKey);
+            MobileAgent.dataBuffer.append(StatsUtils.sanitizeKey(customkey));
         } else {
 
             long duration = timestamp - prefs.getLong("start_millis", -1);

@@ -162,15 +162,13 @@ final class SessionTracker {
                 stringBuilder.append(hw);
                 stringBuilder.append(channel);
                 stringBuilder.append(MobileAgent.dataBuffer);
-                String data = stringBuilder.toString();
-                SessionCache.saveDataToHistoryFile(context, data);
+                SessionCache.saveDataToHistoryFile(context, stringBuilder.toString());
 
                 String customMappedKey = "";
                 if (isStart) {
                     if (TextUtils.isEmpty(customKey)) {
                         // With no custom key, the page is named after the context's class.
-                        String activityName = context.getClass().getSimpleName();
-                        customMappedKey = StatsUtils.sanitizeKey(activityName);
+                        customMappedKey = StatsUtils.sanitizeKey(context.getClass().getSimpleName());
                     } else {
                         customMappedKey = StatsUtils.sanitizeKey(customKey);
                     }
