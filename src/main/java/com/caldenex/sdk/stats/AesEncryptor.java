@@ -22,7 +22,7 @@ final class AesEncryptor
 			SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			byte[] byteContent = data.getBytes("utf-8");
-			cipher.init(1, skeySpec);
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 			return cipher.doFinal(byteContent);
 		} catch (NoSuchAlgorithmException e)
 		{
