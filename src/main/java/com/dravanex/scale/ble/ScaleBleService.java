@@ -182,33 +182,33 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
     }
 
     @Override
-    public void onGetData(BleScaleData mBleScaleData) {
+    public void onGetData(BleScaleData scaleData) {
         // Zero-weight results are dropped before any processing.
-        if (mBleScaleData.getWeight() == 0) {
+        if (scaleData.getWeight() == 0) {
             QNLogUtils.log("过滤掉为0的那些体重数据");
             return;
         }
         // Raw resistances are kept before the optional adjuster may change them.
-        mBleScaleData.setTrueResistance50(mBleScaleData.getResistance50());
-        mBleScaleData.setTrueResistance500(mBleScaleData.getResistance500());
-        mBleScaleData.setMac(mDeviceAddress);
-        mBleScaleData.setMethod(algorithm);
-        mBleScaleData.setGender(user.getGender());
+        scaleData.setTrueResistance50(scaleData.getResistance50());
+        scaleData.setTrueResistance500(scaleData.getResistance500());
+        scaleData.setMac(mDeviceAddress);
+        scaleData.setMethod(algorithm);
+        scaleData.setGender(user.getGender());
         BleUser bleUser = user;
-        QNLogUtils.log("ScaleBleService", "onGetData--调整之前:" + mBleScaleData);
+        QNLogUtils.log("ScaleBleService", "onGetData--调整之前:" + scaleData);
         resistanceAdjust = ResistanceAdjustManager.getInstance().getAdjustAdapter();
         if (resistanceAdjust != null) {
-            mBleScaleData = resistanceAdjust.adjustResistance(mBleScaleData);
+            scaleData = resistanceAdjust.adjustResistance(scaleData);
         }
-        QNLogUtils.log("ScaleBleService", "onGetData--调整之后:" + mBleScaleData);
+        QNLogUtils.log("ScaleBleService", "onGetData--调整之后:" + scaleData);
         // init runs after the adjustment so computed values use the adjusted resistances.
-        mBleScaleData.init(algorithm, bleUser);
+        scaleData.init(algorithm, bleUser);
         // Heart index is computed only when the frame carried a heart rate.
-        if (mBleScaleData.getHeartRate() > 0) {
-            mBleScaleData.setHeartIndex(mBleScaleData.calcHeartIndex(bleUser.getHeight(), bleUser.calcAge(), bleUser.getGender(), mBleScaleData.getWeight(), mBleScaleData.getHeartRate()));
+        if (scaleData.getHeartRate() > 0) {
+            scaleData.setHeartIndex(scaleData.calcHeartIndex(bleUser.getHeight(), bleUser.calcAge(), bleUser.getGender(), scaleData.getWeight(), scaleData.getHeartRate()));
         }
         final Intent broadcast = new Intent(BROADCAST_GET_REAL_TIME_DATA);
-        broadcast.putExtra(EXTRA_MEASURED_DATA, mBleScaleData);
+        broadcast.putExtra(EXTRA_MEASURED_DATA, scaleData);
         broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }

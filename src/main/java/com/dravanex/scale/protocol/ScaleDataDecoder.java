@@ -176,28 +176,28 @@ public class ScaleDataDecoder {
                         setMeasureState(ScaleBleService.STATE_HAS_MEASURE_BODYFAT);
                         hasMeasured = true;
                     }
-                    BleScaleData mBleScaleData = new BleScaleData();
-                    mBleScaleData.setHasMeasured(hasMeasured);
-                    mBleScaleData.setWeight(weight);
+                    BleScaleData scaleData = new BleScaleData();
+                    scaleData.setHasMeasured(hasMeasured);
+                    scaleData.setWeight(weight);
                     // Truncated to whole seconds before building the Date.
                     long measureTime = System.currentTimeMillis() / 1000;
-                    mBleScaleData.setMeasureTime(new Date(measureTime * 1000));
+                    scaleData.setMeasureTime(new Date(measureTime * 1000));
                     int resistance = readUint16(value[6], value[7]);
                     int restance2 = readUint16(value[8], value[9]);
-                    mBleScaleData.setResistance50(resistance);
-                    mBleScaleData.setResistance500(restance2);
+                    scaleData.setResistance50(resistance);
+                    scaleData.setResistance500(restance2);
 
                     // Plain scales finish here, reporting once per completed state; type 33
                     // instead waits for body fat and BMI levels from the listener.
                     if (!isBodyFatDevice()) {
                         if (measureState != ScaleBleService.STATE_MEASURE_COMPLETED) {
                             setMeasureState(ScaleBleService.STATE_MEASURE_COMPLETED);
-                            listener.onGetData(mBleScaleData);
+                            listener.onGetData(scaleData);
                         }
                     } else {
                         fatPending = true;
                         setMeasureState(ScaleBleService.STATE_HEART_RATE);
-                        listener.onNeedSetFatAndBmiLevel(mBleScaleData);
+                        listener.onNeedSetFatAndBmiLevel(scaleData);
                     }
                 }
                 // 带心率的测量结果
@@ -206,20 +206,20 @@ public class ScaleDataDecoder {
                         return;
                     }
                     listener.onWriteScaleData(ScaleCommands.buildCommand(deviceType, 0x10));
-                    BleScaleData mBleScaleData = new BleScaleData();
+                    BleScaleData scaleData = new BleScaleData();
                     int resistance = readUint16(value[6], value[7]);
                     int restance2 = readUint16(value[8], value[9]);
-                    mBleScaleData.setWeight(weight);
+                    scaleData.setWeight(weight);
                     long measureTime = System.currentTimeMillis() / 1000;
-                    mBleScaleData.setMeasureTime(new Date(measureTime * 1000));
-                    mBleScaleData.setResistance50(resistance);
-                    mBleScaleData.setResistance500(restance2);
-                    mBleScaleData.setHeartRate(value[10] & 0xFF);
+                    scaleData.setMeasureTime(new Date(measureTime * 1000));
+                    scaleData.setResistance50(resistance);
+                    scaleData.setResistance500(restance2);
+                    scaleData.setHeartRate(value[10] & 0xFF);
                     // Guard keeps repeated result frames from reporting the same measurement
                     // twice.
                     if (measureState != ScaleBleService.STATE_MEASURE_COMPLETED) {
                         setMeasureState(ScaleBleService.STATE_MEASURE_COMPLETED);
-                        listener.onGetData(mBleScaleData);
+                        listener.onGetData(scaleData);
                     }
                 }
                 break;
@@ -259,14 +259,14 @@ public class ScaleDataDecoder {
                 Date measureDate = new Date(measureTimeMillis);
                 int resistance = readUint16(value[11], value[12]);
                 int resistance2 = readUint16(value[13], value[14]);
-                BleScaleData mBleScaleData = new BleScaleData();
-                mBleScaleData.setMeasureTime(measureDate);
-                mBleScaleData.setWeight(weight2);
-                mBleScaleData.setResistance50(resistance);
-                mBleScaleData.setResistance500(resistance2);
+                BleScaleData scaleData = new BleScaleData();
+                scaleData.setMeasureTime(measureDate);
+                scaleData.setWeight(weight2);
+                scaleData.setResistance50(resistance);
+                scaleData.setResistance500(resistance2);
                 // Records accumulate across frames. When byte 3 equals byte 4, the list is
                 // reported and a new list is started for the next batch.
-                storeDataList.add(mBleScaleData);
+                storeDataList.add(scaleData);
                 QNLogUtils.log("QNDecoderImpl", "storeDataList:" + storeDataList.size());
                 if (value[3] == value[4] && storeDataList.size() > 0) {
                     listener.onGetStoreData(storeDataList);
@@ -351,8 +351,8 @@ public class ScaleDataDecoder {
         this.user = user;
     }
 
-    public void setDeviceAddress(String mDeviceAddress) {
-        this.deviceAddress = mDeviceAddress;
+    public void setDeviceAddress(String deviceAddress) {
+        this.deviceAddress = deviceAddress;
     }
 
 }
