@@ -194,7 +194,6 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
         scaleData.setMac(mDeviceAddress);
         scaleData.setMethod(algorithm);
         scaleData.setGender(user.getGender());
-        BleUser bleUser = user;
         QNLogUtils.log("ScaleBleService", "onGetData--调整之前:" + scaleData);
         resistanceAdjust = ResistanceAdjustManager.getInstance().getAdjustAdapter();
         if (resistanceAdjust != null) {
@@ -202,10 +201,10 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
         }
         QNLogUtils.log("ScaleBleService", "onGetData--调整之后:" + scaleData);
         // init runs after the adjustment so computed values use the adjusted resistances.
-        scaleData.init(algorithm, bleUser);
+        scaleData.init(algorithm, user);
         // Heart index is computed only when the frame carried a heart rate.
         if (scaleData.getHeartRate() > 0) {
-            scaleData.setHeartIndex(scaleData.calcHeartIndex(bleUser.getHeight(), bleUser.calcAge(), bleUser.getGender(), scaleData.getWeight(), scaleData.getHeartRate()));
+            scaleData.setHeartIndex(scaleData.calcHeartIndex(user.getHeight(), user.calcAge(), user.getGender(), scaleData.getWeight(), scaleData.getHeartRate()));
         }
         final Intent broadcast = new Intent(BROADCAST_GET_REAL_TIME_DATA);
         broadcast.putExtra(EXTRA_MEASURED_DATA, scaleData);
