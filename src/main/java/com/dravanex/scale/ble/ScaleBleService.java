@@ -111,10 +111,10 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
         }
         mConnected = false;
 
-        // Reports state 0 with the last address before it is cleared.
-        final Intent broadcast = new Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
-        broadcast.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 0);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        // Reports STATE_DISCONNECTED with the last address before it is cleared.
+        final Intent broadcast = new Intent(BROADCAST_CONNECTION_STATE);
+        broadcast.putExtra(EXTRA_CONNECTION_STATE, STATE_DISCONNECTED);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         mDeviceAddress = null;
         QNLogUtils.logAndWrite("秤连接服务onDestroy");
@@ -140,17 +140,17 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
             return;
         }
 
-        final Intent broadcast = new Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
-        broadcast.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", newState);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        final Intent broadcast = new Intent(BROADCAST_CONNECTION_STATE);
+        broadcast.putExtra(EXTRA_CONNECTION_STATE, newState);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 
     @Override
     public void onGetRealTimeWeight(double weight) {
         final Intent broadcast = new Intent(BROADCAST_GET_REAL_TIME_WEIGHT);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 1);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        broadcast.putExtra(EXTRA_CONNECTION_STATE, 1);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         broadcast.putExtra(EXTRA_WEIGHT, weight);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
@@ -208,7 +208,7 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
         }
         final Intent broadcast = new Intent(BROADCAST_GET_REAL_TIME_DATA);
         broadcast.putExtra(EXTRA_MEASURED_DATA, scaleData);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 
@@ -239,7 +239,7 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
         final Intent broadcast = new Intent(BROADCAST_GET_STORE_DATA);
         // Cast requires the list to be an ArrayList; the decoder always passes one.
         broadcast.putParcelableArrayListExtra(EXTRA_STORE_DATA, (ArrayList<BleScaleData>) storeDataList);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 
