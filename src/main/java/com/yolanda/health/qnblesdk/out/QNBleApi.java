@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.kitnew.ble.utils.EncryptUtils;
+import com.dravanex.qnble.blemanage.profile.BleProfileService;
 import com.dravanex.qnble.scanner.BleScanService;
 import com.dravanex.qnble.scanner.ScanConfig;
 import com.dravanex.qnble.utils.BleUtils;
@@ -330,12 +331,12 @@ public class QNBleApi implements QNUnit {
             // The receiver state uses 2 for connecting and 1 for connected. Any other state drops
             // the previous device so a new connection can begin.
             int state = mBleEventReceiver.getState();
-            if (state == 2) {
+            if (state == BleProfileService.STATE_CONNECTING) {
                 QNLogUtils.error(TAG, "connectDevice--STATE_CONNECTING");
                 checkStatus = CheckStatus.ERROR_CONNECT_WHEN_CONNECTING;
                 qnResultCallback.onResult(checkStatus.getCode(), checkStatus.getMsg());
                 return;
-            } else if (state == 1) {
+            } else if (state == BleProfileService.STATE_CONNECTED) {
                 QNLogUtils.error(TAG, "connectDevice--STATE_CONNECTED");
                 checkStatus = CheckStatus.ERROR_CONNECT_WHEN_HAS_CONNECTED;
                 qnResultCallback.onResult(checkStatus.getCode(), checkStatus.getMsg());
@@ -370,9 +371,9 @@ public class QNBleApi implements QNUnit {
         }
         // 启动蓝牙连接的服务
         Intent intent = new Intent(mContext, ScaleBleService.class);
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", device.getMac());
-        intent.putExtra("com.dravanex.ble.EXTRA_USER", bleUser);
-        intent.putExtra("com.dravanex.ble.EXTRA_ALGORITHM", device.getMethod());
+        intent.putExtra(BleProfileService.EXTRA_DEVICE_ADDRESS, device.getMac());
+        intent.putExtra(ScaleBleService.EXTRA_USER, bleUser);
+        intent.putExtra(ScaleBleService.EXTRA_ALGORITHM, device.getMethod());
 
         // The scale unit is stored in ScaleConfigManager before the service starts. Without a
         // config, unit 0 is converted.
@@ -914,10 +915,10 @@ public class QNBleApi implements QNUnit {
     private void registerBleReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intentFilter.addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
-        intentFilter.addAction("com.dravanex.ble.BROADCAST_ERROR");
-        intentFilter.addAction("com.dravanex.ble.BROADCAST_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.dravanex.ble.DEVICE_READY");
+        intentFilter.addAction(BleProfileService.BROADCAST_CONNECTION_STATE);
+        intentFilter.addAction(BleProfileService.BROADCAST_ERROR);
+        intentFilter.addAction(BleProfileService.BROADCAST_SERVICES_DISCOVERED);
+        intentFilter.addAction(BleProfileService.BROADCAST_DEVICE_READY);
         // Connection and Bluetooth adapter broadcasts go through LocalBroadcastManager to
         // mBleEventReceiver.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mBleEventReceiver, intentFilter);
@@ -925,9 +926,9 @@ public class QNBleApi implements QNUnit {
 
     private void registerDataReceiver() {
         IntentFilter inf = new IntentFilter();
-        inf.addAction("com.dravanex.ble.BROADCAST_GET_REAL_TIME_WEIGHT");
-        inf.addAction("com.dravanex.ble.BROADCAST_GET_REAL_TIME_DATA");
-        inf.addAction("com.dravanex.ble.BROADCAST_GET_STORE_DATA");
+        inf.addAction(ScaleBleService.BROADCAST_GET_REAL_TIME_WEIGHT);
+        inf.addAction(ScaleBleService.BROADCAST_GET_REAL_TIME_DATA);
+        inf.addAction(ScaleBleService.BROADCAST_GET_STORE_DATA);
         // Real-time weight, real-time data and stored data broadcasts are delivered to
         // mDataEventReceiver.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mDataEventReceiver, inf);
