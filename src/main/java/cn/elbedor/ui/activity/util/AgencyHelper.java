@@ -93,16 +93,16 @@ public class AgencyHelper {
      * Failures go through the same path as successes; the caller tells them apart only by the code
      * it passes.
      */
-    public static void handleFailedMessage(@NonNull Handler handler, int DEFAULT_SUCCESS_MESSAGE, @NonNull String message) {
-        handleSuccessMessage(handler, DEFAULT_SUCCESS_MESSAGE, message);
+    public static void handleFailedMessage(@NonNull Handler handler, int what, @NonNull String message) {
+        handleSuccessMessage(handler, what, message);
     }
 
-    public static void handleSuccessMessage(@NonNull Handler mHandler, int DEFAULT_SUCCESS_MESSAGE, @NonNull Object message) {
-        if (mHandler != null) {
+    public static void handleSuccessMessage(@NonNull Handler handler, int what, @NonNull Object message) {
+        if (handler != null) {
             Message msg = Message.obtain();
-            msg.what = DEFAULT_SUCCESS_MESSAGE;
+            msg.what = what;
             msg.obj = message;
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -110,13 +110,13 @@ public class AgencyHelper {
      * arg1 carries an extra status code next to the payload, so the handler does not need to
      * unpack obj for it.
      */
-    public static void handleSuccessMessage(@NonNull Handler mHandler, int DEFAULT_SUCCESS_MESSAGE, int code, @NonNull Object message) {
-        if (mHandler != null) {
+    public static void handleSuccessMessage(@NonNull Handler handler, int what, int code, @NonNull Object message) {
+        if (handler != null) {
             Message msg = Message.obtain();
-            msg.what = DEFAULT_SUCCESS_MESSAGE;
+            msg.what = what;
             msg.obj = message;
             msg.arg1 = code;
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 }
