@@ -80,8 +80,7 @@ public class AgencyHelper {
             case 201:
                 // For -99 and 201, msg.obj must be a String, or the cast throws
                 // ClassCastException.
-                String obj = (String) msg.obj;
-                ZZUtil.showToast(context, obj);
+                ZZUtil.showToast(context, (String) msg.obj);
                 break;
             default:
                 break;
