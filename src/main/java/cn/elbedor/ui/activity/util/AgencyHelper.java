@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 
 import cn.elbedor.ui.dialog.CustomAlertDialog;
 import cn.elbedor.zzkit.ZZUtil;
+import cn.elbedor.zzkit.zzapi.ZZApi;
 import cn.elbedor.zzuser.ZZUserHelper;
 
 import com.elbedor.app.aphone.cn.directseller.R;
@@ -40,7 +41,7 @@ public class AgencyHelper {
         switch (msg.what) {
 
             // 网络异常提示
-            case -100:
+            case ZZApi.NET_ERROR:
                 if (dialog == null) {
                     dialog = new CustomAlertDialog(context);
                 }
@@ -65,20 +66,20 @@ public class AgencyHelper {
                     }
                 }
                 break;
-            case 209:
+            case ZZApi.NOT_MONEY:
                 ZZUtil.showToast(context, "余额不足");
                 break;
             // 清除token并跳转到指定页面
-            case 202:
-            // 202 and 401 both clear the stored token to an empty string before starting cls.
-            case 401:
+            case ZZApi.NEED_RE_LOGIN:
+            // NEED_RE_LOGIN and NEED_LOGIN both clear the stored token to an empty string before starting cls.
+            case ZZApi.NEED_LOGIN:
                 ZZUserHelper.writeToken(context, "");
                 Intent intent = new Intent(context, cls);
                 context.startActivity(intent);
                 break;
-            case -99:
-            case 201:
-                // For -99 and 201, msg.obj must be a String, or the cast throws
+            case ZZApi.PARAMS_ERROR:
+            case ZZApi.NET_FAIL:
+                // For PARAMS_ERROR and NET_FAIL, msg.obj must be a String, or the cast throws
                 // ClassCastException.
                 ZZUtil.showToast(context, (String) msg.obj);
                 break;
