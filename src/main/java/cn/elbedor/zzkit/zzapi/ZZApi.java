@@ -102,19 +102,19 @@ public abstract class ZZApi {
         if (checkParameters(params, callback)) {
             // The host is built as service name + ".service.example/" + path, so getService must
             // not end with a dot.
-            String url1 = service + ".service.example/" + url;
-            ZZUtil.log(url1);
+            String requestUrl = service + ".service.example/" + url;
+            ZZUtil.log(requestUrl);
             // The sign header is sent only when a stored sign exists. Otherwise the request goes
             // out without it.
             if (ZZValidator.isEmpty(ZZUserHelper.getSign(context))) {
-                OkHttpUtils.post().url(url1)
+                OkHttpUtils.post().url(requestUrl)
                         .params(params)
                         .build()
                         .execute(callback);
             } else {
                 OkHttpUtils.post()
                         .addHeader("LG-SIGN", ZZUserHelper.getSign(context))
-                        .url(url1)
+                        .url(requestUrl)
                         .params(params)
                         .build()
                         .execute(callback);
@@ -134,18 +134,18 @@ public abstract class ZZApi {
      */
     public void loginRequest(Map<String, String> params, String cookie, ZZApiResult callback) {
         if (checkParameters(params, callback)) {
-            String url1 = service + ".service.example/" + url;
-            ZZUtil.log(url1);
+            String requestUrl = service + ".service.example/" + url;
+            ZZUtil.log(requestUrl);
             // The cookie is forwarded as a raw header only when it is not empty.
             if (ZZValidator.isEmpty(cookie)) {
-                OkHttpUtils.post().url(url1)
+                OkHttpUtils.post().url(requestUrl)
                         .params(params)
                         .build()
                         .execute(callback);
             } else {
                 OkHttpUtils.post()
                         .addHeader("cookie", cookie)
-                        .url(url1)
+                        .url(requestUrl)
                         .params(params)
                         .build()
                         .execute(callback);
