@@ -80,14 +80,14 @@ public class ZZDevice {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // IMEI/MEID（International Mobile Equipment Identity）
-            String zinterId = tm.getDeviceId();
+            String deviceId = tm.getDeviceId();
             WifiManager wifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String macAdress = wifiInfo.getMacAddress();
             // A null IMEI or MAC is concatenated as the text "null", so the hash still changes
             // with whichever part is present.
-            uuid = ZZUtil.getMD5(zinterId + macAdress);
+            uuid = ZZUtil.getMD5(deviceId + macAdress);
         } catch (Exception e) {
             uuid = "";
         }
