@@ -21,25 +21,25 @@ public class MainFragment extends BaseFragment{
      * destroyed fragment alive; a static nested class has no implicit outer reference.
      */
     protected static class AsyncMessageHandler extends Handler {
-        WeakReference<MainFragment> mActivityReference;
+        WeakReference<MainFragment> mFragmentReference;
 
-        public AsyncMessageHandler(MainFragment activity) {
-            mActivityReference = new WeakReference<>(activity);
+        public AsyncMessageHandler(MainFragment fragment) {
+            mFragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MainFragment activity = mActivityReference.get();
-            if (activity != null) {
+            MainFragment fragment = mFragmentReference.get();
+            if (fragment != null) {
                 // Drops the message once the fragment is marked DESTROY, so parserMessage never
                 // runs on a torn-down fragment.
-                if(activity.getCurrentStatus() == FragmentStatus.DESTROY){
+                if(fragment.getCurrentStatus() == FragmentStatus.DESTROY){
                     return;
                 }
-                if(activity.getActivity().getWindow()==null){
+                if(fragment.getActivity().getWindow()==null){
                     return;
                 }
-                activity.parserMessage(msg);
+                fragment.parserMessage(msg);
             }
         }
     };
