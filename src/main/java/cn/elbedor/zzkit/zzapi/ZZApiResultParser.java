@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 
 public class ZZApiResultParser {
-    public static void doJson(byte[] response, ZZApiResult ZZApiResult) {
+    public static void doJson(byte[] response, ZZApiResult callback) {
         // Decoding uses the platform default charset, so the server must send a compatible
         // encoding.
         String bodyString = new String(response);
@@ -27,36 +27,36 @@ public class ZZApiResultParser {
                 case 200:
                     // An exception thrown by the succeed handler is also caught below and reported
                     // as a parse error.
-                    ZZApiResult.succeed(jsonObject.getString("msg"), jsonObject.toString());
+                    callback.succeed(jsonObject.getString("msg"), jsonObject.toString());
                     break;
                 case 1:
                 case 201:
-                    ZZApiResult.failed(ZZApi.NET_FAIL, jsonObject.getString("msg"));
+                    callback.failed(ZZApi.NET_FAIL, jsonObject.getString("msg"));
                     break;
                 case 10:
-                    ZZApiResult.failed(ZZApi.NET_ERROR, jsonObject.getString("msg"));
+                    callback.failed(ZZApi.NET_ERROR, jsonObject.getString("msg"));
                     break;
                 case 20:
-                    ZZApiResult.failed(ZZApi.NOT_MONEY, jsonObject.getString("msg"));
+                    callback.failed(ZZApi.NOT_MONEY, jsonObject.getString("msg"));
                     break;
                 case 403:
                 case 400:
-                    ZZApiResult.failed(ZZApi.NET_FAIL, jsonObject.getString("msg"));
+                    callback.failed(ZZApi.NET_FAIL, jsonObject.getString("msg"));
                     break;
                 case -1:
                 case 2:
                 case 202:
                 case 401:
-                    ZZApiResult.failed(ZZApi.NEED_LOGIN, jsonObject.getString("msg"));
+                    callback.failed(ZZApi.NEED_LOGIN, jsonObject.getString("msg"));
                     break;
                 default:
-                    ZZApiResult.failed(ZZApi.NET_FAIL, jsonObject.getString("msg"));
+                    callback.failed(ZZApi.NET_FAIL, jsonObject.getString("msg"));
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
             ZZUtil.log("数据解析错误" + bodyString);
-            ZZApiResult.failed(ZZApi.NET_FAIL, "数据解析错误");
+            callback.failed(ZZApi.NET_FAIL, "数据解析错误");
         }
     }
 }
