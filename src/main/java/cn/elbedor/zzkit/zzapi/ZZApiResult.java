@@ -35,7 +35,7 @@ public abstract class ZZApiResult extends Callback<byte[]> {
     public void onError(Call call, Exception e, int id) {
         ZZUtil.log("error: " + e.getMessage());
         // Transport errors are reported with -100, the same code as NET_ERROR.
-        failed(-100, e.toString());
+        failed(ZZApi.NET_ERROR, e.toString());
     }
     @Override
     public void onResponse(byte[] response, int id) {
