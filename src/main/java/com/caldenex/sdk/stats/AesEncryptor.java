@@ -22,9 +22,8 @@ final class AesEncryptor
 			SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			byte[] byteContent = data.getBytes("utf-8");
-			cipher.init(1, skeySpec);
-			byte[] result = cipher.doFinal(byteContent);
-			return result;
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+			return cipher.doFinal(byteContent);
 		} catch (NoSuchAlgorithmException e)
 		{
 			return null;

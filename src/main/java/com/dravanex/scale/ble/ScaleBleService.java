@@ -111,10 +111,10 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
         }
         mConnected = false;
 
-        // Reports state 0 with the last address before it is cleared.
-        final Intent broadcast = new Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
-        broadcast.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 0);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        // Reports STATE_DISCONNECTED with the last address before it is cleared.
+        final Intent broadcast = new Intent(BROADCAST_CONNECTION_STATE);
+        broadcast.putExtra(EXTRA_CONNECTION_STATE, STATE_DISCONNECTED);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         mDeviceAddress = null;
         QNLogUtils.logAndWrite("秤连接服务onDestroy");
@@ -140,17 +140,17 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
             return;
         }
 
-        final Intent broadcast = new Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
-        broadcast.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", newState);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        final Intent broadcast = new Intent(BROADCAST_CONNECTION_STATE);
+        broadcast.putExtra(EXTRA_CONNECTION_STATE, newState);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 
     @Override
     public void onGetRealTimeWeight(double weight) {
         final Intent broadcast = new Intent(BROADCAST_GET_REAL_TIME_WEIGHT);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 1);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        broadcast.putExtra(EXTRA_CONNECTION_STATE, 1);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         broadcast.putExtra(EXTRA_WEIGHT, weight);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
@@ -182,34 +182,33 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
     }
 
     @Override
-    public void onGetData(BleScaleData mBleScaleData) {
+    public void onGetData(BleScaleData scaleData) {
         // Zero-weight results are dropped before any processing.
-        if (mBleScaleData.getWeight() == 0) {
+        if (scaleData.getWeight() == 0) {
             QNLogUtils.log("过滤掉为0的那些体重数据");
             return;
         }
         // Raw resistances are kept before the optional adjuster may change them.
-        mBleScaleData.setTrueResistance50(mBleScaleData.getResistance50());
-        mBleScaleData.setTrueResistance500(mBleScaleData.getResistance500());
-        mBleScaleData.setMac(mDeviceAddress);
-        mBleScaleData.setMethod(algorithm);
-        mBleScaleData.setGender(user.getGender());
-        BleUser bleUser = user;
-        QNLogUtils.log("ScaleBleService", "onGetData--调整之前:" + mBleScaleData);
+        scaleData.setTrueResistance50(scaleData.getResistance50());
+        scaleData.setTrueResistance500(scaleData.getResistance500());
+        scaleData.setMac(mDeviceAddress);
+        scaleData.setMethod(algorithm);
+        scaleData.setGender(user.getGender());
+        QNLogUtils.log("ScaleBleService", "onGetData--调整之前:" + scaleData);
         resistanceAdjust = ResistanceAdjustManager.getInstance().getAdjustAdapter();
         if (resistanceAdjust != null) {
-            mBleScaleData = resistanceAdjust.adjustResistance(mBleScaleData);
+            scaleData = resistanceAdjust.adjustResistance(scaleData);
         }
-        QNLogUtils.log("ScaleBleService", "onGetData--调整之后:" + mBleScaleData);
+        QNLogUtils.log("ScaleBleService", "onGetData--调整之后:" + scaleData);
         // init runs after the adjustment so computed values use the adjusted resistances.
-        mBleScaleData.init(algorithm, bleUser);
+        scaleData.init(algorithm, user);
         // Heart index is computed only when the frame carried a heart rate.
-        if (mBleScaleData.getHeartRate() > 0) {
-            mBleScaleData.setHeartIndex(mBleScaleData.calcHeartIndex(bleUser.getHeight(), bleUser.calcAge(), bleUser.getGender(), mBleScaleData.getWeight(), mBleScaleData.getHeartRate()));
+        if (scaleData.getHeartRate() > 0) {
+            scaleData.setHeartIndex(scaleData.calcHeartIndex(user.getHeight(), user.calcAge(), user.getGender(), scaleData.getWeight(), scaleData.getHeartRate()));
         }
         final Intent broadcast = new Intent(BROADCAST_GET_REAL_TIME_DATA);
-        broadcast.putExtra(EXTRA_MEASURED_DATA, mBleScaleData);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        broadcast.putExtra(EXTRA_MEASURED_DATA, scaleData);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 
@@ -240,7 +239,7 @@ public class ScaleBleService extends BleProfileService implements ScaleCallback,
         final Intent broadcast = new Intent(BROADCAST_GET_STORE_DATA);
         // Cast requires the list to be an ArrayList; the decoder always passes one.
         broadcast.putParcelableArrayListExtra(EXTRA_STORE_DATA, (ArrayList<BleScaleData>) storeDataList);
-        broadcast.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+        broadcast.putExtra(EXTRA_DEVICE_ADDRESS, mDeviceAddress);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 

@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 
 import cn.elbedor.ui.dialog.CustomAlertDialog;
 import cn.elbedor.zzkit.ZZUtil;
+import cn.elbedor.zzkit.zzapi.ZZApi;
 import cn.elbedor.zzuser.ZZUserHelper;
 
 import com.elbedor.app.aphone.cn.directseller.R;
@@ -40,7 +41,7 @@ public class AgencyHelper {
         switch (msg.what) {
 
             // 网络异常提示
-            case -100:
+            case ZZApi.NET_ERROR:
                 if (dialog == null) {
                     dialog = new CustomAlertDialog(context);
                 }
@@ -65,23 +66,22 @@ public class AgencyHelper {
                     }
                 }
                 break;
-            case 209:
+            case ZZApi.NOT_MONEY:
                 ZZUtil.showToast(context, "余额不足");
                 break;
             // 清除token并跳转到指定页面
-            case 202:
-            // 202 and 401 both clear the stored token to an empty string before starting cls.
-            case 401:
+            case ZZApi.NEED_RE_LOGIN:
+            // NEED_RE_LOGIN and NEED_LOGIN both clear the stored token to an empty string before starting cls.
+            case ZZApi.NEED_LOGIN:
                 ZZUserHelper.writeToken(context, "");
                 Intent intent = new Intent(context, cls);
                 context.startActivity(intent);
                 break;
-            case -99:
-            case 201:
-                // For -99 and 201, msg.obj must be a String, or the cast throws
+            case ZZApi.PARAMS_ERROR:
+            case ZZApi.NET_FAIL:
+                // For PARAMS_ERROR and NET_FAIL, msg.obj must be a String, or the cast throws
                 // ClassCastException.
-                String obj = (String) msg.obj;
-                ZZUtil.showToast(context, obj);
+                ZZUtil.showToast(context, (String) msg.obj);
                 break;
             default:
                 break;
@@ -93,16 +93,16 @@ public class AgencyHelper {
      * Failures go through the same path as successes; the caller tells them apart only by the code
      * it passes.
      */
-    public static void handleFailedMessage(@NonNull Handler handler, int DEFAULT_SUCCESS_MESSAGE, @NonNull String message) {
-        handleSuccessMessage(handler, DEFAULT_SUCCESS_MESSAGE, message);
+    public static void handleFailedMessage(@NonNull Handler handler, int what, @NonNull String message) {
+        handleSuccessMessage(handler, what, message);
     }
 
-    public static void handleSuccessMessage(@NonNull Handler mHandler, int DEFAULT_SUCCESS_MESSAGE, @NonNull Object message) {
-        if (mHandler != null) {
+    public static void handleSuccessMessage(@NonNull Handler handler, int what, @NonNull Object message) {
+        if (handler != null) {
             Message msg = Message.obtain();
-            msg.what = DEFAULT_SUCCESS_MESSAGE;
+            msg.what = what;
             msg.obj = message;
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -110,13 +110,13 @@ public class AgencyHelper {
      * arg1 carries an extra status code next to the payload, so the handler does not need to
      * unpack obj for it.
      */
-    public static void handleSuccessMessage(@NonNull Handler mHandler, int DEFAULT_SUCCESS_MESSAGE, int code, @NonNull Object message) {
-        if (mHandler != null) {
+    public static void handleSuccessMessage(@NonNull Handler handler, int what, int code, @NonNull Object message) {
+        if (handler != null) {
             Message msg = Message.obtain();
-            msg.what = DEFAULT_SUCCESS_MESSAGE;
+            msg.what = what;
             msg.obj = message;
             msg.arg1 = code;
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 }

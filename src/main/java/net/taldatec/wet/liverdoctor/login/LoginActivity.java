@@ -154,9 +154,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				mPointIndex = arg0;
-				RadioButton radioBtn = (RadioButton) pointRadioGroup.getChildAt(arg0);
+			public void onPageSelected(int position) {
+				mPointIndex = position;
+				RadioButton radioBtn = (RadioButton) pointRadioGroup.getChildAt(position);
 				radioBtn.setChecked(true);
 				purgeTimer();
 			}
@@ -228,8 +228,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0.equals(arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view.equals(object);
         }
 
         @Override
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 	
-	private void saveObject(RepLoginBean sod,String name){
+	private void saveObject(RepLoginBean loginBean,String name){
         ObjectOutputStream oos=null;
         FileOutputStream fos=null;
         try
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                fos = openFileOutput(name,MODE_PRIVATE);
                //实例化对象输出流，参数为文件输出流
                oos = new ObjectOutputStream(fos);
-               oos.writeObject(sod);
+               oos.writeObject(loginBean);
                
        }catch(Exception e)
         {

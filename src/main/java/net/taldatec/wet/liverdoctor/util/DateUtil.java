@@ -180,26 +180,22 @@ public class DateUtil {
 	}
 	public static String dateToDays(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 	public static String dateToYM(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 	public static String dateToDay(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("dd");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 	// 时间戳转换成时间
 	public static String timesToDay(String timestamp) {
 		SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
 		Long l = Long.valueOf(timestamp);
 		int i = Integer.parseInt(timestamp);
-		String times = sdr.format(new Date(i * 1000L));
-		return times;
+		return sdr.format(new Date(i * 1000L));
 	}
 
 	public static String getCreateTime(String createTime) {
@@ -227,8 +223,7 @@ public class DateUtil {
 		String date = sdr.format(new Date(i * 1000L));
 		// Splitting on the date unit characters gives {year, month, day, hour, minute, second};
 		// the trailing 秒 adds no empty element because split drops trailing empties.
-		String[] sourceStrArray = date.split("[年月日时分秒]");
-		return sourceStrArray;
+		return date.split("[年月日时分秒]");
 	}
 
 	// 毫秒时间戳按指定格式转换成时间
@@ -242,8 +237,7 @@ public class DateUtil {
 	}
 
 	public String[] division(String str) {
-		String[] sourceStrArray = str.split("[年月日时分秒]");
-		return sourceStrArray;
+		return str.split("[年月日时分秒]");
 	}
 
 	/**
@@ -393,8 +387,7 @@ public class DateUtil {
 	public static String getCurrentHM() {
 		SimpleDateFormat df = new SimpleDateFormat("HHmm");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 	}
 
 	/**
@@ -403,8 +396,7 @@ public class DateUtil {
 	public static String getCurrentDay() {
 		SimpleDateFormat df = new SimpleDateFormat("dd");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 	}
 
 	/**
@@ -413,8 +405,7 @@ public class DateUtil {
 	public static String getCurrentMonth() {
 		SimpleDateFormat df = new SimpleDateFormat("MM");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 	}
 
 	/**
@@ -423,8 +414,7 @@ public class DateUtil {
 	public static String getCurrentYear() {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy");
 		Date d = new Date();
-		String hm = df.format(d);
-		return hm;
+		return df.format(d);
 
 	}
 	/*
@@ -547,12 +537,12 @@ public class DateUtil {
 	 * 两个时间的时间差
 	 * @return 返回值为：时分秒格式的字符串，解析失败返回空串
 	 */
-	public static String shijiancha(String str,String str2){
+	public static String shijiancha(String endTime,String startTime){
 		   SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		   String str3 = "";
+		   String result = "";
 		   try {
-		     Date date = formatter.parse(str);
-		     Date date1 = formatter.parse(str2);
+		     Date date = formatter.parse(endTime);
+		     Date date1 = formatter.parse(startTime);
 		     long mistiming = date.getTime() - date1.getTime();
 
 		    // Days are counted only to remove them from the hours; the output shows no days, so
@@ -564,27 +554,27 @@ public class DateUtil {
 		    // A negative difference gives non-positive parts and falls through to the seconds-only
 		    // branch with a negative number.
 		    if (hours > 0){
-		      str3 = "" + hours + "时" + minutes + "分" + ss +  "秒";
+		      result = "" + hours + "时" + minutes + "分" + ss +  "秒";
 		    } else if (minutes > 0) {
-		       str3 = "" + minutes + "分" + ss +  "秒";
+		       result = "" + minutes + "分" + ss +  "秒";
 		    } else {
-		    	str3 = "" + ss +  "秒";
+		    	result = "" + ss +  "秒";
 		    }
 		   } catch (ParseException e) {
 		    e.printStackTrace();
 		   }
-		   return str3;
+		   return result;
 		  }
 	/****
 	 * 两个时间的时间差
 	 * @return 返回值为：相差天数的数字型字符串
 	 */
-	public static String shijianchas(String str,String str2){
+	public static String shijianchas(String endTime,String startTime){
 		SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str3 = "";
+		String result = "";
 		try {
-			Date date = formatter.parse(str);
-			Date date1 = formatter.parse(str2);
+			Date date = formatter.parse(endTime);
+			Date date1 = formatter.parse(startTime);
 			long mistiming = date.getTime() - date1.getTime();
 
 			// Integer division truncates toward zero, so 47 hours give "1", and a negative gap of
@@ -594,26 +584,26 @@ public class DateUtil {
 			long minutes = (mistiming / (1000 * 60) );
 			long ss = (mistiming / 1000 );
 
-			str3 = "" + days;
+			result = "" + days;
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return str3;
+		return result;
 	}
 	/****
 	 * 两个毫秒时间戳的时间差
 	 * @return 返回值为：时分秒格式的字符串
 	 */
-	public static String shijianchass(String str,String str2){
+	public static String shijianchass(String endTime,String startTime){
 		SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str3 = "";
+		String result = "";
 		long hours;
 		long minutes;
 		long ss;
 		// Both arguments are millisecond strings; this parse throws NumberFormatException
 		// uncaught, unlike the date-string versions above.
-		long mistiming = Long.parseLong(str)  - Long.parseLong(str2);
+		long mistiming = Long.parseLong(endTime)  - Long.parseLong(startTime);
 
 		long days = mistiming / (1000 * 60 * 60 * 24);
 		hours = (mistiming / (1000 * 60 * 60) - days * 24);
@@ -621,14 +611,14 @@ public class DateUtil {
 		ss = (mistiming / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
 
 		if (hours > 0){
-			str3 = "" + hours + "时" + minutes + "分" + ss +  "秒";
+			result = "" + hours + "时" + minutes + "分" + ss +  "秒";
 		} else if (minutes > 0) {
-			str3 = "" + minutes + "分" + ss +  "秒";
+			result = "" + minutes + "分" + ss +  "秒";
 		} else {
-			str3 = "" + ss +  "秒";
+			result = "" + ss +  "秒";
 		}
 
-		return str3;
+		return result;
 	}
 	/**
 	 * 获取当前的日期
@@ -636,14 +626,12 @@ public class DateUtil {
 	public static String getNowDay(){
 		Date date = new Date();
 		SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 
 	public static String getDateToDay(){
 		Date date = new Date();
 		SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 }

@@ -109,7 +109,7 @@ public class DrugDetailAc extends BaseActivity {
                     // the check below.
                     String[] arr = value.split("【");
                     for (int i = 0; i < arr.length; i++) {
-                        DrugMsgBean bean1 = new DrugMsgBean();
+                        DrugMsgBean msgBean = new DrugMsgBean();
                         // Pieces without a closing "】" are skipped, so a malformed section adds no
                         // row and list positions stay aligned with the titles shown in the catalog
                         // dialog.
@@ -117,10 +117,10 @@ public class DrugDetailAc extends BaseActivity {
                             // Only the text up to the next "】" after the title is kept; a second
                             // "】" inside the section body cuts the rest of that section off.
                             String[] parts = arr[i].split("】");
-                            bean1.title = "【" + parts[0] + "】";
+                            msgBean.title = "【" + parts[0] + "】";
                             // a section with no text after the title yields only one part
-                            bean1.content = parts.length > 1 ? parts[1] : "";
-                            list.add(bean1);
+                            msgBean.content = parts.length > 1 ? parts[1] : "";
+                            list.add(msgBean);
                         }
                     }
                     // The adapter holds the same list instance, so notifying here is enough to
@@ -189,19 +189,19 @@ public class DrugDetailAc extends BaseActivity {
                 share();
                 break;
             case R.id.tv_favorite:
-                EditNumDialog dialog1 = new EditNumDialog(this, new EditNumDialog.MyDialogListener() {
+                EditNumDialog mobileDialog = new EditNumDialog(this, new EditNumDialog.MyDialogListener() {
                     @Override
-                    public void back(String weight) {
+                    public void back(String mobile) {
                         // The dialog input is checked as a mobile number before any request is
                         // made; an invalid entry only shows a toast.
-                        if (!TextUtil.isMobile(weight)) {
+                        if (!TextUtil.isMobile(mobile)) {
                             ToastUtil.showShortToast(DrugDetailAc.this, "请输入正确手机号码");
                             return;
                         }
-                        save(weight);
+                        save(mobile);
                     }
                 });
-                dialog1.show();
+                mobileDialog.show();
                 break;
             case R.id.tv_shopp:
                 startActivity(new Intent(this, WebDetailAc.class)

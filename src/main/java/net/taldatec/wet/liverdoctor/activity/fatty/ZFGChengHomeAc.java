@@ -64,7 +64,6 @@ import com.yolanda.health.qnblesdk.out.QNBleApi;
 import com.yolanda.health.qnblesdk.out.QNBleDevice;
 import com.yolanda.health.qnblesdk.out.QNConfig;
 import com.yolanda.health.qnblesdk.out.QNScaleData;
-import com.yolanda.health.qnblesdk.out.QNScaleItemData;
 import com.yolanda.health.qnblesdk.out.QNScaleStoreData;
 import com.yolanda.health.qnblesdk.out.QNUser;
 
@@ -688,8 +687,7 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
                     // The share text gives the number of days from the saved create_time to now,
                     // plus the current status score.
                     String s = "使用脂小五" + DateUtil.shijianchas(DateUtil.getCreateTimes(System.currentTimeMillis() + ""), DateUtil.getCreateTimes(spForAll.getString("create_time", ""))) + "天，我的身体状态指数" + statusNum + "，加入脂小五生活更健康。";
-                    String shareUrl2 = shareUrl;
-                    UMWeb web = new UMWeb(shareUrl2);
+                    UMWeb web = new UMWeb(shareUrl);
                     web.setTitle("脂小五　您的科学健康管理专家");
                     web.setThumb(image);
                     web.setDescription(s);
@@ -1462,8 +1460,8 @@ public class ZFGChengHomeAc extends BaseActivity implements AppBarLayout.OnOffse
                 Log.d("ConnectActivity", "收到测量数据");
                 // Measurements are only logged here. Nothing is uploaded or shown for the new SDK.
                 for (int i = 0;i<data.getAllItem().size();i++){
-                    ZZUtil.log("轻牛的数据为Name"+((QNScaleItemData) data.getAllItem().get(i)).getName());
-                    ZZUtil.log("轻牛的数据为Value"+((QNScaleItemData) data.getAllItem().get(i)).getValue());
+                    ZZUtil.log("轻牛的数据为Name"+data.getAllItem().get(i).getName());
+                    ZZUtil.log("轻牛的数据为Value"+data.getAllItem().get(i).getValue());
                 }
             }
 

@@ -149,12 +149,12 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 //        输入账号与验证码效果
 		etPhone.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 			}
 
@@ -170,12 +170,12 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 
 		etPhone2.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 			}
 
@@ -397,8 +397,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 							if(HomeAc.instance!=null){
 								HomeAc.instance.finish();
 							}
-							Intent intent3 = new Intent(LoginAc.this, HomeAc.class);
-							startActivity(intent3);
+							startActivity(new Intent(LoginAc.this, HomeAc.class));
 							finish();
 							Data.LOGIN = 0;
 						}
@@ -575,8 +574,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 					if(HomeAc.instance!=null){
 						HomeAc.instance.finish();
 					}
-					Intent intent3 = new Intent(LoginAc.this, HomeAc.class);
-					startActivity(intent3);
+					startActivity(new Intent(LoginAc.this, HomeAc.class));
 					finish();
 					Data.LOGIN = 0;
 				}
@@ -623,8 +621,7 @@ public class LoginAc extends BaseActivity implements View.OnClickListener,ViewPa
 				if(HomeAc.instance!=null){
 					HomeAc.instance.finish();
 				}
-				Intent intent3 = new Intent(LoginAc.this, HomeAc.class);
-				startActivity(intent3);
+				startActivity(new Intent(LoginAc.this, HomeAc.class));
 				finish();
 				Data.LOGIN = 0;
 			}

@@ -129,8 +129,7 @@ public class MySaveAc extends BaseActivity implements XListView.IXListViewListen
 		params.put("OPERATE_TYPE", "40178");
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < adapter.saveList.size(); i++) {
-			String s = adapter.saveList.get(i).id;
-			sb.append(s);
+			sb.append(adapter.saveList.get(i).id);
 			if (i < adapter.saveList.size() - 1) {
 				sb.append(",");
 			}
@@ -209,7 +208,7 @@ public class MySaveAc extends BaseActivity implements XListView.IXListViewListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int posittion,
-			long id1) {
+			long id) {
 		// The type string picks the detail screen. "V3" and "3" both open the knowledge detail
 		// with the type passed along, and "16" also needs mid as bookID. Unknown types do nothing.
 		SaveBean.SaveList s = (SaveBean.SaveList) parent.getItemAtPosition(posittion);

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.ShareAction;
@@ -123,7 +124,7 @@ public class WebDetail2Ac extends BaseActivity {
             mWebView.getSettings().setDefaultTextEncodingName("utf-8");//设置编码格式
             mWebView.getSettings().setAppCacheEnabled(true);
             // Mode 2 is LOAD_NO_CACHE, so pages are always fetched from the network.
-            mWebView.getSettings().setCacheMode(2);//不使用缓存
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
             mWebView.loadUrl(getIntent().getStringExtra("url"));
             // Read after loadUrl. If the extra is missing, url stays null and the back button's
             // contains() call would throw.
@@ -319,29 +320,29 @@ public class WebDetail2Ac extends BaseActivity {
         if(TextUtils.isEmpty(spForAll.getString("ID", ""))){
             return;
         }
-        Share140036 share1 = new Share140036();
-        share1.OPERATE_TYPE = "140036";
-        share1.USERID = spForAll.getString("ID", "");
-        share1.TOKEN = spForAll.getString("TOKEN", "");
+        Share140036 request = new Share140036();
+        request.OPERATE_TYPE = "140036";
+        request.USERID = spForAll.getString("ID", "");
+        request.TOKEN = spForAll.getString("TOKEN", "");
         // For L1 the PID is the intent's id extra. Otherwise it is the current page URL.
         if (type.equals("L1")){
-            share1.PTYPE = type;
-            share1.PID = getIntent().getStringExtra("id");
+            request.PTYPE = type;
+            request.PID = getIntent().getStringExtra("id");
         }else {
-            share1.PTYPE = type;
-            share1.PID = mWebView.getUrl();
+            request.PTYPE = type;
+            request.PID = mWebView.getUrl();
         }
         // Platform code set by onResult: 1 WeChat, 2 Moments, 3 Weibo, 4 QQ, 5 Qzone.
-        share1.SOURCE = share;
+        request.SOURCE = share;
         // Fire-and-forget: success and failure are both ignored.
-        AsynHttpRequest.httpPost(false, this, "https://service.example/api/front/getInfo.htm", share1, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
+        AsynHttpRequest.httpPost(false, this, "https://service.example/api/front/getInfo.htm", request, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
             @Override
-            public void onRequsetSuccess(BaseNetReponseBean result, String Tag) {
+            public void onRequsetSuccess(BaseNetReponseBean result, String msg) {
 
             }
 
             @Override
-            public void onRequestFail(int failType, String Tag) {
+            public void onRequestFail(int failType, String msg) {
 
             }
         }, new JsonHttpRepFailListener() {
@@ -424,12 +425,12 @@ public class WebDetail2Ac extends BaseActivity {
         map.put("EVENTKEY", eventKey);
         AsynHttpRequest.httpPostGYH(false, this, map, TongjiBean.class, new JsonHttpRepSuccessListener<TongjiBean>() {
             @Override
-            public void onRequsetSuccess(TongjiBean result, String Tag) {
+            public void onRequsetSuccess(TongjiBean result, String msg) {
 
             }
 
             @Override
-            public void onRequestFail(int failType, String Tag) {
+            public void onRequestFail(int failType, String msg) {
 
             }
         }, new JsonHttpRepFailListener() {

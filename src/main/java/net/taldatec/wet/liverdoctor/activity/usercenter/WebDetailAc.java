@@ -115,8 +115,8 @@ public class WebDetailAc extends BaseActivity {
         mWebView = (WebView) findViewById(R.id.web_view);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s, String s1) {
-                super.openFileChooser(valueCallback, s, s1);
+            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                super.openFileChooser(valueCallback, acceptType, capture);
                 mUploadMsg = valueCallback;
                 showOptions();
             }
@@ -128,15 +128,15 @@ public class WebDetailAc extends BaseActivity {
         });
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, final String s) {
-                if (s.indexOf("gopay") != -1) {//此处添加拦截需求
+            public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
+                if (url.indexOf("gopay") != -1) {//此处添加拦截需求
                     new PayDialog(WebDetailAc.this, new PayDialog.OnBackListener() {
                         @Override
                         public void back(int status) {
                             if (status == 1) {//支付宝支付
-                                Log.e("url`````````", s);
+                                Log.e("url`````````", url);
                                 map = new HashMap<String, String>();
-                                String[] parts = s.split("\\?");
+                                String[] parts = url.split("\\?");
                                 if (parts.length < 2) {
                                     return;
                                 }
@@ -144,8 +144,7 @@ public class WebDetailAc extends BaseActivity {
 
                                 String[] param = body.split("&");
                                 for (int i = 0; i < param.length; i++) {
-                                    String str = param[i];
-                                    String[] p = str.split("=");
+                                    String[] p = param[i].split("=");
                                     map.put(p[0], p.length > 1 ? p[1] : "");
                                 }
                                 code = paramValue(param, 0);
@@ -155,16 +154,16 @@ public class WebDetailAc extends BaseActivity {
                         }
                     }).show();
                     return true;
-                } else if (s.contains("goZfgIndex.xhtm")) {
+                } else if (url.contains("goZfgIndex.xhtm")) {
                     finish();
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 dismissProgress();
                 setTitle(webView.getTitle());
                 if (webView.canGoBack()) {
@@ -175,8 +174,8 @@ public class WebDetailAc extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 showProgress();
             }
         });
@@ -237,10 +236,10 @@ public class WebDetailAc extends BaseActivity {
     }
 
     public void showOptions() {
-        final AlertDialog a = new AlertDialog.Builder(this).create();
-        a.setOnCancelListener(new ReOnCancelListener());
-        a.show();
-        Window window = a.getWindow();
+        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setOnCancelListener(new ReOnCancelListener());
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setContentView(R.layout.dl_photo);
         window.findViewById(R.id.tv_take).setOnClickListener(new View.OnClickListener() {
@@ -249,7 +248,7 @@ public class WebDetailAc extends BaseActivity {
                 mSourceIntent = ImageUtil.takeBigPicture();
                 startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
                 status = 0;
-                a.dismiss();
+                alertDialog.dismiss();
             }
         });
         window.findViewById(R.id.tv_choose).setOnClickListener(new View.OnClickListener() {
@@ -258,14 +257,14 @@ public class WebDetailAc extends BaseActivity {
                 mSourceIntent = ImageUtil.choosePicture();
                 startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
                 status = 0;
-                a.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         window.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.dismiss();
+                alertDialog.dismiss();
                 ResetOptions();
             }
         });
@@ -407,11 +406,11 @@ public class WebDetailAc extends BaseActivity {
         req1.SOURCE = share;
         AsynHttpRequest.httpPost(false, this, "https://www.app.example/gyh/bas/front/getInfo.htm", req1, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
             @Override
-            public void onRequsetSuccess(BaseNetReponseBean obj, String errcode) {
+            public void onRequsetSuccess(BaseNetReponseBean obj, String message) {
             }
 
             @Override
-            public void onRequestFail(int statusCode, String errcode) {
+            public void onRequestFail(int statusCode, String message) {
             }
         }, new JsonHttpRepFailListener() {
             @Override
@@ -486,7 +485,7 @@ public class WebDetailAc extends BaseActivity {
         req1.SIGN = getSign(req1);
         AsynHttpRequest.httpPostZFG(true, this, req1, OrderBean.class, new JsonHttpRepSuccessListener<OrderBean>() {
             @Override
-            public void onRequsetSuccess(final OrderBean orderBean, String errcode) {
+            public void onRequsetSuccess(final OrderBean orderBean, String message) {
                 Runnable payRunnable = new Runnable() {
 
                     @Override
@@ -503,8 +502,8 @@ public class WebDetailAc extends BaseActivity {
             }
 
             @Override
-            public void onRequestFail(int statusCode, String errcode) {
-                ToastUtil.showShortToast(WebDetailAc.this, errcode);
+            public void onRequestFail(int statusCode, String message) {
+                ToastUtil.showShortToast(WebDetailAc.this, message);
             }
         }, new JsonHttpRepFailListener() {
             @Override

@@ -288,7 +288,7 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             xVals.add(data.get(i).sj);
         }
         for (int i = 0; i < data.size(); i++) {
-            yValsA.add(new Entry((float) data.get(i).value, i));
+            yValsA.add(new Entry(data.get(i).value, i));
         }
 
         // When a data set already exists, its values and labels are swapped in place and the
@@ -318,9 +318,9 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(setA); // add the datasets
             // create a data object with the datasets
-            LineData data11 = new LineData(xVals, dataSets);
+            LineData lineData = new LineData(xVals, dataSets);
             // set data
-            lc_weight.setData(data11);
+            lc_weight.setData(lineData);
             setA.setValueTextSize(9f);
             lc_weight.invalidate();
         }
@@ -346,7 +346,7 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             xVals.add(data.get(i).sj);
         }
         for (int i = 0; i < data.size(); i++) {
-            yValsA.add(new Entry((float) data.get(i).value, i));
+            yValsA.add(new Entry(data.get(i).value, i));
         }
 
         // After the first call, the green styling stays fixed because later calls only replace the
@@ -369,9 +369,9 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(setA); // add the datasets
             // create a data object with the datasets
-            LineData data11 = new LineData(xVals, dataSets);
+            LineData lineData = new LineData(xVals, dataSets);
             // set data
-            lc_food.setData(data11);
+            lc_food.setData(lineData);
             setA.setValueTextSize(9f);
             lc_food.invalidate();
         }
@@ -395,7 +395,7 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             xVals.add(data.get(i).sj);
         }
         for (int i = 0; i < data.size(); i++) {
-            yValsA.add(new Entry((float) data.get(i).value, i));
+            yValsA.add(new Entry(data.get(i).value, i));
         }
 
         // After the first call, later calls only replace the values and labels of the existing
@@ -418,9 +418,9 @@ public class ZfgPageBottomView extends LinearLayout implements View.OnClickListe
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(setA); // add the datasets
             // create a data object with the datasets
-            LineData data11 = new LineData(xVals, dataSets);
+            LineData lineData = new LineData(xVals, dataSets);
             // set data
-            lc_sport.setData(data11);
+            lc_sport.setData(lineData);
             setA.setValueTextSize(9f);
             lc_sport.invalidate();
         }

@@ -187,9 +187,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 						} else {
 							draftkey = new Date().getTime() + "";
 							PhotoDialog photoDialog = new PhotoDialog(context);
-							photoDialog.setFileName(new StringBuilder(
-									String.valueOf(draftkey)).append("_")
-									.append(index).toString());
+							photoDialog.setFileName(draftkey + "_" + index);
 							photoDialog.show();
 						}
 					}
@@ -264,23 +262,20 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.MONTH, 1);
-			Date date1 = cal.getTime();
-			String d1 = sdf.format(date1);
+			String oneMonthLater = sdf.format(cal.getTime());
 			cal.add(Calendar.MONTH, 2);
-			Date date2 = cal.getTime();
-			String d2 = sdf.format(date2);
+			String threeMonthsLater = sdf.format(cal.getTime());
 			cal.add(Calendar.MONTH, 3);
-			Date date3 = cal.getTime();
-			String d3 = sdf.format(date3);
+			String sixMonthsLater = sdf.format(cal.getTime());
 			if ("9".equals(noticetimeSimpleBean.id))
 				reqDAddRecordsBean.REMINDER_TIME = ((TextView) findViewById(R.id.dmypatient_notesadd_noticetime1_tv))
 						.getText().toString();
 			else if ("1".equals(noticetimeSimpleBean.id))
-				reqDAddRecordsBean.REMINDER_TIME = d1;
+				reqDAddRecordsBean.REMINDER_TIME = oneMonthLater;
 			else if ("3".equals(noticetimeSimpleBean.id))
-				reqDAddRecordsBean.REMINDER_TIME = d2;
+				reqDAddRecordsBean.REMINDER_TIME = threeMonthsLater;
 			else if ("6".equals(noticetimeSimpleBean.id))
-				reqDAddRecordsBean.REMINDER_TIME = d3;
+				reqDAddRecordsBean.REMINDER_TIME = sixMonthsLater;
 		}
 
 		reqDAddRecordsBean.EXISTENCE_TYPE = ((TextView) findViewById(R.id.dmypatient_notesadd_existence_type))
@@ -399,10 +394,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 					bitmaps[clickImageIndex].recycle();
 					bitmaps[clickImageIndex] = null;
 				}
-				String path = new StringBuilder(
-						String.valueOf(PhotoDialog.mFilePath)).append(draftkey)
-						.append("_").append(clickImageIndex).append(".jpg")
-						.toString();
+				String path = PhotoDialog.mFilePath + draftkey + "_" + clickImageIndex + ".jpg";
 				path = ImageUtils.bitmap2File(path, "release_" + new Date().getTime() +"_" + clickImageIndex + ".jpg");
 				showPhoto(path);
 				paths[clickImageIndex] = path;
@@ -466,7 +458,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 					int clearImageViewId = getIdByName("dmypatient_notesadd_delete"
 							+ clickImageIndex);
 					if (clearImageViewId != -1) {
-						View clearImageView = ((View) findViewById(clearImageViewId));
+						View clearImageView = findViewById(clearImageViewId);
 						clearImageView.setVisibility(View.VISIBLE);
 					}
 				}
@@ -534,7 +526,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 						int clearImageViewId = getIdByName("dmypatient_notesadd_delete"
 								+ clickImageIndex);
 						if (clearImageViewId != -1) {
-							View clearImageView = ((View) findViewById(clearImageViewId));
+							View clearImageView = findViewById(clearImageViewId);
 							clearImageView.setVisibility(View.VISIBLE);
 							paths[clickImageIndex] = path;
 						}
@@ -615,7 +607,7 @@ public class DMyPatientNotesAddActivity extends PullActivity implements
 		medicineList.add(medicineBean);
 
 		final View v = new View(context);
-		v.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+		v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		v.setBackgroundColor(getResources().getColor(R.color.border));
 
 		linearLayout.addView(v);

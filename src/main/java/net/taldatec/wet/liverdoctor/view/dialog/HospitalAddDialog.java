@@ -39,18 +39,18 @@ public class HospitalAddDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean mbool;
+        boolean handled;
         // Back dismisses the dialog and fires onCancelListener, the same as the title and cancel
         // buttons, and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             if(onCancelListener!=null)
                 onCancelListener.onCancel();
-            mbool = true;
+            handled = true;
         } else {
-            mbool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return mbool;
+        return handled;
     }
 
     public void setBackAnimation(){
@@ -91,7 +91,7 @@ public class HospitalAddDialog extends Dialog {
                 // The "name" argument selects which field SingleChoiceDialog shows for each
                 // SimpleBean; picking a row fills both the level label and levelSimpleBean.
                 final  SingleChoiceDialog dialog = new SingleChoiceDialog<>(mContext,"医院等级",list,"name",new AdapterView.OnItemClickListener() {
-                    @Override public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         ((TextView)findViewById(R.id.dialog_hospitaladd_level_tv)).setText(list.get(position).name);
                         levelSimpleBean = list.get(position) ;
                     }

@@ -8,6 +8,7 @@ import android.view.View;
 import cn.elbedor.zzkit.ZZUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -77,9 +78,9 @@ public class AddDietAc extends BaseActivity{
         backs2();
 
         initView();
-        // Preset to RESULT_OK (-1) with no data, so a plain exit still reports success and the
+        // Preset to RESULT_OK with no data, so a plain exit still reports success and the
         // caller must handle a missing "list" extra.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -124,11 +125,11 @@ public class AddDietAc extends BaseActivity{
                             i--;
                         }
                     }
-                    // If every row was empty, the earlier setResult(-1) with no data stands.
+                    // If every row was empty, the earlier setResult(RESULT_OK) with no data stands.
                     if (list.size() > 0) {
                         Intent data = new Intent();
                         data.putExtra("list", (Serializable) list);
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                     }
                     finish();
 
@@ -139,9 +140,9 @@ public class AddDietAc extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
-            // 188 matches the forResult code used by goToPicSelector.
-            if (requestCode == 188 && data != null) {//选择了图片
+        if (resultCode == RESULT_OK) {
+            // CHOOSE_REQUEST is the forResult code used by goToPicSelector.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {//选择了图片
 
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the current selection is saved and uploaded; earlier bitmaps are discarded.
@@ -319,6 +320,6 @@ public class AddDietAc extends BaseActivity{
                 .selectionMedia(selectList)
                 .previewEggs(true)
                 .minimumCompressSize(100)//小于100kb的图压缩将不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

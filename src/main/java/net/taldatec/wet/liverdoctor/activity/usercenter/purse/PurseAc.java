@@ -119,14 +119,14 @@ public class PurseAc extends BaseActivity implements
         AsynHttpRequest.httpPost(true, PurseAc.this, "https://www.app-server.example/bas/front/getInfo.htm", server,
                 PurseBean.class, new JsonHttpRepSuccessListener<PurseBean>() {
                     @Override
-                    public void onRequsetSuccess(PurseBean bean, String errorCode) {
+                    public void onRequsetSuccess(PurseBean bean, String msg) {
                         tv_available.setText(bean.KYMONEY);
                         tv_balance.setText(bean.YEMONEY);
                         tv_frozen.setText(bean.DJMONEY);
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
+                    public void onRequestFail(int code, String msg) {
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
@@ -159,7 +159,7 @@ public class PurseAc extends BaseActivity implements
                 MoneyBean.class, new JsonHttpRepSuccessListener<MoneyBean>() {
                     private final int type = PurseAc.this.type;
                     @Override
-                    public void onRequsetSuccess(MoneyBean bean, String errorCode) {
+                    public void onRequsetSuccess(MoneyBean bean, String msg) {
                         //支出
                         if (type==1) {
                             // The spinners are stopped before the data is checked, so the pull
@@ -208,7 +208,7 @@ public class PurseAc extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
+                    public void onRequestFail(int code, String msg) {
                         // Failures only stop the spinners; the offset already advanced by
                         // onLoadMore is not rolled back, so the next load-more skips that page.
                         if (type==1) {

@@ -79,8 +79,8 @@ public class WithdrawalsAc extends BaseActivity {
                 if (realPosition < 0 || realPosition >= WithdrawalsAc.this.list.size()) {
                     return;
                 }
-                WithdrawalsBean.WithdrawalsList list = WithdrawalsAc.this.list.get(realPosition);
-                new WithdrawalsDialog(WithdrawalsAc.this, list).show();
+                WithdrawalsBean.WithdrawalsList item = WithdrawalsAc.this.list.get(realPosition);
+                new WithdrawalsDialog(WithdrawalsAc.this, item).show();
             }
         });
         findViewById(R.id.btn_apply).setOnClickListener(this);
@@ -108,7 +108,7 @@ public class WithdrawalsAc extends BaseActivity {
         AsynHttpRequest.httpPost(show, WithdrawalsAc.this, "https://www.app-server.example/bas/front/getInfo.htm", server,
                 WithdrawalsBean.class, new JsonHttpRepSuccessListener<WithdrawalsBean>() {
                     @Override
-                    public void onRequsetSuccess(WithdrawalsBean bean, String errorCode) {
+                    public void onRequsetSuccess(WithdrawalsBean bean, String msg) {
                         lv_withdrawals.stopLoadMore();
                         lv_withdrawals.stopRefresh();
 
@@ -129,7 +129,7 @@ public class WithdrawalsAc extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestFail(int code, String errorCode) {
+                    public void onRequestFail(int code, String msg) {
                         // Both failure paths only stop the spinners so the pull states don't hang.
                         lv_withdrawals.stopLoadMore();
                         lv_withdrawals.stopRefresh();
