@@ -550,7 +550,7 @@ public class DRegistActivity extends BaseActivity implements View.OnClickListene
 	 * @param dRegistBean
 	 */
 	private void regist(final ReqDRegistBean dRegistBean) {
-		AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", dRegistBean,
+		AsynHttpRequest.httpPost(context, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", dRegistBean,
 				BaseNetReponseBean.class,
 				new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 

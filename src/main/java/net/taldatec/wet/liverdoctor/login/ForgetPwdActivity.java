@@ -52,7 +52,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	private void getPassword(ReqDForgetPwdBean mReqBean) {
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, RepLoginBean.class, new JsonHttpRepSuccessListener<RepLoginBean>() {
+		AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, RepLoginBean.class, new JsonHttpRepSuccessListener<RepLoginBean>() {
 			
 			@Override
 			public void onRequsetSuccess(RepLoginBean obj, String descript) {

@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	SharedPreferencesHelper spf;
 	private void login(final ReqLoginBean reqLoginBean){
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqLoginBean, RepLoginBean.class, new JsonHttpRepSuccessListener<RepLoginBean>() {
+		AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqLoginBean, RepLoginBean.class, new JsonHttpRepSuccessListener<RepLoginBean>() {
 			
 			@Override
 			public void onRequsetSuccess(RepLoginBean obj, String descript) {
@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                reqSetPushMsgBean.LOGIN_ID = CommonData.loginUser.DOCTORID+"";
 
 		}
-		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqSetPushMsgBean, RepMUserInfoBean.class, new JsonHttpRepSuccessListener<RepMUserInfoBean>() {
+		AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqSetPushMsgBean, RepMUserInfoBean.class, new JsonHttpRepSuccessListener<RepMUserInfoBean>() {
 
 			@Override
 			public void onRequsetSuccess(RepMUserInfoBean obj, String descript) {
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		ReqMUserInfoBean reqMUserInfoBean = new ReqMUserInfoBean();
 		reqMUserInfoBean.PATIENT_ID = CommonData.loginUser.PATIENT_ID+"";
 		reqMUserInfoBean.OPERATE_TYPE = "030001";
-		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMUserInfoBean, RepMUserInfoBean.class, new JsonHttpRepSuccessListener<RepMUserInfoBean>() {
+		AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMUserInfoBean, RepMUserInfoBean.class, new JsonHttpRepSuccessListener<RepMUserInfoBean>() {
 			
 			@Override
 			public void onRequsetSuccess(RepMUserInfoBean obj, String descript) {

@@ -355,7 +355,7 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
 		showProgress();
 		        
         AsynHttpRequest.httpPost(context,
-                "http://www.sample-clinic.example:8080/app/front/getInfo",
+                "https://www.sample-clinic.example:8080/app/front/getInfo",
                 mRegistBean,
                 BaseNetReponseBean.class,
                 new JsonHttpRepSuccessListener<BaseNetReponseBean>()

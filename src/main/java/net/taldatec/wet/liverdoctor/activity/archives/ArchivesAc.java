@@ -74,7 +74,7 @@ public class ArchivesAc extends BaseActivity {
                 startActivity(new Intent(this, HistoryAc.class));
                 break;
             case R.id.fl_address:
-                url = "http://www.health-service.example:70/public/zfg/mall/addresslist.xhtm?PARAMETERS={%22USER_ID%22:%22"
+                url = "https://www.health-service.example:70/public/zfg/mall/addresslist.xhtm?PARAMETERS={%22USER_ID%22:%22"
                         + spForAll.getString("ID", "")
                         + "%22,%22TOKEN%22:%22"
                         + spForAll.getString("TOKEN", "")

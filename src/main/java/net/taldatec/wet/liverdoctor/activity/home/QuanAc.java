@@ -83,7 +83,7 @@ public class QuanAc extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                mWebView.loadUrl("http://www.liverhealth.example:70/public/gyh/qz/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
+                mWebView.loadUrl("https://www.liverhealth.example:70/public/gyh/qz/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
                         + spForAll.getString("ID", "") + "%22,%22TOKEN%22:%22"
                         + spForAll.getString("TOKEN", "") + "%22}");
 
@@ -164,7 +164,7 @@ public class QuanAc extends BaseActivity implements View.OnClickListener {
 
             mWebView.getSettings().setAppCacheEnabled(true);
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            mWebView.loadUrl("http://www.liverhealth.example:70/public/gyh/qz/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
+            mWebView.loadUrl("https://www.liverhealth.example:70/public/gyh/qz/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
                     + spForAll.getString("ID", "") + "%22,%22TOKEN%22:%22"
                     + spForAll.getString("TOKEN", "") + "%22}");
 

@@ -68,7 +68,7 @@ public class ActivityReceiveRecord extends PullActivity implements View.OnClickL
 			mReqBean.BEGININDEX = String.valueOf(loaded);
 			mReqBean.SIZE = String.valueOf(loaded + 15);
 		}
-		mRequestCode = AsynHttpRequest.httpPost(context, "http://api.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, ReceviceAppointmentRecordBean.class,
+		mRequestCode = AsynHttpRequest.httpPost(context, "https://api.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, ReceviceAppointmentRecordBean.class,
 				new JsonHttpRepSuccessListener<ReceviceAppointmentRecordBean>() {
 	
 					@Override

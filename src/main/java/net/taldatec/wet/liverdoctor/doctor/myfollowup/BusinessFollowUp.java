@@ -17,7 +17,7 @@ public class BusinessFollowUp {
 		BusinessFollowUp112 reqBean = new BusinessFollowUp112();
 		reqBean.OPERATE_TYPE = "112";
 		reqBean.PATIENT_ID = patientId;
-		return AsynHttpRequest.httpPost(ctx, "http://www.followup-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, CallCenterPhoneBean.class, jsonSuccess, jsonFail);
+		return AsynHttpRequest.httpPost(ctx, "https://www.followup-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, CallCenterPhoneBean.class, jsonSuccess, jsonFail);
 	}
 
 	//发送短信
@@ -27,6 +27,6 @@ public class BusinessFollowUp {
 		reqBean.PATIENT_ID = patientId;
 		reqBean.DOCTOR_ID = CommonData.loginUser.DOCTORID;
 		reqBean.CONTENT = message;
-		return AsynHttpRequest.httpPost(ctx, "http://www.followup-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null, jsonSuccess, jsonFail);
+		return AsynHttpRequest.httpPost(ctx, "https://www.followup-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null, jsonSuccess, jsonFail);
 	}
 }

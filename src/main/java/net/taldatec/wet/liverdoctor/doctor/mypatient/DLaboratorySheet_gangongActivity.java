@@ -187,7 +187,7 @@ public class DLaboratorySheet_gangongActivity extends PullActivity implements Vi
 		
 		showProgress();
 
-		AsynHttpRequest.httpPost(context, "http://www.liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				repDLaboratorySheetBean, BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 					@Override
@@ -229,7 +229,7 @@ public class DLaboratorySheet_gangongActivity extends PullActivity implements Vi
 		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
 		reqDLaboratorySheetBean.RECORDID = RECORD_ID + "";
 
-		AsynHttpRequest.httpPost(context, "http://www.liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqDLaboratorySheetBean,
 				RepDLaboratorySheetBean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheetBean>() {
 					@Override

@@ -189,7 +189,7 @@ public class DLaboratorySheet_ningxueActivity extends PullActivity implements Vi
                 .toString();
 
         showProgress();
-        AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
+        AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
                 repDLaboratorySheetBean, BaseBean.class,
                 new JsonHttpRepSuccessListener<BaseBean>() {
 
@@ -227,7 +227,7 @@ public class DLaboratorySheet_ningxueActivity extends PullActivity implements Vi
         reqDLaboratorySheetBean.USERTYPE = USERTYPE;
         reqDLaboratorySheetBean.RECORDID = "" + RECORD_ID;
 
-        AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
+        AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
                 reqDLaboratorySheetBean,
                 RepDLaboratorySheet_NingXueBean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheet_NingXueBean>() {
 

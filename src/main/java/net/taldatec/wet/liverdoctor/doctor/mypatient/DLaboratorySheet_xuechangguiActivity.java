@@ -201,7 +201,7 @@ public class DLaboratorySheet_xuechangguiActivity extends PullActivity implement
 		repDLaboratorySheetBean.BLOOD_VAR24 = ((TextView)findViewById(R.id.dlaboratorysheet_liver_var24)).getText().toString();
 		
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://www.service.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.service.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				repDLaboratorySheetBean, BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 					@Override
@@ -234,7 +234,7 @@ public class DLaboratorySheet_xuechangguiActivity extends PullActivity implement
 		reqDLaboratorySheetBean.OPERATE_TYPE = "039004";
 		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
 		reqDLaboratorySheetBean.RECORDID = "" + RECORD_ID;
-		AsynHttpRequest.httpPost(context, "http://www.service.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.service.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqDLaboratorySheetBean, RepDLaboratorySheet_XueChangGuiBean.class,
 				new JsonHttpRepSuccessListener<RepDLaboratorySheet_XueChangGuiBean>() {
 					@Override

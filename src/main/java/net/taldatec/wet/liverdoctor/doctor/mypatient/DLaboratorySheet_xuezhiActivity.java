@@ -120,7 +120,7 @@ public class DLaboratorySheet_xuezhiActivity extends PullActivity implements Vie
 		repDLaboratorySheetBean.BLOODFAT_VAR9 = (((TextView) (findViewById(R.id.dlaboratorysheet_liver_var9))).getText()).toString();
 
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean, BaseBean.class,
+		AsynHttpRequest.httpPost(context, "https://liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean, BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 					@Override
 					public void onRequsetSuccess(BaseBean obj, String descript) {
@@ -151,7 +151,7 @@ public class DLaboratorySheet_xuezhiActivity extends PullActivity implements Vie
 		reqDLaboratorySheetBean.OPERATE_TYPE = "039006";
 		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
 		reqDLaboratorySheetBean.RECORDID = RECORD_ID + "";
-		AsynHttpRequest.httpPost(context, "http://liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean,
+		AsynHttpRequest.httpPost(context, "https://liverserver.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean,
 				RepDLaboratorySheet_XueZhiBean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheet_XueZhiBean>() {
 					@Override
 					public void onRequsetSuccess(RepDLaboratorySheet_XueZhiBean obj, String descript) {

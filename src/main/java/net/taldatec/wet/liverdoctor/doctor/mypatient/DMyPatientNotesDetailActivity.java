@@ -117,9 +117,9 @@ public class DMyPatientNotesDetailActivity extends BaseActivity implements View.
 						imageView.getLayoutParams().height = getImgWidth(context);
 						imageView.setVisibility(View.VISIBLE);
 						if (photoBean.LESSPATH == null || TextUtils.isEmpty(photoBean.LESSPATH)) {
-							AsynImageRequest.loadImage(context, imageView, "http://www.app-server.example:8080"+photoBean.PATH);
+							AsynImageRequest.loadImage(context, imageView, "https://www.app-server.example:8080"+photoBean.PATH);
 						}else {
-							AsynImageRequest.loadImage(context, imageView, "http://www.app-server.example:8080"+photoBean.LESSPATH);
+							AsynImageRequest.loadImage(context, imageView, "https://www.app-server.example:8080"+photoBean.LESSPATH);
 						}
 						final int index = i;
 						imageView.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class DMyPatientNotesDetailActivity extends BaseActivity implements View.
 							public void onClick(View v) {
 								List<String> pathList = new ArrayList<String>();
 								for (PhotoBean photoBean : repDMyPatientRecordsBean.IMAGEPATH) {
-									pathList.add("http://www.app-server.example:8080" + photoBean.PATH);
+									pathList.add("https://www.app-server.example:8080" + photoBean.PATH);
 								}
 								new PreviewPhotoDialog(context, pathList, index).show();
 							}
@@ -159,7 +159,7 @@ public class DMyPatientNotesDetailActivity extends BaseActivity implements View.
 	
 	private void getData(ReqDMyPatientRecordsDeleteBean reqDMyPatientRecordsDeleteBean) {
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://www.app-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientRecordsDeleteBean, RepDMyPatientRecordsBean.class, new JsonHttpRepSuccessListener<RepDMyPatientRecordsBean>() {
+		AsynHttpRequest.httpPost(context, "https://www.app-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientRecordsDeleteBean, RepDMyPatientRecordsBean.class, new JsonHttpRepSuccessListener<RepDMyPatientRecordsBean>() {
 
 			@Override
 			public void onRequsetSuccess(RepDMyPatientRecordsBean obj, String descript) {

@@ -301,7 +301,7 @@ public class DUserCenterFragment extends BaseFragment implements View.OnClickLis
     private void checkUpdate() {
         BaseNetRequestBean reqBean = new BaseNetRequestBean();
         reqBean.OPERATE_TYPE = "033";
-        mNetRequestCode = AsynHttpRequest.httpPost(context, "http://www.liver-service.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, UpdateAppBean.class, new
+        mNetRequestCode = AsynHttpRequest.httpPost(context, "https://www.liver-service.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, UpdateAppBean.class, new
                 JsonHttpRepSuccessListener<UpdateAppBean>() {
 
                     @Override

@@ -67,7 +67,7 @@ public class FragmentDoctorAccount extends BaseFragment implements View.OnClickL
         reqBean.PASSWORD = mOldPassword;
         reqBean.PASSWORD_NEW = mNewPassword;
         reqBean.OPERATE_TYPE = "008002";
-        AsynHttpRequest.httpPost(context, "http://api.server.example:8080/service/front/getInfo", reqBean, null, new JsonHttpRepSuccessListener() {
+        AsynHttpRequest.httpPost(context, "https://api.server.example:8080/service/front/getInfo", reqBean, null, new JsonHttpRepSuccessListener() {
             @Override
             public void onRequsetSuccess(Object result, String descript) {
                 context.dismissProgress();

@@ -64,7 +64,7 @@ public class FragmentDoctorHelperAccount extends BaseFragment implements View.On
         reqBean.DOCTOR_ID = CommonData.loginUser.DOCTORID;
         reqBean.PASSWORD = mNewPassword;
         reqBean.OPERATE_TYPE = "008003";
-        AsynHttpRequest.httpPost(context, "http://api.server.example:8080/service/front/getInfo", reqBean, null, new JsonHttpRepSuccessListener() {
+        AsynHttpRequest.httpPost(context, "https://api.server.example:8080/service/front/getInfo", reqBean, null, new JsonHttpRepSuccessListener() {
             @Override
             public void onRequsetSuccess(Object result, String descript) {
                 context.dismissProgress();

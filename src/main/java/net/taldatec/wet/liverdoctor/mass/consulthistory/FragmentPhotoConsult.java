@@ -92,7 +92,7 @@ public class FragmentPhotoConsult extends PullFragment implements View.OnClickLi
 		reqMMyDelHistoryBean.USER_ID=CommonData.loginUser.PATIENT_ID+"";
 		reqMMyDelHistoryBean.TYPE="0";
 		reqMMyDelHistoryBean.OPERATE_TYPE="130012";
-		AsynHttpRequest.httpPost(context, "http://service.example:8080/app/front/getAppInfo", reqMMyDelHistoryBean, ReppDDelHistoryBean.class, new JsonHttpRepSuccessListener<ReppDDelHistoryBean>() {
+		AsynHttpRequest.httpPost(context, "https://service.example:8080/app/front/getAppInfo", reqMMyDelHistoryBean, ReppDDelHistoryBean.class, new JsonHttpRepSuccessListener<ReppDDelHistoryBean>() {
 					@Override
 					public void onRequsetSuccess(ReppDDelHistoryBean obj,
 							String descript) {
@@ -126,7 +126,7 @@ public class FragmentPhotoConsult extends PullFragment implements View.OnClickLi
 		}
 		reqMMyQuestionListBean.OPERATE_TYPE = "011010";
 		reqMMyQuestionListBean.PATIENT_ID=((ActivityConsultHistoryMain)context).PATIENT_ID+"";
-		AsynHttpRequest.httpPost(context, "http://service.example:8080/app/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://service.example:8080/app/front/getInfo",
 				reqMMyQuestionListBean, ReppMMyQuestionListBean.class,
 				new JsonHttpRepSuccessListener<ReppMMyQuestionListBean>() {
 					@Override
@@ -226,7 +226,7 @@ public class FragmentPhotoConsult extends PullFragment implements View.OnClickLi
 		reqScoreBean.OPERATE_TYPE = "011013";
 		reqScoreBean.RECORD_ID = RECORD_ID;
 		reqScoreBean.SCORE = score + "";
-		AsynHttpRequest.httpPost(context, "http://service.example:8080/app/front/getInfo", reqScoreBean,
+		AsynHttpRequest.httpPost(context, "https://service.example:8080/app/front/getInfo", reqScoreBean,
 				BaseNetReponseBean.class,
 				new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 					@Override

@@ -124,7 +124,7 @@ public class MMyAttentionDoctorActivity extends PullActivity implements
 			reqMMyAttentionDoctorBean.BEGININDEX = beginindex + 20 + "";
 			reqMMyAttentionDoctorBean.SIZE = beginindex + 40 + "";
 		}
-		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqMMyAttentionDoctorBean, ReppMDoctorBean.class,
 				new JsonHttpRepSuccessListener<ReppMDoctorBean>() {
 
@@ -304,7 +304,7 @@ public class MMyAttentionDoctorActivity extends PullActivity implements
 
 		BaseNetRequestBean reqTopDoctorsBean = new BaseNetRequestBean();
 		reqTopDoctorsBean.OPERATE_TYPE = "111021";
-		AsynHttpRequest.httpPost(context, "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqTopDoctorsBean,
+		AsynHttpRequest.httpPost(context, "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqTopDoctorsBean,
 				RepMTopDoctorsBean.class,
 				new JsonHttpRepSuccessListener<RepMTopDoctorsBean>() {
 

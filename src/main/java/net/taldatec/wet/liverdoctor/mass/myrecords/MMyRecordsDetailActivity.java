@@ -109,9 +109,9 @@ public class MMyRecordsDetailActivity extends BaseActivity implements View.OnCli
                         imageView.getLayoutParams().height = getImgWidth(this.context);
                         imageView.setVisibility(View.VISIBLE);
                         if (photoBean.LESSPATH != null && !TextUtils.isEmpty(photoBean.LESSPATH)) {
-                            AsynImageRequest.loadImage(this.context, imageView, "http://www.records-host.example:8080" + photoBean.LESSPATH);
+                            AsynImageRequest.loadImage(this.context, imageView, "https://www.records-host.example:8080" + photoBean.LESSPATH);
                         } else {
-                            AsynImageRequest.loadImage(this.context, imageView, "http://www.records-host.example:8080" + photoBean.PATH);
+                            AsynImageRequest.loadImage(this.context, imageView, "https://www.records-host.example:8080" + photoBean.PATH);
                         }
                         final int pos = i;
                         imageView.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class MMyRecordsDetailActivity extends BaseActivity implements View.OnCli
                             public void onClick(View v) {
                                 List<String> dataList = new ArrayList<String>();
                                 for (PhotoBean photoBean : repDMyPatientRecordsBean.IMAGEPATH) {
-                                    dataList.add("http://www.records-host.example:8080" + photoBean.PATH);
+                                    dataList.add("https://www.records-host.example:8080" + photoBean.PATH);
                                 }
                                 new PreviewPhotoDialog(MMyRecordsDetailActivity.this.context, dataList, pos).show();
                             }
@@ -152,7 +152,7 @@ public class MMyRecordsDetailActivity extends BaseActivity implements View.OnCli
 
     private void getData(ReqDMyPatientRecordsDeleteBean reqDMyPatientRecordsDeleteBean) {
         showProgress();
-        AsynHttpRequest.httpPost(context, "http://www.records-host.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientRecordsDeleteBean, RepDMyPatientRecordsBean.class, new JsonHttpRepSuccessListener<RepDMyPatientRecordsBean>() {
+        AsynHttpRequest.httpPost(context, "https://www.records-host.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientRecordsDeleteBean, RepDMyPatientRecordsBean.class, new JsonHttpRepSuccessListener<RepDMyPatientRecordsBean>() {
             @Override
             public void onRequsetSuccess(RepDMyPatientRecordsBean obj, String descript) {
                 MMyRecordsDetailActivity.this.repDMyPatientRecordsBean = obj;

@@ -80,7 +80,7 @@ public class ActivityAccountManage extends BaseActivity implements View.OnClickL
         reqBean.PASSWORD = mOldPassword;
         reqBean.PASSWORD_NEW = mNewPassword;
         reqBean.OPERATE_TYPE = "030003";
-        AsynHttpRequest.httpPost(context, "http://api.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null,
+        AsynHttpRequest.httpPost(context, "https://api.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null,
                 new JsonHttpRepSuccessListener() {
                     @Override
                     public void onRequsetSuccess(Object obj, String descript) {

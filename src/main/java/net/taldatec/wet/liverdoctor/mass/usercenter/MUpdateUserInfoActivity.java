@@ -181,7 +181,7 @@ public class MUpdateUserInfoActivity extends BaseActivity implements View.OnClic
     }
     
     private void update(final ReqMUpdateUserInfoBean reqMUpdateUserInfoBean){
-    	AsynHttpRequest.httpPost(context, "http://www.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo",
+    	AsynHttpRequest.httpPost(context, "https://www.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo",
     			reqMUpdateUserInfoBean, BaseNetReponseBean.class,
                 new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 

@@ -338,7 +338,7 @@ public class New_MUserInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void update(final ReqMUpdateUserInfoBean reqMUpdateUserInfoBean ) {
-        AsynHttpRequest.httpPost(context,"http://www.app.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMUpdateUserInfoBean, BaseNetReponseBean.class,
+        AsynHttpRequest.httpPost(context,"https://www.app.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMUpdateUserInfoBean, BaseNetReponseBean.class,
                 new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
                     @Override
                     public void onRequsetSuccess(BaseNetReponseBean obj,
@@ -558,7 +558,7 @@ public class New_MUserInfoActivity extends BaseActivity implements View.OnClickL
         reqBean.PASSWORD = mOldPassword;
         reqBean.PASSWORD_NEW = mNewPassword;
         reqBean.OPERATE_TYPE = "030003";
-        AsynHttpRequest.httpPost(context,"http://www.app.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null,
+        AsynHttpRequest.httpPost(context,"https://www.app.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null,
                 new JsonHttpRepSuccessListener<Object>() {
                     @Override
                     public void onRequsetSuccess(Object obj, String descript) {
