@@ -562,10 +562,10 @@ public class DRegistActivity extends BaseActivity implements View.OnClickListene
 						ReqLoginBean reqLoginBean = new ReqLoginBean();
 						reqLoginBean.OPERATE_TYPE = "0000";
 						reqLoginBean.LOGIN_NAME = dRegistBean.LOGIN_NAME;
-						reqLoginBean.PASSWORD = dRegistBean.PASSWORD;
 						SharedPreferencesHelper sp = new SharedPreferencesHelper(
 								context);
 						sp.putValue("loginjson", new Gson().toJson(reqLoginBean));
+						reqLoginBean.PASSWORD = dRegistBean.PASSWORD;
 						Intent intent = getIntent().putExtra("reqLoginBean",
 								reqLoginBean);
 						setResult(RESULT_OK, intent);

@@ -332,6 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onRequsetSuccess(RepLoginBean obj, String descript) {
 				dismissProgress();
+				reqLoginBean.PASSWORD = null; // loginjson only marks who is signed in: no password in it
 				spf.putValue("loginjson", new Gson().toJson(reqLoginBean));
 				CommonData.loginUser = obj;
 				saveObject(CommonData.loginUser, "loginData.dat");

@@ -371,8 +371,8 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
                         ReqLoginBean reqLoginBean = new ReqLoginBean();
                         reqLoginBean.OPERATE_TYPE = "0000";
                         reqLoginBean.LOGIN_NAME= mRegistBean.LOGIN_NAME;
-                        reqLoginBean.PASSWORD = mRegistBean.PASSWORD;
                         new SharedPreferencesHelper(context).putValue("loginjson", new Gson().toJson(reqLoginBean));
+                        reqLoginBean.PASSWORD = mRegistBean.PASSWORD;
                 		Intent intent = getIntent().putExtra("reqLoginBean", reqLoginBean);
                 		setResult(RESULT_OK,intent);
                         Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT)

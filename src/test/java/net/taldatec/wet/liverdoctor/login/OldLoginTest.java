@@ -42,6 +42,7 @@ import net.taldatec.wet.liverdoctor.mass.MassLogin;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
+import net.taldatec.wet.liverdoctor.util.SharedPreferencesHelper;
 
 /** The older app's sign-in: patients (a friend's 推荐码 pays both 50 金币) and doctors register with an SMS code, password login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,8 @@ public class OldLoginTest {
         text(reg, R.id.mregist_password2_et, "abc123");
         reg.findViewById(R.id.mregist_submit_btn).performClick();
         signInAfter(login, reg);
+        String kept = new SharedPreferencesHelper(login).getValue("loginjson"); // who is signed in, without the password
+        assertTrue(kept, kept.contains("13700000001") && !kept.contains("abc123"));
         assertEquals("1", CommonData.loginUser.ROLE);
         assertTrue(Stand.pumpUntil(() -> CommonData.repMUserInfoBean != null, 3000));
         assertEquals("肝友小陈", CommonData.repMUserInfoBean.NICKNAME);
