@@ -103,7 +103,7 @@ public class DLaboratorySheet_bingganActivity extends PullActivity implements
 				.getText().toString();
 		showProgress();
 		AsynHttpRequest.httpPost(context,
-				"http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+				"https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				repDLaboratorySheetBean, BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 
@@ -146,7 +146,7 @@ public class DLaboratorySheet_bingganActivity extends PullActivity implements
 		reqDLaboratorySheetBean.RECORDID = RECORD_ID + "";
 
 		AsynHttpRequest.httpPost(context,
-				"http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+				"https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqDLaboratorySheetBean, RepDLaboratorySheet_BingGanBean.class,
 				new JsonHttpRepSuccessListener<RepDLaboratorySheet_BingGanBean>() {
 

@@ -96,7 +96,7 @@ public class DLaboratorySheet_ganxianweihuaActivity extends PullActivity impleme
 		repDLaboratorySheetBean.FIBRE_VAR4 = ((TextView)findViewById(R.id.dlaboratorysheet_liver_var4)).getText().toString();
 		
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://server.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
+		AsynHttpRequest.httpPost(context, "https://server.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
 
 			@Override
 			public void onRequsetSuccess(BaseBean obj, String descript) {
@@ -129,7 +129,7 @@ public class DLaboratorySheet_ganxianweihuaActivity extends PullActivity impleme
 		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
 		reqDLaboratorySheetBean.RECORDID = ""+RECORD_ID;
 		
-		AsynHttpRequest.httpPost(context, "http://server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean, RepDLaboratorySheet_GanXianWeiHuaBean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheet_GanXianWeiHuaBean>() {
+		AsynHttpRequest.httpPost(context, "https://server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean, RepDLaboratorySheet_GanXianWeiHuaBean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheet_GanXianWeiHuaBean>() {
 
 			@Override
 			public void onRequsetSuccess(RepDLaboratorySheet_GanXianWeiHuaBean obj, String descript) {

@@ -86,7 +86,7 @@ public class DLaboratorySheet_hbv_dnaActivity extends PullActivity implements Vi
 		repDLaboratorySheetBean.HBVDNA_VAR2 = ((TextView)findViewById(R.id.dlaboratorysheet_liver_var2)).getText().toString();
 		
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://server.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
+		AsynHttpRequest.httpPost(context, "https://server.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {
 
 			@Override
 			public void onRequsetSuccess(BaseBean obj, String descript) {
@@ -119,7 +119,7 @@ public class DLaboratorySheet_hbv_dnaActivity extends PullActivity implements Vi
 		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
 		reqDLaboratorySheetBean.RECORDID = ""+RECORD_ID;
 		
-		AsynHttpRequest.httpPost(context, "http://server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean, RepDLaboratorySheet_HBV_DNABean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheet_HBV_DNABean>() {
+		AsynHttpRequest.httpPost(context, "https://server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean, RepDLaboratorySheet_HBV_DNABean.class, new JsonHttpRepSuccessListener<RepDLaboratorySheet_HBV_DNABean>() {
 
 			@Override
 			public void onRequsetSuccess(RepDLaboratorySheet_HBV_DNABean obj, String descript) {

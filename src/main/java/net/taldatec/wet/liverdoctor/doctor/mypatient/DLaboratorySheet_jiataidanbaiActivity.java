@@ -123,7 +123,7 @@ public class DLaboratorySheet_jiataidanbaiActivity extends PullActivity implemen
 		repDLaboratorySheetBean.PROTEIN_VAR4 = ((TextView) findViewById(R.id.dlaboratorysheet_liver_var4))
 				.getText().toString();
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				repDLaboratorySheetBean, BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 
@@ -163,7 +163,7 @@ public class DLaboratorySheet_jiataidanbaiActivity extends PullActivity implemen
 		AsynHttpRequest
 				.httpPost(
 						context,
-						"http://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+						"https://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 						reqDLaboratorySheetBean,
 						RepDLaboratorySheet_JiaTaiDanBaiBean.class,
 						new JsonHttpRepSuccessListener<RepDLaboratorySheet_JiaTaiDanBaiBean>() {

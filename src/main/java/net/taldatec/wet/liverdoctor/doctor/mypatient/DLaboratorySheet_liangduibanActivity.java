@@ -121,7 +121,7 @@ implements View.OnClickListener {
 		repDLaboratorySheetBean.HBCAB = ((TextView) findViewById(R.id.dlaboratorysheet_liver_var5))
 		.getText().toString();
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean,
+		AsynHttpRequest.httpPost(context, "https://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo", repDLaboratorySheetBean,
 				BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 
@@ -158,7 +158,7 @@ implements View.OnClickListener {
 		reqDLaboratorySheetBean.OPERATE_TYPE = "039010";
 		reqDLaboratorySheetBean.USERTYPE = USERTYPE;
 		reqDLaboratorySheetBean.RECORDID = RECORD_ID + "";
-		AsynHttpRequest.httpPost(context, "http://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean,
+		AsynHttpRequest.httpPost(context, "https://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDLaboratorySheetBean,
 				RepDLaboratorySheet_LiangDuiBanBean.class,
 				new JsonHttpRepSuccessListener<RepDLaboratorySheet_LiangDuiBanBean>() {
 

@@ -378,7 +378,7 @@ public class MUserCenterFragment extends PullFragment implements View.OnClickLis
 		BaseNetRequestBean reqBean = new BaseNetRequestBean();
 		reqBean.OPERATE_TYPE = "033";
 		mNetRequestCode3 = AsynHttpRequest.httpPost(context,
-				"http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean,
+				"https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean,
 				UpdateAppBean.class, new JsonHttpRepSuccessListener<UpdateAppBean>() {
 					@Override
 					public void onRequsetSuccess(UpdateAppBean obj, String descript) {

@@ -328,7 +328,7 @@ public class New_MUserCenterFragment extends PullFragment implements View.OnClic
         BaseNetRequestBean reqBean = new BaseNetRequestBean();
         reqBean.OPERATE_TYPE = "033";
 
-        mNetRequestCode3 = AsynHttpRequest.httpPost(context, "http://www.health-app.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, UpdateAppBean.class,
+        mNetRequestCode3 = AsynHttpRequest.httpPost(context, "https://www.health-app.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, UpdateAppBean.class,
                 new JsonHttpRepSuccessListener<UpdateAppBean>() {
 
                     @Override
