@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -24,9 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +42,7 @@ import net.taldatec.wet.liverdoctor.aboutapp.ActivityDeclareDoctor;
 import net.taldatec.wet.liverdoctor.activity.docmsg.DocInfoAc;
 import net.taldatec.wet.liverdoctor.doctor.appointment.ActivityEditAppointmentWeek;
 import net.taldatec.wet.liverdoctor.doctor.appointment.ActivityMyAppointment;
+import net.taldatec.wet.liverdoctor.doctor.appointment.ActivityReceiveRecord;
 import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityBindBankCard;
 import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityExchange;
 import net.taldatec.wet.liverdoctor.doctor.exchange.ActivityExchangeRecord;
@@ -55,6 +61,7 @@ import net.taldatec.wet.liverdoctor.doctor.usercenter.ActivitySetting;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.DUpdateUserInfoActivity;
 import net.taldatec.wet.liverdoctor.doctor.usercenter.DUserInfoActivity;
 import net.taldatec.wet.liverdoctor.mass.MassLogin;
+import net.taldatec.wet.liverdoctor.net.RequestQueueFactory;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 
 /** The doctor's services: phone consults, outpatient times, questions, private patients, gold exchange, user centre. */
@@ -74,6 +81,15 @@ public class DoctorServiceTest {
         assertTrue(toast("成功"));
         main.findViewById(R.id.dhome_appointment).performClick();
         ActivityMyAppointment mine = next(main, ActivityMyAppointment.class);
+        mine.findViewById(R.id.look_tv).performClick(); // 我的预约 records, left while they load on a slow network and come back to
+        RequestQueue network = RequestQueueFactory.getInstance(mine).getRequestQueue();
+        network.stop();
+        ActivityController<ActivityReceiveRecord> records = Robolectric.buildActivity(ActivityReceiveRecord.class, shadowOf(mine).getNextStartedActivity()).setup();
+        records.pause().stop();
+        network.start();
+        records.restart().start().resume();
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) records.get().findViewById(R.id.common_lv).getParent();
+        assertTrue(Stand.pumpUntil(() -> !spinner.isRefreshing(), 3000));
         mine.findViewById(R.id.titlelayout_right_btn).performClick();
         ActivityEditAppointmentWeek week = next(mine, ActivityEditAppointmentWeek.class);
         ((CheckBox) week.findViewById(R.id.week1_s_cb)).setChecked(true);

@@ -162,7 +162,16 @@ public class ActivityReceiveRecord extends PullActivity implements View.OnClickL
 		if(mRequestCode!=null)
 		{
 			AsynHttpRequest.killRequset(context, mRequestCode);
+			mRequestCode = null;
+			setRefreshing(false);
+			setLoading(false);
 		}
+	}
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		if (mListData == null)
+			setRefreshing(true);
 	}
 	@Override
 	public void onDestroy() {
