@@ -156,7 +156,12 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
 
     private String  getDeviceId_2() {
         TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-        return  TelephonyMgr.getDeviceId();
+        String id = "000000";
+        try {
+            id = TelephonyMgr.getDeviceId();
+        } catch (Exception e) {
+        }
+        return  id;
     }
 
 

@@ -10,12 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +48,9 @@ import net.taldatec.wet.liverdoctor.util.SharedPreferencesHelper;
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
-    /** Opens the registration the login screen starts from button; ids: phone, code button, code field. */
+    /** Opens the registration the login screen starts from button (the older app asks for no phone permission); ids: phone, code button, code field. */
     static <T extends Activity> T register(LoginActivity login, int button, Class<T> cls, String phone, int... ids) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         tap(login.findViewById(button));
         T reg = Stand.open(cls, shadowOf(login).getNextStartedActivityForResult().intent);
         text(reg, ids[0], phone);
