@@ -216,7 +216,12 @@ public class DRegistActivity extends BaseActivity implements View.OnClickListene
 	}
 	private String getDeviceId_2() {
 		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		return TelephonyMgr.getDeviceId();
+		String id = "000000";
+		try {
+			id = TelephonyMgr.getDeviceId();
+		} catch (Exception e) {
+		}
+		return id;
 	}
 	private String getCodeTxt() {
 		try {
@@ -550,7 +555,7 @@ public class DRegistActivity extends BaseActivity implements View.OnClickListene
 	 * @param dRegistBean
 	 */
 	private void regist(final ReqDRegistBean dRegistBean) {
-		AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", dRegistBean,
+		AsynHttpRequest.httpPost(context, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", dRegistBean,
 				BaseNetReponseBean.class,
 				new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 
@@ -562,10 +567,10 @@ public class DRegistActivity extends BaseActivity implements View.OnClickListene
 						ReqLoginBean reqLoginBean = new ReqLoginBean();
 						reqLoginBean.OPERATE_TYPE = "0000";
 						reqLoginBean.LOGIN_NAME = dRegistBean.LOGIN_NAME;
-						reqLoginBean.PASSWORD = dRegistBean.PASSWORD;
 						SharedPreferencesHelper sp = new SharedPreferencesHelper(
 								context);
 						sp.putValue("loginjson", new Gson().toJson(reqLoginBean));
+						reqLoginBean.PASSWORD = dRegistBean.PASSWORD;
 						Intent intent = getIntent().putExtra("reqLoginBean",
 								reqLoginBean);
 						setResult(RESULT_OK, intent);

@@ -156,7 +156,12 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
 
     private String  getDeviceId_2() {
         TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-        return  TelephonyMgr.getDeviceId();
+        String id = "000000";
+        try {
+            id = TelephonyMgr.getDeviceId();
+        } catch (Exception e) {
+        }
+        return  id;
     }
 
 
@@ -355,7 +360,7 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
 		showProgress();
 		        
         AsynHttpRequest.httpPost(context,
-                "http://www.sample-clinic.example:8080/app/front/getInfo",
+                "https://www.sample-clinic.example:8080/app/front/getInfo",
                 mRegistBean,
                 BaseNetReponseBean.class,
                 new JsonHttpRepSuccessListener<BaseNetReponseBean>()
@@ -371,8 +376,8 @@ public class MRegistActivity extends BaseActivity implements View.OnClickListene
                         ReqLoginBean reqLoginBean = new ReqLoginBean();
                         reqLoginBean.OPERATE_TYPE = "0000";
                         reqLoginBean.LOGIN_NAME= mRegistBean.LOGIN_NAME;
-                        reqLoginBean.PASSWORD = mRegistBean.PASSWORD;
                         new SharedPreferencesHelper(context).putValue("loginjson", new Gson().toJson(reqLoginBean));
+                        reqLoginBean.PASSWORD = mRegistBean.PASSWORD;
                 		Intent intent = getIntent().putExtra("reqLoginBean", reqLoginBean);
                 		setResult(RESULT_OK,intent);
                         Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT)

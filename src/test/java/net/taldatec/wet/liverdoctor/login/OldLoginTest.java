@@ -10,12 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,14 +42,15 @@ import net.taldatec.wet.liverdoctor.mass.MassLogin;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
+import net.taldatec.wet.liverdoctor.util.SharedPreferencesHelper;
 
 /** The older app's sign-in: patients (a friend's 推荐码 pays both 50 金币) and doctors register with an SMS code, password login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
-    /** Opens the registration the login screen starts from button; ids: phone, code button, code field. */
+    /** Opens the registration the login screen starts from button (the older app asks for no phone permission); ids: phone, code button, code field. */
     static <T extends Activity> T register(LoginActivity login, int button, Class<T> cls, String phone, int... ids) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         tap(login.findViewById(button));
         T reg = Stand.open(cls, shadowOf(login).getNextStartedActivityForResult().intent);
         text(reg, ids[0], phone);
@@ -87,6 +88,8 @@ public class OldLoginTest {
         text(reg, R.id.mregist_password2_et, "abc123");
         reg.findViewById(R.id.mregist_submit_btn).performClick();
         signInAfter(login, reg);
+        String kept = new SharedPreferencesHelper(login).getValue("loginjson"); // who is signed in, without the password
+        assertTrue(kept, kept.contains("13700000001") && !kept.contains("abc123"));
         assertEquals("1", CommonData.loginUser.ROLE);
         assertTrue(Stand.pumpUntil(() -> CommonData.repMUserInfoBean != null, 3000));
         assertEquals("肝友小陈", CommonData.repMUserInfoBean.NICKNAME);

@@ -68,7 +68,7 @@ public class ActivityReceiveRecord extends PullActivity implements View.OnClickL
 			mReqBean.BEGININDEX = String.valueOf(loaded);
 			mReqBean.SIZE = String.valueOf(loaded + 15);
 		}
-		mRequestCode = AsynHttpRequest.httpPost(context, "http://api.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, ReceviceAppointmentRecordBean.class,
+		mRequestCode = AsynHttpRequest.httpPost(context, "https://api.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, ReceviceAppointmentRecordBean.class,
 				new JsonHttpRepSuccessListener<ReceviceAppointmentRecordBean>() {
 	
 					@Override
@@ -162,7 +162,16 @@ public class ActivityReceiveRecord extends PullActivity implements View.OnClickL
 		if(mRequestCode!=null)
 		{
 			AsynHttpRequest.killRequset(context, mRequestCode);
+			mRequestCode = null;
+			setRefreshing(false);
+			setLoading(false);
 		}
+	}
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		if (mListData == null)
+			setRefreshing(true);
 	}
 	@Override
 	public void onDestroy() {
