@@ -519,7 +519,7 @@ public class DRegistActivity extends BaseActivity implements View.OnClickListene
 		imageBean.OPERATE_TYPE = "00";
 		imageBean.NAME = filename.substring(filename.lastIndexOf(".") + 1);
 		imageBean.IMAGE = imageBean.FileToBase64Str(getBytes(mFile));
-		AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", imageBean,
+		AsynHttpRequest.httpPost(context, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", imageBean,
 				RepImageBean.class,
 				new JsonHttpRepSuccessListener<RepImageBean>() {
 

@@ -565,7 +565,7 @@ public class AsynHttpRequest {
 
         RequestQueue mQueue = RequestQueueFactory.getInstance(context)
                 .getRequestQueue();
-        StringRequest jsonObjectRequest = new StringRequest(Method.POST, "http://fatliver.example/gyh_zfg/bas/zfg/front/getInfo",
+        StringRequest jsonObjectRequest = new StringRequest(Method.POST, "https://fatliver.example/gyh_zfg/bas/zfg/front/getInfo",
                 new Listener<String>() {
 
                     @Override
@@ -575,7 +575,7 @@ public class AsynHttpRequest {
                             ((BaseActivity) context).dismissProgress();
                         }
                         LL.d(param.get("OPERATE_TYPE") +"RESPONSE=" + result);
-                        ZZUtil.log("当前请求链接为http://fatliver.example/gyh_zfg/bas/zfg/front/getInfo");
+                        ZZUtil.log("当前请求链接为https://fatliver.example/gyh_zfg/bas/zfg/front/getInfo");
                         try {
                             JSONObject jsonObject = new JSONObject(result.trim());
                             JSONObject datas = jsonObject
@@ -659,7 +659,7 @@ public class AsynHttpRequest {
                 // 日志中不输出TOKEN
                 JSONObject loggedParams = new JSONObject(param);
                 loggedParams.remove("TOKEN");
-                LL.d("http://fatliver.example/gyh_zfg/bas/zfg/front/getInfo?PARAMETERS="+loggedParams.toString());
+                LL.d("https://fatliver.example/gyh_zfg/bas/zfg/front/getInfo?PARAMETERS="+loggedParams.toString());
                 map.put("PARAMETERS", params.toString());
                 return map;
             };
@@ -682,7 +682,7 @@ public class AsynHttpRequest {
 
         RequestQueue mQueue = RequestQueueFactory.getInstance(context)
                 .getRequestQueue();
-        StringRequest jsonObjectRequest = new StringRequest(Method.POST, "http://fatliver.example/gyh_zfg/bas/zfg/front/getInfo",
+        StringRequest jsonObjectRequest = new StringRequest(Method.POST, "https://fatliver.example/gyh_zfg/bas/zfg/front/getInfo",
                 new Listener<String>() {
 
                     @Override
@@ -692,7 +692,7 @@ public class AsynHttpRequest {
                             ((BaseActivityv4) context).dismissProgress();
                         }
                         LL.d(param.get("OPERATE_TYPE") +"RESPONSE=" + result);
-                        ZZUtil.log("当前请求链接为http://fatliver.example/gyh_zfg/bas/zfg/front/getInfo");
+                        ZZUtil.log("当前请求链接为https://fatliver.example/gyh_zfg/bas/zfg/front/getInfo");
                         try {
                             JSONObject jsonObject = new JSONObject(result.trim());
                             JSONObject datas = jsonObject
@@ -776,7 +776,7 @@ public class AsynHttpRequest {
                 // 日志中不输出TOKEN
                 JSONObject loggedParams = new JSONObject(param);
                 loggedParams.remove("TOKEN");
-                LL.d("http://fatliver.example/gyh_zfg/bas/zfg/front/getInfo?PARAMETERS="+loggedParams.toString());
+                LL.d("https://fatliver.example/gyh_zfg/bas/zfg/front/getInfo?PARAMETERS="+loggedParams.toString());
                 map.put("PARAMETERS", params.toString());
                 return map;
             };

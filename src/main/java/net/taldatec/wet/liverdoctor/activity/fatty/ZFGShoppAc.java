@@ -82,7 +82,7 @@ public class ZFGShoppAc extends BaseActivity {
             public void onPageFinished(WebView webView, String s) {
                 Log.v("url", s);
                 super.onPageFinished(webView, s);
-                if (mWebView.canGoBack() && !mWebView.getUrl().equals("http://mall.example:70/public/zfg/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22" + spForAll.getString("ID", "") + "%22,%22TOKEN%22:%22" + spForAll.getString("TOKEN", "") + "%22}")) {
+                if (mWebView.canGoBack() && !mWebView.getUrl().equals("https://mall.example:70/public/zfg/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22" + spForAll.getString("ID", "") + "%22,%22TOKEN%22:%22" + spForAll.getString("TOKEN", "") + "%22}")) {
                     ZFGMainAc.instance.showMenu(false);
                 } else {
                     ZFGMainAc.instance.showMenu(true);
@@ -141,7 +141,7 @@ public class ZFGShoppAc extends BaseActivity {
             mWebView.getSettings().setAppCacheEnabled(true);
             // 不使用缓存
             mWebView.getSettings().setCacheMode(2);
-            mWebView.loadUrl("http://mall.example:70/public/zfg/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22" + spForAll.getString("ID", "") + "%22,%22TOKEN%22:%22" + spForAll.getString("TOKEN", "") + "%22}");
+            mWebView.loadUrl("https://mall.example:70/public/zfg/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22" + spForAll.getString("ID", "") + "%22,%22TOKEN%22:%22" + spForAll.getString("TOKEN", "") + "%22}");
         } catch (Exception e) {
             e.printStackTrace();
         }

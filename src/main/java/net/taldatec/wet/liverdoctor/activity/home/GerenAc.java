@@ -253,7 +253,7 @@ public class GerenAc extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, MsgCenterAc.class));
                 break;
             case R.id.tv_buy_car:
-                String url = "http://www.liverapp.example:70/public/zfg/mall/mall_cart_list.xhtm?PARAMETERS={%22USER_ID" +
+                String url = "https://www.liverapp.example:70/public/zfg/mall/mall_cart_list.xhtm?PARAMETERS={%22USER_ID" +
                         "%22:%22" + spForAll.getString("ID", "") +
                         "%22,%22OPERATE_SOURCE%22:%22H5%22,%22TOKEN%22:" + "%22" + spForAll.getString("TOKEN"
                         , "") +
@@ -287,7 +287,7 @@ public class GerenAc extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, RegisterRecordAc.class));
                 break;
             case R.id.tv_shdz://地址管理
-                String url1 = "http://www.liverapp.example:70/public/zfg/mall/addresslist.xhtm?PARAMETERS={%22USER_ID%22" +
+                String url1 = "https://www.liverapp.example:70/public/zfg/mall/addresslist.xhtm?PARAMETERS={%22USER_ID%22" +
                         ":%22" + spForAll.getString("ID", "") +
                         "%22,%22TOKEN%22:%22" + spForAll.getString("TOKEN", "") +
                         "%22,%22OPERATE_SOURCE%22:%22H5%22,%22SOURCE%22:%22APP%22}";

@@ -66,7 +66,7 @@ public class ShoppingAc extends BaseActivity {
 					Intent intent = new Intent(ShoppingAc.this, LoginAc.class);
 					startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
 				} else {
-					mWebView.loadUrl("http://www.shop.example:70/public/gyh/mall/find_order_list.xhtm?PARAMETERS={%22USER_ID%22:%22"
+					mWebView.loadUrl("https://www.shop.example:70/public/gyh/mall/find_order_list.xhtm?PARAMETERS={%22USER_ID%22:%22"
 							+ spForAll.getString("ID", "")
 							+ "%22,%22TOKEN%22:%22"
 							+ spForAll.getString("TOKEN", "") + "%22}");
@@ -104,7 +104,7 @@ public class ShoppingAc extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(url) && from == 0) {
-					mWebView.loadUrl("http://www.shop.example:70/public/gyh/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
+					mWebView.loadUrl("https://www.shop.example:70/public/gyh/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
 							+ spForAll.getString("ID", "")
 							+ "%22,%22TOKEN%22:%22"
 							+ spForAll.getString("TOKEN", "") + "%22}");
@@ -173,7 +173,7 @@ public class ShoppingAc extends BaseActivity {
 			mWebView.getSettings().setAppCacheEnabled(true); // 启用HTML5缓存
 			mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			if (TextUtils.isEmpty(url)) {
-				mWebView.loadUrl("http://www.shop.example:70/public/gyh/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
+				mWebView.loadUrl("https://www.shop.example:70/public/gyh/mall/index.xhtm?PARAMETERS={%22USER_ID%22:%22"
 						+ spForAll.getString("ID", "")
 						+ "%22,%22TOKEN%22:%22"
 						+ spForAll.getString("TOKEN", "") + "%22}");

@@ -142,7 +142,7 @@ public class AdapterMyAppointment extends BaseAdapter {
 		reqBean.OPERATE_TYPE = "004001";
 		reqBean.STATUS = (isReject ? "2" : "1");
 
-		AsynHttpRequest.httpPost(mContext, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, MyAppointmentBean.class, new JsonHttpRepSuccessListener<MyAppointmentBean>() {
+		AsynHttpRequest.httpPost(mContext, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, MyAppointmentBean.class, new JsonHttpRepSuccessListener<MyAppointmentBean>() {
 			
 			@Override
 			public void onRequsetSuccess(MyAppointmentBean obj, String descript) {

@@ -156,7 +156,7 @@ public class ActivityBindBankCard extends BaseActivity implements OnClickListene
 		mReqBean.LOGIN_NAME = CommonData.loginUser.LOGINNAME;
 		
 		
-		AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getAppInfo", mReqBean, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
+		AsynHttpRequest.httpPost(context, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getAppInfo", mReqBean, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 			
 			@Override
 			public void onRequsetSuccess(BaseNetReponseBean obj, String descript) {
@@ -216,7 +216,7 @@ public class ActivityBindBankCard extends BaseActivity implements OnClickListene
 		mReqBean.PHONE = phoneStr;
 		mReqBean.LOGIN_NAME = CommonData.loginUser.LOGINNAME;
 
-		AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getAppInfo", mReqBean, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
+		AsynHttpRequest.httpPost(context, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getAppInfo", mReqBean, BaseNetReponseBean.class, new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 					
 					@Override
 					public void onRequsetSuccess(BaseNetReponseBean obj, String descript) {

@@ -269,7 +269,7 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 		reqCheckinBean.TYPE = "0";
 		
 		context.showProgress();
-		AsynHttpRequest.httpPost(context,"http://www.liverclinic.example:8080/ganbos2/bas/ganbos/front/getInfo", reqCheckinBean,
+		AsynHttpRequest.httpPost(context,"https://www.liverclinic.example:8080/ganbos2/bas/ganbos/front/getInfo", reqCheckinBean,
 				BaseNetRequestBean.class,new JsonHttpRepSuccessListener<BaseNetRequestBean>() {
 
 					@Override
@@ -348,7 +348,7 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 		if (CommonData.loginUser != null)
 			reqDOnlyIDBean.DOCTOR_ID = CommonData.loginUser.DOCTORID;
 		reqDOnlyIDBean.OPERATE_TYPE = "008001";
-		AsynHttpRequest.httpPost(context,"http://www.liverclinic.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDOnlyIDBean,
+		AsynHttpRequest.httpPost(context,"https://www.liverclinic.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDOnlyIDBean,
 				RepDUserInfoBean.class,new JsonHttpRepSuccessListener<RepDUserInfoBean>() {
 
 					@Override
@@ -563,7 +563,7 @@ public class DHomeFragment extends BaseFragment implements OnClickListener,Obser
 		GetBankListRequest mReqBean= new GetBankListRequest();
 		mReqBean.OPERATE_TYPE = "130002";
 		mReqBean.LOGIN_NAME = CommonData.loginUser.LOGINNAME;
-		AsynHttpRequest.httpPost(context, "http://www.liverclinic.example:8080/ganbos2/bas/ganbos/front/getAppInfo", mReqBean,
+		AsynHttpRequest.httpPost(context, "https://www.liverclinic.example:8080/ganbos2/bas/ganbos/front/getAppInfo", mReqBean,
 				GetBankListBean.class, new JsonHttpRepSuccessListener<GetBankListBean>(){
 
 					@Override

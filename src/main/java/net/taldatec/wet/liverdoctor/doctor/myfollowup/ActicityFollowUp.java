@@ -112,7 +112,7 @@ public class ActicityFollowUp extends PullActivity implements
             reqDMyPatientBean.SIZE = beginindex + 40 + "";
         }
         AsynHttpRequest.httpPost(context,
-                "http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientBean,
+                "https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientBean,
                 FollowUpPatientRecordBean.class,
                 new JsonHttpRepSuccessListener<FollowUpPatientRecordBean>() {
 

@@ -117,7 +117,7 @@ public class DMyPatientListFragment extends PullFragment implements
 			reqDMyPatientBean.BEGININDEX = (beginindex + 20) + "";
 			reqDMyPatientBean.SIZE = (beginindex + 40) + "";
 		}
-		AsynHttpRequest.httpPost(context, "http://www.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqDMyPatientBean, ReppDMyPatientBean.class,
 				new JsonHttpRepSuccessListener<ReppDMyPatientBean>() {
 
@@ -183,7 +183,7 @@ public class DMyPatientListFragment extends PullFragment implements
 		reqDMyPatientDeleteBean.DOCTOR_ID = CommonData.loginUser.DOCTORID + "";
 		reqDMyPatientDeleteBean.OPERATE_TYPE = "005008";
 		context.showProgress();
-		AsynHttpRequest.httpPost(context, "http://www.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientDeleteBean, BaseNetReponseBean.class,
+		AsynHttpRequest.httpPost(context, "https://www.liverapp.example:8080/ganbos2/bas/ganbos/front/getInfo", reqDMyPatientDeleteBean, BaseNetReponseBean.class,
 				new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 
 					@Override

@@ -146,7 +146,7 @@ public class AdapterNewAppointmentList extends BaseAdapter{
 		reqBean.STATUS = isReject ? "2" : "1";
 		
 		AsynHttpRequest.httpPost(mContext,
-				"http://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
+				"https://api.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqBean, MyPhoneBean.class,
 				new JsonHttpRepSuccessListener<MyPhoneBean>() {
 					@Override

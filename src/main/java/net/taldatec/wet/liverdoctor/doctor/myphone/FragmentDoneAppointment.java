@@ -89,7 +89,7 @@ public class FragmentDoneAppointment extends PullFragment{
 		final String requestedEnd = mReqBean.SIZE;
 
 		mRequestCode = AsynHttpRequest.httpPost(context,
-				"http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, MyPhoneBean.class,
+				"https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, MyPhoneBean.class,
 				new JsonHttpRepSuccessListener<MyPhoneBean>() {
 					@Override
 					public void onRequsetSuccess(MyPhoneBean obj, String descript) {

@@ -113,7 +113,7 @@ public class FragmentNewAppointment extends PullFragment{
 		final String requestedSize = mReqBean.SIZE;
 
 		mRequestCode = AsynHttpRequest.httpPost(context,
-				"http://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, MyPhoneBean.class,
+				"https://api.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, MyPhoneBean.class,
 				new JsonHttpRepSuccessListener<MyPhoneBean>() {
 					@Override
 					public void onRequsetSuccess(MyPhoneBean obj, String descript) {

@@ -608,7 +608,7 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 		AsynHttpRequest
 				.httpPost(
 						context,
-						"http://www.server.example:8080/app/front/getInfo",
+						"https://www.server.example:8080/app/front/getInfo",
 						mReqBean,
 						RepGetPayTokenBean.class,
 						new JsonHttpRepSuccessListener<RepGetPayTokenBean>() {
@@ -693,7 +693,7 @@ public class ActivityAppointmentOrder extends BaseActivity implements
 		reqPayStatusBean.OUT_TRADE_NO = mRepGetPayTokenBean.OUT_TRADE_NO;
 		reqPayStatusBean.PAY_STATUS = "1";
 		showProgress();
-		AsynHttpRequest.httpPost(context, "http://www.server.example:8080/app/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.server.example:8080/app/front/getInfo",
 				reqPayStatusBean, BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 					@Override

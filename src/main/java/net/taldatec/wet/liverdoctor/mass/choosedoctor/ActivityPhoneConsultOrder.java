@@ -373,7 +373,7 @@ public class ActivityPhoneConsultOrder extends PullActivity implements OnClickLi
         mReqBean.TIME = mPhoneTime;
         mReqBean.IS_GOLD = mUseGold.isChecked() ? "1" : "0";
 
-        AsynHttpRequest.httpPost(context, "http://api.server.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, RepGetPayTokenBean.class,
+        AsynHttpRequest.httpPost(context, "https://api.server.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, RepGetPayTokenBean.class,
                 new JsonHttpRepSuccessListener<RepGetPayTokenBean>() {
 
                     @Override
@@ -433,7 +433,7 @@ public class ActivityPhoneConsultOrder extends PullActivity implements OnClickLi
         reqPayStatusBean.OUT_TRADE_NO = mRepGetPayTokenBean.OUT_TRADE_NO;
         reqPayStatusBean.PAY_STATUS = "1";
         showProgress();
-        AsynHttpRequest.httpPost(context, "http://api.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqPayStatusBean, BaseBean.class,
+        AsynHttpRequest.httpPost(context, "https://api.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqPayStatusBean, BaseBean.class,
                 new JsonHttpRepSuccessListener<BaseBean>() {
 
                     @Override

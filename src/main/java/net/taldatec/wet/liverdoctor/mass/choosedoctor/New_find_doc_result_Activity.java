@@ -193,7 +193,7 @@ public class New_find_doc_result_Activity extends PullActivity implements View.O
 		reqMChooseDoctorBean.HOSPITAL = getIntent().getStringExtra("hospitalId");
 		reqMChooseDoctorBean.NAME = keyStr;
 		reqMChooseDoctorBean.SEFTID = getIntent().getStringExtra("areaId");
-		AsynHttpRequest.httpPost(context, "http://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqMChooseDoctorBean, ReppMDoctorBean.class, 
 				new JsonHttpRepSuccessListener<ReppMDoctorBean>() {
 

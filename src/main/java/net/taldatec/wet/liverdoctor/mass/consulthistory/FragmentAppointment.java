@@ -84,7 +84,7 @@ public class FragmentAppointment extends PullFragment {
 		reqMMyDelHistoryBean.TYPE = "2";	//预约记录
 		reqMMyDelHistoryBean.OPERATE_TYPE="130012";
 		AsynHttpRequest.httpPost(context,
-				"http://www.server.example:8080/ganbos2/bas/ganbos/front/getAppInfo", reqMMyDelHistoryBean,
+				"https://www.server.example:8080/ganbos2/bas/ganbos/front/getAppInfo", reqMMyDelHistoryBean,
 				ReppDDelHistoryBean.class,
 				new JsonHttpRepSuccessListener<ReppDDelHistoryBean>() {
 					@Override
@@ -130,7 +130,7 @@ public class FragmentAppointment extends PullFragment {
 		
 		mRequestCode = AsynHttpRequest.httpPost(
 				context,
-				"http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+				"https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				mReqBean,
 				AppointmentHistoryListBean.class,
 				new JsonHttpRepSuccessListener<AppointmentHistoryListBean>() {

@@ -95,7 +95,7 @@ public class FragmentPhoneConsult extends PullFragment {
         reqMMyDelHistoryBean.USER_ID = String.valueOf(CommonData.loginUser.PATIENT_ID);
         reqMMyDelHistoryBean.TYPE = "1";
         reqMMyDelHistoryBean.OPERATE_TYPE = "130012";
-        AsynHttpRequest.httpPost(context, "http://www.app.example:8080/ganbos2/bas/ganbos/front/getAppInfo",
+        AsynHttpRequest.httpPost(context, "https://www.app.example:8080/ganbos2/bas/ganbos/front/getAppInfo",
                 reqMMyDelHistoryBean, ReppDDelHistoryBean.class,
                 new JsonHttpRepSuccessListener<ReppDDelHistoryBean>() {
                     @Override
@@ -135,7 +135,7 @@ public class FragmentPhoneConsult extends PullFragment {
             mReqBean.BEGININDEX = mReqBean.SIZE;
             mReqBean.SIZE = String.valueOf(Integer.parseInt(mReqBean.SIZE) + 15);
         }
-        mRequestCode = AsynHttpRequest.httpPost(context, "http://www.app.example:8080/ganbos2/bas/ganbos/front/getInfo",
+        mRequestCode = AsynHttpRequest.httpPost(context, "https://www.app.example:8080/ganbos2/bas/ganbos/front/getInfo",
                 mReqBean, PhoneHistoryListBean.class,
                 new JsonHttpRepSuccessListener<PhoneHistoryListBean>() {
                     @Override

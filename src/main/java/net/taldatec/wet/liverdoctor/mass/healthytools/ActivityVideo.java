@@ -79,7 +79,7 @@ public class ActivityVideo extends PullActivity implements
 		} else {
 			mReqBean.CARE_TYPE = null;
 		}
-		mNetRequestCode = AsynHttpRequest.httpPost(context, "http://www.healthapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, NewsDetailBean.class, new JsonHttpRepSuccessListener<NewsDetailBean>() {
+		mNetRequestCode = AsynHttpRequest.httpPost(context, "https://www.healthapp.example:8080/ganbos2/bas/ganbos/front/getInfo", mReqBean, NewsDetailBean.class, new JsonHttpRepSuccessListener<NewsDetailBean>() {
 
 			@Override
 			public void onRequsetSuccess(NewsDetailBean obj, String descript) {

@@ -409,7 +409,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		reqStatisticsBean.NEWSID = "";
 		reqStatisticsBean.POSITION = positionId;
 		AsynHttpRequest.httpPost(context,
-				"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqStatisticsBean,
+				"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqStatisticsBean,
 				ReqStatisticsBean.class,
 				new JsonHttpRepSuccessListener<ReqStatisticsBean>() {
 					@Override
@@ -436,7 +436,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 				+ CommonData.loginUser.PATIENT_ID;
 		reqMsgNumBean.USERTYPE = "1";
 		AsynHttpRequest.httpPost(context,
-				"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMsgNumBean,
+				"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMsgNumBean,
 				RepMsgNumBean.class,
 				new JsonHttpRepSuccessListener<RepMsgNumBean>() {
 					@Override
@@ -487,7 +487,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		// progress indicator. A new path must do the same.
 		context.showProgress();
 		AsynHttpRequest.httpPost(context,
-				"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqCheckinBean,
+				"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqCheckinBean,
 				BaseNetRequestBean.class,
 				new JsonHttpRepSuccessListener<BaseNetRequestBean>() {
 					@Override
@@ -533,7 +533,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		AsynHttpRequest
 				.httpPost(
 						context,
-						"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo",
+						"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo",
 						reqMMyQuestionListBean,
 						ReppMMyQuestionListBean.class,
 						new JsonHttpRepSuccessListener<ReppMMyQuestionListBean>() {

@@ -195,7 +195,7 @@ public class ActivityMyDoctorMain extends PullActivity implements View.OnClickLi
 		ActivityMyDoctorMain010011 reqBean = new ActivityMyDoctorMain010011();
 		reqBean.OPERATE_TYPE = "010011";
 		reqBean.PATIENT_ID = CommonData.loginUser.PATIENT_ID;
-		mRequestCode = AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		mRequestCode = AsynHttpRequest.httpPost(context, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqBean, DoctorQueryBean.class,
 				new JsonHttpRepSuccessListener<DoctorQueryBean>() {
 
@@ -243,7 +243,7 @@ public class ActivityMyDoctorMain extends PullActivity implements View.OnClickLi
 		reqBean.OPERATE = "ADD";
 		reqBean.PATIENT_ID = CommonData.loginUser.PATIENT_ID;
 		reqBean.PHONE = mDoctorQueryBean.PHONE;
-		AsynHttpRequest.httpPost(context, "http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null,
+		AsynHttpRequest.httpPost(context, "https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean, null,
 				new JsonHttpRepSuccessListener() {
 
 					@Override

@@ -187,7 +187,7 @@ public class MMyRecordsActivity extends PullActivity implements
 		reqMUserInfoBean.OPERATE_TYPE = "030001";
 		AsynHttpRequest.httpPost(
 				context,
-				"http://www.records-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+				"https://www.records-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqMUserInfoBean, RepMUserInfoBean.class,
 				new JsonHttpRepSuccessListener<RepMUserInfoBean>() {
 
@@ -232,7 +232,7 @@ public class MMyRecordsActivity extends PullActivity implements
 		}
 		AsynHttpRequest.httpPost(
 				context,
-				"http://www.records-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+				"https://www.records-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqDMyPatientDetailBean, ReppDMyPatientDetailBean.class,
 				new JsonHttpRepSuccessListener<ReppDMyPatientDetailBean>() {
 
@@ -307,7 +307,7 @@ public class MMyRecordsActivity extends PullActivity implements
 		context.showProgress();
 		AsynHttpRequest.httpPost(
 				context,
-				"http://www.records-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+				"https://www.records-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				bean, BaseNetReponseBean.class,
 				new JsonHttpRepSuccessListener<BaseNetReponseBean>() {
 

@@ -249,7 +249,7 @@ public class MMyRecordsAddActivity extends PullActivity implements OnClickListen
 	}
 
 	private void create(final ReqDAddRecordsBean reqDAddRecordsBean) {
-		AsynHttpRequest.httpPost(context, "http://www.app-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.app-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqDAddRecordsBean, RepCreateRecordsBean.class,
 				new JsonHttpRepSuccessListener<RepCreateRecordsBean>() {
 
@@ -301,7 +301,7 @@ public class MMyRecordsAddActivity extends PullActivity implements OnClickListen
 			}
 		}
 
-		AsynHttpRequest.httpPost(context, "http://www.app-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		AsynHttpRequest.httpPost(context, "https://www.app-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				imageBean, RepImageBean.class,
 				new JsonHttpRepSuccessListener<RepImageBean>() {
 					@Override

@@ -131,7 +131,7 @@ public class MUserCenterFragment extends PullFragment implements View.OnClickLis
 		reqBean.OPERATE_TYPE = "030";
 		reqBean.PATIENT_ID = CommonData.loginUser.PATIENT_ID;
 		mNetRequestCode = AsynHttpRequest.httpPost(context,
-				"http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean,
+				"https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean,
 				MassUserInfoBean.class, new JsonHttpRepSuccessListener<MassUserInfoBean>() {
 
 					@Override
@@ -176,7 +176,7 @@ public class MUserCenterFragment extends PullFragment implements View.OnClickLis
 		reqBean.IMAGE = reqBean.FileToBase64Str(getBytes(mFile));
 
 		mNetRequestCode2 = AsynHttpRequest.httpPost(context,
-				"http://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean,
+				"https://www.server.example:8080/ganbos2/bas/ganbos/front/getInfo", reqBean,
 				MassHeadImgBean.class, new JsonHttpRepSuccessListener<MassHeadImgBean>() {
 
 					@Override
