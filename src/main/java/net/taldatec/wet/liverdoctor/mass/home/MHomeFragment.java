@@ -243,9 +243,13 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		});
 
 		// With no banners there are no dots to check, so the dot row is hidden and no timer is
-		// started.
+		// started. A timer started for the cached banners is stopped, since its dots are gone.
 		if (viewliList.size() == 0) {
 			pointRadioGroup.setVisibility(View.GONE);
+			if (mTimerTask != null) {
+				mTimerTask.cancel();
+			}
+			handler.removeCallbacksAndMessages(null);
 		} else {
 			pointRadioGroup.setVisibility(View.VISIBLE);
 			// A saved index can outlive a shorter banner list, for example when the cached list
