@@ -47,6 +47,7 @@ public class New_find_doc_result_Activity extends PullActivity implements View.O
 	private MyAdapter adapter;
 	private View emptyView;
 	private String keyStr;
+	private String mNetRequestCode;
 	
 	// Shows the search buttons only while the entered text is not empty
 	public Handler handler = new Handler(){
@@ -193,7 +194,10 @@ public class New_find_doc_result_Activity extends PullActivity implements View.O
 		reqMChooseDoctorBean.HOSPITAL = getIntent().getStringExtra("hospitalId");
 		reqMChooseDoctorBean.NAME = keyStr;
 		reqMChooseDoctorBean.SEFTID = getIntent().getStringExtra("areaId");
-		AsynHttpRequest.httpPost(context, "https://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
+		if (mNetRequestCode != null) {
+			AsynHttpRequest.killRequset(context, mNetRequestCode);
+		}
+		mNetRequestCode = AsynHttpRequest.httpPost(context, "https://www.clinic-server.example:8080/ganbos2/bas/ganbos/front/getInfo",
 				reqMChooseDoctorBean, ReppMDoctorBean.class, 
 				new JsonHttpRepSuccessListener<ReppMDoctorBean>() {
 
