@@ -109,6 +109,8 @@ public class ModifyPhoneAc extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void onRequsetSuccess(BaseBean bean, String message) {
+				count = 60;
+				handler.post(task);
 			}
 
 			@Override

@@ -75,6 +75,7 @@ public class SafetyTest {
         SafeAc safe = safe("13800000622", "pw622622");
         ModifyPhoneAc phone = Stand.open(ModifyPhoneAc.class, unlock(safe, R.id.tv_phone_gai, "pw622622"));
         ((EditText) phone.findViewById(R.id.et_code)).setText(code(phone, "13800000623"));
+        assertTrue(Stand.pumpUntil(() -> !phone.findViewById(R.id.tv_code).isEnabled(), 3000)); // counting down, so no second code replaces this one
         ((EditText) phone.findViewById(R.id.et_pwd)).setText("pw622622");
         phone.findViewById(R.id.tv_right).performClick();
         assertTrue(Stand.pumpUntil(phone::isFinishing, 3000));
