@@ -243,9 +243,13 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		});
 
 		// With no banners there are no dots to check, so the dot row is hidden and no timer is
-		// started.
+		// started. A timer started for the cached banners is stopped, since its dots are gone.
 		if (viewliList.size() == 0) {
 			pointRadioGroup.setVisibility(View.GONE);
+			if (mTimerTask != null) {
+				mTimerTask.cancel();
+			}
+			handler.removeCallbacksAndMessages(null);
 		} else {
 			pointRadioGroup.setVisibility(View.VISIBLE);
 			// A saved index can outlive a shorter banner list, for example when the cached list
@@ -409,7 +413,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		reqStatisticsBean.NEWSID = "";
 		reqStatisticsBean.POSITION = positionId;
 		AsynHttpRequest.httpPost(context,
-				"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqStatisticsBean,
+				"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqStatisticsBean,
 				ReqStatisticsBean.class,
 				new JsonHttpRepSuccessListener<ReqStatisticsBean>() {
 					@Override
@@ -436,7 +440,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 				+ CommonData.loginUser.PATIENT_ID;
 		reqMsgNumBean.USERTYPE = "1";
 		AsynHttpRequest.httpPost(context,
-				"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMsgNumBean,
+				"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqMsgNumBean,
 				RepMsgNumBean.class,
 				new JsonHttpRepSuccessListener<RepMsgNumBean>() {
 					@Override
@@ -487,7 +491,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		// progress indicator. A new path must do the same.
 		context.showProgress();
 		AsynHttpRequest.httpPost(context,
-				"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqCheckinBean,
+				"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo", reqCheckinBean,
 				BaseNetRequestBean.class,
 				new JsonHttpRepSuccessListener<BaseNetRequestBean>() {
 					@Override
@@ -533,7 +537,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener 
 		AsynHttpRequest
 				.httpPost(
 						context,
-						"http://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo",
+						"https://www.healthsite.example:8080/ganbos2/bas/ganbos/front/getInfo",
 						reqMMyQuestionListBean,
 						ReppMMyQuestionListBean.class,
 						new JsonHttpRepSuccessListener<ReppMMyQuestionListBean>() {
