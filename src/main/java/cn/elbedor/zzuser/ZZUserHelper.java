@@ -19,13 +19,13 @@ public class ZZUserHelper {
     public static final String KEY_AVATAR = "avatar";
     public static final String KEY_IS_SET_PAY_PASSWORD = "paypwd";
     public static final String KEY_BAlANCE = "balance";
-    public static final String KEY_LVL = "";
+    public static final String KEY_LVL = "lvl";
     public static final String KEY_FIXED="fixed";
     public static final String KEY_INTRODUCTION = "sign";
     public static final String KEY_LOGIN_TIME = "logintime";
     public static final String KEY_CK_NUM="CK_NUM";
     public static final String KEY_IS_REAL_NAME="";
-    public static final String KEY_CK_ID="";
+    public static final String KEY_CK_ID="CK_ID";
     private ZZUserHelper(){}
     public static String getPhone(Context context){
         if(context==null){

@@ -145,11 +145,12 @@ public class DownLoader {
                     // With an unknown total size of -1 or 0 the float division gives a negative or
                     // non-finite value, and progress becomes an unusable number.
                     int progress = (int) ((c.getFloat(bytes_so_far) / total_size) * 100);
-                    // An unchanged progress returns from the whole scan, so tasks after this one
-                    // are not checked on this change, and its cursor is closed first.
-                    if (downData.change == progress) {
+                    // An unchanged progress skips only this task while it is still under way, and
+                    // its cursor is closed first; a finished task goes on to be removed or cleared.
+                    if (downData.change == progress && status != DownloadManager.STATUS_SUCCESSFUL
+                            && status != DownloadManager.STATUS_FAILED) {
                         c.close();
-                        return;
+                        continue;
                     }
                     downData.change = progress;
                     Message message = new Message();

@@ -63,8 +63,8 @@ public class PhaseReportChart2 extends AbstractDemoChart {
 		String[] titles = new String[] { type };
 		List<double[]> x = new ArrayList<double[]>();
 		for (int i = 0; i < titles.length; i++) {
-			// A null xValue or yValue gives a single point at 0. The label loop below still reads
-			// xValue and xVal.
+			// A null xValue or yValue gives a single point at 0. The label loop below reads these
+			// x values and xVal.
 			if (xValue == null) {
 				x.add(new double[] { 0 });
 			} else {
@@ -89,7 +89,7 @@ public class PhaseReportChart2 extends AbstractDemoChart {
 			((XYSeriesRenderer) renderer.getSeriesRendererAt(i))
 					.setFillPoints(true);
 		}
-		for (int i = 0; i < xValue.length; i++) {
+		for (int i = 0; i < x.get(0).length; i++) {
 			renderer.addTextLabel(i, xVal[i]);
 		}
 		renderer.setShowLegend(true);

@@ -175,7 +175,6 @@ public class AddCaseLogAc extends BaseActivity {
             @Override
             public void choosePic() {
                 // A new gallery pick replaces the whole image set instead of adding to it.
-                adImage.list.clear();
                 goToPicSelector();
             }
 

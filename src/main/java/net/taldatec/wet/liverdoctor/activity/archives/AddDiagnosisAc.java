@@ -58,13 +58,11 @@ public class AddDiagnosisAc extends BaseActivity {
         findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A result is set only when at least one diagnosis exists, so returning with an
-                // empty list gives no RESULT_OK and the caller keeps its previous list.
-                if (lMy.size()>0){
-                    Intent intent=new Intent();
-                    intent.putStringArrayListExtra("value",lMy);
-                    setResult(RESULT_OK,intent);
-                }
+                // The list is returned even when empty, so deleting every diagnosis reaches the
+                // caller.
+                Intent intent=new Intent();
+                intent.putStringArrayListExtra("value",lMy);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });
@@ -148,11 +146,9 @@ public class AddDiagnosisAc extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (lMy.size()>0){
-                Intent intent=new Intent();
-                intent.putStringArrayListExtra("value",lMy);
-                setResult(RESULT_OK,intent);
-            }
+            Intent intent=new Intent();
+            intent.putStringArrayListExtra("value",lMy);
+            setResult(RESULT_OK,intent);
             // finish is called on the back key-down, and the event then still goes on to super.
             finish();
         }

@@ -155,9 +155,8 @@ public class AddDiseaseAc extends BaseActivity {
 		photoDialog.setChoosePicListener(new PhotoDialog.ChoosePicListener() {
 			@Override
 			public void choosePic() {
-				// The list is cleared again here so that a new choice never mixes with the old
-				// images.
-				adImage.list.clear();
+				// A new choice never mixes with the old images: they are cleared once the picks
+				// come back, so a cancelled pick keeps them.
 				goToPicSelector();
 			}
 

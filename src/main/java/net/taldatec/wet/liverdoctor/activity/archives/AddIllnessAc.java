@@ -117,8 +117,7 @@ public class AddIllnessAc extends BaseActivity {
             @Override
             public void choosePic() {
                 // Picking from the gallery replaces the whole image set; existing entries are
-                // cleared before the selector opens.
-                adImage.list.clear();
+                // cleared once the picks come back, so a cancelled pick keeps them.
                 goToPicSelector();
             }
 

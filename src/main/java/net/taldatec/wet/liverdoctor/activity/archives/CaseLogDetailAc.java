@@ -166,9 +166,8 @@ public class CaseLogDetailAc extends BaseActivity {
         photoDialog.setChoosePicListener(new PhotoDialog.ChoosePicListener() {
             @Override
             public void choosePic() {
-                // Clears the current images before choosing, so the new selection replaces them
-                // and does not add to them.
-                adImage.list.clear();
+                // The current images are cleared once the picks come back, so the new selection
+                // replaces them, does not add to them, and a cancelled pick keeps them.
                 goToPicSelector();
             }
 

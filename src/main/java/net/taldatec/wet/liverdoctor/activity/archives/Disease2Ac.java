@@ -116,9 +116,8 @@ public class Disease2Ac extends BaseActivity {
         photoDialog.setChoosePicListener(new PhotoDialog.ChoosePicListener() {
             @Override
             public void choosePic() {
-                // The selector replaces the whole set: uploaded images are discarded before
-                // picking, and selectList is passed back in so earlier picks stay checked.
-                adImage.list.clear();
+                // The selector replaces the whole set: uploaded images are discarded once the picks
+                // come back, and selectList is passed back in so earlier picks stay checked.
                 goToPicSelector();
             }
 

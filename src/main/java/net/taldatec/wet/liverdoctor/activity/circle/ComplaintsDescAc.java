@@ -99,7 +99,6 @@ public class ComplaintsDescAc extends BaseActivity {
 			@Override
 			public void choosePic() {
 				// A new album pick replaces the current images instead of adding to them.
-				adapter.list.clear();
 				// 进入相册
 				goToPicSelector();
 			}

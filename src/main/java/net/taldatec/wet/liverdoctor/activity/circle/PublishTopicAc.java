@@ -216,9 +216,8 @@ public class PublishTopicAc extends BaseActivity {
         photoDialog.setChoosePicListener(new PhotoDialog.ChoosePicListener() {
             @Override
             public void choosePic() {
-                // Picking from the gallery replaces the whole set, so uploaded images are cleared
-                // before the selector opens rather than added to.
-                adImage.list.clear();
+                // Picking from the gallery replaces the whole set: uploaded images are cleared once
+                // the picks come back rather than added to, so a cancelled pick keeps them.
                 goToPicSelector();
             }
 

@@ -40,13 +40,8 @@ public class AddressAc extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_address);
         setTitle("地区选择");
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // initView and getAddress run on every resume, so lists and adapters are rebuilt and level
-        // 1 is fetched again each time the screen returns to the foreground.
+        // initView and getAddress run once, so a pause and resume keeps the shown list and its
+        // adapter.
         initView();
         getAddress();
     }

@@ -164,7 +164,6 @@ public class AddFood3Ac extends BaseActivity {
             public void choosePic() {
                 // Picking from the gallery replaces, not appends to, the uploaded images; the
                 // current selection is passed back to the picker so it reopens pre-checked.
-                adapter.list.clear();
                 goToPicSelector();
             }
 

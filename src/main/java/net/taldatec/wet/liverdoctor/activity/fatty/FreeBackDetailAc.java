@@ -141,7 +141,6 @@ public class FreeBackDetailAc extends BaseActivity{
             public void choosePic() {
                 // A new gallery pick replaces all earlier uploads rather than adding to them;
                 // onActivityResult refills the list as each upload succeeds.
-                adImg.list.clear();
                 goToPicSelector();
             }
 

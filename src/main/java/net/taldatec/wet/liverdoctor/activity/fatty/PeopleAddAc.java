@@ -199,8 +199,8 @@ public class PeopleAddAc extends BaseActivity {
             // This puts the cursor at the end of the prefilled name. The length comes from
             // data.name, so a null name would throw here.
             etName.setSelection(data.name.length());
-            // Only the age is shown when editing. dateStr stays "" unless a new birth date is
-            // picked, and updata() sends dateStr as AGE.
+            // Only the age is shown when editing; updata() sends the shown age as AGE, as add()
+            // does, so it changes only when a new birth date is picked.
             etAge.setText(data.age + "岁");
             // Any sex value other than "1", including null, is treated as 2.
             if ("1".equals(data.sex)) {
@@ -323,8 +323,8 @@ public class PeopleAddAc extends BaseActivity {
         req.SEX = sex + "";
         req.ID = id;
         req.HEIGHT = this.height;
-        // AGE here is the birth date string in "yyyy-MM-dd", not the age number that add() sends.
-        req.AGE = dateStr;
+        // The local height holds the shown age, such as "30岁"; as in add(), "岁" is stripped.
+        req.AGE = height.replace("岁", "");
         req.TOKEN = spForAll.getString("token", "");
         req.SIGN = getSign(req);
         AsynHttpRequest.httpPostZFG(true, PeopleAddAc.this, req, BaseBean.class, new JsonHttpRepSuccessListener<BaseBean>() {

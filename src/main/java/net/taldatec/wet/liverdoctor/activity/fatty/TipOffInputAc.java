@@ -111,7 +111,6 @@ public class TipOffInputAc extends BaseActivity {
             public void choosePic() {
                 // Choosing from the gallery replaces the current images rather than adding to
                 // them.
-                adapter.list.clear();
                 goToPicSelector();
             }
 

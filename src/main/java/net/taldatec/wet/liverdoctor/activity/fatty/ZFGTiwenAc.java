@@ -137,7 +137,6 @@ public class ZFGTiwenAc extends BaseActivity implements View.OnClickListener {
                 // Picking from the gallery replaces the attached images rather than adding to
                 // them; the selector gets the previous selectList back so earlier picks stay
                 // marked.
-                adapter.list.clear();
                 goToPicSelector();
             }
 

@@ -136,17 +136,17 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
                 object : JsonHttpRepSuccessListener<VideoCommentBean.Data> {
                     override fun onRequsetSuccess(obj: VideoCommentBean.Data?, descript: String?) {
 
-                        // The refresh branch replaces the list with page 1 and ends the load-more
-                        // animation. The other branch appends the page and ends the pull-down
+                        // The refresh branch replaces the list with page 1 and ends the pull-down
+                        // animation. The other branch appends the page and ends the load-more
                         // animation.
                         if (refresh) {
-                            //上拉加载
-                            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+                            //下拉刷新
+                            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                             list!!.clear()
                             list!!.addAll(obj!!.list)
                         } else {
-                            //下拉刷新
-                            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                            //上拉加载
+                            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                             list!!.addAll(obj!!.list)
                         }
                         // The same list instance is passed every time, so the adapter and this
@@ -165,17 +165,16 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
      * 刷新与load more
      */
     fun refreshView() {
-        // Pull-down passes false, which appends the next page after begin rather than reloading
-        // page 1.
+        // Pull-down passes true, which resets to page 1 and replaces the list.
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
-                getListComment(false, "2", cid)
+                getListComment(true, "2", cid)
             }
         })
-        // Load-more passes true, which resets to page 1 and replaces the list.
+        // Load-more passes false, which appends the next page after begin.
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                getListComment(true, "2", cid)
+                getListComment(false, "2", cid)
             }
         })
 

@@ -845,8 +845,8 @@ public class PageAc extends BaseActivity {
                     startActivityForResult(new Intent(this, LoginAc.class), 0);
                 } else {
                     setKSZXStartTime();
+                    startActivity(new Intent(this, CounselAc.class));
                 }
-                startActivity(new Intent(this, CounselAc.class));
                 break;
             case R.id.ll_zys:
                 TongJiUtils.onEvent(PageAc.this, "S_02_LFD", 1);

@@ -94,7 +94,6 @@ public class AddImageAc extends BaseActivity implements AdapterView.OnItemClickL
             public void choosePic() {
                 // Picking from the gallery replaces every image shown so far rather than adding to
                 // it.
-                adapter.list.clear();
                 goToPicSelector();
             }
 

@@ -157,9 +157,8 @@ public class CounselAc extends BaseActivity {
         photoDialog.setChoosePicListener(new PhotoDialog.ChoosePicListener() {
             @Override
             public void choosePic() {
-                // Clearing the adapter list before opening the picker makes a new selection
-                // replace the previous photos instead of adding to them.
-                adImage.list.clear();
+                // saveBitmapFiles clears the adapter list, so a new selection replaces the previous
+                // photos instead of adding to them; a cancelled pick keeps them.
                 goToPicSelector();
             }
 

@@ -283,7 +283,6 @@ public class CounselVipAc extends BaseActivity implements XListView.IXListViewLi
         {
             public void choosePic()
             {
-                adImage.list.clear();
                goToPicSelector();
             }
 

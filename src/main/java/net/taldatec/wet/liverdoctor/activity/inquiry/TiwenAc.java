@@ -143,7 +143,6 @@ public class TiwenAc extends BaseActivity implements View.OnClickListener, Radio
             public void choosePic() {
                 // Choosing from the gallery replaces the whole set rather than adding to it.
                 // selectList is still passed to the picker, so earlier picks show as preselected.
-                adapter.list.clear();
                 goToPicSelector();
 
             }

@@ -108,9 +108,9 @@ public class SafeAc extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void back(int which) {
 					if (which==1) {
-						Intent i = new Intent(SafeAc.this,ModifyPwdAc.class);
-						// The id-card request code opens the password screen, and onActivityResult
-						// does not handle Data.IDCARD, so nothing is refreshed after it returns.
+						Intent i = new Intent(SafeAc.this,ModifyCardAc.class);
+						// ModifyCardAc sets no result and this screen shows no id-card value, so
+						// onActivityResult does not handle Data.IDCARD.
 						startActivityForResult(i, Data.IDCARD);
 					}
 				}

@@ -123,6 +123,7 @@ public class ActivityMyDoctorMain extends PullActivity implements View.OnClickLi
 	 */
 	private void initViewWhenDataReady() {
 		if (!("ADD".equals(mDoctorQueryBean.OPERATE))) {
+			mDoctorId = mDoctorQueryBean.DOCTOR_ID;
 			mDoctorNameTv.setText(mDoctorQueryBean.DOCTOR_NAME);
 			mDoctorName1Tv.setText(mDoctorQueryBean.DOCTOR_NAME);
 			String JOBTITLE="";

@@ -23,6 +23,21 @@ public class ProgressDialog extends DialogFragment {
     public ProgressDialog(Context context){
         mContext = context;
     }
+
+    /** Used only when the framework restores the fragment after the activity is recreated. */
+    public ProgressDialog(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored spinner has no context and no owner left to dismiss it, so it is removed
+        // instead of being shown again.
+        if(mContext == null){
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new ProgressDlg(mContext);

@@ -121,7 +121,6 @@ public class AfterSalesAddAc extends BaseActivity {
             @Override
             public void choosePic() {
                 // Picking from the gallery replaces the whole image set rather than adding to it.
-                adapter.list.clear();
                 goToPicSelector();
             }
 

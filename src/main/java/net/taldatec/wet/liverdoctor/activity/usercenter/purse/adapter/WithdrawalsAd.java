@@ -53,10 +53,7 @@ public class WithdrawalsAd extends BaseAdapter {
             holder.tv_withdrawals_type = (TextView) convertView.findViewById(R.id.tv_withdrawals_type);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            // tv_status is bound to the same view as tv_withdrawals_type, so status styling and
-            // text apply to that one view and, being set later, its status text replaces the
-            // channel name when STATUS is "1" or "2".
-            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_withdrawals_type);
+            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
