@@ -7,6 +7,8 @@ import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.text;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorHomeTest.toast;
 import static net.taldatec.wet.liverdoctor.doctor.DoctorServiceTest.phoneIcon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +46,7 @@ import net.taldatec.wet.liverdoctor.mass.MassLogin;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_MDoctorDetailActivity;
 import net.taldatec.wet.liverdoctor.mass.choosedoctor.New_find_doc_result_Activity;
 import net.taldatec.wet.liverdoctor.mass.main.MMainActivity;
+import net.taldatec.wet.liverdoctor.net.RequestQueueFactory;
 import net.taldatec.wet.liverdoctor.util.SharedPreferencesHelper;
 
 /** The older app's sign-in: patients (a friend's 推荐码 pays both 50 金币) and doctors register with an SMS code, password login, forgotten password. */
@@ -202,5 +207,22 @@ public class OldLoginTest {
         text(login, R.id.login_pwd_et, Stand.server().lastSmsCode("13900000042")); // the new password came by SMS
         login.findViewById(R.id.login_login_btn).performClick();
         assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
+    }
+
+    /** The device is turned while the login is still out: the new screen comes up without the old spinner. */
+    @Test
+    public void turnedWhileLoggingIn() {
+        Stand.server();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        RequestQueueFactory.getInstance(screen.get()).getRequestQueue().stop(); // the answer is held back
+        text(screen.get(), R.id.login_loginname_et, "13900000042");
+        text(screen.get(), R.id.login_pwd_et, "lh000000");
+        screen.get().findViewById(R.id.login_login_btn).performClick();
+        Stand.pump(100);
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        LoginActivity turned = screen.recreate().get();
+        Stand.pump(100);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
+        RequestQueueFactory.getInstance(turned).getRequestQueue().start();
     }
 }

@@ -55,6 +55,20 @@ public class ArchivesTest {
         dx.findViewById(R.id.tv_add).performClick();
         dx.findViewById(R.id.iv_left).performClick();
         done(dx, add);
+        // deleting the only diagnosis reaches AddCaseLogAc too; then it is added again
+        add.findViewById(R.id.tv_diagnosis).performClick();
+        AddDiagnosisAc del = next(add, AddDiagnosisAc.class);
+        ListView mine = del.findViewById(R.id.lv_add);
+        mine.getAdapter().getView(1, null, mine).findViewById(R.id.tv_delete).performClick(); // 1: past the list's header
+        del.findViewById(R.id.iv_left).performClick();
+        done(del, add);
+        assertEquals(0, ((ListView) add.findViewById(R.id.lv_diagnosis)).getCount());
+        add.findViewById(R.id.tv_diagnosis).performClick();
+        AddDiagnosisAc again = next(add, AddDiagnosisAc.class);
+        ((EditText) again.findViewById(R.id.et_diagnosis)).setText("慢性乙型肝炎");
+        again.findViewById(R.id.tv_add).performClick();
+        again.findViewById(R.id.iv_left).performClick();
+        done(again, add);
         add.findViewById(R.id.tv_right2).performClick();
         assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
 
@@ -85,6 +99,11 @@ public class ArchivesTest {
         assertTrue(Stand.pumpUntil(() -> add.adImage.list.size() == 1, 3000));
         add.findViewById(R.id.tv_illness).performClick();
         AddIllnessAc illness = next(add, AddIllnessAc.class);
+        // a gallery pick cancelled on the illness screen keeps the uploaded image
+        ((AdapterView<?>) illness.findViewById(R.id.gv_photo)).performItemClick(null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
+        shadowOf(illness).receiveResult(shadowOf(illness).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, illness.adImage.list.size());
         ((EditText) illness.findViewById(R.id.et_illness)).setText("乏力");
         illness.findViewById(R.id.tv_right).performClick();
         done(illness, add);

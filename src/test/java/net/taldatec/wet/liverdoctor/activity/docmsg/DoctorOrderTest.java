@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.*;
 
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +55,13 @@ public class DoctorOrderTest {
         Intent req = shadowOf(pay).getNextStartedActivity();
         AddressAc address = Stand.open(AddressAc.class, req);
         pick(address.findViewById(R.id.lv_one), 3, 2);
-        pick(address.findViewById(R.id.lv_two), 1, 0);
+        ListView two = address.findViewById(R.id.lv_two);
+        assertTrue(Stand.pumpUntil(() -> two.getCount() == 1, 3000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(address); // away and back: the level-2 list stays
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(address);
+        Stand.pump(500);
+        assertEquals(1, two.getCount());
+        pick(two, 1, 0);
         shadowOf(pay).receiveResult(req, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         assertEquals("重庆市渝中区", ((TextView) pay.findViewById(R.id.tv_address)).getText().toString());
         pay.findViewById(R.id.tv_illness_type).performClick();

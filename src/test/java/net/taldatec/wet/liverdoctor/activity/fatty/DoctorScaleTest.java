@@ -30,6 +30,7 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -249,5 +250,27 @@ public class DoctorScaleTest {
         Stand.pump(500);
         click(home, R.id.iv_head_user);
         assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menber)).getCount());
+    }
+
+    @Test
+    public void memberEditedWithNewBirthDateShowsItsAge() {
+        TestLogin.login("13800000352");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        Stand.server().addRecord("member", uid, "{\"NAME\":\"小李\",\"SEX\":\"2\",\"HEIGHT\":\"160\",\"AGE\":\"30\"}");
+        PeopleGLAc manage = Stand.open(PeopleGLAc.class, null);
+        ListView people = manage.findViewById(R.id.lv_people);
+        await(() -> rows(people) == 1);
+        people.getAdapter().getView(people.getHeaderViewsCount(), null, people).findViewById(R.id.tv_alter).performClick();
+        PeopleAddAc edit = next(manage, PeopleAddAc.class);
+        click(edit, R.id.et_age); // a new birth date: the member's age is what the form then shows
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dp_date)).updateDate(1990, 0, 1);
+        dialog(R.id.tv_ok);
+        String shown = text(edit, R.id.et_age);
+        assertTrue(shown, shown.matches("\\d+岁") && !"30岁".equals(shown));
+        click(edit, R.id.btn_ok);
+        await(edit::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(manage);
+        Stand.pump(500);
+        assertEquals(shown, ((TextView) people.getAdapter().getView(people.getHeaderViewsCount(), null, people).findViewById(R.id.tv_age)).getText().toString());
     }
 }

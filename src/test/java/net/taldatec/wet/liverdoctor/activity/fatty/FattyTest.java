@@ -47,6 +47,7 @@ import net.taldatec.wet.liverdoctor.activity.view.ZfgPageThreeView;
 import net.taldatec.wet.liverdoctor.activity.view.ZfgPageTwoView;
 import net.taldatec.wet.liverdoctor.common.Data;
 import net.taldatec.wet.liverdoctor.dialog.ClocksDialog;
+import net.taldatec.wet.liverdoctor.view.PhaseReportChart2;
 
 /** Fatty-liver programme: home and check-in, diet, weight records, reminders, weight target and the home's weight card, diet plans, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +182,9 @@ public class FattyTest {
     public void weightAndGirthRecords() {
         login("13800000321");
         JianbaoAc jb = Stand.open(JianbaoAc.class, null);
+        PhaseReportChart2 empty = new PhaseReportChart2(); // a curve with no x values yet draws its one point
+        empty.xValue = null;
+        assertNotNull(empty.execute(jb));
         enter(jb, R.id.btn_jilu, "70.5");
         await(() -> "70.5kg".equals(text(jb, R.id.tv_weight)));
         enter(jb, R.id.btn_jilu, "69.25");

@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.taldatec.wet.liverdoctor.R;
 import net.taldatec.wet.liverdoctor.Stand;
@@ -105,6 +108,18 @@ public class HeadlineTest {
         RecyclerView rv = (RecyclerView) talk.getView().findViewById(R.id.rv_video_comment);
         assertTrue(Stand.pumpUntil(() -> rv.getAdapter().getItemCount() == 1, 2000));
         assertEquals("讲得很实用", ((TextView) row(rv, 0).findViewById(R.id.tv_content)).getText().toString());
+        for (int i = 2; i <= 11; i++) { // one more than a page of 10
+            talk.getView().findViewById(R.id.tv_comment).performClick();
+            send(talk.getInputDialog(), "第" + i + "条");
+            assertTrue(Stand.pumpUntil(() -> !talk.getInputDialog().isShowing(), 2000));
+        }
+        Stand.pump(500);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        SmartRefreshLayout pull = (SmartRefreshLayout) talk.getView().findViewById(R.id.refresh_layout);
+        ReflectionHelpers.callInstanceMethod(pull, "loadMore"); // pulled up: page 2 after page 1
+        assertTrue(Stand.pumpUntil(() -> rv.getAdapter().getItemCount() == 11, 2000));
+        ReflectionHelpers.callInstanceMethod(pull, "refresh"); // pulled down: page 1 alone again
+        assertTrue(Stand.pumpUntil(() -> rv.getAdapter().getItemCount() == 10, 2000));
     }
 
     @Test

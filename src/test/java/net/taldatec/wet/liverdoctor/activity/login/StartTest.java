@@ -2,6 +2,7 @@ package net.taldatec.wet.liverdoctor.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,9 @@ public class StartTest {
         banners.getChildAt(0).performClick();
         WebView web = Stand.open(WebDetailAc.class, shadowOf(page).getNextStartedActivity()).findViewById(R.id.web_view);
         assertTrue(Stand.page(web.getUrl()).contains("<title>肝病防治知识</title>"));
+        page.findViewById(R.id.ll_zx).performClick(); // 咨询 while signed out: the login alone
+        assertEquals(LoginAc.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(page).getNextStartedActivity());
         home.findViewById(R.id.rbtn_zhishi).performClick();
         assertEquals("ZHISHI", home.getTabHost().getCurrentTabTag());
         assertNotEquals(((TextView) home.findViewById(R.id.rbtn_quan)).getCurrentTextColor(), // the chosen tab shows

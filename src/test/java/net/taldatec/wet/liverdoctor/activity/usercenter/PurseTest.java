@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +37,7 @@ import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawals2A
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.ApplyWithdrawalsAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.MyPurseAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.RecordDetailAc;
+import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsRecordAc;
 import net.taldatec.wet.liverdoctor.activity.usercenter.purse.WithdrawalsTypeAc;
 import net.taldatec.wet.liverdoctor.dialog.SignDialog;
@@ -186,5 +188,17 @@ public class PurseTest {
         TextView got = done.findViewById(R.id.tv_money);
         assertTrue(Stand.pumpUntil(() -> "150元".equals(got.getText().toString()), 3000));
         assertEquals("0元", ((TextView) done.findViewById(R.id.tv_free)).getText().toString());
+    }
+
+    /** 我的提现 lists an Alipay withdrawal still being paid out: its channel and its status, each in its own place. */
+    @Test
+    public void withdrawalListShowsChannelAndStatus() {
+        TestLogin.login("13800000614");
+        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sp_for_all", 0).getString("ID", "");
+        Stand.server().addRecord("withdraw", uid, "{\"TYPE\":\"1\",\"MONEY\":\"100\",\"status\":\"1\"}");
+        ListView list = Stand.open(WithdrawalsAc.class, null).findViewById(R.id.lv_withdrawals);
+        assertTrue(Stand.pumpUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1, 3000));
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("支付宝 提现中", ((TextView) row.findViewById(R.id.tv_withdrawals_type)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
     }
 }

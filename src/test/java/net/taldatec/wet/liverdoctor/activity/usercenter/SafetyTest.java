@@ -60,6 +60,7 @@ public class SafetyTest {
     public void newPasswordBySmsCodeThenLogin() {
         SafeAc safe = safe("13800000621", "old621621");
         assertEquals("138****0621", ((TextView) safe.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(ModifyCardAc.class.getName(), unlock(safe, R.id.tv_card_gai, "old621621").getComponent().getClassName()); // 修改身份证 opens the id-card screen
         ModifyPwdAc pwd = Stand.open(ModifyPwdAc.class, unlock(safe, R.id.tv_pwd_gai, "old621621"));
         ((EditText) pwd.findViewById(R.id.et_code)).setText(code(pwd, "13800000621"));
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("new621621");
