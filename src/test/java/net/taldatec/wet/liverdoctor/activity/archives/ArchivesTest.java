@@ -35,6 +35,16 @@ import net.taldatec.wet.liverdoctor.activity.TestLogin;
 public class ArchivesTest {
     private Intent req;
 
+    /** Adds the diagnosis 慢性乙型肝炎 on AddDiagnosisAc and returns to the case log. */
+    private void diagnose(AddCaseLogAc add) {
+        add.findViewById(R.id.tv_diagnosis).performClick();
+        AddDiagnosisAc dx = next(add, AddDiagnosisAc.class);
+        ((EditText) dx.findViewById(R.id.et_diagnosis)).setText("慢性乙型肝炎");
+        dx.findViewById(R.id.tv_add).performClick();
+        dx.findViewById(R.id.iv_left).performClick();
+        done(dx, add);
+    }
+
     /** A case log made on AddCaseLogAc (dictionary tag, diagnosis) is listed on CaseLogAc and read back in its detail. */
     @Test
     public void caseLogIsSavedListedAndOpened() {
@@ -49,12 +59,7 @@ public class ArchivesTest {
         AddCaseLogAc add = next(home, AddCaseLogAc.class);
         add.findViewById(R.id.ll_type).performClick();
         pickFirstDisease(add);
-        add.findViewById(R.id.tv_diagnosis).performClick();
-        AddDiagnosisAc dx = next(add, AddDiagnosisAc.class);
-        ((EditText) dx.findViewById(R.id.et_diagnosis)).setText("慢性乙型肝炎");
-        dx.findViewById(R.id.tv_add).performClick();
-        dx.findViewById(R.id.iv_left).performClick();
-        done(dx, add);
+        diagnose(add);
         // deleting the only diagnosis reaches AddCaseLogAc too; then it is added again
         add.findViewById(R.id.tv_diagnosis).performClick();
         AddDiagnosisAc del = next(add, AddDiagnosisAc.class);
@@ -63,12 +68,7 @@ public class ArchivesTest {
         del.findViewById(R.id.iv_left).performClick();
         done(del, add);
         assertEquals(0, ((ListView) add.findViewById(R.id.lv_diagnosis)).getCount());
-        add.findViewById(R.id.tv_diagnosis).performClick();
-        AddDiagnosisAc again = next(add, AddDiagnosisAc.class);
-        ((EditText) again.findViewById(R.id.et_diagnosis)).setText("慢性乙型肝炎");
-        again.findViewById(R.id.tv_add).performClick();
-        again.findViewById(R.id.iv_left).performClick();
-        done(again, add);
+        diagnose(add);
         add.findViewById(R.id.tv_right2).performClick();
         assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
 
