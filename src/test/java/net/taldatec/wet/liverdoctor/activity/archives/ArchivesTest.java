@@ -35,6 +35,16 @@ import net.taldatec.wet.liverdoctor.activity.TestLogin;
 public class ArchivesTest {
     private Intent req;
 
+    /** Adds the diagnosis 慢性乙型肝炎 on AddDiagnosisAc and returns to the case log. */
+    private void diagnose(AddCaseLogAc add) {
+        add.findViewById(R.id.tv_diagnosis).performClick();
+        AddDiagnosisAc dx = next(add, AddDiagnosisAc.class);
+        ((EditText) dx.findViewById(R.id.et_diagnosis)).setText("慢性乙型肝炎");
+        dx.findViewById(R.id.tv_add).performClick();
+        dx.findViewById(R.id.iv_left).performClick();
+        done(dx, add);
+    }
+
     /** A case log made on AddCaseLogAc (dictionary tag, diagnosis) is listed on CaseLogAc and read back in its detail. */
     @Test
     public void caseLogIsSavedListedAndOpened() {
@@ -49,12 +59,16 @@ public class ArchivesTest {
         AddCaseLogAc add = next(home, AddCaseLogAc.class);
         add.findViewById(R.id.ll_type).performClick();
         pickFirstDisease(add);
+        diagnose(add);
+        // deleting the only diagnosis reaches AddCaseLogAc too; then it is added again
         add.findViewById(R.id.tv_diagnosis).performClick();
-        AddDiagnosisAc dx = next(add, AddDiagnosisAc.class);
-        ((EditText) dx.findViewById(R.id.et_diagnosis)).setText("慢性乙型肝炎");
-        dx.findViewById(R.id.tv_add).performClick();
-        dx.findViewById(R.id.iv_left).performClick();
-        done(dx, add);
+        AddDiagnosisAc del = next(add, AddDiagnosisAc.class);
+        ListView mine = del.findViewById(R.id.lv_add);
+        mine.getAdapter().getView(1, null, mine).findViewById(R.id.tv_delete).performClick(); // 1: past the list's header
+        del.findViewById(R.id.iv_left).performClick();
+        done(del, add);
+        assertEquals(0, ((ListView) add.findViewById(R.id.lv_diagnosis)).getCount());
+        diagnose(add);
         add.findViewById(R.id.tv_right2).performClick();
         assertTrue(Stand.pumpUntil(add::isFinishing, 3000));
 
@@ -85,6 +99,11 @@ public class ArchivesTest {
         assertTrue(Stand.pumpUntil(() -> add.adImage.list.size() == 1, 3000));
         add.findViewById(R.id.tv_illness).performClick();
         AddIllnessAc illness = next(add, AddIllnessAc.class);
+        // a gallery pick cancelled on the illness screen keeps the uploaded image
+        ((AdapterView<?>) illness.findViewById(R.id.gv_photo)).performItemClick(null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose).performClick();
+        shadowOf(illness).receiveResult(shadowOf(illness).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, illness.adImage.list.size());
         ((EditText) illness.findViewById(R.id.et_illness)).setText("乏力");
         illness.findViewById(R.id.tv_right).performClick();
         done(illness, add);
