@@ -155,25 +155,29 @@ public class AddressPicker extends WheelPicker {
 
     /**
      * Binary search over a list assumed sorted by numeric value. A miss returns index 0 rather
-     * than a negative insertion point.
+     * than a negative insertion point, and so does a wheel of names, which no number matches.
      */
     private int findItemIndex(ArrayList<String> items, int target) {
-        int index = Collections.binarySearch(items, target, new Comparator<Object>() {
-            @Override
-            public int compare(Object lhs, Object rhs) {
-                String left = lhs.toString();
-                String right = rhs.toString();
-                // Strips a single leading zero before parsing, so "07" and 7 compare equal. Every
-                // element must parse as an integer or parseInt throws.
-                if (left.startsWith("0")) {
-                    left = left.substring(1);
+        int index;
+        try {
+            index = Collections.binarySearch(items, target, new Comparator<Object>() {
+                @Override
+                public int compare(Object lhs, Object rhs) {
+                    String left = lhs.toString();
+                    String right = rhs.toString();
+                    // Strips a single leading zero before parsing, so "07" and 7 compare equal.
+                    if (left.startsWith("0")) {
+                        left = left.substring(1);
+                    }
+                    if (right.startsWith("0")) {
+                        right = right.substring(1);
+                    }
+                    return Integer.parseInt(left) - Integer.parseInt(right);
                 }
-                if (right.startsWith("0")) {
-                    right = right.substring(1);
-                }
-                return Integer.parseInt(left) - Integer.parseInt(right);
-            }
-        });
+            });
+        } catch (NumberFormatException e) {
+            index = -1;
+        }
         // A value not in the list selects the first entry.
         return index < 0 ? 0 : index;
     }

@@ -29,6 +29,10 @@ public abstract class ZZApi {
     private String url = getUrl();
     private String service = getService();
     /**
+     * Every request is sent under this tag: this api itself, or the activity given to setTag.
+     */
+    private Object tag = this;
+    /**
      * 返回结果不正确
      */
     public static final int NET_FAIL = 201;
@@ -109,6 +113,7 @@ public abstract class ZZApi {
             if (ZZValidator.isEmpty(ZZUserHelper.getSign(context))) {
                 OkHttpUtils.post().url(requestUrl)
                         .params(params)
+                        .tag(tag)
                         .build()
                         .execute(callback);
             } else {
@@ -116,6 +121,7 @@ public abstract class ZZApi {
                         .addHeader("LG-SIGN", ZZUserHelper.getSign(context))
                         .url(requestUrl)
                         .params(params)
+                        .tag(tag)
                         .build()
                         .execute(callback);
             }
@@ -140,6 +146,7 @@ public abstract class ZZApi {
             if (ZZValidator.isEmpty(cookie)) {
                 OkHttpUtils.post().url(requestUrl)
                         .params(params)
+                        .tag(tag)
                         .build()
                         .execute(callback);
             } else {
@@ -147,6 +154,7 @@ public abstract class ZZApi {
                         .addHeader("cookie", cookie)
                         .url(requestUrl)
                         .params(params)
+                        .tag(tag)
                         .build()
                         .execute(callback);
             }
@@ -169,13 +177,12 @@ public abstract class ZZApi {
     public void request(Context context, Map<String, String> params, String key, String fileName,
                         File file, ZZApiResult callback) {
 
-        // In this upload variant, an offline check fails silently and the callback is never
-        // called.
         if (checkParameters(params, callback)) {
             if (ZZValidator.isEmpty(ZZUserHelper.getSign(context))) {
                 OkHttpUtils.post()
                         .url(service + ".service.example/" + url)
                         .params(params)
+                        .tag(tag)
                         .addFile(key, fileName, file)
                         .build()
                         .execute(callback);
@@ -183,12 +190,15 @@ public abstract class ZZApi {
                 OkHttpUtils.post()
                         .url(service + ".service.example/" + url)
                         .params(params)
+                        .tag(tag)
                         .addHeader("LG-SIGN", ZZUserHelper.getSign(context))
                         .addFile(key, fileName, file)
                         .build()
                         .execute(callback);
             }
 
+        } else {
+            callback.failed(NET_ERROR, "网络未连接");
         }
     }
 
@@ -219,6 +229,7 @@ public abstract class ZZApi {
                     OkHttpUtils.post()
                             .url(service + ".service.example/" + url)
                             .params(params)
+                            .tag(tag)
                             .addFile(key, fileName, cacheFile)
                             .build()
                             .execute(callback);
@@ -226,6 +237,7 @@ public abstract class ZZApi {
                     OkHttpUtils.post()
                             .url(service + ".service.example/" + url)
                             .params(params)
+                            .tag(tag)
                             .addHeader("LG-SIGN", ZZUserHelper.getSign(context))
                             .addFile(key, fileName, cacheFile)
                             .build()
@@ -236,6 +248,8 @@ public abstract class ZZApi {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            callback.failed(NET_ERROR, "网络未连接");
         }
     }
 
@@ -244,14 +258,12 @@ public abstract class ZZApi {
     }
 
     public void cancelRequest() {
-        // This builds a new request and cancels that one. It does not cancel a request already
-        // started.
-        OkHttpUtils.post().url(service + ".service.example/" + url).build().cancel();
+        // Cancels the requests already sent under this api's tag.
+        OkHttpUtils.getInstance().cancelTag(tag);
     }
 
     public void setTag(Activity activity) {
-        // The tag goes on a new builder that is thrown away, so it has no effect on later
-        // requests.
-        OkHttpUtils.post().tag(activity);
+        // Later requests go out under the activity, so cancelByTag(activity) reaches them.
+        tag = activity;
     }
 }

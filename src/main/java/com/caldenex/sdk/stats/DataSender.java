@@ -267,11 +267,13 @@ final class DataSender {
                     sessionJson.put("sessionid", sid);
                 }
             }
-            // For ekv and event records, payload stays an empty object and is still saved.
+            // ekv and event records are saved with their session, as cacheData saves them.
             if ("launch".equals(sdkDataType) || "errorlog".equals(sdkDataType)) {
                 payload.put("sessioninfo", sessionJson);
                 payload.put("appinfo", appInfo);
                 payload.put("deviceinfo", deviceInfo);
+            } else if ("ekv".equals(sdkDataType) || "event".equals(sdkDataType)) {
+                payload = sessionJson;
             }
 
         } catch (JSONException e) {

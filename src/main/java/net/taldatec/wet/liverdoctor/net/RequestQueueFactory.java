@@ -9,7 +9,7 @@ import com.android.volley.toolbox.Volley;
 import java.net.URI;
 
 /**
- * 全局唯一的 Volley 请求队列。
+ * 全局唯一的 Volley 请求队列；由 MultiPartStack 发送，上传请求也带着文件与字段。
  * 设置项 liverdoctor.server（系统属性，如 http://127.0.0.1:8089）给出时，每个请求的 scheme 与主机换成它，
  * 路径与参数不变；未设置时地址保持代码中的原样。
  */
@@ -20,7 +20,7 @@ public class RequestQueueFactory {
     private final Context app;
 
     private RequestQueueFactory(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(urlRewriter()));
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
         app = context.getApplicationContext();
     }
 

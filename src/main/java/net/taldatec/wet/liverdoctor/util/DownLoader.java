@@ -126,7 +126,7 @@ public class DownLoader {
 
     private void queryDownloadStatus() {
         try {
-            // Iterates taskMap while removing from it on success; the surrounding catch absorbs a
+            // Iterates taskMap while removing finished tasks from it; the surrounding catch absorbs a
             // ConcurrentModificationException if another entry follows.
             for (String key : taskMap.keySet()) {
                 DownData downData = taskMap.get(key);
@@ -164,13 +164,12 @@ public class DownLoader {
                         case DownloadManager.STATUS_SUCCESSFUL:
                             // 下载完成
                             Log.e("下载通知========", "下载完成");
-                            // Only a successful task is removed; a failed one stays in taskMap,
-                            // which keeps its url blocked from being downloaded again.
                             taskMap.remove(key);
                             break;
                         case DownloadManager.STATUS_FAILED:
-                            // 清除已下载的内容
+                            // 清除已下载的内容, and the url may be asked for again
                             downloadManagers.remove(downData.downloadId);
+                            taskMap.remove(key);
                             break;
                     }
                 }

@@ -186,9 +186,12 @@ public class TixingAddAc extends BaseActivity {
 		req.TIME = date;
 		req.TITLE = tx;
 		req.REPEAT = chongfu;
+		// An edited reminder sends its id, so it is changed instead of added a second time.
+		if (data != null) {
+			req.ID = data.id;
+		}
 		req.SIGN = getSign(req);
 		showProgress();
-		// The request always goes out as a new reminder (1036). No id from data is sent.
 		AsynHttpRequest.httpPostZFG(false, this, req, BaseBean.class,
 				new JsonHttpRepSuccessListener<BaseBean>() {
 

@@ -123,8 +123,7 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
         paras["CID"] = cid
         paras["MSGTYPE"] = type
         // A refresh always restarts at page 1. Otherwise begin is advanced before the request is
-        // sent, so it counts pages requested rather than pages received, including ones whose
-        // request failed.
+        // sent, and a failed load-more steps it back, so it counts the pages received.
         if (refresh) {
             begin = 1
             paras["BEGIN"] = begin.toString()
@@ -155,10 +154,20 @@ class InterActionFragment : MainFragment(), View.OnClickListener {
                     }
 
                     override fun onRequestFail(status: Int, descript: String?) {
-
+                        failed(refresh)
                     }
-                }, JsonHttpRepFailListener { _, _, _, _ -> }
+                }, JsonHttpRepFailListener { _, _, _, _ -> failed(refresh) }
         )
+    }
+
+    /** A failed page ends its spinner, and a failed load-more asks for the same page next time. */
+    private fun failed(refresh: Boolean) {
+        if (refresh) {
+            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        } else {
+            begin -= 1
+            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+        }
     }
 
     /**

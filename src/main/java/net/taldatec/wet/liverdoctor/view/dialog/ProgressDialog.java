@@ -59,11 +59,12 @@ public class ProgressDialog extends DialogFragment {
     @Override
     public void dismiss() {
         // mAnimation is created only in ProgressDlg.onCreate. If dismiss runs before that, there
-        // is nothing to cancel.
+        // is nothing to cancel. A request may end after the activity state is saved, so the
+        // removal allows state loss instead of throwing.
         if(mAnimation != null){
             mAnimation.cancel();
         }
-        super.dismiss();
+        dismissAllowingStateLoss();
     }
 
     private class ProgressDlg extends Dialog {

@@ -849,12 +849,12 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
         });
     }
     /**
-     * Expects a non-empty list: list.get(0) throws on an empty RESULT. Point i is drawn at x index
-     * i, so xValues and yValues must keep the same order and length.
+     * An empty RESULT draws an empty chart. Point i is drawn at x index i, so xValues and yValues
+     * must keep the same order and length.
      */
     void setLcWeightDate(final List<ReportBean.ReportList> list) {
-        float max = list.get(0).value;
-        float min = list.get(0).value;
+        float max = list.isEmpty() ? 0 : list.get(0).value;
+        float min = list.isEmpty() ? 0 : list.get(0).value;
         for(int i=0;i<list.size();i++){
             if(min>list.get(i).value){
                 min=list.get(i).value;
@@ -917,11 +917,11 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
         l.setEnabled(false);
     }
     /**
-     * Same rules as setLcWeightDate: RESULT must be non-empty, and x index i pairs with label i.
+     * Same rules as setLcWeightDate: an empty RESULT draws an empty chart, and x index i pairs with label i.
      */
     void setLcFoodDate(final List<ReportBean.ReportList> list) {
-        float max = list.get(0).value;
-        float min = list.get(0).value;
+        float max = list.isEmpty() ? 0 : list.get(0).value;
+        float min = list.isEmpty() ? 0 : list.get(0).value;
         for(int i=0;i<list.size();i++){
             if(min>list.get(i).value){
                 min=list.get(i).value;
@@ -981,11 +981,11 @@ public class ReportAc extends BaseActivity implements RadioGroup.OnCheckedChange
         l.setEnabled(false);
     }
     /**
-     * Same rules as setLcWeightDate: RESULT must be non-empty, and x index i pairs with label i.
+     * Same rules as setLcWeightDate: an empty RESULT draws an empty chart, and x index i pairs with label i.
      */
     void setLcSportDate(final List<ReportBean.ReportList> list) {
-        float max = list.get(0).value;
-        float min = list.get(0).value;
+        float max = list.isEmpty() ? 0 : list.get(0).value;
+        float min = list.isEmpty() ? 0 : list.get(0).value;
 
         for(int i=0;i<list.size();i++){
             if(min>list.get(i).value){
