@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -224,5 +225,30 @@ public class OldLoginTest {
         Stand.pump(100);
         assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
         RequestQueueFactory.getInstance(turned).getRequestQueue().start();
+    }
+
+    /** The wrong-password answer comes while the app is in the background: back on the screen, the next try shows its spinner again and signs in. */
+    @Test
+    public void sentToBackgroundWhileLoggingIn() {
+        Stand.server();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        LoginActivity login = screen.get();
+        RequestQueueFactory.getInstance(login).getRequestQueue().stop(); // the answer is held back
+        text(login, R.id.login_loginname_et, "13900000041");
+        text(login, R.id.login_pwd_et, "wjg000000");
+        login.findViewById(R.id.login_login_btn).performClick();
+        Stand.pump(100);
+        screen.pause().saveInstanceState(new Bundle()).stop(); // Home pressed
+        RequestQueueFactory.getInstance(login).getRequestQueue().start();
+        assertTrue(toast("账号或密码错误"));
+        screen.restart().resume(); // back in the app
+        RequestQueueFactory.getInstance(login).getRequestQueue().stop();
+        text(login, R.id.login_pwd_et, "wjg123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        Stand.pump(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the spinner
+        RequestQueueFactory.getInstance(login).getRequestQueue().start();
+        assertTrue(Stand.pumpUntil(login::isFinishing, 3000));
+        assertEquals(DMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

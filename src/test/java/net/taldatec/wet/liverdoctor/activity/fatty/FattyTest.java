@@ -229,8 +229,21 @@ public class FattyTest {
         assertEquals("07:05", text(add, R.id.tv_time));
         click(add, R.id.tv_right_top);
         await(add::isFinishing);
-        ListView lv = Stand.open(TixingSetAc.class, null).findViewById(R.id.lv_tixing);
+        TixingSetAc listed = Stand.open(TixingSetAc.class, null);
+        ListView lv = listed.findViewById(R.id.lv_tixing);
         await(() -> rows(lv) == 1);
+        lv.getAdapter().getView(1, null, lv).performClick(); // opened and changed: still one reminder
+        TixingAddAc edit = next(listed, TixingAddAc.class);
+        type(edit, R.id.et_shixiang, "服药两片");
+        click(edit, R.id.tv_time);
+        dialog(R.id.date_picker_view_ok);
+        click(edit, R.id.tv_right_top);
+        await(edit::isFinishing);
+        ListView again = Stand.open(TixingSetAc.class, null).findViewById(R.id.lv_tixing);
+        await(() -> rows(again) > 0);
+        Stand.pump(500);
+        assertEquals(1, rows(again));
+        assertEquals("服药两片  周一,三", ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

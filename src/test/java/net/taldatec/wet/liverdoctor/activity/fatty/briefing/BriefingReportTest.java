@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.*;
 
+import java.util.Calendar;
+
+import com.github.mikephil.charting.charts.LineChart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,23 @@ public class BriefingReportTest {
         assertTrue(Stand.pumpUntil(() -> weights.getCount() == 1, 3000));
         TextView shown = Stand.open(BriefingAc.class, null).findViewById(R.id.tv_weight);
         assertTrue(Stand.pumpUntil(() -> "62.0".equals(shown.getText().toString()), 3000));
+        // a step back (quarter), a tab switch (day back to 0, range kept) and two steps on reach a range after today;
+        // on 1-6 January the screen refuses every step back, so the path is not there
+        if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) > 6) emptyRangeAfterToday(report);
+    }
+
+    private static void emptyRangeAfterToday(ReportAc report) {
+        LineChart chart = report.findViewById(R.id.lc_weight);
+        TextView from = report.findViewById(R.id.tv_time_start_weight);
+        ((RadioButton) report.findViewById(R.id.rb_weight_3)).setChecked(true);
+        from.performClick(); // the chart shows the week before
+        assertTrue(Stand.pumpUntil(() -> chart.getData() != null && from.getText().toString().endsWith(chart.getData().getXVals().get(0)), 3000));
+        ((RadioButton) report.findViewById(R.id.rb_food)).setChecked(true);
+        ((RadioButton) report.findViewById(R.id.rb_weight)).setChecked(true);
+        report.findViewById(R.id.tv_time_end_weight).performClick(); // today to 6 days on: one point
+        assertTrue(Stand.pumpUntil(() -> chart.getData().getXValCount() == 1, 3000));
+        report.findViewById(R.id.tv_time_end_weight).performClick(); // wholly after today: no points, an empty chart
+        assertTrue(Stand.pumpUntil(() -> chart.getData().getXValCount() == 0, 3000));
     }
 
     @Test
