@@ -98,6 +98,17 @@ public final class Stand {
         }
     }
 
+    /** Runs step while the app's server can't be reached (a dead port), then points the app back at the stand-in. */
+    public static void offline(Runnable step) {
+        String server = System.getProperty("liverdoctor.server");
+        System.setProperty("liverdoctor.server", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("liverdoctor.server", server);
+        }
+    }
+
     /** Runs the main looper until done holds, for at least ms of app time and 10 s of real time; returns done. */
     public static boolean pumpUntil(BooleanSupplier done, long ms) {
         long wallEnd = System.currentTimeMillis() + 10_000;

@@ -258,14 +258,10 @@ public class MassOrderTest {
         ActivityConsultHistoryMain h = Stand.open(ActivityConsultHistoryMain.class, new Intent().putExtra("init_page", "2"));
         ListView list = ((Fragment) ReflectionHelpers.getField(h, "mFragmentAppointment")).getView().findViewById(R.id.common_lv);
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 15, 3000));
-        String server = System.getProperty("liverdoctor.server");
-        System.setProperty("liverdoctor.server", "http://127.0.0.1:1"); // the network is down for the next page
-        try {
+        Stand.offline(() -> { // the network is down for the next page
             scrollToEnd(list);
             assertTrue(Stand.pumpUntil(() -> h.getString(R.string.global_http_rep_error).equals(ShadowToast.getTextOfLatestToast()), 3000));
-        } finally {
-            System.setProperty("liverdoctor.server", server);
-        }
+        });
         scrollToEnd(list); // back up: the same page again
         assertTrue(Stand.pumpUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20, 3000));
     }

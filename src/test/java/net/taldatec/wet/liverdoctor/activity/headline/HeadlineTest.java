@@ -120,14 +120,10 @@ public class HeadlineTest {
         assertTrue(Stand.pumpUntil(() -> rv.getAdapter().getItemCount() == 11, 2000));
         ReflectionHelpers.callInstanceMethod(pull, "refresh"); // pulled down: page 1 alone again
         assertTrue(Stand.pumpUntil(() -> rv.getAdapter().getItemCount() == 10, 2000));
-        String server = System.getProperty("liverdoctor.server");
-        System.setProperty("liverdoctor.server", "http://127.0.0.1:1"); // the network is down for page 2
-        try {
+        Stand.offline(() -> { // the network is down for page 2
             ReflectionHelpers.callInstanceMethod(pull, "loadMore");
             assertTrue(Stand.pumpUntil(() -> !(boolean) ReflectionHelpers.getField(pull, "loading"), 3000)); // spinner ends
-        } finally {
-            System.setProperty("liverdoctor.server", server);
-        }
+        });
         ReflectionHelpers.callInstanceMethod(pull, "loadMore"); // back up: page 2 again
         assertTrue(Stand.pumpUntil(() -> rv.getAdapter().getItemCount() == 11, 2000));
     }
